@@ -1,0 +1,28 @@
+package pl.quarotra.imm;
+
+import pl.quarotra.imm.model.baza_robocza.PrzyjecieZProdukcji;
+
+public class WSMethodConstructor {
+
+    public static String WSiProdProdukcjaUtworzPrzyjecie(PrzyjecieZProdukcji przyjecie , int is_brudnopis){
+        String res="";
+        String rest_ws_url = AplikacjaIMag.getInstance().GetRestWSURL();
+        // Adds the separator when the configured base URL lacks a trailing slash, so the path
+        // joins correctly either way.
+        if (!rest_ws_url.endsWith("/")) rest_ws_url = rest_ws_url + "/";
+        res = rest_ws_url
+                + "produkcja/utworzprzyjecie"
+                + "?NR_ZLECENIA="+przyjecie.NR_ZLECENIA
+                + "&NR_PARTII="+przyjecie.NR_PARTII
+                + "&INDEKS_ARTYKULU="+przyjecie.SYMBOL
+                + "&ILOSC="+przyjecie.ILOSC.toString()
+        ;
+
+        // Only the value 1 adds FORCE=1, and any other value leaves it out.
+        if (is_brudnopis==1){
+            res = res + "&FORCE=1";
+        }
+
+        return res;
+    }
+}

@@ -1,0 +1,7 @@
+package pl.quarotra.imm.printer_driver;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class SEWOO_PrinterDriver {
+}

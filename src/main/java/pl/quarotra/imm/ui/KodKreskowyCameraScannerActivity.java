@@ -1,0 +1,18 @@
+package pl.quarotra.imm.ui;
+
+import android.os.Bundle;
+
+import pl.quarotra.imm.R;
+
+import unnamed.ActivityContext2;
+
+/**
+ * Only shows the camera scanner layout. No other logic runs here.
+ */
+public class KodKreskowyCameraScannerActivity extends ActivityContext2 {
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_camera_scanner);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members beyond AbstractBase.
+ */
+public abstract class AbstractRecord extends AbstractBase {
+}

@@ -1,0 +1,545 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.model.baza_robocza.Uzytkownik;
+import pl.quarotra.imm.printer_driver.IPrinterDriver;
+import pl.quarotra.imm.printer_driver.PrinterHelper;
+import pl.quarotra.imm.ui.ActivityArkuszeSpisoweInwentaryzacjiDokumenty;
+import pl.quarotra.imm.ui.ActivityArkuszeSpisoweInwentaryzacjiPozycje;
+import pl.quarotra.imm.ui.ActivityDokKontrolPrzyjecieDokumenty;
+import pl.quarotra.imm.ui.ActivityDokKontrolPrzyjeciePozycjaEdit;
+import pl.quarotra.imm.ui.ActivityDokKontrolPrzyjeciePozycje;
+import pl.quarotra.imm.ui.ActivityDokKontrolWydanieDokumenty;
+import pl.quarotra.imm.ui.ActivityDokKontrolWydaniePozycje;
+import pl.quarotra.imm.ui.ActivityDokKontrolWydaniePozycjeMws;
+import pl.quarotra.imm.ui.ActivityDokMagInformacjeDodatkoweEdit;
+import pl.quarotra.imm.ui.ActivityDokMagPozycjaEdit;
+import pl.quarotra.imm.ui.ActivityDokMagPozycje;
+import pl.quarotra.imm.ui.ActivityKoszykiTowarowePozycje;
+import pl.quarotra.imm.ui.ActivityKoszykiTowaroweWeryfikacjaPozycje;
+import pl.quarotra.imm.ui.ActivityPrzyjecieZProdukcjiDokumenty;
+import pl.quarotra.imm.ui.ActivityWyborKontrahenta;
+import pl.quarotra.imm.ui.ActivityZleceniaProdDokumenty;
+
+/** Shared click handler; {@code kind} selects which screen action runs. */
+public final class ActionClickListener implements View.OnClickListener {
+    /**
+     * Argument types depend on kind: each case casts target, firstArg and secondArg to its own
+     * types, so a mismatched combination throws ClassCastException on click.
+     */
+    public final Object firstArg;
+    public final byte kind;
+    public final Object secondArg;
+    public final Object target;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Each case ends in return, so no case falls through into the next.
+        switch (this.kind) {
+            case 0:
+                Object obj = this.target;
+                Object obj2 = this.firstArg;
+                Object obj3 = this.secondArg;
+                ActivityArkuszeSpisoweInwentaryzacjiDokumenty activityArkuszeSpisoweInwentaryzacjiDokumenty = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) obj;
+                EditText editText = (EditText) obj2;
+                AlertDialog2 alertDialog2 = (AlertDialog2) obj3;
+                int i2 = ActivityArkuszeSpisoweInwentaryzacjiDokumenty.DEFAULT_REQUEST_CODE;
+                // Both checks run before anything is shown, so an empty name and an empty symbol
+                // are reported together and the dialog stays open for correction.
+                String messages = TextUtils.isEmpty(editText.getText()) ? DataUtils.joinMessages("", "Nazwa arkusza jest pusta.", "\r\n") : "";
+                if (TextUtils.isEmpty(activityArkuszeSpisoweInwentaryzacjiDokumenty.lastQuery)) {
+                    messages = messages.concat(DataUtils.joinMessages(messages, "Symbol magazynu jest pusty.", "\r\n"));
+                }
+                if (!TextUtils.isEmpty(messages)) {
+                    DataUtils.showMessage(activityArkuszeSpisoweInwentaryzacjiDokumenty, messages);
+                    return;
+                }
+                // The dialog is dismissed only after validation passes.
+                alertDialog2.dismiss();
+                String obj4 = editText.getText().toString();
+                String str = activityArkuszeSpisoweInwentaryzacjiDokumenty.lastQuery;
+                // The user is read from a JSON preference and may be null; UZYTK_ID is then
+                // written as null.
+                Uzytkownik uzytkownik = (Uzytkownik) new Gson().fromJson(AplikacjaIMag.instance.getStringPref(2131952185, ""), Uzytkownik.class);
+                DocumentRepository repository = activityArkuszeSpisoweInwentaryzacjiDokumenty.repository;
+                Integer zero = 0;
+                // Every new sheet gets a fresh random upper-case UUID as ALT_DOK_MAG.
+                String altDokMag = UUID.randomUUID().toString().toUpperCase();
+                String dataStanowMagazynowych = new Date().toString();
+                Date now = new Date();
+                Integer uzytkId = uzytkownik != null ? uzytkownik.UZYTK_ID : null;
+                ContentValues insertContentValues = new ContentValues();
+                insertContentValues.put("ARK_SPIS_ID", Integer.valueOf(-1));
+                insertContentValues.put("ALT_DOK_MAG", altDokMag);
+                insertContentValues.put("DATA_STANOW_MAGAZYNOWYCH", dataStanowMagazynowych);
+                insertContentValues.put("ARK_SPIS_DTU", DataUtils.formatDate("yyyy-MM-dd HH:mm:ss", now));
+                insertContentValues.put("UZYTK_ID", uzytkId);
+                insertContentValues.put("ID_MAGAZYNU", str);
+                insertContentValues.put("NR_DOKUMENTU", obj4);
+                insertContentValues.put("CZY_WYSLANO_DO_IHURT", zero);
+                insertContentValues.put("BLAD_WYSYLANIA", (String) null);
+                insertContentValues.put("PROB_WYSLANIA", zero);
+                // The key is removed again, so the insert never carries ARK_SPIS_ID.
+                insertContentValues.remove("ARK_SPIS_ID");
+                Log.d("rl".concat(",Dodaj: "), insertContentValues.toString());
+                // The long row id is narrowed to int; only a positive id is looked up, otherwise
+                // nothing is selected or opened.
+                int insertOrThrow = (int) repository.db.insertOrThrow("ARKUSZE_SPISOWE", null, insertContentValues);
+                ArkuszeSpisowe arkuszSpisowyById = insertOrThrow > 0 ? repository.getArkuszSpisowyById(insertOrThrow) : null;
+                if (arkuszSpisowyById != null) {
+                    int id = arkuszSpisowyById.id;
+                    activityArkuszeSpisoweInwentaryzacjiDokumenty.selectedPosition = id;
+                    activityArkuszeSpisoweInwentaryzacjiDokumenty.refreshList();
+                    // With keepLastDocument set, stock is loaded in place; otherwise the positions
+                    // screen opens with the new sheet id as an extra.
+                    if (activityArkuszeSpisoweInwentaryzacjiDokumenty.keepLastDocument) {
+                        activityArkuszeSpisoweInwentaryzacjiDokumenty.loadStocks(id, arkuszSpisowyById.nrDokumentu, false);
+                        return;
+                    } else {
+                        activityArkuszeSpisoweInwentaryzacjiDokumenty.startActivity(new Intent(activityArkuszeSpisoweInwentaryzacjiDokumenty, (Class<?>) ActivityArkuszeSpisoweInwentaryzacjiPozycje.class).putExtra(activityArkuszeSpisoweInwentaryzacjiDokumenty.getString(2131951621), id));
+                        return;
+                    }
+                }
+                return;
+            case 1:
+                Object obj5 = this.target;
+                Object obj6 = this.firstArg;
+                Object obj7 = this.secondArg;
+                ActivityArkuszeSpisoweInwentaryzacjiPozycje activityArkuszeSpisoweInwentaryzacjiPozycje = (ActivityArkuszeSpisoweInwentaryzacjiPozycje) obj5;
+                InventoryLine inventoryLine = (InventoryLine) obj6;
+                AlertDialog2 alertDialog22 = (AlertDialog2) obj7;
+                int i3 = ActivityArkuszeSpisoweInwentaryzacjiPozycje.DEFAULT_REQUEST_CODE;
+                // The dialog closes before the delete, so a failure is reported separately while
+                // the list is still refreshed.
+                alertDialog22.dismiss();
+                try {
+                    activityArkuszeSpisoweInwentaryzacjiPozycje.repository.deleteSheetItem(inventoryLine.itemId);
+                    // lastItemId is reset only when the delete succeeds.
+                    activityArkuszeSpisoweInwentaryzacjiPozycje.lastItemId = 0;
+                } catch (Exception e) {
+                    DataUtils.handleError(activityArkuszeSpisoweInwentaryzacjiPozycje, e);
+                }
+                activityArkuszeSpisoweInwentaryzacjiPozycje.refreshList();
+                return;
+            case 2:
+                Object obj8 = this.target;
+                Object obj9 = this.firstArg;
+                Object obj10 = this.secondArg;
+                ActivityDokKontrolPrzyjecieDokumenty activityDokKontrolPrzyjecieDokumenty = (ActivityDokKontrolPrzyjecieDokumenty) obj8;
+                TextView textView = (TextView) obj9;
+                LinearLayout linearLayout = (LinearLayout) obj10;
+                int i4 = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
+                // 0 is View.VISIBLE and 8 is View.GONE; the section toggles and the end icon on
+                // the header text switches with it.
+                if (linearLayout.getVisibility() == 0) {
+                    linearLayout.setVisibility(8);
+                    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, activityDokKontrolPrzyjecieDokumenty.getDrawable(2131230865), null);
+                    return;
+                } else {
+                    linearLayout.setVisibility(0);
+                    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, activityDokKontrolPrzyjecieDokumenty.getDrawable(2131230864), null);
+                    return;
+                }
+            case 3:
+                Object obj11 = this.target;
+                Object obj12 = this.firstArg;
+                Object obj13 = this.secondArg;
+                ActivityDokKontrolPrzyjecieDokumenty activityDokKontrolPrzyjecieDokumenty2 = (ActivityDokKontrolPrzyjecieDokumenty) obj11;
+                ArrayList arrayList = (ArrayList) obj12;
+                AlertDialog2 alertDialog23 = (AlertDialog2) obj13;
+                int i5 = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
+                // The selection is appended to the list passed in, so that list should start empty
+                // to avoid duplicates.
+                alertDialog23.dismiss();
+                HashMap hashMap = activityDokKontrolPrzyjecieDokumenty2.groupAdapter.groups;
+                // Groups are walked in HashMap order, so the order of selected items across groups
+                // is not fixed.
+                Iterator it = hashMap.keySet().iterator();
+                while (it.hasNext()) {
+                    for (PositionItem positionItem : (List<PositionItem>) hashMap.get((String) it.next())) {
+                        if (positionItem.selected) {
+                            arrayList.add(positionItem);
+                        }
+                    }
+                }
+                activityDokKontrolPrzyjecieDokumenty2.downloadDocuments(arrayList);
+                return;
+            case 4:
+                Object obj14 = this.target;
+                Object obj15 = this.firstArg;
+                Object obj16 = this.secondArg;
+                ActivityDokKontrolPrzyjeciePozycjaEdit activityDokKontrolPrzyjeciePozycjaEdit = (ActivityDokKontrolPrzyjeciePozycjaEdit) obj14;
+                MwsEntry mwsEntry = (MwsEntry) obj15;
+                AlertDialog2 alertDialog24 = (AlertDialog2) obj16;
+                int i6 = ActivityDokKontrolPrzyjeciePozycjaEdit.zeroValue;
+                alertDialog24.dismiss();
+                // Entries matched by the filter for this entry are removed from the in-memory list
+                // only; the view is then redrawn.
+                activityDokKontrolPrzyjeciePozycjaEdit.stockEntries.removeIf(new RemoveLocationFilter(mwsEntry, (byte) 0));
+                activityDokKontrolPrzyjeciePozycjaEdit.refreshStockList();
+                return;
+            case 5:
+                Object obj17 = this.target;
+                Object obj18 = this.firstArg;
+                Object obj19 = this.secondArg;
+                ActivityDokKontrolPrzyjeciePozycje activityDokKontrolPrzyjeciePozycje = (ActivityDokKontrolPrzyjeciePozycje) obj17;
+                DocumentLine3 documentLine3 = (DocumentLine3) obj18;
+                AlertDialog2 alertDialog25 = (AlertDialog2) obj19;
+                int i7 = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
+                alertDialog25.dismiss();
+                // The editor is opened for the chosen line with a starting quantity of zero.
+                activityDokKontrolPrzyjeciePozycje.openEditActivity(documentLine3, BigDecimal.ZERO);
+                return;
+            case 6:
+                Object obj20 = this.target;
+                Object obj21 = this.firstArg;
+                Object obj22 = this.secondArg;
+                ActivityDokKontrolWydanieDokumenty activityDokKontrolWydanieDokumenty = (ActivityDokKontrolWydanieDokumenty) obj20;
+                TextView textView2 = (TextView) obj21;
+                LinearLayout linearLayout2 = (LinearLayout) obj22;
+                int i8 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
+                if (linearLayout2.getVisibility() == 0) {
+                    linearLayout2.setVisibility(8);
+                    textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, activityDokKontrolWydanieDokumenty.getDrawable(2131230865), null);
+                    return;
+                } else {
+                    linearLayout2.setVisibility(0);
+                    textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, activityDokKontrolWydanieDokumenty.getDrawable(2131230864), null);
+                    return;
+                }
+            case 7:
+                Object obj23 = this.target;
+                Object obj24 = this.firstArg;
+                Object obj25 = this.secondArg;
+                ActivityDokKontrolWydanieDokumenty activityDokKontrolWydanieDokumenty2 = (ActivityDokKontrolWydanieDokumenty) obj23;
+                ArrayList arrayList2 = (ArrayList) obj24;
+                AlertDialog2 alertDialog26 = (AlertDialog2) obj25;
+                int i9 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
+                alertDialog26.dismiss();
+                // Same collection as in case 3, but groups with a null list are skipped here.
+                HashMap hashMap2 = activityDokKontrolWydanieDokumenty2.groupAdapter.groups;
+                for (String str2 : (Set<String>) hashMap2.keySet()) {
+                    List<PositionItem> positionItems = (List<PositionItem>) hashMap2.get(str2);
+                    if (positionItems != null) {
+                        for (PositionItem positionItem2 : positionItems) {
+                            if (positionItem2.selected) {
+                                arrayList2.add(positionItem2);
+                            }
+                        }
+                    }
+                }
+                activityDokKontrolWydanieDokumenty2.downloadDocument(arrayList2);
+                return;
+            case 8:
+                Object obj26 = this.target;
+                Object obj27 = this.firstArg;
+                Object obj28 = this.secondArg;
+                ActivityDokKontrolWydaniePozycje activityDokKontrolWydaniePozycje = (ActivityDokKontrolWydaniePozycje) obj26;
+                // This kind expects the dialog in firstArg and the entry in secondArg, the reverse
+                // of the kinds built with the Dialog constructor.
+                AlertDialog alertDialog3 = (AlertDialog) obj27;
+                OrderEntry orderEntry = (OrderEntry) obj28;
+                int i10 = ActivityDokKontrolWydaniePozycje.NO_POSITION;
+                alertDialog3.dismiss();
+                activityDokKontrolWydaniePozycje.startEditItem(orderEntry, BigDecimal.ZERO);
+                return;
+            case 9:
+                Object obj29 = this.target;
+                Object obj30 = this.firstArg;
+                Object obj31 = this.secondArg;
+                ActivityDokKontrolWydaniePozycjeMws activityDokKontrolWydaniePozycjeMws = (ActivityDokKontrolWydaniePozycjeMws) obj29;
+                AlertDialog alertDialog4 = (AlertDialog) obj30;
+                FullPosition fullPosition = (FullPosition) obj31;
+                int i11 = ActivityDokKontrolWydaniePozycjeMws.defaultIndex;
+                alertDialog4.dismiss();
+                activityDokKontrolWydaniePozycjeMws.openEditor(fullPosition, BigDecimal.ZERO);
+                return;
+            case 10:
+                Object obj32 = this.target;
+                Object obj33 = this.firstArg;
+                Object obj34 = this.secondArg;
+                ActivityDokMagInformacjeDodatkoweEdit activityDokMagInformacjeDodatkoweEdit = (ActivityDokMagInformacjeDodatkoweEdit) obj32;
+                ProductStrings productStrings = (ProductStrings) obj33;
+                TextView textView3 = (TextView) obj34;
+                int i12 = ActivityDokMagInformacjeDodatkoweEdit.DEFAULT_VALUE;
+                // The code and the label are stored on the activity before the picker launches;
+                // the launch intent itself carries no extras.
+                activityDokMagInformacjeDodatkoweEdit.lastValue = productStrings.code;
+                activityDokMagInformacjeDodatkoweEdit.unusedLabel = textView3;
+                Intent intent = new Intent(activityDokMagInformacjeDodatkoweEdit, (Class<?>) ActivityWyborKontrahenta.class);
+                activityDokMagInformacjeDodatkoweEdit.resultLauncher.launch(intent);
+                return;
+            case 11:
+                Object obj35 = this.target;
+                Object obj36 = this.firstArg;
+                Object obj37 = this.secondArg;
+                ActivityDokMagPozycjaEdit activityDokMagPozycjaEdit = (ActivityDokMagPozycjaEdit) obj35;
+                BatchStock batchStock = (BatchStock) obj36;
+                AlertDialog2 alertDialog27 = (AlertDialog2) obj37;
+                int i13 = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
+                alertDialog27.dismiss();
+                // Same in-memory removal as in case 4, with filter mode 1 over the batch list.
+                activityDokMagPozycjaEdit.batches.removeIf(new RemoveLocationFilter(batchStock, (byte) 1));
+                activityDokMagPozycjaEdit.refreshBatches();
+                return;
+            case 12:
+                Object obj38 = this.target;
+                Object obj39 = this.firstArg;
+                Object obj40 = this.secondArg;
+                ActivityDokMagPozycjaEdit activityDokMagPozycjaEdit2 = (ActivityDokMagPozycjaEdit) obj38;
+                OrderLine orderLine = (OrderLine) obj39;
+                AlertDialog2 alertDialog28 = (AlertDialog2) obj40;
+                int i14 = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
+                alertDialog28.dismiss();
+                // Same in-memory removal, with filter mode 2 over the location list.
+                activityDokMagPozycjaEdit2.locations.removeIf(new RemoveLocationFilter(orderLine, (byte) 2));
+                activityDokMagPozycjaEdit2.refreshLocations();
+                return;
+            case 13:
+                Object obj41 = this.target;
+                Object obj42 = this.firstArg;
+                Object obj43 = this.secondArg;
+                ActivityDokMagPozycje activityDokMagPozycje = (ActivityDokMagPozycje) obj41;
+                DocumentHeader documentHeader = (DocumentHeader) obj42;
+                AlertDialog2 alertDialog29 = (AlertDialog2) obj43;
+                int i15 = ActivityDokMagPozycje.DEFAULT_ID;
+                alertDialog29.dismiss();
+                int id2 = documentHeader.id;
+                try {
+                    // After a successful delete the refresh is posted to the UI thread; on failure
+                    // only the exception message is shown.
+                    activityDokMagPozycje.database.deleteDokMagPoz(id2);
+                    activityDokMagPozycje.runOnUiThread(new SearchRunnable(activityDokMagPozycje, (byte) 0));
+                    return;
+                } catch (Exception e2) {
+                    DataUtils.showMessage(activityDokMagPozycje, e2.getMessage());
+                    return;
+                }
+            case 14:
+                Object obj44 = this.target;
+                Object obj45 = this.firstArg;
+                Object obj46 = this.secondArg;
+                ActivityKoszykiTowarowePozycje activityKoszykiTowarowePozycje = (ActivityKoszykiTowarowePozycje) obj44;
+                AlertDialog alertDialog5 = (AlertDialog) obj45;
+                DocumentPosition documentPosition = (DocumentPosition) obj46;
+                int i16 = ActivityKoszykiTowarowePozycje.NO_ID;
+                alertDialog5.dismiss();
+                try {
+                    // The basket item is deleted by its warehouseId; on success lastItemId is
+                    // reset, and the list is refreshed either way.
+                    activityKoszykiTowarowePozycje.db.deleteBasketItem(documentPosition.warehouseId);
+                    activityKoszykiTowarowePozycje.lastItemId = 0;
+                } catch (Exception e3) {
+                    DataUtils.handleError(activityKoszykiTowarowePozycje, e3);
+                }
+                activityKoszykiTowarowePozycje.refreshList();
+                return;
+            case 15:
+                Object obj47 = this.target;
+                Object obj48 = this.firstArg;
+                Object obj49 = this.secondArg;
+                ActivityKoszykiTowaroweWeryfikacjaPozycje activityKoszykiTowaroweWeryfikacjaPozycje = (ActivityKoszykiTowaroweWeryfikacjaPozycje) obj47;
+                BasketRecord basketRecord = (BasketRecord) obj48;
+                AlertDialog2 alertDialog210 = (AlertDialog2) obj49;
+                int i17 = ActivityKoszykiTowaroweWeryfikacjaPozycje.NO_ID;
+                alertDialog210.dismiss();
+                try {
+                    IPrinterDriver printerDriver = PrinterHelper.getPrinterDriver(activityKoszykiTowaroweWeryfikacjaPozycje);
+                    // A missing driver is turned into an exception so it is reported through the
+                    // same handleError path as print failures.
+                    if (printerDriver == null) {
+                        throw ApiException.create(100158, "Sterownik drukarki = null");
+                    }
+                    printerDriver.PrintKoszyk(basketRecord, true);
+                    return;
+                } catch (Exception e4) {
+                    DataUtils.handleError(activityKoszykiTowaroweWeryfikacjaPozycje, e4);
+                    return;
+                }
+            case 16:
+                Object obj50 = this.target;
+                Object obj51 = this.firstArg;
+                Object obj52 = this.secondArg;
+                ActivityPrzyjecieZProdukcjiDokumenty activityPrzyjecieZProdukcjiDokumenty = (ActivityPrzyjecieZProdukcjiDokumenty) obj50;
+                Long l = (Long) obj51;
+                AlertDialog2 alertDialog211 = (AlertDialog2) obj52;
+                int i18 = ActivityPrzyjecieZProdukcjiDokumenty.NO_ACTION;
+                alertDialog211.dismiss();
+                // The activity's database field is replaced by the application-wide repository
+                // before the delete.
+                DocumentRepository documentRepository = AplikacjaIMag.instance.database;
+                activityPrzyjecieZProdukcjiDokumenty.database = documentRepository;
+                // The row is deleted by PZP_ID built from the Long in firstArg, and the list is
+                // then reloaded.
+                documentRepository.db.delete("PRZYJECIA_Z_PRODUKCJI", "PZP_ID = ".concat(String.valueOf(l)), null);
+                activityPrzyjecieZProdukcjiDokumenty.refreshList();
+                return;
+            case 17:
+                Object obj53 = this.target;
+                Object obj54 = this.firstArg;
+                Object obj55 = this.secondArg;
+                ActivityWyborKontrahenta activityWyborKontrahenta = (ActivityWyborKontrahenta) obj53;
+                EditText editText2 = (EditText) obj54;
+                AlertDialog2 alertDialog212 = (AlertDialog2) obj55;
+                int i19 = ActivityWyborKontrahenta.DEFAULT_FLAG;
+                String trim = editText2.getText().toString().trim();
+                // At least two non-blank characters are required; with fewer, the click does
+                // nothing and the dialog stays open.
+                if (trim.length() > 1) {
+                    alertDialog212.dismiss();
+                    String defaultSetting = AplikacjaIMag.instance.getDefaultSetting();
+                    // A trailing slash is ensured, so a base of "x" and one of "x/" both yield
+                    // "x/getdata".
+                    if (!defaultSetting.endsWith("/")) {
+                        defaultSetting = defaultSetting.concat("/");
+                    }
+                    String[] params = {defaultSetting.concat("getdata"), trim};
+                    try {
+                        DataLoadTask dataLoadTask = new DataLoadTask(activityWyborKontrahenta, "Wyszukiwanie kontrahenta", (byte) 9);
+                        // The activity is held weakly so the running search does not keep it
+                        // alive.
+                        dataLoadTask.listenerRef = new WeakReference<>(activityWyborKontrahenta);
+                        dataLoadTask.execute(params);
+                        return;
+                    } catch (Exception e5) {
+                        DataUtils.showMessage(activityWyborKontrahenta, e5.getMessage());
+                        return;
+                    }
+                }
+                return;
+            case 18:
+                Object obj56 = this.target;
+                Object obj57 = this.firstArg;
+                Object obj58 = this.secondArg;
+                ActivityZleceniaProdDokumenty activityZleceniaProdDokumenty = (ActivityZleceniaProdDokumenty) obj56;
+                AlertDialog alertDialog6 = (AlertDialog) obj57;
+                ArrayList arrayList3 = (ArrayList) obj58;
+                int i20 = ActivityZleceniaProdDokumenty.NONE;
+                alertDialog6.dismiss();
+                ArrayList arrayList4 = activityZleceniaProdDokumenty.adapter.items;
+                int size = arrayList4.size();
+                for (int i21 = 0; i21 < size; i21++) {
+                    OptionItem optionItem = (OptionItem) arrayList4.get(i21);
+                    // Only enabled items are sent; arrayList3 collects them, so it should start
+                    // empty.
+                    if (optionItem.enabled) {
+                        arrayList3.add(optionItem);
+                    }
+                }
+                // With nothing enabled no request is made, although the dialog is already closed.
+                if (arrayList3.isEmpty()) {
+                    return;
+                }
+                try {
+                    ApiTask apiTask = new ApiTask(activityZleceniaProdDokumenty, "Pobieranie zleceń do kontroli", (byte) 11);
+                    apiTask.error = null;
+                    apiTask.listenerRef = new WeakReference<>(activityZleceniaProdDokumenty);
+                    ApiRequest[] apiRequests = new ApiRequest[1];
+                    ApiRequest apiRequest = new ApiRequest();
+                    apiRequest.items = arrayList3;
+                    apiRequests[0] = apiRequest;
+                    apiTask.execute(apiRequests);
+                    return;
+                } catch (Exception e6) {
+                    DataUtils.handleError(activityZleceniaProdDokumenty, e6);
+                    return;
+                }
+            case 19:
+                Object obj59 = this.target;
+                Object obj60 = this.firstArg;
+                Object obj61 = this.secondArg;
+                ActivityZleceniaProdDokumenty activityZleceniaProdDokumenty2 = (ActivityZleceniaProdDokumenty) obj59;
+                EditText editText3 = (EditText) obj60;
+                AlertDialog alertDialog7 = (AlertDialog) obj61;
+                int i22 = ActivityZleceniaProdDokumenty.NONE;
+                alertDialog7.dismiss();
+                activityZleceniaProdDokumenty2.searchLists(editText3.getText().toString());
+                // The typed text is searched at once and a further search is scheduled with 300.
+                activityZleceniaProdDokumenty2.scheduleSearch(300);
+                return;
+            case 20:
+                Object obj62 = this.target;
+                Object obj63 = this.firstArg;
+                Object obj64 = this.secondArg;
+                ActivityZleceniaProdDokumenty activityZleceniaProdDokumenty3 = (ActivityZleceniaProdDokumenty) obj62;
+                AlertDialog alertDialog8 = (AlertDialog) obj63;
+                String str3 = (String) obj64;
+                int i23 = ActivityZleceniaProdDokumenty.NONE;
+                alertDialog8.dismiss();
+                activityZleceniaProdDokumenty3.searchLists(str3);
+                return;
+            case 21:
+                Object obj65 = this.target;
+                Object obj66 = this.firstArg;
+                Object obj67 = this.secondArg;
+                BaseScannerActivity baseScannerActivity = (BaseScannerActivity) obj65;
+                ProductRecord productRecord = (ProductRecord) obj66;
+                AlertDialog2 alertDialog213 = (AlertDialog2) obj67;
+                alertDialog213.dismiss();
+                // null is passed as the first product, so only the chosen record is handed over.
+                baseScannerActivity.onProductReplaced(null, productRecord);
+                return;
+            default:
+                Object obj68 = this.target;
+                Object obj69 = this.firstArg;
+                Object obj70 = this.secondArg;
+                BatchTextBinder batchTextBinder = (BatchTextBinder) obj68;
+                DatePicker datePicker = (DatePicker) obj69;
+                AlertDialog2 alertDialog214 = (AlertDialog2) obj70;
+                alertDialog214.dismiss();
+                Calendar calendar = batchTextBinder.calendar;
+                // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH; DatePicker months
+                // are 0-based like Calendar's, so no offset is needed.
+                calendar.set(1, datePicker.getYear());
+                calendar.set(2, datePicker.getMonth());
+                calendar.set(5, datePicker.getDayOfMonth());
+                // Only the date fields change, so the time of day already in the calendar is kept.
+                batchTextBinder.dateView.setText(batchTextBinder.dateFormat.format(calendar.getTime()));
+                return;
+        }
+    }
+
+    /**
+     * Arguments are stored in call order: obj goes to firstArg and obj2 to secondArg.
+     */
+    public ActionClickListener(BaseScannerActivity baseScannerActivity, Object obj, Object obj2, byte b) {
+        this.kind = b;
+        this.target = baseScannerActivity;
+        this.firstArg = obj;
+        this.secondArg = obj2;
+    }
+
+    /**
+     * Argument order is swapped here: the dialog goes to secondArg and obj2 to firstArg, matching
+     * the kinds that cast secondArg to the dialog.
+     */
+    public ActionClickListener(Object obj, Dialog dialog, Object obj2, byte b) {
+        this.kind = b;
+        this.target = obj;
+        this.secondArg = dialog;
+        this.firstArg = obj2;
+    }
+}

@@ -1,0 +1,214 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController$RecycleListView;
+
+/**
+ * Three uses, chosen by constructor. Kind 0 builds dialogs from DialogParams, kind 1 sets up an
+ * ImageView's drawable and tint, and kind 2 holds a result code and message for toString. Methods
+ * cast target to their kind's type, so calling one from another kind throws ClassCastException.
+ */
+public final class AppDialogBuilder {
+    public final byte kind;
+    public int theme;
+    public final Object target;
+
+    public AppDialogBuilder(Context context) {
+        this.kind = (byte) 0;
+        // The resolved theme is resolved again for the context wrapper, and the same value is
+        // given to the dialog in create.
+        int g = AlertDialog2.resolveDialogTheme(context, 0);
+        this.target = new DialogParams(new ContextThemeWrapper(context, AlertDialog2.resolveDialogTheme(context, g)));
+        this.theme = g;
+    }
+
+    public final void fixDrawable() {
+        Drawable drawable = ((ImageView) this.target).getDrawable();
+        if (drawable != null) {
+            xr.a(drawable);
+        }
+    }
+
+    public final AlertDialog2 create() {
+        DialogParams params = (DialogParams) this.target;
+        ContextThemeWrapper context = params.context;
+        AlertDialog2 alertDialog = new AlertDialog2(context, this.theme);
+        View view = params.customView;
+        DialogController controller = alertDialog.controller;
+        // A custom view replaces the title and icon. They are applied only when no custom view is
+        // set.
+        if (view != null) {
+            controller.customPanel = view;
+        } else {
+            CharSequence charSequence = params.title;
+            if (charSequence != null) {
+                controller.title = charSequence;
+                TextView textView = controller.titleView;
+                if (textView != null) {
+                    textView.setText(charSequence);
+                }
+                controller.window.setTitle(charSequence);
+            }
+            Drawable drawable = params.icon;
+            if (drawable != null) {
+                controller.icon = drawable;
+                ImageView imageView = controller.iconView;
+                if (imageView != null) {
+                    imageView.setVisibility(0);
+                    controller.iconView.setImageDrawable(drawable);
+                }
+            }
+        }
+        // Fields are used by role, not by name. tag is the body text, message is the positive (-1)
+        // button label, and positiveText is the negative (-2) label.
+        String str = params.tag;
+        if (str != null) {
+            controller.message = str;
+            TextView textView2 = controller.messageView;
+            if (textView2 != null) {
+                textView2.setText(str);
+            }
+        }
+        CharSequence charSequence2 = params.message;
+        if (charSequence2 != null) {
+            controller.setButton(-1, charSequence2, params.positiveListener);
+        }
+        CharSequence charSequence3 = params.positiveText;
+        if (charSequence3 != null) {
+            controller.setButton(-2, charSequence3, null);
+        }
+        if (params.adapter != null) {
+            AlertController$RecycleListView view2 = (AlertController$RecycleListView) params.inflater.inflate(controller.listLayout, null);
+            // cancelable picks the item layout. When it is true it also sets choice mode 1 on the
+            // list.
+            int i = params.cancelable ? controller.multiChoiceItemLayout : controller.singleChoiceItemLayout;
+            ListAdapter listAdapter = params.adapter;
+            controller.adapter = listAdapter == null ? new ArrayAdapterItem(context, i, android.R.id.text1, null) : listAdapter;
+            controller.checkedItem = params.checkedItem;
+            if (params.negativeListener != null) {
+                // Item clicks are wired only when negativeListener is set.
+                view2.setOnItemClickListener(new DialogItemClickListener2(params, controller));
+            }
+            if (params.cancelable) {
+                view2.setChoiceMode(1);
+            }
+            controller.listView = view2;
+        }
+        View view3 = params.footerView;
+        if (view3 != null) {
+            controller.customView = view3;
+            controller.forceInverseBackground = false;
+        }
+        // Every dialog built here can be cancelled, including by touching outside. Cancel and
+        // dismiss listeners are cleared, and only the key listener comes from params.
+        alertDialog.setCancelable(true);
+        alertDialog.setCanceledOnTouchOutside(true);
+        alertDialog.setOnCancelListener(null);
+        alertDialog.setOnDismissListener(null);
+        KeyListener keyListener = params.listConfig;
+        if (keyListener != null) {
+            alertDialog.setOnKeyListener(keyListener);
+        }
+        return alertDialog;
+    }
+
+    public final void applyAttributes(AttributeSet attributeSet, int i) {
+        ImageView imageView = (ImageView) this.target;
+        DayStyle tintArray = DayStyle.obtain(i, 0, imageView.getContext(), attributeSet, StyleableAttrs3.imageViewAttrs);
+        TypedArray typedArray = (TypedArray) tintArray.array;
+        TypedArray typedArray2 = (TypedArray) tintArray.array;
+        vu0.m(imageView, imageView.getContext(), StyleableAttrs3.imageViewAttrs, attributeSet, typedArray2, i);
+        try {
+            Drawable drawable = imageView.getDrawable();
+            int resourceId;
+            // Attribute 1 is loaded as a drawable only when the view has none yet. -1 marks the
+            // attribute as absent.
+            if (drawable == null && (resourceId = typedArray2.getResourceId(1, -1)) != -1 && (drawable = AbstractBase.getDrawable(imageView.getContext(), resourceId)) != null) {
+                imageView.setImageDrawable(drawable);
+            }
+            if (drawable != null) {
+                xr.a(drawable);
+            }
+            if (typedArray.hasValue(2)) {
+                imageView.setImageTintList(tintArray.getColorStateList(2));
+            }
+            if (typedArray.hasValue(3)) {
+                imageView.setImageTintMode(xr.c(typedArray.getInt(3, -1), null));
+            }
+        } finally {
+            // Recycled in finally, so the attributes are released even if loading a drawable
+            // throws.
+            tintArray.recycle();
+        }
+    }
+
+    public final void setImageResource(int i) {
+        ImageView imageView = (ImageView) this.target;
+        // 0 means no resource and clears the image.
+        if (i != 0) {
+            Drawable drawable = AbstractBase.getDrawable(imageView.getContext(), i);
+            if (drawable != null) {
+                xr.a(drawable);
+            }
+            imageView.setImageDrawable(drawable);
+        } else {
+            imageView.setImageDrawable(null);
+        }
+        fixDrawable();
+    }
+
+    public final void setNegativeToCancel() {
+        DialogParams params = (DialogParams) this.target;
+        // Only the label is set. create adds this button with a null listener.
+        params.positiveText = params.context.getText(17039360);
+    }
+
+    public final void setPositiveButton(int i, DialogInterface.OnClickListener listener) {
+        DialogParams params = (DialogParams) this.target;
+        params.message = params.context.getText(i);
+        params.positiveListener = listener;
+    }
+
+    public final AlertDialog2 showDialog() {
+        AlertDialog2 dialog = create();
+        dialog.show();
+        return dialog;
+    }
+
+    @Override
+    public final String toString() {
+        // Only kind 2 has a custom text, built from theme as ret and target as komunikat. Other
+        // kinds use the default Object form.
+        switch (this.kind) {
+            case 2:
+                StringBuilder sb = new StringBuilder("KHSerwerWynik{ret=");
+                sb.append(this.theme);
+                sb.append(", komunikat='");
+                return Strings.appendAndBuild(sb, (String) this.target, "'}");
+            default:
+                return super.toString();
+        }
+    }
+
+    public AppDialogBuilder(ImageView imageView) {
+        this.kind = (byte) 1;
+        this.theme = 0;
+        this.target = imageView;
+    }
+
+    public AppDialogBuilder(int i, String str) {
+        this.kind = (byte) 2;
+        this.theme = i;
+        this.target = str;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class AssertingFactory implements TypeAdapterFactory {
+    private AssertingFactory() {}
+
+    @Override
+    public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+        // Any type lookup through this factory fails with AssertionError.
+        throw new AssertionError("Factory should not be used");
+    }
+
+    /**
+     * The int argument is ignored.
+     */
+    public AssertingFactory(int i) {
+        this();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public class BasketItemInfo extends BasketTypeInfo implements Serializable
+{
+    /**
+     * Filled from the JSON field "WARTOSC"; the constructor does not set it.
+     */
+    @JsonField("WARTOSC")
+    public String value;
+    
+    public BasketItemInfo(final int n, final String String, final String s, final String s2, final String s3, final boolean b) {
+        super(n, String, s, s2, s3, b);
+    }
+}

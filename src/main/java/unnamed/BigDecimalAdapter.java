@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+
+public class BigDecimalAdapter extends TypeAdapter
+{
+	@Override
+	public final Object read(final JsonReader in)
+	{
+		// 9 is the null token
+		if (in.peek() == 9)
+		{
+			in.nextNull();
+			return null;
+		}
+		final String v = in.nextString();
+		try
+		{
+			return DateFormatter.parseBigDecimal(v);
+		}
+		catch (NumberFormatException cause)
+		{
+			// A string that fails to parse is reported with its JSON path and read as null instead
+			// of failing the whole read.
+			JsonLogger.reportParseError(StringHelper.concat("Failed parsing '", v, "' as BigDecimal; at path "), in.getPath(), cause);
+			return null;
+		}
+	}
+
+	@Override
+	public final void write(final JsonWriter out, final Object value) throws IOException
+	{
+		out.value((BigDecimal) value);
+	}
+}

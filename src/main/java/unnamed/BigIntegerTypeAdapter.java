@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.io.IOException;
+import java.math.BigInteger;
+
+public class BigIntegerTypeAdapter extends TypeAdapter {
+  public BigIntegerTypeAdapter() {
+  }
+
+  @Override
+  public final Object read(JsonReader jsonReader) {
+    // A null token is consumed and read as null.
+    if (jsonReader.peek() == 9) {
+      jsonReader.nextNull();
+      return null;
+    }
+    String value = jsonReader.nextString();
+    try {
+      // Malformed input is logged and read as null instead of throwing.
+      DateFormatter.checkNumberString(value);
+      return new BigInteger(value);
+    } catch (NumberFormatException e) {
+      JsonLogger.reportParseError(Strings.concat("Failed parsing '", value, "' as BigInteger; at path "), jsonReader.getPreviousPath(), e);
+      return null;
+    }
+  }
+
+  @Override
+  public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
+    jsonWriter.value((BigInteger) obj);
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class BooleanTypeAdapter extends TypeAdapter
+{
+    @Override
+    public final Object read(final JsonReader jsonReader) {
+        final int token = jsonReader.peek();
+        if (token == 9) {
+            jsonReader.nextNull();
+            return null;
+        }
+        if (token == 6) {
+            // A string token is read with Boolean.parseBoolean, so "true" in any case gives true
+            // and any other text false.
+            return Boolean.parseBoolean(jsonReader.nextString());
+        }
+        return jsonReader.nextBoolean();
+    }
+    
+    @Override
+    public final void write(final JsonWriter jsonWriter, final Object o) throws IOException {
+        jsonWriter.value((Boolean)o);
+    }
+}

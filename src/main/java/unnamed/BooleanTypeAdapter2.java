@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class BooleanTypeAdapter2 extends TypeAdapter {
+   @Override
+   public final Object read(JsonReader reader) {
+      // A peek of 9 is consumed with nextNull and read as null.
+      if (reader.peek() == 9) {
+         reader.nextNull();
+         return null;
+      }
+      return Boolean.valueOf(reader.nextBoolean());
+   }
+
+   @Override
+   public final void write(JsonWriter writer, Object object) throws IOException {
+      Boolean bool = (Boolean) object;
+      // Null is written as the text "null", not through nullValue.
+      writer.value(bool == null
+         ? "null"
+         : bool.toString()
+      );
+   }
+}

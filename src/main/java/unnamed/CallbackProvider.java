@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface CallbackProvider extends ViewModelStoreOwner
+{
+    /**
+     * Implementers expose a SavedStateRegistry and also act as a ViewModelStoreOwner.
+     */
+    SavedStateRegistry getCallback();
+}

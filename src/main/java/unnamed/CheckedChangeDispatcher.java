@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import pl.quarotra.imm.ui.ActivityDokMagPozycjaEdit;
+import pl.quarotra.imm.ui.ActivityKompletacja;
+import pl.quarotra.imm.ui.ActivityKonfigDokumentyMagazynowe;
+import pl.quarotra.imm.ui.ActivityKonfigKoszykiTPD;
+import pl.quarotra.imm.ui.ActivityKonfigOgolne;
+import pl.quarotra.imm.ui.ActivityKoszykiTowaroweDokumenty;
+
+/**
+ * Kind selects both the target's type and the action. Any unlisted kind passes the event on when
+ * the Chip target holds a non-null listener.
+ */
+public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener
+{
+    public final byte kind;
+    public final KeyEvent.Callback target;
+
+    public CheckedChangeDispatcher(final KeyEvent.Callback target, final byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(final CompoundButton button, final boolean b) {
+        final int kind = this.kind;
+        final KeyEvent.Callback target = this.target;
+        switch (kind) {
+            default: {
+                final Chip chip = (Chip)target;
+                final Rect bounds = Chip.w;
+                final CompoundButton.OnCheckedChangeListener listener = chip.k;
+                if (listener != null) {
+                    listener.onCheckedChanged(button, b);
+                    return;
+                }
+                break;
+            }
+            case 0: {
+                final ActivityDokMagPozycjaEdit activityDokMagPozycjaEdit = (ActivityDokMagPozycjaEdit)target;
+                final int min_QUANTITY = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
+                final boolean batchScanMode = activityDokMagPozycjaEdit.batchScanMode;
+                // The mode flips regardless of b. The previous value decides which container
+                // shows: entering batch mode makes batchContainer VISIBLE and stockContainer2
+                // GONE.
+                activityDokMagPozycjaEdit.batchScanMode = !batchScanMode;
+                final View batchContainer = activityDokMagPozycjaEdit.batchContainer;
+                if (!batchScanMode) {
+                    batchContainer.setVisibility(0);
+                    activityDokMagPozycjaEdit.stockContainer2.setVisibility(8);
+                    break;
+                }
+                batchContainer.setVisibility(8);
+                activityDokMagPozycjaEdit.stockContainer2.setVisibility(0);
+                break;
+            }
+            case 1: {
+                final ActivityKompletacja activityKompletacja = (ActivityKompletacja)target;
+                final int def_ID = ActivityKompletacja.DEFAULT_ID;
+                final BigDecimal parseQuantity = NumberParser.parseQuantity(activityKompletacja.quantityInput.getText().toString());
+                // An unparseable or zero quantity, or no selected product, leaves the label
+                // untouched. BigDecimal.equals is scale-sensitive, so "0.00" passes this check.
+                if (parseQuantity != null && !parseQuantity.equals(BigDecimal.ZERO) && activityKompletacja.selectedProduct != null) {
+                    if (b) {
+                        BigDecimal one = activityKompletacja.selectedProduct.taxAmount;
+                        // A missing taxAmount acts as a factor of 1, so the label shows the
+                        // quantity itself.
+                        if (one == null) {
+                            one = BigDecimal.ONE;
+                        }
+                        // The result keeps the quantity's scale, rounding half up. For example,
+                        // 2.5 × 1.23 = 3.075, which becomes 3.1.
+                        final BigDecimal setScale = parseQuantity.multiply(one).setScale(parseQuantity.scale(), RoundingMode.HALF_UP);
+                        activityKompletacja.labelView.setText(NumberParser.toPlainStringOrDefault(setScale, activityKompletacja.selectedProduct.flagP, ""));
+                        break;
+                    }
+                    activityKompletacja.labelView.setText("");
+                    break;
+                }
+                break;
+            }
+            case 2: {
+                final ActivityKonfigDokumentyMagazynowe activityKonfigDokumentyMagazynowe = (ActivityKonfigDokumentyMagazynowe)target;
+                final int unset = ActivityKonfigDokumentyMagazynowe.UNSET;
+                // Kinds 2 to 4 store b under a preference key taken from string resources.
+                activityKonfigDokumentyMagazynowe.setPreference(activityKonfigDokumentyMagazynowe.getResources().getString(2131951881), b);
+                break;
+            }
+            case 3: {
+                final ActivityKonfigKoszykiTPD activityKonfigKoszykiTPD = (ActivityKonfigKoszykiTPD)target;
+                final int initial_ZERO = ActivityKonfigKoszykiTPD.INITIAL_ZERO;
+                activityKonfigKoszykiTPD.setPreference(activityKonfigKoszykiTPD.getResources().getString(2131951911), b);
+                break;
+            }
+            case 4: {
+                final ActivityKonfigOgolne activityKonfigOgolne = (ActivityKonfigOgolne)target;
+                final int initial_ZERO2 = ActivityKonfigOgolne.INITIAL_ZERO;
+                activityKonfigOgolne.setPreference(activityKonfigOgolne.getResources().getString(2131951943), b);
+                break;
+            }
+            case 5: {
+                final ActivityKoszykiTowaroweDokumenty activityKoszykiTowaroweDokumenty = (ActivityKoszykiTowaroweDokumenty)target;
+                final int no_RESULT = ActivityKoszykiTowaroweDokumenty.NO_RESULT;
+                // Only the flag is set; nothing is redrawn here.
+                activityKoszykiTowaroweDokumenty.draft.enabled = b;
+                break;
+            }
+        }
+    }
+}

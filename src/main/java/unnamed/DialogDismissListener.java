@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.view.View;
+
+import pl.quarotra.imm.ui.ActivityKoszykiTowaroweWeryfikacjaPozycje;
+import pl.quarotra.imm.ui.ActivityMain;
+import pl.quarotra.imm.ui.ActivityPrzesunieciaMWS;
+import pl.quarotra.imm.ui.ActivityPrzyjecieZProdukcjiDokumenty;
+import pl.quarotra.imm.ui.ActivityWyborKontrahenta;
+import pl.quarotra.imm.ui.ActivityZamowienieOdOdbiorcyDokumenty;
+
+/**
+ * Every action code, including unlisted ones, ends in the same dismiss. The branches differ only
+ * in a local read of a static value.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+    public final byte action;
+    public final AlertDialog2 dialog;
+
+    /**
+     * The dialog must not be null, because every click dismisses it.
+     */
+    public DialogDismissListener(AlertDialog2 dialog, byte action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    @Override public final void onClick(View v) {
+        byte action = this.action;
+        AlertDialog2 dialog = this.dialog;
+        switch (action) {
+            case 0: {
+                int id = ActivityKoszykiTowaroweWeryfikacjaPozycje.NO_ID;
+
+                dialog.dismiss();
+                break;
+            }
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5: {
+                int mode = ActivityMain.DEFAULT_MODE;
+
+                dialog.dismiss();
+                break;
+            }
+            case 6:
+                dialog.dismiss();
+                break;
+            case 7: {
+                int code = ActivityPrzesunieciaMWS.defaultCode;
+
+                dialog.dismiss();
+                break;
+            }
+            case 8:
+            case 9:
+            case 10: {
+                int noAction = ActivityPrzyjecieZProdukcjiDokumenty.NO_ACTION;
+
+                dialog.dismiss();
+                break;
+            }
+            case 11:
+            case 12: {
+                int flag = ActivityWyborKontrahenta.DEFAULT_FLAG;
+
+                dialog.dismiss();
+                break;
+            }
+            case 13:
+            case 14:
+            case 15: {
+                int defaultPosition = ActivityZamowienieOdOdbiorcyDokumenty.DEFAULT_POSITION;
+
+                dialog.dismiss();
+                break;
+            }
+            case 16:
+                dialog.dismiss();
+                break;
+            case 17:
+                dialog.dismiss();
+                break;
+            case 18:
+                dialog.dismiss();
+                break;
+            case 19:
+                dialog.dismiss();
+                break;
+            case 20:
+                dialog.dismiss();
+                break;
+            case 21:
+                dialog.dismiss();
+                break;
+            case 22:
+                dialog.dismiss();
+                break;
+            default:
+                dialog.dismiss();
+        }
+    }
+}

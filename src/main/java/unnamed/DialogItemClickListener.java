@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.CursorAdapter;
+
+import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.ui.ActivityDekompletacja;
+import pl.quarotra.imm.ui.ActivityPrzesunieciaMWSEdit;
+import pl.quarotra.imm.ui.ActivityPrzyjeciePartiiNaMagazyn;
+import pl.quarotra.imm.ui.FragmentTowarInfo;
+
+/**
+ * Kind ties the listener to one screen and adapter type, and sets what each cast in onItemClick
+ * expects. The constructor taking a caller always uses kind 4.
+ */
+public final class DialogItemClickListener implements AdapterView.OnItemClickListener {
+    public final byte kind;
+    public final Object owner;
+    public final Dialog dialog;
+    public final BaseAdapter adapter;
+    public DialogItemClickListener(BaseScannerActivity owner, AlertDialog2 dialog, DialogHost adapter, String caller) {
+        this.kind = 4;
+        this.owner = owner;
+        this.dialog = dialog;
+        this.adapter = adapter;
+    }
+
+    public DialogItemClickListener(BaseScannerActivity owner, AlertDialog dialog, CursorAdapter adapter, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.dialog = dialog;
+        this.adapter = adapter;
+    }
+
+
+    public DialogItemClickListener(Object owner, BaseAdapter baseAdapter, AlertDialog dialog, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.adapter = baseAdapter;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int i, long id) {
+        byte kind = this.kind;
+        Dialog dialog = this.dialog;
+        BaseAdapter baseAdapter = this.adapter;
+        Object owner = this.owner;
+        // Each branch closes the dialog. The branches that look up an item do nothing further when
+        // it is null.
+        switch (kind) {
+            case 0:
+                ActivityDekompletacja activity = (ActivityDekompletacja) owner;
+                AlertDialog alertDialog0 = (AlertDialog) dialog;
+                OrderListAdapter orderListAdapter = (OrderListAdapter) baseAdapter;
+                int noValue = ActivityDekompletacja.NO_VALUE;
+                alertDialog0.dismiss();
+                Magazyn item = (Magazyn) orderListAdapter.getItem(i);
+                if (item != null) {
+                    activity.showKomplet(item);
+                    break;
+                }
+                break;
+            case 1:
+                // Here the item is read before the dialog is dismissed; the other branches dismiss
+                // first.
+                ActivityPrzesunieciaMWSEdit mWSEdit = (ActivityPrzesunieciaMWSEdit) owner;
+                ItemListAdapter2 itemListAdapter2 = (ItemListAdapter2) baseAdapter;
+                dialog = (AlertDialog) dialog;
+                int defaultCode = ActivityPrzesunieciaMWSEdit.defaultCode;
+                ReceiptLine position = (ReceiptLine) itemListAdapter2.getItem(i);
+                dialog.dismiss();
+                if (position != null) {
+                    // The chosen position becomes the batch, and its location and quantity fill
+                    // the edit fields.
+                    mWSEdit.batch = position;
+                    mWSEdit.batchLocationEdit.setText(mWSEdit.batch.location);
+                    mWSEdit.quantityEdit.setText(mWSEdit.batch.quantity);
+                    break;
+                }
+                break;
+            case 2:
+                ActivityPrzyjeciePartiiNaMagazyn partiiNaMagazyn = (ActivityPrzyjeciePartiiNaMagazyn) owner;
+                AlertDialog alertDialog = (AlertDialog) dialog;
+                OrderListAdapter orderListAdapter2 = (OrderListAdapter) baseAdapter;
+                int defaultValue = ActivityPrzyjeciePartiiNaMagazyn.DEFAULT_VALUE;
+                alertDialog.dismiss();
+                Magazyn item2 = (Magazyn) orderListAdapter2.getItem(i);
+                if (item2 != null) {
+                    partiiNaMagazyn.setTargetWarehouse(item2);
+                    break;
+                }
+                break;
+            case 3:
+                ActivityPrzyjeciePartiiNaMagazyn partiiNaMagazyn2 = (ActivityPrzyjeciePartiiNaMagazyn) owner;
+                AlertDialog alertDialog2 = (AlertDialog) dialog;
+                DocMagPositionAdapter adapter2 = (DocMagPositionAdapter) baseAdapter;
+                int defaultValue2 = ActivityPrzyjeciePartiiNaMagazyn.DEFAULT_VALUE;
+                alertDialog2.dismiss();
+                BasketItem basketItem = (BasketItem) adapter2.getItem(i);
+                if (basketItem != null) {
+                    partiiNaMagazyn2.setSupplier(basketItem);
+                    break;
+                }
+                break;
+            case 4:
+                BaseScannerActivity scannerActivity = (BaseScannerActivity) owner;
+                AlertDialog2 alertDialog3 = (AlertDialog2) dialog;
+                DialogHost dialogHost = (DialogHost) baseAdapter;
+                alertDialog3.dismiss();
+                ProductCursor2 productCursor2 = (ProductCursor2) dialogHost.getItem(i);
+                if (productCursor2 != null) {
+                    // The picked row is kept as pendingProduct, then looked up again by code in
+                    // the data helper before onProductFound is called.
+                    scannerActivity.pendingProduct = productCursor2.toProduct();
+                    scannerActivity.onProductFound(AplikacjaIMag.instance.getDataHelper().getProductByCode(scannerActivity.pendingProduct.code));
+                    break;
+                }
+                break;
+            default:
+                FragmentTowarInfo fragmentTowarInfo = (FragmentTowarInfo) owner;
+                CursorHolder cursorHolder = (CursorHolder) baseAdapter;
+                AlertDialog alertDialog4 = (AlertDialog) dialog;
+                // getClass() throws if the fragment is null, before the cursor is touched.
+                fragmentTowarInfo.getClass();
+                Cursor cursor = cursorHolder.cursor;
+                // The row comes from the holder's cursor at its current position, not from the
+                // clicked index. Columns 3 and 4 become null when the database value is NULL.
+                fragmentTowarInfo.selectedTemplate = new DocumentInfo(cursor.getString(1), cursor.getString(2), cursor.isNull(3) ? null : Integer.valueOf(cursor.getInt(3)), cursor.isNull(4) ? null : Integer.valueOf(cursor.getInt(4)));
+                alertDialog4.dismiss();
+                // The template is loaded after the dialog closes.
+                fragmentTowarInfo.loadLabelTemplate(fragmentTowarInfo.selectedTemplate);
+                break;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import pl.quarotra.imm.ui.ActivityDokMagDokumenty;
+
+/**
+ * One click handler shared by the document dialog's buttons. kind picks the action: 0 sends the
+ * document, 1 deletes it, and any other value toggles its status.
+ */
+public final class DocumentActionListener implements View.OnClickListener {
+    public final byte kind;
+    public final ActivityDokMagDokumenty activity;
+    public final AlertDialog2 dialog;
+    public final Document item;
+
+    public DocumentActionListener(ActivityDokMagDokumenty activityDokMagDokumenty, AlertDialog2 alertDialog, Document document, byte b) {
+        this.kind = b;
+        this.activity = activityDokMagDokumenty;
+        this.dialog = alertDialog;
+        this.item = document;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        byte b = this.kind;
+        Document document = this.item;
+        AlertDialog2 alertDialog = this.dialog;
+        ActivityDokMagDokumenty activityDokMagDokumenty = this.activity;
+        int i = ActivityDokMagDokumenty.DEFAULT_VALUE;
+        switch (b) {
+            case 0:
+                // The dialog is dismissed before any work starts, so it closes even when sending
+                // fails.
+                alertDialog.dismiss();
+                int documentId = document.id;
+                WarehouseRepository repository = activityDokMagDokumenty.database;
+                long dmId = documentId;
+                Log.d("rl", "DokMagFullItem DM_ID:" + dmId);
+                // Reloads the full record by id rather than using the list item, so the export
+                // carries every stored column.
+                DocumentCursor2 queryDokMag = repository.queryDocuments(dmId, null, null, true);
+                Document documentRecord = (Document) queryDokMag.toDocument();
+                // Closed right after conversion, because only the built record is used from here
+                // on.
+                queryDokMag.close();
+                ProductCursor queryDokMagPoz = repository.searchDokMagPoz(dmId, null);
+                String str = documentRecord.u;
+                // A null u means no contractor is attached, and the export gets a null contractor.
+                CompanyInfo companyInfo = str != null ? repository.getRecordByName(str) : null;
+                ArrayList arrayList = new ArrayList();
+                queryDokMagPoz.moveToFirst();
+                // The loop runs only when moveToFirst landed on a row. With no positions the list
+                // stays empty.
+                if (!queryDokMagPoz.isBeforeFirst() && !queryDokMagPoz.isAfterLast()) {
+                    while (!queryDokMagPoz.isAfterLast()) {
+                        arrayList.add(queryDokMagPoz.toPosition());
+                        queryDokMagPoz.moveToNext();
+                    }
+                }
+                repository.getMagazyn(documentRecord.s);
+                repository.getMagazyn(documentRecord.t);
+                DocumentRecord dm = new DocumentRecord(documentRecord.id, documentRecord.d, documentRecord.f, documentRecord.g, documentRecord.h, documentRecord.i, documentRecord.j, documentRecord.k, documentRecord.l, documentRecord.m, documentRecord.n, documentRecord.o, documentRecord.p, documentRecord.q, documentRecord.r, documentRecord.s, documentRecord.t, documentRecord.u, documentRecord.v, documentRecord.w, documentRecord.x, documentRecord.y, documentRecord.z, documentRecord.A, documentRecord.B, documentRecord.C);
+                dm.positions = arrayList;
+                dm.contractor = companyInfo;
+                DocumentXmlExporter exporter = new DocumentXmlExporter(dm, activityDokMagDokumenty.database);
+                try {
+                    ApiTask task = new ApiTask(activityDokMagDokumenty, "Wysyłanie dokumentu", (byte) 1);
+                    task.callback = null;
+                    // The activity is also held through a weak reference, so the task does not
+                    // keep a closed screen in memory.
+                    task.activityRef = new WeakReference<>(activityDokMagDokumenty);
+                    task.execute(exporter);
+                    return;
+                } catch (Exception e) {
+                    DateFormatter.showError(activityDokMagDokumenty, e.getMessage());
+                    return;
+                }
+            case 1:
+                alertDialog.dismiss();
+                int idToDelete = document.id;
+                try {
+                    // refreshList runs only if the delete returns normally. On an exception the
+                    // list keeps its old rows and the message is shown.
+                    activityDokMagDokumenty.database.deleteWarehouseDocument(idToDelete);
+                    activityDokMagDokumenty.refreshList();
+                    return;
+                } catch (Exception e) {
+                    DateFormatter.showError(activityDokMagDokumenty, e.getMessage());
+                    return;
+                }
+            default:
+                alertDialog.dismiss();
+                try {
+                    boolean statusSet = document.isStatusSet();
+                    Integer id = document.id;
+                    WarehouseRepository database = activityDokMagDokumenty.database;
+                    // Flips the flag: a set status is cleared and an unset one is set, then the
+                    // list is reloaded to show it.
+                    if (statusSet) {
+                        database.setDokMagStatus(id.intValue(), false);
+                    } else {
+                        database.setDokMagStatus(id.intValue(), true);
+                    }
+                    activityDokMagDokumenty.refreshList();
+                    return;
+                } catch (Exception e) {
+                    DateFormatter.showError(activityDokMagDokumenty, e.getMessage());
+                    return;
+                }
+        }
+    }
+}

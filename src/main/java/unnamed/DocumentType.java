@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Read-only view of a document type: name, identifiers, entities and notations.
+ */
+public interface DocumentType extends Linkable2 {
+  NamedNodeMap getEntities();
+
+  String getInternalSubset();
+
+  String getName();
+
+  NamedNodeMap getNotations();
+
+  String getPublicId();
+
+  String getSystemId();
+}

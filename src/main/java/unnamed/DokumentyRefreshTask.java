@@ -1,0 +1,44 @@
+package unnamed;
+
+import pl.quarotra.imm.ui.ActivityZleceniaProdDokumenty;
+
+/**
+ * Variant 0 clears the search text; any other value reloads the order list.
+ */
+public final class DokumentyRefreshTask implements Runnable {
+   public final byte variant;
+   public final ActivityZleceniaProdDokumenty activity;
+
+   public DokumentyRefreshTask(ActivityZleceniaProdDokumenty activity, byte variant) {
+      this.variant = variant;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      byte variant = this.variant;
+      ActivityZleceniaProdDokumenty activity = this.activity;
+      switch (variant) {
+         case 0: {
+            int none = ActivityZleceniaProdDokumenty.NONE;
+            activity.binding.searchText.setText("");
+            break;
+         }
+         default: {
+            int none = ActivityZleceniaProdDokumenty.NONE;
+            try {
+               // If the query throws, dataSource and the binding stay unchanged and the error is
+               // shown instead of propagating.
+               OrderRowCursor rows = activity.database.query(null, null);
+               ProdOrderCursorAdapter adapter = activity.dataSource = new ProdOrderCursorAdapter(activity, rows);
+               activity.binding.setAdapter(adapter);
+               ItemClickRouter router = new ItemClickRouter(activity, (byte)13);
+               activity.binding.setItemClickListener(router);
+            } catch (Exception e) {
+               DateFormatter.showError(activity, e);
+            }
+         }
+      }
+
+   }
+}

@@ -1,0 +1,208 @@
+package unnamed;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.math.BigDecimal;
+
+import pl.quarotra.imm.ui.ActivityArkuszeSpisoweInwentaryzacjiDokumenty;
+import pl.quarotra.imm.ui.ActivityArkuszeSpisoweInwentaryzacjiPozycje;
+import pl.quarotra.imm.ui.ActivityDokKontrolPrzyjecieDokumenty;
+import pl.quarotra.imm.ui.ActivityDokKontrolPrzyjeciePozycje;
+import pl.quarotra.imm.ui.ActivityDokKontrolWydanieDokumenty;
+import pl.quarotra.imm.ui.ActivityDokKontrolWydaniePozycje;
+import pl.quarotra.imm.ui.ActivityDokKontrolWydaniePozycjeMws;
+import pl.quarotra.imm.ui.ActivityDokMagDokumenty;
+import pl.quarotra.imm.ui.ActivityDokMagPozycje;
+import pl.quarotra.imm.ui.ActivityKoszykiTowaroweDokumenty;
+import pl.quarotra.imm.ui.ActivityKoszykiTowarowePozycje;
+import pl.quarotra.imm.ui.ActivityPrzesunieciaMWS;
+import pl.quarotra.imm.ui.ActivityZamowienieOdOdbiorcyDokumenty;
+import pl.quarotra.imm.ui.ActivityZamowienieOdOdbiorcyPozycje;
+import pl.quarotra.imm.ui.ActivityZleceniaProdDokumenty;
+import pl.quarotra.imm.ui.ActivityZlecenieProdPozycje;
+import pl.quarotra.imm.ui.ListWithFilterFragment;
+
+/**
+ * Routes list clicks for many screens through one class. `kind` decides which activity type
+ * `target` is cast to, so a kind paired with the wrong target fails with ClassCastException on the
+ * first click.
+ */
+public final class ItemClickRouter implements AdapterView.OnItemClickListener {
+   public final byte kind;
+   public final Object target;
+
+   public ItemClickRouter(Object target, byte kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final void onItemClick(AdapterView parent, View view, int position, long id) {
+      byte kind = this.kind;
+      Object target = this.target;
+      // Cases 0 to 14 each serve one activity. Any other kind falls to the default branch, which
+      // expects a ListWithFilterFragment.
+      switch(kind) {
+      case 0: {
+         ActivityArkuszeSpisoweInwentaryzacjiDokumenty activity = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty)target;
+         int requestCode = ActivityArkuszeSpisoweInwentaryzacjiDokumenty.DEFAULT_REQUEST_CODE;
+         // getItemAtPosition returns null for a negative position or a missing adapter, so the
+         // null check keeps startActivity from running without an id.
+         BaseRecord item = (BaseRecord)activity.listFragment.listView.getItemAtPosition(position);
+         if (item != null) {
+            activity.startActivity((new Intent(activity, ActivityArkuszeSpisoweInwentaryzacjiPozycje.class)).putExtra(activity.getString(2131951621), item.id));
+         }
+         return;
+      }
+      case 1: {
+         ActivityDokKontrolPrzyjecieDokumenty activity = (ActivityDokKontrolPrzyjecieDokumenty)target;
+         int flags = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
+         // Only the index is checked here. The item handed to openDocument is passed on without a
+         // null check.
+         if (position >= 0) {
+            activity.openDocument((DocumentItem2)activity.listFragment.listView.getItemAtPosition(position));
+         }
+         return;
+      }
+      case 2: {
+         ActivityDokKontrolPrzyjeciePozycje activity = (ActivityDokKontrolPrzyjeciePozycje)target;
+         int flag = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
+         DocumentLine3 item = (DocumentLine3)activity.itemsListView.getItemAtPosition(position);
+         // With skipFilledItems on, rows that already carry a checked mark are ignored. An empty
+         // or null mark counts as unfilled.
+         if (item != null && (!activity.skipFilledItems || TextUtils.isEmpty(item.checkedMark))) {
+            // The row index is stored before editPosition runs, in that order.
+            activity.selectedPosition = position;
+            // Editing always starts from a zero quantity, never the row's current value.
+            activity.editPosition(item, BigDecimal.ZERO);
+         }
+         return;
+      }
+      case 3: {
+         ActivityDokKontrolWydanieDokumenty activity = (ActivityDokKontrolWydanieDokumenty)target;
+         int flagNone = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
+         if (position >= 0) {
+            DocumentItem item = (DocumentItem)activity.listFragment.listView.getItemAtPosition(position);
+            if (item != null) {
+               // The document is selected before its positions screen opens. mwsMode then picks
+               // which of the two positions activities to start.
+               activity.selectDocument(item.number);
+               Intent intent;
+               if (activity.mwsMode) {
+                  intent = new Intent(activity, ActivityDokKontrolWydaniePozycjeMws.class);
+               } else {
+                  intent = new Intent(activity, ActivityDokKontrolWydaniePozycje.class);
+               }
+
+               intent.putExtra(activity.getString(2131951617), item.id);
+               activity.startActivity(intent);
+            }
+         }
+         return;
+      }
+      case 4: {
+         ActivityDokKontrolWydaniePozycje activity = (ActivityDokKontrolWydaniePozycje)target;
+         int noPosition = ActivityDokKontrolWydaniePozycje.NO_POSITION;
+         OrderEntry item = (OrderEntry)activity.itemsListView.getItemAtPosition(position);
+         if (item != null) {
+            if (activity.skipFilledItems) {
+               // Unlike cases 2 and 5, the mark is recomputed against the current document before
+               // it is tested. After the refresh it must be non-null, because toString is called
+               // on it.
+               item.refreshCheckedMark(activity.currentDocument);
+               if (!TextUtils.isEmpty(item.checkedMark.toString())) {
+                  return;
+               }
+            }
+
+            activity.selectedPosition = position;
+            activity.editPosition(item, BigDecimal.ZERO);
+         }
+         return;
+      }
+      case 5: {
+         ActivityDokKontrolWydaniePozycjeMws activity = (ActivityDokKontrolWydaniePozycjeMws)target;
+         int defaultIndex = ActivityDokKontrolWydaniePozycjeMws.defaultIndex;
+         FullPosition item = (FullPosition)activity.itemsListView.getItemAtPosition(position);
+         if (item != null && (!activity.skipFilledItems || TextUtils.isEmpty(item.checkedMark))) {
+            activity.selectedPosition = position;
+            activity.editPosition(item, BigDecimal.ZERO);
+         }
+         return;
+      }
+      case 6: {
+         ActivityDokMagDokumenty activity = (ActivityDokMagDokumenty)target;
+         int defaultValue = ActivityDokMagDokumenty.DEFAULT_VALUE;
+         // Only the raw index is passed; the activity resolves the row itself.
+         activity.openDocument(position);
+         return;
+      }
+      case 7: {
+         ActivityDokMagPozycje activity = (ActivityDokMagPozycje)target;
+         int defaultId = ActivityDokMagPozycje.DEFAULT_ID;
+         activity.editPosition((DocumentHeader)activity.listFragment.listView.getItemAtPosition(position));
+         return;
+      }
+      case 8: {
+         ActivityKoszykiTowaroweDokumenty activity = (ActivityKoszykiTowaroweDokumenty)target;
+         int noResult = ActivityKoszykiTowaroweDokumenty.NO_RESULT;
+         TransferDocument item = (TransferDocument)activity.listFragment.listView.getItemAtPosition(position);
+         if (item != null) {
+            // The extra is keyed by a literal string here, while cases 0 and 3 take their keys
+            // from string resources.
+            activity.startActivity((new Intent(activity, ActivityKoszykiTowarowePozycje.class)).putExtra("KOSZ_ID", item.id));
+         }
+         return;
+      }
+      case 9: {
+         ActivityKoszykiTowarowePozycje activity = (ActivityKoszykiTowarowePozycje)target;
+         int noId = ActivityKoszykiTowarowePozycje.NO_ID;
+         activity.openPosition(position);
+         return;
+      }
+      case 10: {
+         ActivityPrzesunieciaMWS activity = (ActivityPrzesunieciaMWS)target;
+         int defaultCode = ActivityPrzesunieciaMWS.defaultCode;
+         activity.openPosition(position, null, null);
+         return;
+      }
+      case 11: {
+         ActivityZamowienieOdOdbiorcyDokumenty activity = (ActivityZamowienieOdOdbiorcyDokumenty)target;
+         int defaultPosition = ActivityZamowienieOdOdbiorcyDokumenty.DEFAULT_POSITION;
+         activity.openDocument(position);
+         return;
+      }
+      case 12: {
+         ActivityZamowienieOdOdbiorcyPozycje activity = (ActivityZamowienieOdOdbiorcyPozycje)target;
+         int none = ActivityZamowienieOdOdbiorcyPozycje.NONE;
+         activity.editPosition((Movement)activity.listView.getItemAtPosition(position), null);
+         return;
+      }
+      case 13: {
+         ActivityZleceniaProdDokumenty activity = (ActivityZleceniaProdDokumenty)target;
+         int none = ActivityZleceniaProdDokumenty.NONE;
+         if (position >= 0) {
+            // The record is read from ordersAdapter rather than the list view, so the position
+            // must index that adapter directly.
+            int orderId = ((BaseRecord2)activity.ordersAdapter.getItem(position)).id;
+            Intent intent = new Intent(activity, ActivityZlecenieProdPozycje.class);
+            intent.putExtra("ZLEC_ID", orderId);
+            activity.startActivity(intent);
+         }
+         return;
+      }
+      case 14: {
+         ActivityZlecenieProdPozycje activity = (ActivityZlecenieProdPozycje)target;
+         int defaultPosition = ActivityZlecenieProdPozycje.DEFAULT_POSITION;
+         activity.openPosition(position);
+         return;
+      }
+      default:
+         ((ListWithFilterFragment)target).pendingItem = parent.getAdapter().getItem(position);
+         return;
+      }
+   }
+}

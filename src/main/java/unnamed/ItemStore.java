@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Plain serializable record with public mutable fields and only Java's default values.
+ */
+public final class ItemStore
+    implements Serializable {
+
+  public BasketType type;
+
+  public String name;
+
+  public String description;
+
+  public boolean enabled;
+}

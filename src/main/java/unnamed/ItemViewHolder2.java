@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+/**
+ * Plain holder for four text views and a checkbox. All fields stay null until they are assigned.
+ */
+public final class ItemViewHolder2 {
+
+    public TextView firstLine;
+    public TextView secondLine;
+    public TextView thirdLine;
+    public TextView fourthLine;
+    public CheckBox checkBox;
+}

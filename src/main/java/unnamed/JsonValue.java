@@ -1,0 +1,79 @@
+package unnamed;
+
+import java.io.IOException;
+
+public abstract class JsonValue {
+	/**
+	 * Subclasses override the accessors they support; the rest throw with the subclass's simple
+	 * name.
+	 */
+	public boolean asBoolean() {
+		throw new UnsupportedOperationException(this.getClass().getSimpleName());
+	}
+
+	public int asInt() {
+		throw new UnsupportedOperationException(this.getClass().getSimpleName());
+	}
+
+	public final SingleItemGroup asArray() {
+		boolean flag;
+		SingleItemGroup array;
+		if (this instanceof SingleItemGroup) {
+			array = (SingleItemGroup) this;
+			flag = true;
+		} else {
+			array = null;
+			flag = false;
+		}
+
+		if (flag) {
+			return array;
+		} else {
+			// When check returns, the method returns null.
+			Preconditions.check(this, "Not a JSON Array: ");
+			return null;
+		}
+	}
+
+	public final JsonObject asObject() {
+		boolean isObject;
+		JsonObject object;
+		if (this instanceof JsonObject) {
+			object = (JsonObject) this;
+			isObject = true;
+		} else {
+			object = null;
+			isObject = false;
+		}
+
+		if (isObject) {
+			return object;
+		} else {
+			Preconditions.check(this, "Not a JSON Object: ");
+			return null;
+		}
+	}
+
+	public String asString() {
+		throw new UnsupportedOperationException(this.getClass().getSimpleName());
+	}
+
+	/**
+	 * Writes with indentLevel 1. An IOException is rethrown as AssertionError, so toString
+	 * declares no checked exception.
+	 */
+	@Override
+	public final String toString() {
+		try {
+			StringBuilder builder = new StringBuilder();
+			JsonWriter writer = new JsonWriter(new BuilderWriter(builder));
+
+			writer.indentLevel = 1;
+			JsonSerializer.INSTANCE.getClass();
+			JsonSerializer.write(this, writer);
+			return builder.toString();
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Uses the default serialized form, so renaming or retyping key or value breaks stored data.
+ */
+public final class KeyValuePair2 implements Serializable {
+  public String key;
+  public String value;
+}

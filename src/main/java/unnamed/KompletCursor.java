@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+/**
+ * Pomocniczy kursor upraszczający operacje na bazie danych.
+ */
+public final class KompletCursor extends CursorWrapper2 {
+
+    public KompletCursor(Cursor c) {
+        super(c);
+    }
+
+
+    /**
+     * Returns null when the cursor is before the first row or after the last. Otherwise it maps
+     * the current row into a new DocumentLine4.
+     */
+    @Override
+    public final DocumentLine4 readItem() {
+        if ((!isBeforeFirst()) && (!isAfterLast())) {
+            int id = getInt(getColumnIndex("KOMPLETACJA_ID"));
+            // KOMPLETACJA_DTU must be text in yyyy-MM-dd form.
+            Date kompletacjaDtu = Platform.parseDate(getString(getColumnIndex("KOMPLETACJA_DTU")), "yyyy-MM-dd");
+            String altDokMag = getString(getColumnIndex("ALT_DOK_MAG"));
+            String nrDok = getString(getColumnIndex("NR_DOKUMENTU"));
+            String magKomplet = getString(getColumnIndex("ID_MAGAZYNU_KOMPLETU"));
+            String magSkladnik = getString(getColumnIndex("ID_MAGAZYNU_SKLADNIKOW"));
+            String idTowar = getString(getColumnIndex("ID_TOWARU"));
+            String nazwaTowaru = getString(getColumnIndex("NAZWA_TOWARU"));
+            String symbol = getString(getColumnIndex("SYMBOL"));
+            getString(getColumnIndex("KOD_KRESKOWY"));
+            getString(getColumnIndex("SYMBOL_JED"));
+            BigDecimal ilosc = DecimalUtils.parse(getString(getColumnIndex("ILOSC")));
+            // Boxed from a primitive getInt, so uzytkownikId is never null.
+            Integer uzytkownikId = getInt(getColumnIndex("ID_UZYTKOWNIKA"));
+            int probWyslania = getInt(getColumnIndex("PROB_WYSLANIA"));
+            // Only the stored value 1 counts as sent. Any other value, including 0, is false.
+            boolean czyWyslano = getInt(getColumnIndex("CZY_WYSLANO_DO_IHURT")) == 1;
+            String blad = getString(getColumnIndex("BLAD_WYSYLANIA"));
+            String nrSerii = getString(getColumnIndex("NR_SERII"));
+
+            DocumentLine4 item = new DocumentLine4();
+
+            item.id = id;
+            item.kompletacjaDtu = kompletacjaDtu;
+            item.altDokMag = altDokMag;
+            item.nrDokumentu = nrDok;
+            item.magazynKompletu = magKomplet;
+            item.magazynSkladnikow = magSkladnik;
+            item.idTowaru = idTowar;
+            item.nazwaTowaru = nazwaTowaru;
+            item.symbol = symbol;
+            item.ilosc = ilosc;
+            item.idUzytkownika = uzytkownikId;
+            item.probWyslania = probWyslania;
+            item.czyWyslano = czyWyslano;
+            item.bladWysylania = blad;
+            item.nrSerii = nrSerii;
+
+            return item;
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Intent;
+
+import pl.quarotra.imm.ui.ActivityKompletacjeDekompletacje;
+
+/**
+ * Variant 0 handles kompletacja results; every other value handles dekompletacja.
+ */
+public final class KompletacjaResultCallback implements ResultCallback {
+   public final byte variant;
+   public final ActivityKompletacjeDekompletacje activity;
+
+   public KompletacjaResultCallback(ActivityKompletacjeDekompletacje activity, byte variant) {
+      this.variant = variant;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onResult(Object value) {
+      byte variant = this.variant;
+      ActivityKompletacjeDekompletacje activity = this.activity;
+      ActivityResult result = (ActivityResult)value;
+      switch (variant) {
+         case 0: {
+            int unset = ActivityKompletacjeDekompletacje.UNSET;
+            // -1 is Activity.RESULT_OK. Cancelled results and a null intent send nothing, while a
+            // missing id extra is passed on as -1.
+            if (result.resultCode == -1) {
+               Intent data = result.data;
+               if (data != null) {
+                  activity.sendKompletacja(data.getIntExtra("KOMPLETACJA_ID", -1));
+               }
+            }
+            break;
+         }
+         default: {
+            int unset = ActivityKompletacjeDekompletacje.UNSET;
+            if (result.resultCode == -1) {
+               Intent data = result.data;
+               if (data != null) {
+                  activity.sendDekompletacja(data.getIntExtra("DEKOMPLETACJA_ID", -1));
+               }
+            }
+            break;
+         }
+      }
+
+   }
+}

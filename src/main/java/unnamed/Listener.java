@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface; adds no members to Linkable2.
+ */
+public interface Listener extends Linkable2 {
+}

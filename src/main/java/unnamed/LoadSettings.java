@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+public final class LoadSettings extends ParseResult {
+    public GrupaCen grupaCen;
+    public Magazyn magazyn;
+    public ModulyAktywne modulyAktywne;
+    public Mws mws;
+
+    /**
+     * Returns the element only when the key exists and its text is neither empty nor the literal
+     * "null". Otherwise returns null.
+     */
+    public static JsonValue findNonEmpty(y30 json, String key) {
+        if (json.a.containsKey(key)) {
+            JsonValue element = json.h(key);
+            String text = element.toString();
+            if (!TextUtils.isEmpty(text) && !text.equals("null")) {
+                return element;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void parseBody() {
+        in gson = new in();
+        y30 json = getBody().asObject();
+
+        // Each section is parsed on its own. A missing or null section leaves its field as it was,
+        // so later readers must allow null fields.
+        JsonValue grupaCenElement = findNonEmpty(json, "grupa_cen");
+        if (grupaCenElement != null) {
+            grupaCen = (GrupaCen) gson.a(grupaCenElement.asObject(), new ns0<>(GrupaCen.class));
+        }
+
+        JsonValue magazynElement = findNonEmpty(json, "magazyn");
+        if (magazynElement != null) {
+            magazyn = (Magazyn) gson.a(magazynElement.asObject(), new ns0<>(Magazyn.class));
+        }
+
+        JsonValue modulyElement = findNonEmpty(json, "moduly_aktywne");
+        if (modulyElement != null) {
+            modulyAktywne = (ModulyAktywne) gson.a(modulyElement.asObject(), new ns0<>(ModulyAktywne.class));
+        }
+
+        JsonValue mwsElement = findNonEmpty(json, "mws");
+        if (mwsElement != null) {
+            mws = (Mws) gson.a(mwsElement.asObject(), new ns0<>(Mws.class));
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.app.Application;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+
+public final class MultiTaskRunnable implements Runnable {
+    public final byte kind;
+    public final Object argument;
+    public final Object target;
+    /**
+     * Kind selects the action in run(); what target and argument hold depends on the kind.
+     */
+    public MultiTaskRunnable(Object target, Object argument, byte kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+    /**
+     * Kind 7 reaches the default branch in run().
+     */
+    public MultiTaskRunnable(SwipeDismissBehavior swipeDismissBehavior, View view, boolean z) {
+        this.kind = 7;
+        this.target = view;
+        this.argument = swipeDismissBehavior;
+    }
+    public MultiTaskRunnable(EffectsController owner, ArrayList tasks, RunnableEntry entry) {
+        this.kind = 5;
+        this.target = tasks;
+        this.argument = entry;
+    }
+    public MultiTaskRunnable(PopupHelper popupHelper, ActionPopup actionPopup) {
+        this.kind = 0;
+        this.argument = popupHelper;
+        this.target = actionPopup;
+    }
+
+
+    @Override
+    public final void run() {
+        byte kind = this.kind;
+        Object target = this.target;
+        Object argument = this.argument;
+        switch (kind) {
+            // The menu callback hears of the close first. The popup is shown only while the anchor
+            // still has a window token. pendingPopup is cleared in every case.
+            case 0:
+                ActionPopup popup = (ActionPopup) target;
+                PopupHelper helper = (PopupHelper) argument;
+                MenuModel menuBuilder = helper.menu;
+                MenuCallback callback = menuBuilder != null ? menuBuilder.callback : null;
+                if (callback != null) callback.onMenuClosed(menuBuilder);
+                View anchorView = (View) helper.anchorView;
+                if (anchorView != null && anchorView.getWindowToken() != null) {
+                    if (!popup.isShowing()) {
+                        if (popup.contentView != null) {
+                            popup.show(0, 0, false, false);
+                            helper.currentPopup = popup;
+                        }
+                    } else {
+                        helper.currentPopup = popup;
+                    }
+                }
+                helper.pendingPopup = null;
+                break;
+            case 1:
+                ((ActivityCallbacks) target).activity = argument;
+                break;
+            case 2:
+                ((Application) target).unregisterActivityLifecycleCallbacks((ActivityCallbacks) argument);
+                break;
+            case 3:
+                try {
+                    Method method = RecreatorReflection.stopWithReason;
+                    if (method != null) {
+                        // The overload that takes a reason string is preferred; without it, the
+                        // variant without a reason is called.
+                        method.invoke(target, argument, Boolean.FALSE, "AppCompat recreation");
+                    } else {
+                        RecreatorReflection.stopWithoutReason.invoke(target, argument, Boolean.FALSE);
+                    }
+                    break;
+                } catch (RuntimeException e) {
+                    // Only a plain RuntimeException whose message starts with "Unable to stop" is
+                    // rethrown. Any other failure ends the step without propagating.
+                    if (e.getClass() != RuntimeException.class || e.getMessage() == null || !e.getMessage().startsWith("Unable to stop")) {
+                        break;
+                    }
+                    throw e;
+                } catch (Throwable t) {
+                    Log.e("ActivityRecreator", "Exception while invoking performStopActivity", t);
+                    break;
+                }
+            case 4:
+                ActivityHolder holder = (ActivityHolder) target;
+                Typeface typeface = (Typeface) argument;
+                BaseFontRequest baseFontRequest = (BaseFontRequest) holder.owner;
+                if (baseFontRequest != null) {
+                    baseFontRequest.setTypeface(typeface);
+                }
+                break;
+            case 5:
+                ArrayList list = (ArrayList) target;
+                RunnableEntry entry = (RunnableEntry) argument;
+                // The contains check means an entry is sent at most once, even if this runs again
+                // after the entry was removed.
+                if (list.contains(entry)) {
+                    list.remove(entry);
+                    DocumentSender.send(entry.document.header, entry.id);
+                }
+                break;
+            case 6:
+                CallbackDispatcher2 cd2 = (CallbackDispatcher2) target;
+                cd2.accept(argument);
+                break;
+            default:
+                SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) argument;
+                DragHelper viewDragHelper = swipeDismissBehavior.a;
+                // While the drag helper is still settling, this runnable reposts itself for the
+                // next animation frame.
+                if (viewDragHelper != null && viewDragHelper.continueSettling()) {
+                    ((View) target).postOnAnimation(this);
+                    break;
+                } else {
+                    break;
+                }
+        }
+    }
+}

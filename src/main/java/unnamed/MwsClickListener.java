@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import pl.quarotra.imm.ui.ActivityPrzesunieciaMWS;
+
+public final class MwsClickListener implements View.OnClickListener {
+	public final ActivityPrzesunieciaMWS activity;
+	public final byte kind;
+
+	public MwsClickListener(ActivityPrzesunieciaMWS activity, byte kind) {
+		this.kind = kind;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// kind 0 posts UiUpdateTask kind 2, which runs at once on the UI thread; other kinds
+		// reload with null.
+		switch (kind) {
+			case 0:
+				ActivityPrzesunieciaMWS activity = this.activity;
+				int defaultCode = ActivityPrzesunieciaMWS.defaultCode;
+				activity.runOnUiThread(new UiUpdateTask(this.activity, (byte) 2));
+				break;
+			default:
+				ActivityPrzesunieciaMWS target = this.activity;
+				int code = ActivityPrzesunieciaMWS.defaultCode;
+				target.reload(null);
+		}
+	}
+}

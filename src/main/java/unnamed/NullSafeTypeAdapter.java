@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.io.IOException;
+
+public final class NullSafeTypeAdapter extends TypeAdapter {
+   public final TypeAdapter delegate;
+
+   public NullSafeTypeAdapter(TypeAdapter delegate) {
+      this.delegate = delegate;
+   }
+
+   @Override
+   public final Object read(JsonReader jsonBuffer) {
+      // A peek of 9 is consumed here, so the delegate only reads and writes non-null values.
+      if (jsonBuffer.peek() == 9) {
+         jsonBuffer.nextNull();
+         return null;
+      }
+      return this.delegate.read(jsonBuffer);
+   }
+
+   @Override
+   public final void write(JsonWriter jsonWriter, Object object) throws IOException {
+      if (object == null) {
+         jsonWriter.nullValue();
+      } else {
+         this.delegate.write(jsonWriter, object);
+      }
+   }
+
+   @Override
+   public final String toString() {
+      return "NullSafeTypeAdapter[" + this.delegate + "]";
+   }
+}

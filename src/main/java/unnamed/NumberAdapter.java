@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Adapts {@link Number}.
+ */
+public class NumberAdapter extends TypeAdapter {
+
+    @Override
+    public final Object read(JsonReader jsonReader) {
+        // 9: the next token is a null
+        if (jsonReader.peek() == 9) {
+            jsonReader.nextNull();
+            return null;
+        }
+
+        // Values are read as int. A NumberFormatException is wrapped in AppRuntimeException.
+        try {
+            return jsonReader.nextInt();
+        } catch (NumberFormatException e) {
+            throw new AppRuntimeException(e);
+        }
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object value) throws IOException {
+        Number number = (Number) value;
+        if (number == null) {
+            jsonWriter.nullValue();
+        }
+        else {
+            // Written as int, so fractions are cut: a Double of 2.7 is written as 2.
+            jsonWriter.value(number.intValue());
+        }
+    }
+}

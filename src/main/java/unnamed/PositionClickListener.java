@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.view.View;
+
+import pl.quarotra.imm.ui.ActivityDokKontrolPrzyjeciePozycje;
+
+public final class PositionClickListener implements View.OnClickListener {
+  public final byte action;
+  public final ActivityDokKontrolPrzyjeciePozycje activity;
+
+  public PositionClickListener(ActivityDokKontrolPrzyjeciePozycje activity, byte b) {
+      this.action = b;
+      this.activity = activity;
+  }
+
+  /**
+   * Code 0 handles a null code. Codes 1 and 2 set filter "W" or "Z", and any other code sets "D";
+   * each filter change is followed by refresh.
+   */
+  public final void onClick(View v) {
+      switch (this.action) {
+          case 0: {
+              int defaultFlag = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
+              this.activity.handleCode(null);
+              return;
+          }
+          case 1: {
+              int defaultFlag = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
+              this.activity.setFilter("W");
+              this.activity.refresh();
+              return;
+          }
+          case 2: {
+              int defaultFlag = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
+              this.activity.setFilter("Z");
+              this.activity.refresh();
+              return;
+          }
+          default: {
+              int defaultFlag = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
+              this.activity.setFilter("D");
+              this.activity.refresh();
+              return;
+          }
+      }
+  }
+}

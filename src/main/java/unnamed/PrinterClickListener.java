@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.view.View;
+
+import pl.quarotra.imm.printer_driver.IPrinterDriver;
+import pl.quarotra.imm.printer_driver.PrinterHelper;
+import pl.quarotra.imm.ui.ActivityKoszykiTowaroweDokumenty;
+
+/**
+ * Both kinds print the cart: kind 0 passes false to PrintKoszyk, and any other kind passes true.
+ */
+public final class PrinterClickListener implements View.OnClickListener
+{
+    public final byte kind;
+    public final ActivityKoszykiTowaroweDokumenty activity;
+    public final AlertDialog2 dialog;
+    public final BasketRecord cart;
+    
+    public PrinterClickListener(final ActivityKoszykiTowaroweDokumenty activity, final AlertDialog2 dialog, final BasketRecord cart, final byte kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.cart = cart;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        final int kind = this.kind;
+        final BasketRecord cart = this.cart;
+        final AlertDialog2 dialog = this.dialog;
+        final ActivityKoszykiTowaroweDokumenty activity = this.activity;
+        switch (kind) {
+            default: {
+                final int no_RESULT = ActivityKoszykiTowaroweDokumenty.NO_RESULT;
+                // The dialog is dismissed before printing, so it closes even when printing fails.
+                dialog.dismiss();
+                try {
+                    final IPrinterDriver printerDriver = PrinterHelper.getPrinterDriver(activity);
+                    // With no driver configured, nothing is printed and nothing is shown.
+                    if (printerDriver != null) {
+                        printerDriver.PrintKoszyk(cart, true);
+                    }
+                }
+                catch (Exception ex) {}
+                return;
+            }
+            case 0: {
+                final int no_RESULT2 = ActivityKoszykiTowaroweDokumenty.NO_RESULT;
+                dialog.dismiss();
+                try {
+                    final IPrinterDriver printerDriver2 = PrinterHelper.getPrinterDriver(activity);
+                    if (printerDriver2 != null) {
+                        printerDriver2.PrintKoszyk(cart, false);
+                    }
+                }
+                catch (Exception ex2) {}
+                return;
+            }
+        }
+    }
+}

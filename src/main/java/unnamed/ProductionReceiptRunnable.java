@@ -1,0 +1,40 @@
+package unnamed;
+
+import pl.quarotra.imm.ui.ActivityPrzyjecieZProdukcjiDokumenty;
+
+/**
+ * Kind 0 reloads the documents and rebuilds the list adapter; any other kind clears the empty-view
+ * text.
+ */
+public final class ProductionReceiptRunnable implements Runnable
+{
+    public final byte kind;
+    public final ActivityPrzyjecieZProdukcjiDokumenty activity;
+    
+    public ProductionReceiptRunnable(final ActivityPrzyjecieZProdukcjiDokumenty activity, final byte kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void run() {
+        final int kind = this.kind;
+        final ActivityPrzyjecieZProdukcjiDokumenty activity = this.activity;
+        switch (kind) {
+            default: {
+                final int no_ACTION = ActivityPrzyjecieZProdukcjiDokumenty.NO_ACTION;
+                activity.listView.emptyView.setText("");
+                return;
+            }
+            case 0: {
+                final int no_ACTION2 = ActivityPrzyjecieZProdukcjiDokumenty.NO_ACTION;
+                // The query result is stored first because the new adapter is built from it. The
+                // adapter is also kept in sessionStore.
+                activity.documentStore = activity.database.query(null, null);
+                activity.listView.setAdapter(activity.sessionStore = new OrderListAdapter(activity, activity.documentStore));
+                activity.registerForContextMenu(activity.listView.contextView);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.ui.ActivityKonfigKompletacjeDekompletacje;
+import pl.quarotra.imm.ui.ActivityKonfigKontrolaWydan;
+import pl.quarotra.imm.ui.ActivityKonfigOgolne;
+import pl.quarotra.imm.ui.ActivityKonfigWeryfikacjaPrzyjec;
+
+/**
+ * One listener shared by several settings screens, with mode selecting the target type. Modes 0–3
+ * log the chosen option's tag for a configuration activity. Any other mode stores the tag as a
+ * preference for a fragment.
+ */
+public final class RadioCheckListener2 implements RadioGroup.OnCheckedChangeListener {
+    public final byte mode;
+    public final Object target;
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (this.mode) {
+            case 0:
+                ActivityKonfigKompletacjeDekompletacje activity = (ActivityKonfigKompletacjeDekompletacje) target;
+                int unset = ActivityKonfigKompletacjeDekompletacje.UNSET;
+                // Null when no button is checked, because the id is then View.NO_ID.
+                View checked = group.findViewById(group.getCheckedRadioButtonId());
+                if (checked != null) {
+                    String logName = activity.getResources().getString(2131951893);
+                    Object tag = checked.getTag();
+                    // Every button needs a tag, or toString() throws a NullPointerException.
+                    ConfigHelper.logMessage(logName, tag.toString());
+                }
+                break;
+            case 1:
+                ActivityKonfigKontrolaWydan kontrolaActivity = (ActivityKonfigKontrolaWydan) target;
+                int initialZero = ActivityKonfigKontrolaWydan.INITIAL_ZERO;
+                View checkedKontrola = group.findViewById(group.getCheckedRadioButtonId());
+                if (checkedKontrola != null) {
+                    String logName2 = kontrolaActivity.getResources().getString(2131951921);
+                    Object tag2 = checkedKontrola.getTag();
+                    ConfigHelper.logMessage(logName2, tag2.toString());
+                }
+                break;
+            case 2:
+                ActivityKonfigOgolne ogolneActivity = (ActivityKonfigOgolne) target;
+                int initialZeroOgolne = ActivityKonfigOgolne.INITIAL_ZERO;
+                View checkedOgolne = group.findViewById(group.getCheckedRadioButtonId());
+                if (checkedOgolne != null) {
+                    Object tag3 = checkedOgolne.getTag();
+                    String kontrolaOld = tag3.toString();
+                    ConfigHelper.logMessage(ogolneActivity.getResources().getString(2131951950), kontrolaOld);
+                    // Tag "2" shows the option panel (0 = VISIBLE). Any other tag hides it (8 =
+                    // GONE).
+                    if (kontrolaOld.equals("2")) {
+                        ogolneActivity.optionPanel.setVisibility(0);
+                    } else {
+                        ogolneActivity.optionPanel.setVisibility(8);
+                    }
+                }
+                break;
+            case 3:
+                ActivityKonfigWeryfikacjaPrzyjec przyjecActivity = (ActivityKonfigWeryfikacjaPrzyjec) target;
+                int initialZeroPrzyjec = ActivityKonfigWeryfikacjaPrzyjec.INITIAL_ZERO;
+                View checkedPrzyjec = group.findViewById(group.getCheckedRadioButtonId());
+                if (checkedPrzyjec != null) {
+                    String logName4 = przyjecActivity.getResources().getString(2131951986);
+                    Object tag4 = checkedPrzyjec.getTag();
+                    ConfigHelper.logMessage(logName4, tag4.toString());
+                }
+                break;
+            default:
+                RadioChoiceFragment fragment = (RadioChoiceFragment) target;
+                View checked2 = group.findViewById(group.getCheckedRadioButtonId());
+                if (checked2 != null) {
+                    int keyRes = 2131951979;
+                    String keyName = fragment.requireActivity().getString(keyRes);
+                    Object tag8 = checked2.getTag();
+                    String tagString = tag8.toString();
+                    AplikacjaIMag app = AplikacjaIMag.instance;
+                    // Saved under the key named by the string resource, with the button's tag as
+                    // the value.
+                    app.putStringByKey(keyName, tagString);
+                }
+                break;
+        }
+    }
+
+    public RadioCheckListener2(Object target, byte mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Serializable holder for a code, name, flag and value.
+ */
+public final class Record implements Serializable {
+    public String code;
+    public String name;
+    public boolean flag;
+    public String value;
+
+    @Override
+    public final String toString() {
+        String names = Strings.joinWith(",", toString());
+        return names;
+    }
+}

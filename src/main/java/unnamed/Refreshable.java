@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Listener variant that adds a single refresh() callback with no arguments.
+ */
+public interface Refreshable extends BaseListener {
+    void refresh();
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * Reads the "return" code and the "komunikat" message from the response body.
+ */
+public final class ResponseParser2 extends ParseResult {
+    public AppDialogBuilder result;
+
+    @Override
+    public final void parse() {
+        // Parsing runs only for a successful request with a non-empty body; otherwise result and
+        // parseError keep their earlier values.
+        if (!this.success || this.body == null || this.body.length() == 0) {
+            return;
+        }
+        this.parseError = null;
+        Log.d("xd0", ":ParsujWynik:" + this.body.toString());
+
+        try {
+            JsonValue root = this.getRoot();
+            if (root != null) {
+                JsonObjectNode object = root.asObject();
+                JsonFieldMap members = object.members;
+                // A missing "return" key yields -1 and a missing "komunikat" yields null, so an
+                // absent field is not an error.
+                this.result =
+                        new AppDialogBuilder
+                                (
+                                        members.containsKey("return") ? object.getField("return").asInt() : -1,
+                                        members.containsKey("komunikat") ? object.getField("komunikat").asString() : null
+                                );
+            }
+        } catch (Exception e) {
+            // Any failure is kept in parseError instead of being thrown, and result is left as it
+            // was.
+            this.parseError = e.getMessage();
+            return;
+        }
+
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * Plain holder for two TextView references, null until assigned.
+ */
+public final class RowViewHolder2 {
+    public TextView labelView;
+    public TextView valueView;
+}

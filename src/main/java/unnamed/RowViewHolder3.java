@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/**
+ * Holds one row's three TextViews; all start null until assigned.
+ */
+public final class RowViewHolder3 {
+
+    public TextView titleView;
+    public TextView subtitleView;
+    public TextView detailView;
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import pl.quarotra.imm.ui.ActivityDokMagPozycje;
+
+/**
+ * Type 0 runs the product search for the current document. Any other type clears the search text.
+ */
+public final class SearchRunnable implements Runnable {
+    public final byte type;
+    public final ActivityDokMagPozycje pozycje;
+
+    public SearchRunnable(ActivityDokMagPozycje pozycje,byte type) {
+        this.type = type;
+        this.pozycje = pozycje;
+    }
+
+    @Override
+    public final void run() {
+        ActivityDokMagPozycje pozycje = this.pozycje;
+        byte type = this.type;
+        switch (type) {
+            case 0: {
+                int defaultRowId = ActivityDokMagPozycje.DEFAULT_ID;
+                String query = pozycje.binding.searchText.getText().toString();
+                ProductDatabase db = pozycje.database;
+                // The document id goes through intValue() before widening to long. The query text
+                // is passed exactly as typed, including an empty string.
+                ProductCursor cursor = db.findProducts((long) pozycje.document.id.intValue(), query);
+                // A new adapter is built for every search, and the context menu and click router
+                // are attached again each time.
+                CursorRowAdapter adapter = new CursorRowAdapter(pozycje, cursor);
+                pozycje.binding.setAdapter(adapter);
+                pozycje.registerForContextMenu(pozycje.binding.listView);
+                pozycje.binding.setOnItemClickListener(new ItemClickRouter(pozycje, (byte) 7));
+                break;
+            }
+            default: { // clearSearch
+                int defaultRowId = ActivityDokMagPozycje.DEFAULT_ID;
+                pozycje.binding.searchText.setText("");
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.graphics.Paint;
+import android.graphics.Path;
+
+public final class ShadowPaints
+{
+    public static final float[] ambientPositions;
+    public static final int[] ambientColors;
+    public static final float[] spotPositions;
+    public static final int[] spotColors;
+    public final Path path;
+    public final Paint spotPaint;
+    public final Paint ambientPaint;
+    public final Paint fillPaint;
+    public final Paint fillPaintCopy;
+    public final int ambientShadowColor;
+    public final int keyShadowColor;
+    public final int transparentColor;
+    
+    public ShadowPaints() {
+        this.path = new Path();
+        this.spotPaint = new Paint();
+        this.ambientPaint = new Paint();
+        // -16777216 is 0xFF000000, opaque black in ARGB; all three colors start from it with
+        // different alpha arguments.
+        this.ambientShadowColor = ColorHelper.withAlpha(-16777216, 68);
+        this.keyShadowColor = ColorHelper.withAlpha(-16777216, 20);
+        this.transparentColor = ColorHelper.withAlpha(-16777216, 0);
+        this.ambientPaint.setColor(this.ambientShadowColor);
+        // Color 0 is fully transparent, so the spot paint draws nothing until reset.
+        this.spotPaint.setColor(0);
+        // Flag 4 is Paint.DITHER_FLAG.
+        this.fillPaint = new Paint(4);
+        this.fillPaint.setStyle(Paint.Style.FILL);
+        // Copied after setStyle, so the copy also has the dither flag and FILL style.
+        this.fillPaintCopy = new Paint(this.fillPaint);
+    }
+    
+    static {
+        // Static arrays shared by every instance; each color array matches its position array in
+        // length, 3 and 4, and holds zeros initially.
+        ambientPositions = new float[] { 0.0f, 0.5f, 1.0f };
+        ambientColors = new int[3];
+        spotPositions = new float[] { 0.0f, 0.0f, 0.5f, 1.0f };
+        spotColors = new int[4];
+    }
+}

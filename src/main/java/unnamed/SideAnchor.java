@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Measures children of a LayoutHost along one axis: horizontal when side is 0, vertical otherwise.
+ */
+public final class SideAnchor {
+
+    /**
+     * Edge minus the hg0 inset and margin: left 100, inset 8, margin 4 gives 88. Layout params
+     * must be hg0.
+     */
+    public final int getStartWithMargin(final View child) {
+        switch (side) {
+            case 0: {
+                ViewGroup.MarginLayoutParams layoutParams = (hg0) child.getLayoutParams();
+
+                return child.getLeft() - ((hg0) child.getLayoutParams()).b.left - layoutParams.leftMargin;
+            }
+
+            default: {
+                ViewGroup.MarginLayoutParams layoutParams = (hg0) child.getLayoutParams();
+
+                return child.getTop() - ((hg0) child.getLayoutParams()).b.top - layoutParams.topMargin;
+            }
+        }
+    }
+
+    /**
+     * Edge plus inset and margin: right 200, inset 8, margin 4 gives 212.
+     */
+    public final int getEndWithMargin(final View child) {
+        switch (side) {
+            case 0: {
+                ViewGroup.MarginLayoutParams layoutParams = (hg0) child.getLayoutParams();
+
+                return child.getRight() + ((hg0) child.getLayoutParams()).b.right + layoutParams.rightMargin;
+            }
+
+            default: {
+                ViewGroup.MarginLayoutParams layoutParams = (hg0) child.getLayoutParams();
+
+                return child.getBottom() + ((hg0) child.getLayoutParams()).b.bottom + layoutParams.bottomMargin;
+            }
+        }
+    }
+
+    /**
+     * Leading padding on the axis, left or top.
+     */
+    public final int getEnd() {
+        switch (side) {
+            case 0:
+                return layoutManager.getPaddingLeft();
+            default:
+                return layoutManager.getPaddingTop();
+        }
+    }
+
+    /**
+     * Size minus trailing padding: width 500 and right padding 16 give 484.
+     */
+    public final int getSpace() {
+        switch (side) {
+            case 0:
+                return layoutManager.width - layoutManager.getPaddingRight();
+            default:
+                return layoutManager.height - layoutManager.getPaddingBottom();
+        }
+    }
+
+    // 0 means horizontal, any other value vertical
+    public final byte side;
+    public final LayoutHost layoutManager;
+
+    public SideAnchor(LayoutHost layoutManager, byte side) {
+        this.side = side;
+        this.layoutManager = layoutManager;
+    }
+}

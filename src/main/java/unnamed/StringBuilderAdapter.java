@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class StringBuilderAdapter extends TypeAdapter {
+    @Override
+    public final Object read(JsonReader jsonReader) {
+        // On a peek value of 9, the token is consumed with nextNull and null is returned.
+        if (jsonReader.peek() == 9) {
+            jsonReader.nextNull();
+            return null;
+        }
+        return new StringBuilder(jsonReader.nextString());
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
+        StringBuilder sb = (StringBuilder) obj;
+        // A null builder is written as a JSON null.
+        jsonWriter.value(sb == null ? null : sb.toString());
+    }
+}
