@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Connectivity over Android USB host bulk transfers. connect() opens the device on the executor,
- * then a ConnectedThread reads while writes go through that thread's write(). connect, write and
+ * then a USBConnectedThread reads while writes go through that thread's write(). connect, write and
  * disconnect share the lock on this instance.
  */
 public class USBService extends ConnectivityManager{
@@ -35,7 +35,7 @@ public class USBService extends ConnectivityManager{
     UsbEndpoint endpointIn = null;
 
     private ConnectionCallable connectionCallable = new ConnectionCallable(this);
-    private ConnectedThread connectedThread;
+    private USBConnectedThread connectedThread;
 
     /**
      * Timeout in milliseconds for every bulkTransfer, reads and writes alike. It is filled from
@@ -121,7 +121,7 @@ public class USBService extends ConnectivityManager{
                 firePowerStateEvent(1000, threadException);
 
                 // create and run reading thread
-                connectedThread = new ConnectedThread(this);
+                connectedThread = new USBConnectedThread(this);
                 connectedThread.start();
 
                 // A single zero byte is sent once the link is up. It must follow the thread start,

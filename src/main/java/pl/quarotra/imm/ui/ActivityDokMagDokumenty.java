@@ -23,7 +23,6 @@ import unnamed.DateFormatter;
 import unnamed.DialogCloseListener;
 import unnamed.DialogParams;
 import unnamed.Document;
-import unnamed.DocumentActionListener;
 import unnamed.DocumentFilterClickListener;
 import unnamed.DocumentHeader;
 import unnamed.KeyValuePair;
@@ -32,6 +31,7 @@ import unnamed.ProductCursor;
 import unnamed.Strings;
 import unnamed.TaggedRunnable;
 import unnamed.UiActionTask;
+import unnamed.WarehouseDocumentActionListener;
 import unnamed.WarehouseRepository;
 
 /**
@@ -287,7 +287,7 @@ public class ActivityDokMagDokumenty extends BaseListActivity {
 
                             ((TextView) layout.findViewById(R.id.tvDialogDefaultMessage)).setText(Strings.concatParts("Czy na pewno chcesz ", doc.status.equalsIgnoreCase("Z") ? "przywrócić" : "zatwierdzić", " dokument nr: ").append(doc.number).append("?").toString());
 
-                            ((TextView) layout.findViewById(R.id.tvActionOk)).setOnClickListener(new DocumentActionListener(this, alertDialog, doc, (byte) 2));
+                            ((TextView) layout.findViewById(R.id.tvActionOk)).setOnClickListener(new WarehouseDocumentActionListener(this, alertDialog, doc, (byte) 2));
 
                             ((TextView) layout.findViewById(R.id.tvActionCancel)).setOnClickListener(new DialogCloseListener(alertDialog, (byte) 20));
 
@@ -314,7 +314,7 @@ public class ActivityDokMagDokumenty extends BaseListActivity {
 
                                 ((TextView) layout.findViewById(R.id.tvDialogDefaultMessage)).setText("Czy na pewno chcesz wysłać dokument nr: " + doc.number + "?");
 
-                                ((TextView) layout.findViewById(R.id.tvActionOk)).setOnClickListener(new DocumentActionListener(this, alertDialog, doc, (byte) 0));
+                                ((TextView) layout.findViewById(R.id.tvActionOk)).setOnClickListener(new WarehouseDocumentActionListener(this, alertDialog, doc, (byte) 0));
 
                                 ((TextView) layout.findViewById(R.id.tvActionCancel)).setOnClickListener(new DialogCloseListener(alertDialog, (byte) 21));
 
@@ -341,7 +341,7 @@ public class ActivityDokMagDokumenty extends BaseListActivity {
 
                             ((TextView) layout.findViewById(R.id.tvDialogDefaultMessage)).setText("Czy na pewno chcesz usunąć dokument nr: " + doc.number + "?");
 
-                            ((TextView) layout.findViewById(R.id.tvActionOk)).setOnClickListener(new DocumentActionListener(this, alertDialog2, doc, (byte) 1));
+                            ((TextView) layout.findViewById(R.id.tvActionOk)).setOnClickListener(new WarehouseDocumentActionListener(this, alertDialog2, doc, (byte) 1));
 
                             ((TextView) layout.findViewById(R.id.tvActionCancel)).setOnClickListener(new DialogCloseListener(alertDialog2, (byte) 22));
 

@@ -9,10 +9,10 @@ import com.bixolon.commonlib.log.LogService;
  * Reads from the bulk IN endpoint and hands the data to addBuffer. It also carries out chunked
  * writes for USBService, which calls write() while holding its lock.
  */
-class ConnectedThread extends Thread{
+class USBConnectedThread extends Thread{
     final USBService usbService;
 
-    ConnectedThread(USBService usbService){
+    USBConnectedThread(USBService usbService){
         this.usbService = usbService;
     }
 

@@ -12,13 +12,13 @@ import pl.quarotra.imm.ui.ActivityDokMagDokumenty;
  * One click handler shared by the document dialog's buttons. kind picks the action: 0 sends the
  * document, 1 deletes it, and any other value toggles its status.
  */
-public final class DocumentActionListener implements View.OnClickListener {
+public final class WarehouseDocumentActionListener implements View.OnClickListener {
     public final byte kind;
     public final ActivityDokMagDokumenty activity;
     public final AlertDialog2 dialog;
     public final Document item;
 
-    public DocumentActionListener(ActivityDokMagDokumenty activityDokMagDokumenty, AlertDialog2 alertDialog, Document document, byte b) {
+    public WarehouseDocumentActionListener(ActivityDokMagDokumenty activityDokMagDokumenty, AlertDialog2 alertDialog, Document document, byte b) {
         this.kind = b;
         this.activity = activityDokMagDokumenty;
         this.dialog = alertDialog;

@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Mutable pair; both fields stay null until assigned.
- */
-public final class KeyValueHolder {
-    public String key;
-    public DocumentInfo value;
-}
