@@ -1,11 +1,13 @@
 #!/usr/bin/env python3
 """Recomputes the build's list of sources that do not compile yet.
 
-Usage: python3 scripts/leftout.py [--check]   (after `mvn generate-sources`, which makes R.java and
-unpacks the libraries). Compiles every source under src/main/java with javac, leaves out each file that
+Usage: python3 scripts/leftout.py [--check | --dry | --try FILE...]   (after `mvn generate-sources`,
+which makes R.java and unpacks the libraries). Compiles every source under src/main/java with javac, leaves out each file that
 has an error, and repeats until the rest compiles. Files under "stays out" in pom.xml stay out. The
 result replaces the "not yet" part of the compiler excludes in pom.xml. With --check it only prints
-the files that fail among those the pom takes in.
+the files that fail among those the pom takes in; with --dry it computes the list without writing
+it; with --try it compiles the given files (and what they use, from the source path) and prints
+their errors.
 """
 import glob, os, re, subprocess, sys, tempfile
 
@@ -49,7 +51,30 @@ def compile_errors(files, cp):
     return r.returncode, bad, r.stderr
 
 
+def try_files(files, cp):
+    files = [os.path.abspath(f) for f in files]
+    with tempfile.TemporaryDirectory() as out:
+        r = subprocess.run(["javac", "-nowarn", "-Xmaxerrs", "100000", "-encoding", "UTF-8", "-implicit:none", "-XDshould-stop.ifError=FLOW",
+                            "-sourcepath", ":".join([SRC, os.path.join(ROOT, "stubs"),
+                                                     os.path.join(ROOT, "target/generated-sources/r")]),
+                            "-d", out, "-cp", ":".join(cp)] + files, capture_output=True, text=True)
+    mine = [os.path.abspath(f) for f in files]
+    show, other, keep = [], 0, False
+    for line in r.stderr.splitlines():
+        m = re.match(r"^(/\S+?\.java):\d+: error:", line)
+        if m:
+            keep = m.group(1) in mine
+            other += not keep
+        if keep:
+            show.append(line)
+    print("\n".join(show))
+    print("errors in the given files: %d; in files they use: %d" % (sum(1 for l in show if ": error:" in l), other))
+    return 1 if show else 0
+
+
 def main():
+    if "--try" in sys.argv:
+        return try_files(sys.argv[sys.argv.index("--try") + 1:], classpath())
     pom = open(POM).read()
     stays = set(re.findall(r"<exclude>([^<]+)</exclude>", pom.split(BEGIN)[0] + pom.split(END)[1]))
     allf = sorted(os.path.relpath(p, SRC) for p in glob.glob(SRC + "/**/*.java", recursive=True))
@@ -71,6 +96,9 @@ def main():
             print(err[-5000:])
             return 1
         left |= bad
+    if "--dry" in sys.argv:
+        print("in: %d, not yet: %d" % (len(allf) - len(left) - len(stays), len(left)))
+        return 0
     block = BEGIN + "\n" + "".join("            <exclude>%s</exclude>\n" % f for f in sorted(left)) + "            " + END
     pom = pom.split(BEGIN)[0] + block + pom.split(END)[1]
     open(POM, "w").write(pom)
