@@ -6,7 +6,7 @@ go into target/classes, its res/ is copied with the rewrites Debian's older aapt
 is read from its manifest. Then aapt links src/main/res with all of them, writes R.java for the app and
 each library package and the resource APK, and the test config that tells Robolectric where they are.
 """
-import os, re, shutil, subprocess, sys, zipfile
+import fcntl, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(ROOT, "target")
@@ -63,6 +63,14 @@ def copy_library(src, dst, macros):
 
 
 def main():
+    os.makedirs(T, exist_ok=True)
+    with open(os.path.join(T, ".resources.lock"), "w") as lock:
+        fcntl.flock(lock, fcntl.LOCK_EX)
+        link()
+
+
+def unpack():
+    """Unpacks the AARs, puts their classes in target/classes and copies their rewritten res/."""
     shutil.rmtree(LIBRES, ignore_errors=True)
     shutil.rmtree(AAR, ignore_errors=True)
     files = os.path.join(T, "aar-files")
@@ -75,8 +83,7 @@ def main():
         with zipfile.ZipFile(os.path.join(tests, name)) as z, zipfile.ZipFile(z.open("classes.jar")) as c:
             c.extractall(os.path.join(T, "test-classes"), [n for n in c.namelist() if n.endswith(".class")])
     os.makedirs(CLASSES, exist_ok=True)
-    packages, dirs, macros = [], [], {}
-    libs = sorted(os.listdir(AAR)) if os.path.isdir(AAR) else []
+    libs, macros = sorted(os.listdir(AAR)), {}
     for lib in libs:
         for dirpath, _, names in os.walk(os.path.join(AAR, lib, "res")):
             for name in names:
@@ -93,11 +100,24 @@ def main():
             if os.path.isfile(jar):
                 with zipfile.ZipFile(jar) as z:
                     z.extractall(CLASSES, [n for n in z.namelist() if not n.startswith("META-INF/")])
-        with open(os.path.join(base, "AndroidManifest.xml"), encoding="utf-8") as f:
-            packages.append(re.search(r'package="([^"]+)"', f.read()).group(1))
         if os.path.isdir(os.path.join(base, "res")) and os.listdir(os.path.join(base, "res")):
+            copy_library(os.path.join(base, "res"), os.path.join(LIBRES, lib), macros)
+
+
+def link():
+    stamp = os.path.join(LIBRES, ".done")
+    files = os.path.join(T, "aar-files")
+    if not os.path.exists(stamp) or os.path.getmtime(stamp) < max(
+            os.path.getmtime(os.path.join(files, n)) for n in os.listdir(files)):
+        unpack()
+        os.makedirs(LIBRES, exist_ok=True)
+        open(stamp, "w").close()
+    packages, dirs = [], []
+    for lib in sorted(os.listdir(AAR)):
+        with open(os.path.join(AAR, lib, "AndroidManifest.xml"), encoding="utf-8") as f:
+            packages.append(re.search(r'package="([^"]+)"', f.read()).group(1))
+        if os.path.isdir(os.path.join(LIBRES, lib)):
             dirs.append(os.path.join(LIBRES, lib))
-            copy_library(os.path.join(base, "res"), dirs[-1], macros)
     app_res = os.path.join(ROOT, "src", "main", "res")
     all_res = [app_res] + dirs
     # an ids file for every @id/X that no values file defines (a later @+id/X comes too late for aapt)
@@ -112,11 +132,12 @@ def main():
                 defined.update(re.findall(r'<item\s+type="id"\s+name="([\w.]+)"', text))
                 defined.update(re.findall(r'<item\s+name="([\w.]+)"\s+type="id"', text))
                 used.update(re.findall(r'"@id/([\w.]+)"', text))
-    if dirs:
-        os.makedirs(os.path.join(dirs[0], "values"), exist_ok=True)
-        with open(os.path.join(dirs[0], "values", "zz_undefined_ids.xml"), "w") as f:
-            f.write("<resources>\n" + "".join('<item type="id" name="%s"/>\n' % i
-                                              for i in sorted(used - defined)) + "</resources>\n")
+    ids = os.path.join(T, "undefined-ids")
+    os.makedirs(os.path.join(ids, "values"), exist_ok=True)
+    with open(os.path.join(ids, "values", "ids.xml"), "w") as f:
+        f.write("<resources>\n" + "".join('<item type="id" name="%s"/>\n' % i
+                                          for i in sorted(used - defined)) + "</resources>\n")
+    all_res.append(ids)
     shutil.rmtree(GEN, ignore_errors=True)
     os.makedirs(GEN)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
