@@ -92,7 +92,9 @@ def main():
         print("compiled %d files: %d with errors" % (len(files), len(bad)), flush=True)
         if code == 0:
             break
-        if not bad:
+        outside = bad - set(files)
+        if outside or not bad:
+            print("errors outside src/main/java:", *sorted(outside))
             print(err[-5000:])
             return 1
         left |= bad
