@@ -9,7 +9,7 @@ the files that fail among those the pom takes in; with --dry it computes the lis
 it; with --try it compiles the given files (and what they use, from the source path) and prints
 their errors.
 """
-import glob, os, re, subprocess, sys, tempfile
+import glob, os, re, shutil, subprocess, sys, tempfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src", "main", "java")
@@ -23,7 +23,15 @@ def classpath():
         subprocess.run(["mvn", "-q", "dependency:build-classpath", "-Dmdep.outputFile=" + cp,
                         "-Dmdep.includeScope=compile"], cwd=ROOT, check=True)
     jars = [j for j in open(cp).read().strip().split(":") if j.endswith(".jar")]
-    return jars + glob.glob(os.path.join(ROOT, "target", "aar", "*", "classes.jar")) \
+    # the classes Maven's Kotlin step made from the .kt sources (javac alone can't read those)
+    kt = os.path.join(ROOT, "target", "kotlin-classes")
+    shutil.rmtree(kt, ignore_errors=True)
+    for src in glob.glob(SRC + "/**/*.kt", recursive=True):
+        rel = os.path.relpath(src, SRC)[:-3]
+        for c in glob.glob(os.path.join(ROOT, "target", "classes", rel + "*.class")):
+            os.makedirs(os.path.dirname(os.path.join(kt, rel)), exist_ok=True)
+            shutil.copy(c, os.path.join(kt, os.path.relpath(c, os.path.join(ROOT, "target", "classes"))))
+    return [kt] + jars + glob.glob(os.path.join(ROOT, "target", "aar", "*", "classes.jar")) \
         + glob.glob(os.path.join(ROOT, "target", "aar", "*", "libs", "*.jar"))
 
 

@@ -43,6 +43,7 @@ import pl.quarotra.imm.ui.ActivityKoszykiTowaroweWeryfikacjaPozycje;
 import pl.quarotra.imm.ui.ActivityPrzyjecieZProdukcjiDokumenty;
 import pl.quarotra.imm.ui.ActivityWyborKontrahenta;
 import pl.quarotra.imm.ui.ActivityZleceniaProdDokumenty;
+import com.google.gson.Gson;
 
 /** Shared click handler; {@code kind} selects which screen action runs. */
 public final class ActionClickListener implements View.OnClickListener {

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Host callbacks that forward to one activity, whose lifecycle and view lookups it exposes.

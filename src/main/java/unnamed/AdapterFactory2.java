@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.annotations.JsonAdapter;
 
 /**
  * Gson type adapter factory. Kind 0 serves its delegate for Number, and any other kind serves it

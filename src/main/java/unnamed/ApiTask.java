@@ -557,7 +557,7 @@ public final class ApiTask extends NetworkAsyncTask {
                     // and leaves error unset.
                     if (ordersRequests.length == 1) {
                         long orderId = -1L;
-                        for (Object orderItem : ordersRequest.orders) {
+                        for (Object orderItem : ordersRequest.items) {
                             String[] progress = new String[2];
                             ProductionOrderItem order = (ProductionOrderItem) orderItem;
                             progress[0] = "Pobieranie dokumentu " + order.number + "...";
@@ -595,7 +595,7 @@ public final class ApiTask extends NetworkAsyncTask {
                         // With exactly one order, its positions screen opens at once, using the id
                         // returned by saveProductionOrder. The cast to int keeps only the low 32
                         // bits; for example, 4294967297 becomes 1.
-                        if (((ProductionOrdersRequest) this.request).orders.size() == 1) {
+                        if (((ProductionOrdersRequest) this.request).items.size() == 1) {
                             Context activity = (ActivityZleceniaProdDokumenty) this.listenerRef.get();
                             Intent intent = new Intent(activity, ActivityZlecenieProdPozycje.class);
                             intent.putExtra("ZLEC_ID", (int) orderId);

@@ -22,6 +22,8 @@ public final class AppDialogBuilder {
     public final byte kind;
     public int theme;
     public final Object target;
+    /** The builder's DialogParams (kind 0), under the name the screens use. */
+    public final Object params;
 
     public AppDialogBuilder(Context context) {
         this.kind = (byte) 0;
@@ -29,6 +31,7 @@ public final class AppDialogBuilder {
         // given to the dialog in create.
         int g = AlertDialog2.resolveDialogTheme(context, 0);
         this.target = new DialogParams(new ContextThemeWrapper(context, AlertDialog2.resolveDialogTheme(context, g)));
+        this.params = this.target;
         this.theme = g;
     }
 
@@ -48,7 +51,7 @@ public final class AppDialogBuilder {
         // A custom view replaces the title and icon. They are applied only when no custom view is
         // set.
         if (view != null) {
-            controller.customPanel = view;
+            controller.customTitleView = view;
         } else {
             CharSequence charSequence = params.title;
             if (charSequence != null) {
@@ -88,10 +91,10 @@ public final class AppDialogBuilder {
             controller.setButton(-2, charSequence3, null);
         }
         if (params.adapter != null) {
-            AlertController$RecycleListView view2 = (AlertController$RecycleListView) params.inflater.inflate(controller.listLayout, null);
+            AlertController$RecycleListView view2 = (AlertController$RecycleListView) params.inflater.inflate(controller.listLayoutRes, null);
             // cancelable picks the item layout. When it is true it also sets choice mode 1 on the
             // list.
-            int i = params.cancelable ? controller.multiChoiceItemLayout : controller.singleChoiceItemLayout;
+            int i = params.cancelable ? controller.listItemLayoutRes : controller.choiceItemLayoutRes;
             ListAdapter listAdapter = params.adapter;
             controller.adapter = listAdapter == null ? new ArrayAdapterItem(context, i, android.R.id.text1, null) : listAdapter;
             controller.checkedItem = params.checkedItem;
@@ -104,10 +107,9 @@ public final class AppDialogBuilder {
             }
             controller.listView = view2;
         }
-        View view3 = params.footerView;
+        View view3 = params.footerView != null ? params.footerView : params.view;
         if (view3 != null) {
             controller.customView = view3;
-            controller.forceInverseBackground = false;
         }
         // Every dialog built here can be cancelled, including by touching outside. Cancel and
         // dismiss listeners are cleared, and only the key listener comes from params.
@@ -204,11 +206,13 @@ public final class AppDialogBuilder {
         this.kind = (byte) 1;
         this.theme = 0;
         this.target = imageView;
+        this.params = null;
     }
 
     public AppDialogBuilder(int i, String str) {
         this.kind = (byte) 2;
         this.theme = i;
         this.target = str;
+        this.params = null;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+
 public final class AssertingFactory implements TypeAdapterFactory {
     private AssertingFactory() {}
 

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Adapts an atomic boolean.

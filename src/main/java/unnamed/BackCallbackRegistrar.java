@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.window.OnBackInvokedDispatcher;
 
 /**
@@ -23,10 +25,10 @@ public final class BackCallbackRegistrar
     @Override
     public final void onSelect(
             final LifecycleSource source,
-            final LifecycleEvent event) {
+            final Lifecycle.Event event) {
         // Only ON_CREATE registers; other events are ignored. getOnBackInvokedDispatcher needs API
         // 33 or later.
-        if (event == LifecycleEvent.ON_CREATE) {
+        if (event == Lifecycle.Event.ON_CREATE) {
             final OnBackInvokedDispatcher onBackInvokedDispatcher =
                     this.host.getOnBackInvokedDispatcher();
             this.callback.register(onBackInvokedDispatcher);

@@ -63,12 +63,10 @@ public abstract class BaseActivity extends ActivityContext2 {
         TextViewUtils insets = Build.VERSION.SDK_INT >= 35 ? new InsetsControllerApi35(window3, façade) : Build.VERSION.SDK_INT >= 30 ? new InsetsControllerApi30(window3, façade) : Build.VERSION.SDK_INT >= 26 ? new LightStatusBarApi26(window3, façade) : new LightStatusBarHelper(window3, façade);
         insets.setLightStatusBar(true);
         insets.setLightNavigationBar(true);
-        dz0 oo = getSupportBar();
+        androidx.appcompat.app.ActionBar oo = getSupportBar();
         if (oo != null) {
-            oo.d(true);
-            View barView = oo.d;
-            WeakHashMap viewCompatType = vu0.a;
-            barView.setElevation(0);
+            oo.setDisplayHomeAsUpEnabled(true);
+            oo.setElevation(0);
         }
         // Subclass hooks run last, after the window and bars are configured. initViews is
         // optional.

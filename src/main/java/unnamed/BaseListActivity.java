@@ -14,7 +14,7 @@ import pl.quarotra.imm.ui.KoszykiTPDListaActivityDokumenty;
 import pl.quarotra.imm.ui.ListWithFilterFragment;
 
 public abstract class BaseListActivity extends BaseScannerActivity {
-    public ListWithFilterFragment filterFragment;
+    public ListWithFilterFragment filterFragment, listFragment, listController;
     public FloatingActionButton floatingButton;
     public MenuItem menuItemFilter;
     public boolean scanEnabled;
@@ -51,6 +51,7 @@ public abstract class BaseListActivity extends BaseScannerActivity {
             this.filterEnabled = AplikacjaIMag.instance.getMode().c();
             this.scanEnabled = AplikacjaIMag.instance.getMode().a();
             this.filterFragment = (ListWithFilterFragment) getSupportFragmentManager().findFragmentById(R.id.filter_view);
+            this.listFragment = this.listController = this.filterFragment;
             this.floatingButton = (FloatingActionButton) findViewById(R.id.fab);
             FloatingActionButton view = this.floatingButton;
             // A layout without a fab is allowed; the swipe container below has no such null check.

@@ -278,12 +278,10 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
       this.scanSuffix = AplikacjaIMag.instance.getStringPref(2131951964, "");
       this.soundEnabled = AplikacjaIMag.instance.getBooleanPref(2131951730, false);
       this.vibrateEnabled = AplikacjaIMag.instance.getBooleanPref(2131951652, false);
-      ActionBar actionBar = this.getActionBarCompat();
+      androidx.appcompat.app.ActionBar actionBar = this.getActionBarCompat();
       if(actionBar != null) {
-         actionBar.d(true);
-         View containerView = actionBar.d;
-         WeakHashMap animators = ViewCompat.a;
-         containerView.setElevation(0.0F);
+         actionBar.setDisplayHomeAsUpEnabled(true);
+         actionBar.setElevation(0.0F);
       }
 
       // The receiver exists only on API 26 and later, and onResume and onPause use the same guard,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelStoreOwner;
+
 public interface CallbackProvider extends ViewModelStoreOwner
 {
     /**

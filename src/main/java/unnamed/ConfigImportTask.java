@@ -12,7 +12,7 @@ import pl.quarotra.imm.ui.ActivityMain;
  * Background import started from the main screen. kind 0 imports the additional-information
  * dictionaries, 1 the configuration, and 2 the default contractor.
  */
-public final class ConfigImportTask extends ActivityHost {
+public final class ConfigImportTask extends BackgroundTask {
     public final byte kind;
     public final ActivityMain main;
     /**
@@ -41,7 +41,7 @@ public final class ConfigImportTask extends ActivityHost {
         }
     }
 
-    @Override // unnamed.ActivityHost
+    @Override // unnamed.BackgroundTask
     public final String doInBackground(AccessibilityProviderBase params) {
         byte b = this.kind;
         WarehouseRepository warehouseRepository = null;
@@ -111,7 +111,7 @@ public final class ConfigImportTask extends ActivityHost {
         }
     }
 
-    @Override // unnamed.ActivityHost
+    @Override // unnamed.BackgroundTask
     public final void onPostExecute(Object obj) {
         switch (this.kind) {
             case 0:

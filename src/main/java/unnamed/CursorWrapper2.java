@@ -1,10 +1,45 @@
 package unnamed;
 
+import android.database.Cursor;
+import android.database.CursorWrapper;
+
 /**
- * Adds nothing to BaseReceiver; the constructor only passes the context up.
+ * Base of the row cursors of the working and goods databases. Each subclass overrides one of the
+ * readers below to map the current row; getCurrent and getFirst return what that reader gives.
  */
-public final class CursorWrapper2 extends BaseReceiver {
-    public CursorWrapper2(Context2 context2) {
-        super(context2);
+public abstract class CursorWrapper2 extends CursorWrapper {
+    public CursorWrapper2(Cursor cursor) {
+        super(cursor);
     }
+
+    public Object currentItem() { return null; }
+    public Object readCart() { return null; }
+    public Object toDecompletion() { return null; }
+    public Object readDocumentItem() { return null; }
+    public Object readItem() { return null; }
+    public Object getProduct() { return null; }
+    public Object toProduct() { return null; }
+    public Object readRow() { return null; }
+    public Object readCurrentRecord() { return null; }
+    public Object toRecord() { return null; }
+
+    /** The current row as read by the subclass; null off a row. */
+    @SuppressWarnings("unchecked")
+    public <T> T getCurrent() {
+        for (Object o : new Object[]{currentItem(), readCart(), toDecompletion(), readDocumentItem(), readItem(),
+                getProduct(), toProduct(), readRow(), readCurrentRecord(), toRecord()})
+            if (o != null) return (T) o;
+        return null;
+    }
+
+    public <T> T getCurrentItem() { return getCurrent(); }
+
+    /** The first row, or null for an empty cursor. */
+    public <T> T getFirst() { return moveToFirst() ? getCurrent() : null; }
+
+    public <T> T getValue() { return getFirst(); }
+
+    public <T> T readFirst() { return getFirst(); }
+
+    public <T> T getItem() { return getFirst(); }
 }

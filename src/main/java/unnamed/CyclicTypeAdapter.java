@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.io.IOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Stands in for an adapter whose type is still being resolved; forwards to {@link #delegate} once it is set.

@@ -14,13 +14,11 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
      * Must be assigned before any query method runs, because the constructor never sets it.
      */
     public SQLiteDatabase database;
-    public final SqlScriptRunner store;
     public DatabaseHelper(int databaseVersion, Context ctx, String basename) {
         // A null cursor factory makes SQLiteOpenHelper use its default cursors.
         super(ctx, basename, null, databaseVersion);
         this.context = ctx;
         this.databaseName = basename;
-        this.store = new SqlScriptRunner((byte) 8);
         ctx.getApplicationContext();
     }
     /**
@@ -89,7 +87,7 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * The name match ignores case through UPPER. Returns false while the database is unset.
      */
-    public final boolean tableExists(String table) {
+    public boolean tableExists(String table) {
         boolean exists = false;
         if (this.database != null) {
             final String sql = "SELECT type, name, tbl_name, rootpage, sql FROM sqlite_master WHERE type = 'table' AND UPPER(tbl_name) = UPPER(?)";

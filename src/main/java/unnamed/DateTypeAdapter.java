@@ -11,6 +11,9 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 public final class DateTypeAdapter extends TypeAdapter {
   public static final AdapterFactory FACTORY = new AdapterFactory();

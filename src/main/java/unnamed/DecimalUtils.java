@@ -129,4 +129,13 @@ public abstract class DecimalUtils {
         threeDecimalFormat.setDecimalFormatSymbols(symbols2);
         threeDecimalFormat.setDecimalSeparatorAlwaysShown(false);
     }
+
+    // NumberParser's names for the same parsing and printing.
+    public static BigDecimal parse(final String value) { return parseQuantity(value); }
+    public static BigDecimal parseDecimal(final String value) { return parseQuantity(value); }
+    public static BigDecimal parseDecimalOrDefault(final String value, final BigDecimal defaultValue) { return parseQuantityOrDefault(value, defaultValue); }
+    public static BigDecimal setScale(final BigDecimal value, int scale) { return setScaleHalfUp(value, scale); }
+    public static BigDecimal round(final BigDecimal value, int scale) { return setScaleHalfUp(value, scale); }
+    public static String format(final BigDecimal value, boolean useRoundedIfOver, final String defaultValue) { return toPlainStringOrDefault(value, useRoundedIfOver, defaultValue); }
+    public static String formatOrDefault(final BigDecimal value, boolean useRoundedIfOver, final String defaultValue) { return toPlainStringOrDefault(value, useRoundedIfOver, defaultValue); }
 }

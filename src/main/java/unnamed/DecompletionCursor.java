@@ -50,7 +50,7 @@ public final class DecompletionCursor extends CursorWrapper2
         decompletionRow.barcode = barcode;
         decompletionRow.quantity = quantity;
         decompletionRow.sendAttempts = sendAttempts;
-        decompletionRow.sentToIhurt = sentToIhurt;
+        decompletionRow.sent = decompletionRow.sentToIhurt = sentToIhurt;
         decompletionRow.sendError = sendError;
         return decompletionRow;
     }

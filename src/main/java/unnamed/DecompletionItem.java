@@ -3,11 +3,6 @@ package unnamed;
 /**
  * Plain mutable holder; fields start as null and false.
  */
-public final class DecompletionItem
+public final class DecompletionItem extends ReceiptItem
 {
-    public boolean enabled;
-    public String label;
-    public String name;
-    public String unit;
-    public String value;
 }

@@ -27,6 +27,7 @@ public final class DialogParams {
     public Drawable icon;
     public final LayoutInflater inflater;
     public View footerView;
+    public View view;
     public String tag;
     public CharSequence title;
 

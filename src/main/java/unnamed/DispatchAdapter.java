@@ -10,6 +10,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+
 import com.google.android.material.internal.CheckableImageButton;
 
 import java.lang.ref.WeakReference;
@@ -33,7 +35,7 @@ import pl.quarotra.imm.ui.ActivityPrzesunieciaMWS;
  * One object serves several callback interfaces; kind picks the branch, and target must be of the
  * type that branch casts to, or a ClassCastException follows.
  */
-public final class DispatchAdapter implements f6, Resolvable, wg, vb0 {
+public final class DispatchAdapter implements Resolvable, wg, vb0 {
 
     public final byte kind;
     public final Object target;
@@ -43,18 +45,17 @@ public final class DispatchAdapter implements f6, Resolvable, wg, vb0 {
         this.target = target;
     }
 
-    @Override
     public void a(Object result) {
         // Kinds 0 to 6 each name one activity; any other kind treats target as
-        // ActivityPrzesunieciaMWS. In every branch result must be an e6.
+        // ActivityPrzesunieciaMWS. In every branch result must be an ActivityResult.
         switch (this.kind) {
             case 0:
                 ActivityArkuszeSpisoweInwentaryzacjiDokumenty acti =
                         (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) this.target;
-                e6 res = (e6) result;
+                ActivityResult res = (ActivityResult) result;
                 int requestCode = ActivityArkuszeSpisoweInwentaryzacjiDokumenty.DEFAULT_REQUEST_CODE;
-                if (res.a == Activity.RESULT_OK) {
-                    Intent data = res.d;
+                if (res.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = res.getData();
                     if (data != null) {
                         DocumentData selectedEntry = (DocumentData) data.getSerializableExtra(acti.getString(R.string.strSelectedEntry));
                         // docId falls back to -1 when the extra is absent; any exception from the
@@ -78,7 +79,7 @@ public final class DispatchAdapter implements f6, Resolvable, wg, vb0 {
             case 1:
                 ActivityArkuszeSpisoweInwentaryzacjiPozycje acti2 =
                         (ActivityArkuszeSpisoweInwentaryzacjiPozycje) this.target;
-                res = (e6) result;
+                res = (ActivityResult) result;
                 requestCode = ActivityArkuszeSpisoweInwentaryzacjiPozycje.DEFAULT_REQUEST_CODE;
                 // Refreshes whatever the result code was, including a cancel.
                 acti2.refreshList();
@@ -86,11 +87,11 @@ public final class DispatchAdapter implements f6, Resolvable, wg, vb0 {
             case 2:
                 ActivityDokKontrolPrzyjeciePozycje acti3 =
                         (ActivityDokKontrolPrzyjeciePozycje) this.target;
-                res = (e6) result;
+                res = (ActivityResult) result;
 
                 requestCode = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
-                if (res.a == Activity.RESULT_OK) {
-                    Intent data = res.d;
+                if (res.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = res.getData();
                     if (data != null) {
                         String code = data.getStringExtra("KOD_KRESKOWY");
                         acti3.onBarcodeScanned(2, code);
@@ -100,18 +101,18 @@ public final class DispatchAdapter implements f6, Resolvable, wg, vb0 {
             case 3:
                 ActivityDokKontrolWydaniePozycje acti4 =
                         (ActivityDokKontrolWydaniePozycje) this.target;
-                res = (e6) result;
+                res = (ActivityResult) result;
 
                 requestCode = ActivityDokKontrolWydaniePozycje.NO_POSITION;
-                if (res.a == Activity.RESULT_OK) {
-                    Intent data = res.d;
+                if (res.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = res.getData();
                     if (data != null) {
                         // A barcode extra takes precedence; DKPOZ_ID is only consulted when no
                         // barcode was returned.
                         if (data.hasExtra("KOD_KRESKOWY")) {
                             String code = data.getStringExtra("KOD_KRESKOWY");
                             acti4.onScanned(2, code);
-                            acti4.runOnUiThread(new ScanRunnable(acti4, (byte) 4));
+                            acti4.runOnUiThread(new UiActionRunnable(acti4, (byte) 4));
                         } else if (data.hasExtra("DKPOZ_ID")) {
                             int id = data.getIntExtra("DKPOZ_ID", 0);
                             Object query = null;
@@ -142,11 +143,11 @@ public final class DispatchAdapter implements f6, Resolvable, wg, vb0 {
             case 4:
                 ActivityDokKontrolWydaniePozycjeMws acti5 =
                         (ActivityDokKontrolWydaniePozycjeMws) this.target;
-                res = (e6) result;
+                res = (ActivityResult) result;
 
                 requestCode = ActivityDokKontrolWydaniePozycjeMws.defaultIndex;
-                if (res.a == Activity.RESULT_OK) {
-                    Intent data = res.d;
+                if (res.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = res.getData();
                     if (data != null) {
                         String code = data.getStringExtra("KOD_KRESKOWY");
                         acti5.handleScan(2, code);
@@ -157,14 +158,14 @@ public final class DispatchAdapter implements f6, Resolvable, wg, vb0 {
             case 5:
                 ActivityDokMagInformacjeDodatkoweEdit acti6 =
                         (ActivityDokMagInformacjeDodatkoweEdit) this.target;
-                res = (e6) result;
+                res = (ActivityResult) result;
 
                 requestCode = ActivityDokMagInformacjeDodatkoweEdit.valueOfZero;
-                if (res.a != Activity.RESULT_OK) {
+                if (res.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
 
-                Intent data = res.d;
+                Intent data = res.getData();
                 if (data != null) {
                     Bundle extras = data.getExtras();
                     // Missing extras, a missing key or a null contractor all end up as exceptions
@@ -181,7 +182,7 @@ public final class DispatchAdapter implements f6, Resolvable, wg, vb0 {
             case 6:
                 ActivityKoszykiTowarowePozycje acti7 =
                         (ActivityKoszykiTowarowePozycje) this.target;
-                res = (e6) result;
+                res = (ActivityResult) result;
 
                 requestCode = ActivityKoszykiTowarowePozycje.NO_ID;
                 // Like kind 1, refreshes regardless of the result code.
@@ -190,14 +191,14 @@ public final class DispatchAdapter implements f6, Resolvable, wg, vb0 {
             default:
                 ActivityPrzesunieciaMWS acti8 =
                         (ActivityPrzesunieciaMWS) this.target;
-                res = (e6) result;
+                res = (ActivityResult) result;
 
                 requestCode = ActivityPrzesunieciaMWS.defaultCode;
-                if (res.a != Activity.RESULT_OK) {
+                if (res.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
 
-                data = res.d;
+                data = res.getData();
                 if (data != null) {
                     String towarId = data.getStringExtra("ID_TOWARU");
                     String srcMws = data.getStringExtra("SRC_MWS");

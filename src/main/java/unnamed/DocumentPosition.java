@@ -2,6 +2,7 @@ package unnamed;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import com.google.gson.Gson;
 
 public final class DocumentPosition extends ControlLine {
     public final String barcode;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.w3c.dom.NamedNodeMap;
+
 /**
  * Read-only view of a document type: name, identifiers, entities and notations.
  */

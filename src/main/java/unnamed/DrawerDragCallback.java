@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.util.ArrayList;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * Drag callback for one edge; gravity 3 is left, 5 is right.

@@ -34,7 +34,7 @@ public final class EmojiInitTask implements Runnable {
                 String[] labels = (String[]) this.labels;
                 String[] tags = (String[]) this.tags;
                 String string = activity.getResources().getString(R.string.param_rozmiarPapieruKodPosTdp);
-                String stringByKey = AplikacjaIMag.config.getStringByKey(string, "");
+                String stringByKey = AplikacjaIMag.instance.getStringByKey(string, "");
                 int length = labels.length;
                 int i3 = 0;
                 int i4 = 1;

@@ -194,7 +194,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 		if(key == null || TextUtils.isEmpty(key.getProductId()))
 			return null;
     	ProductRecord goods = getGoodsByProductId(key.getProductId());
-		return (goods != null && goods.enabled ? goods : null);					
+		return (goods != null && !goods.flagS ? goods : null);					
 	}
 
 	/**
@@ -210,7 +210,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 			RecordCursor cursor = new RecordCursor(rawQuery(query), (byte)28);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				SupplierSymbol suppItem = cursor.readSupplier();
+				KeyValuePair suppItem = cursor.readSupplier();
 				supplierSymbolsList.add(suppItem);
 				cursor.moveToNext();
 			}

@@ -17,7 +17,7 @@ import pl.quarotra.imm.ui.ActivityMain;
  * warehouses, document types, basket types and shortage reasons. Returns an empty string on
  * success, otherwise an exception message.
  */
-public final class ImportTask extends ActivityHost {
+public final class ImportTask extends BackgroundTask {
     public final byte kind;
     public final ActivityMain activity;
 
@@ -28,7 +28,7 @@ public final class ImportTask extends ActivityHost {
     }
 
     @Override
-    public final String doInBackground(TaskArgument argument) {
+    public final String doInBackground(AccessibilityProviderBase argument) {
         // onPostExecute reads an empty string as success. Any caught exception replaces it with
         // its message.
         String str = "";

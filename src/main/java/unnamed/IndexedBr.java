@@ -7,7 +7,7 @@ public final class IndexedBr extends FullPosition
     public IndexedBr(final FullPosition fullPosition, final int index) {
         // Copies every field of the given position, so a field added to FullPosition must also be
         // passed here.
-        super(fullPosition.a, fullPosition.d, fullPosition.f, fullPosition.g, fullPosition.h, fullPosition.i, fullPosition.j, fullPosition.k, fullPosition.l, fullPosition.m, fullPosition.n, fullPosition.o, fullPosition.p, fullPosition.q, fullPosition.r, fullPosition.s, fullPosition.t, fullPosition.u, fullPosition.v, fullPosition.w, fullPosition.x, fullPosition.y, fullPosition.z);
+        super(fullPosition.DKPOZ_ID, fullPosition.DK_ID, fullPosition.ALT_DOK_POZ, fullPosition.LP, fullPosition.ID_TOWARU, fullPosition.SYMBOL, fullPosition.NAZWA_TOWARU, fullPosition.SYMBOL_JED, fullPosition.ILOSC_DYSP, fullPosition.ILOSC, fullPosition.ILOSC_ZLICZONA, fullPosition.STAWKA_VAT, fullPosition.CENA, fullPosition.UPUST, fullPosition.CZY_ILOSC_ULAM, fullPosition.DATA_KONTROLI, fullPosition.DKPM_ID, fullPosition.MWS_ADRES, fullPosition.MWS_ILOSC, fullPosition.MWS_ILOSC_ZLICZONA, fullPosition.MWS_DATA_KONTROLI, fullPosition.KODY_KRESKOWE_LISTA, null);
         this.index = index;
     }
 }

@@ -23,7 +23,7 @@ public final class ItemListLoader extends ParseResult {
                 for (ListItem item : parsed) {
                     // Entries sharing a key overwrite each other, so the map keeps the last one
                     // while items keeps them all.
-                    this.itemsByKey.put(item.key, item);
+                    this.itemsByKey.put(item.key = item.id, item);
                 }
             }
         }

@@ -14,6 +14,9 @@ import java.time.YearMonth;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 /**
  * Supplies Gson adapters for java.time types, matched by exact class.

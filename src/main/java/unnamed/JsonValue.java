@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
 public abstract class JsonValue {
@@ -54,12 +56,16 @@ public abstract class JsonValue {
 		}
 	}
 
+	public JsonObject d() {
+		return asObject();
+	}
+
 	public String asString() {
 		throw new UnsupportedOperationException(this.getClass().getSimpleName());
 	}
 
 	/**
-	 * Writes with indentLevel 1. An IOException is rethrown as AssertionError, so toString
+	 * Writes leniently. An IOException is rethrown as AssertionError, so toString
 	 * declares no checked exception.
 	 */
 	@Override
@@ -68,9 +74,8 @@ public abstract class JsonValue {
 			StringBuilder builder = new StringBuilder();
 			JsonWriter writer = new JsonWriter(new BuilderWriter(builder));
 
-			writer.indentLevel = 1;
-			JsonSerializer.INSTANCE.getClass();
-			JsonSerializer.write(this, writer);
+			writer.setLenient(true);
+			JsonTree.write(this, writer);
 			return builder.toString();
 		} catch (IOException e) {
 			throw new AssertionError(e);

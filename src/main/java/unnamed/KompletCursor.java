@@ -24,7 +24,7 @@ public final class KompletCursor extends CursorWrapper2 {
         if ((!isBeforeFirst()) && (!isAfterLast())) {
             int id = getInt(getColumnIndex("KOMPLETACJA_ID"));
             // KOMPLETACJA_DTU must be text in yyyy-MM-dd form.
-            Date kompletacjaDtu = Platform.parseDate(getString(getColumnIndex("KOMPLETACJA_DTU")), "yyyy-MM-dd");
+            Date kompletacjaDtu = DateFormatter.parseDate(getString(getColumnIndex("KOMPLETACJA_DTU")), "yyyy-MM-dd");
             String altDokMag = getString(getColumnIndex("ALT_DOK_MAG"));
             String nrDok = getString(getColumnIndex("NR_DOKUMENTU"));
             String magKomplet = getString(getColumnIndex("ID_MAGAZYNU_KOMPLETU"));
@@ -45,21 +45,21 @@ public final class KompletCursor extends CursorWrapper2 {
 
             DocumentLine4 item = new DocumentLine4();
 
-            item.id = id;
-            item.kompletacjaDtu = kompletacjaDtu;
-            item.altDokMag = altDokMag;
-            item.nrDokumentu = nrDok;
-            item.magazynKompletu = magKomplet;
-            item.magazynSkladnikow = magSkladnik;
-            item.idTowaru = idTowar;
-            item.nazwaTowaru = nazwaTowaru;
-            item.symbol = symbol;
-            item.ilosc = ilosc;
-            item.idUzytkownika = uzytkownikId;
-            item.probWyslania = probWyslania;
-            item.czyWyslano = czyWyslano;
-            item.bladWysylania = blad;
-            item.nrSerii = nrSerii;
+            item.lineNumber = id;
+            item.createdDate = kompletacjaDtu;
+            item.code = altDokMag;
+            item.itemName = nrDok;
+            item.unit = magKomplet;
+            item.description = magSkladnik;
+            item.barcode = idTowar;
+            item.location = nazwaTowaru;
+            item.batch = symbol;
+            item.amount = ilosc;
+            item.sortIndex = uzytkownikId;
+            item.status = probWyslania;
+            item.selected = czyWyslano;
+            item.note = blad;
+            item.reference = nrSerii;
 
             return item;
         }

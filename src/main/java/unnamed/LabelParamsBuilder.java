@@ -7,6 +7,7 @@ import java.util.Locale;
 
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
+import com.google.gson.Gson;
 
 /**
  * Builds the label print parameters, taking item data from the bundle in one mode and from the
@@ -31,7 +32,7 @@ public final class LabelParamsBuilder extends ApiException {
 
         // In this mode every field comes from the bundle, the five price fields stay null, and
         // only the unit-price line is filled.
-        if (AplikacjaIMag.instance.getMode().isEnabled()) {
+        if (AplikacjaIMag.instance.getMode().isSalesProfile()) {
             String typeAB = bundle.getString("SYMBOL_JEDNOSTKI_SI", "");
             String priceAB = bundle.getString("CENA_ZA_JEDNOSTKE_SI", "");
             // Both the unit symbol and the unit price are needed. If either is missing, the line

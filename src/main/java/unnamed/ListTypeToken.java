@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps the List<ItemEntry> type argument available at runtime.

@@ -7,6 +7,9 @@ public final class LoadSettings extends ParseResult {
     public Magazyn magazyn;
     public ModulyAktywne modulyAktywne;
     public Mws mws;
+    public Magazyn warehouse;
+    public GrupaCen priceGroup;
+    public ListItem salesPoint;
 
     /**
      * Returns the element only when the key exists and its text is neither empty nor the literal
@@ -49,5 +52,7 @@ public final class LoadSettings extends ParseResult {
         if (mwsElement != null) {
             mws = (Mws) gson.a(mwsElement.asObject(), new ns0<>(Mws.class));
         }
+        warehouse = magazyn;
+        priceGroup = grupaCen;
     }
 }

@@ -9,7 +9,6 @@ import java.util.Locale;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class ParseResult extends ResultBase {
-    public String parseError = null;
 
     /**
      * Never returns null; a parse error, when present, is added on its own line.

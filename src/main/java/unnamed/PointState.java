@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import com.google.zxing.ResultPoint;
 
 public final class PointState
 {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Mode 0 clears the host's display flags and ends its animation; any other mode shows the popup

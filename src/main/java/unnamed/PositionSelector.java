@@ -12,10 +12,10 @@ import pl.quarotra.imm.ui.ActivityZlecenieProdPozycje;
  */
 public final class PositionSelector implements Runnable {
     public final byte kind;
-    public final WatcherTarget host;
+    public final BaseScannerActivity host;
     public final int position;
 
-    public PositionSelector(WatcherTarget main_dokument_wydania, int i, byte b) {
+    public PositionSelector(BaseScannerActivity main_dokument_wydania, int i, byte b) {
         kind = b;
         host = main_dokument_wydania;
         this.position = i;

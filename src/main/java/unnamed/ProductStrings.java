@@ -9,4 +9,5 @@ public final class ProductStrings {
     public String unit;
     public String price;
     public String vatRate;
+    public String typeSymbol, typeName, description, infoKind, receiptMode;
 }

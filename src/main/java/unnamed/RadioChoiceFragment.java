@@ -21,7 +21,7 @@ public class RadioChoiceFragment extends BaseFragment {
 
         String nazwaKlucza = resources().getString(R.string.pref_tryb_pracy);
         String domyslnaWartosc = resources().getString(R.string.pref_tryb_pracy_default);
-        String tryb_pracy = AplikacjaIMag.settings.getStringByKey(nazwaKlucza, domyslnaWartosc);
+        String tryb_pracy = AplikacjaIMag.instance.getStringByKey(nazwaKlucza, domyslnaWartosc);
 
         // Texts and tags are paired by index, so the tags array must be at least as long as the
         // texts array.

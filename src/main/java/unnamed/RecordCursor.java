@@ -172,7 +172,7 @@ public final class RecordCursor extends CursorWrapper2 {
         ItemGroup result = new ItemGroup();
         result.productId = productId;
         result.quantity = quantity;
-        result.countedQuantity = countedQuantity;
+        result.countedQuantity = result.scanned = countedQuantity;
         result.date = timestamp;
         return result;
     }
@@ -350,7 +350,7 @@ public final class RecordCursor extends CursorWrapper2 {
         return new VerificationSummary(ilosc, iloscZwer, iloscDoWer, iloscZgodne, iloscNiezgodne);
     }
 
-    private DocumentType readDocumentType() {
+    private DocumentKind readDocumentType() {
         if (isBeforeFirst() || isAfterLast()) {
             return null;
         }
@@ -362,7 +362,7 @@ public final class RecordCursor extends CursorWrapper2 {
         int czyWystawiacRecznie = getInt(getColumnIndex("CZY_WYSTAWIAC_RECZNIE"));
         boolean czyPrzesuniecie = getInt(getColumnIndex("CZY_PRZESUNIECIE")) == 1;
         String odbiorcaDokumentu = getString(getColumnIndex("ODBIORCA_DOKUMENTU"));
-        DocumentType result = new DocumentType();
+        DocumentKind result = new DocumentKind();
         result.symbol = symbolKwitu;
         result.operation = operacja;
         result.isTransfer = czyPrzesuniecie;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import com.google.gson.InstanceCreator;
 
 public final class ReflectiveAllocator extends InstanceCreator
 {

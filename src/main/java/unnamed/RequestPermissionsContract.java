@@ -5,10 +5,18 @@ import android.content.IntentSender;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.fragment.app.FragmentManager;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * Variant 0 requests runtime permissions, variant 1 passes an activity intent through, and other
@@ -59,14 +67,14 @@ public final class RequestPermissionsContract extends AbstractBase {
                      pairs.add(new Pair(name, isGranted));
                   }
 
-                  return MapsUtil.toMap(pairs);
+                  return MapsKt.toMap(pairs);
                }
             }
 
-            return EmptyMap.INSTANCE;
+            return MapsKt.emptyMap();
          case 1:
          default:
-            return new ActivityResult(intent, resultCode);
+            return new ActivityResult(resultCode, intent);
       }
    }
 
@@ -82,7 +90,7 @@ public final class RequestPermissionsContract extends AbstractBase {
          default:
             IntentSenderRequest request = (IntentSenderRequest)(Object)input;
             Intent intent = new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST");
-            Intent fillIn = request.fillInIntent;
+            Intent fillIn = request.getFillInIntent();
             if (fillIn != null) {
                // The options bundle moves to the outer intent and is removed from the fill-in
                // intent, so it is carried only once.
@@ -93,16 +101,16 @@ public final class RequestPermissionsContract extends AbstractBase {
                   // With the fragment flag set, the request is rebuilt without its fill-in intent
                   // while keeping the sender and both flag values.
                   if (fillIn.getBooleanExtra("androidx.fragment.extra.ACTIVITY_OPTIONS_BUNDLE", false)) {
-                     IntentSender sender = request.intentSender;
-                     int flagsValues = request.flagsValues;
-                     int flagsMask = request.flagsMask;
+                     IntentSender sender = request.getIntentSender();
+                     int flagsValues = request.getFlagsValues();
+                     int flagsMask = request.getFlagsMask();
                      request = new IntentSenderRequest(sender, (Intent)null, flagsMask, flagsValues);
                   }
                }
             }
 
             intent.putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", request);
-            if (FragmentLogging.isLoggingEnabled(2)) {
+            if (FragmentManager.isLoggingEnabled(2)) {
                StringBuilder message = new StringBuilder("CreateIntent created the following intent: ");
                message.append(intent);
                Log.v("FragmentManager", message.toString());
@@ -113,13 +121,13 @@ public final class RequestPermissionsContract extends AbstractBase {
    }
 
    @Override
-   public final PermissionResult getSynchronousResult(ActivityContext2 context, Intent input) {
+   public final ActivityResultContract.SynchronousResult getSynchronousResult(ActivityContext2 context, Intent input) {
       switch (this.variant) {
          case 0:
             String[] permissions = (String[])(Object)input;
             // An empty request answers at once with an empty map, without launching anything.
             if (permissions.length == 0) {
-               return new PermissionResult(EmptyMap.INSTANCE);
+               return new ActivityResultContract.SynchronousResult(MapsKt.emptyMap());
             }
 
             // Null means at least one permission still has to be requested
@@ -132,7 +140,7 @@ public final class RequestPermissionsContract extends AbstractBase {
 
             // The initial capacity is at least 16. LinkedHashMap keeps the order in which
             // permissions were requested.
-            int capacity = MapsUtil.mapCapacity(permissions.length);
+            int capacity = MapsKt.mapCapacity(permissions.length);
             int initialCapacity = 16;
             if (capacity >= 16) {
                initialCapacity = capacity;
@@ -145,9 +153,9 @@ public final class RequestPermissionsContract extends AbstractBase {
                granted.put(permission, Boolean.TRUE);
             }
 
-            return new PermissionResult(granted);
+            return new ActivityResultContract.SynchronousResult(granted);
          default:
-            return super.getSynchronousResult(context, input);
+            return (ActivityResultContract.SynchronousResult) super.getSynchronousResult(context, input);
       }
    }
 }

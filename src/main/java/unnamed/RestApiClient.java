@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsetsAnimation;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
 import java.io.BufferedWriter;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -31,7 +29,7 @@ import pl.quarotra.imm.AplikacjaIMag;
  * Each instance uses payload and extra in a different way, depending on the constructor and kind.
  * A method called on an instance built for another purpose fails with a ClassCastException.
  */
-public final class RestApiClient implements InsetsListener
+public class RestApiClient implements InsetsListener
 {
     public static final int NONE = 0;
 
@@ -124,6 +122,30 @@ public final class RestApiClient implements InsetsListener
         return answer;
     }
 
+    /**
+     * A dictionary read as getdata dane=name (the form the older client uses for slmagazynow and
+     * sltypdokmag).
+     */
+    public static SingleItemGroup rawQuery(String name, HashMap<String, String> parametry) throws MalformedURLException {
+        return queryData(name, parametry);
+    }
+
+    public static SingleItemGroup getItem(String requestid) throws MalformedURLException {
+        return rawQuery(requestid);
+    }
+
+    public static LoadSettings fetchSettings(LoginCredentials loginCredentials) {
+        return getUserPermissions(loginCredentials);
+    }
+
+    public static ItemInfoResult fetchItemStock(ShippingRequest requ) {
+        return getProductInfo(requ);
+    }
+
+    public static void sendRequest(String metoda, ArrayList parametry, boolean czy_parsowac, ResultBase result) {
+        post(metoda, parametry, czy_parsowac, result);
+    }
+
 
 
     /**
@@ -138,7 +160,7 @@ public final class RestApiClient implements InsetsListener
         ArrayList<ApiParameter> parameters = new ArrayList<>();
 
         JsonObject params = new JsonObject();
-        params.a.put("KOD_KRESKOWY", barcode != null? new PrimitiveValue(barcode) : UnitMarker.instance);
+        params.a.put("KOD_KRESKOWY", barcode != null? new PrimitiveValue(barcode) : UnitMarker.INSTANCE);
 
         TextViewUtils.addParameter("parametry",params.toString(), parameters);
 
@@ -171,7 +193,7 @@ public final class RestApiClient implements InsetsListener
             else if (mode.isLocalMode()) {
                 ArrayList<ApiParameter> parameters = new ArrayList<>();
 
-                ReportKey report = requ.report;
+                ReportLine report = requ.report;
                 // label and primary must be Strings. Any other type throws a ClassCastException,
                 // which the catch below logs. Empty values are left out of the request.
                 String zzid_towaru = (String) report.label;
@@ -233,7 +255,7 @@ public final class RestApiClient implements InsetsListener
      */
     public static ParseResult transferWarehouseStock(String zzid_towaru, String tryb, String nowy_adres, BigDecimal zzilosc, String zzkomentarz, String zzpartia, boolean ustaw_jako_domyslne) {
 
-        ParseResult result = new ParseResult();
+        ParseResult result = new DefaultResultWrapper();
 
         try {
             ArrayList<ApiParameter> params = new ArrayList<>();
@@ -576,6 +598,26 @@ public final class RestApiClient implements InsetsListener
 
 
     /**
+     * The goods database download of the main screen: its one-entry list (type name, database id)
+     * is posted to getdb.
+     */
+    public final HttpResult download(Object argument) {
+        DatabaseList databases = new DatabaseList();
+        for (Object item : (ArrayList) ((AccessibilityProviderBase) argument).value) {
+            MenuEntry entry = (MenuEntry) item;
+            databases.entries.add(new DatabaseEntry(entry.name, entry.value));
+        }
+        DownloadStream stream = downloadDatabase(databases);
+        HttpResult result = new HttpResult();
+        if (stream != null) {
+            result.statusCode = stream.responseCode;
+            result.contentLength = stream.contentLength;
+            result.body = stream.stream;
+        }
+        return result;
+    }
+
+    /**
      * Kind 0 prints the nine k values and then payload. Kind 7 prints the lower and upper bounds.
      * Every other kind falls back to Object.toString.
      */
@@ -623,7 +665,7 @@ public final class RestApiClient implements InsetsListener
      * Default timeouts: 10 s to connect, 30 s to read.
      */
     public static void post(String metoda, ArrayList parametry,
-                            boolean czy_parsowac, ParseResult result)
+                            boolean czy_parsowac, ResultBase result)
     {
         executeRequest(metoda, parametry, czy_parsowac, result, 10000,
                 30000);
@@ -638,7 +680,7 @@ public final class RestApiClient implements InsetsListener
      * earlier one.
      */
     public static void executeRequest(String metoda, ArrayList parametry,
-                                          boolean czy_parsowac, ParseResult result,
+                                          boolean czy_parsowac, ResultBase result,
                                           int connectionTimeout, int readTimeout)
     {
         AplikacjaIMag app = AplikacjaIMag.instance;
@@ -663,8 +705,9 @@ public final class RestApiClient implements InsetsListener
 
         if (parametry != null)
             for (Object item : parametry) {
-                // Every element must be an ApiParameter. A null value is put into the map as null.
-                AbstractMap.SimpleEntry par = (ApiParameter) item;
+                // Every element must be a name/value entry (ApiParameter or the older PropertyInfoExt).
+                // A null value is put into the map as null.
+                AbstractMap.SimpleEntry par = (AbstractMap.SimpleEntry) item;
                 Object value = par.getValue();
                 params.put((String) par.getKey(), value != null ? value.toString() : null);
             }
@@ -922,9 +965,9 @@ public final class RestApiClient implements InsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets){
         BidiRule rule = (BidiRule) payload;
         Counts initialPadding = (Counts) extra;
-        int start = initialPadding.start;
-        int end = initialPadding.end;
-        int bottom = initialPadding.bottom;
+        int start = initialPadding.first;
+        int end = initialPadding.second;
+        int bottom = initialPadding.third;
         InsetsImpl impl = insets.a;
         EdgeInsets systemInsets = impl.getInsets(519);
         EdgeInsets gestureInsets = impl.getInsets(32);

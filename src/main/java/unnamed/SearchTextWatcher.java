@@ -71,7 +71,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 Object owner = this.context;
                 // A new adapter is built on every edit from the filtered copy; listData itself is
                 // never changed.
-                listView.setAdapter(new KontrahentAdapter((ActivityWyborKontrahenta) owner, filtered));
+                listView.setAdapter(new ListEntryAdapter((ActivityWyborKontrahenta) owner, filtered));
                 return;
             default:
                 ItemRowHolder itemRowHolder = (ItemRowHolder) this.context;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 /**
  * onSelect receives the view model store owner and the lifecycle event.
  */
@@ -7,5 +10,5 @@ public interface SelectionListener extends BaseListener
 {
 
     // методы
-    public abstract void onSelect(ViewModelStoreOwner viewmodelstoreowner, LifecycleEvent lifecycleevent);
+    public abstract void onSelect(ViewModelStoreOwner viewmodelstoreowner, Lifecycle.Event lifecycleevent);
 }

@@ -8,6 +8,10 @@ public abstract class StringUtil {
         Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
     }
 
+    public static String concat(String prefix, Object value, String suffix) {
+        return prefix + value + suffix;
+    }
+
     /**
      * Left-pads string to 13 chars. A null string, or one already 13 or longer, is returned
      * unchanged. A null or empty padStr becomes a single space.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
@@ -113,7 +115,7 @@ public final class TaggedRunnable implements Runnable {
                 }
             case 2:
                 {
-                    BaseFragment screen = (BaseFragment) target;
+                    Activity screen = (Activity) target;
                     InputMethodManager inputManager = (InputMethodManager) screen.getSystemService("input_method");
                     // The keyboard is hidden only when a view has focus, because its window token
                     // is needed. With no focus nothing happens.
@@ -853,11 +855,11 @@ public final class TaggedRunnable implements Runnable {
                     // PAUSE.
                     if (dispatcher.resumedCount == 0) {
                         dispatcher.pauseSent = true;
-                        registry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
+                        registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                     }
 
                     if (dispatcher.startedCount == 0 && dispatcher.pauseSent) {
-                        registry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
+                        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                         dispatcher.stopSent = true;
                     }
                     return;

@@ -3,6 +3,9 @@ package unnamed;
 import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Reads and writes Timestamp through an adapter for Date.

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+
 /**
  * Kind 0 matches only the exact raw type. Any other kind matches the type and its subtypes,
  * building an adapter per requested raw type. Null means no match.

@@ -9,6 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicLongArray;
+import com.google.gson.TypeAdapter;
+import com.google.gson.FieldNamingPolicy;
 
 /**
  * Builds the ordered adapter-factory list for one fixed configuration. Every setting field is

@@ -37,6 +37,7 @@ import pl.quarotra.imm.ui.ActivityKoszykiTowarowePozycje;
 import pl.quarotra.imm.ui.ActivityKoszykiTowaroweWeryfikacjaPozycje;
 import pl.quarotra.imm.ui.ActivityZamowienieOdOdbiorcyDokumenty;
 import pl.quarotra.imm.ui.ActivityZamowienieOdOdbiorcyPozycje;
+import com.journeyapps.barcodescanner.BarcodeResult;
 
 /**
  * Runs one UI action chosen by the action byte. The types of receiver and value depend on that

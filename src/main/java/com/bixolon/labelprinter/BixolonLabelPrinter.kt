@@ -4,8 +4,58 @@ import com.bixolon.commonlib.downloader.XDownloader.FirmwareCallbackFunc
 import com.bixolon.commonlib.setting.wlan.WlanInfo
 import com.bixolon.commonlib.setting.wlan.enums.certificate.pemfiletype.PemFileType
 import kotlin.jvm.internal.Ref
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import java.io.File
 
 class BixolonLabelPrinter {
+
+  private val uiHandler: Handler
+  private val printerControl: PrinterControl
+
+  constructor(context: Context, handler: Handler, looper: Looper?) {
+    uiHandler = handler
+    printerControl = PrinterControl(context, handler, looper)
+  }
+
+  fun findBluetoothPrinters() = printerControl.findBluetoothPrinters()
+
+  fun connect(address: String?): String? = printerControl.connect(address)
+
+  fun isConnected(): Boolean = printerControl.isConnected()
+
+  fun disconnect() = printerControl.disconnect()
+
+  fun beginTransactionPrint() {
+    transactionPrintMode = true
+    printerControl.beginTransactionPrint()
+  }
+
+  fun endTransactionPrint() {
+    transactionPrintMode = false
+    printerControl.endTransactionPrint()
+  }
+
+  fun setLength(labelLength: Int, gapLength: Int, mediaType: Int, offsetLength: Int) =
+    printerControl.setLength(labelLength, gapLength, mediaType, offsetLength)
+
+  fun setWidth(labelWidth: Int) = printerControl.setWidth(labelWidth)
+
+  fun drawBitmap(fileName: String, x: Int, y: Int, width: Int, level: Int, dithering: Boolean) =
+    printerControl.drawBitmap(fileName, x, y, width, level, dithering)
+
+  fun drawBitmap(bitmap: Bitmap, x: Int, y: Int, width: Int, level: Int, dithering: Boolean) =
+    printerControl.drawBitmap(bitmap, x, y, width, level, dithering)
+
+  fun print(set: Int, copy: Int) = printerControl.print(set, copy)
+
+  fun executeDirectIo(command: ByteArray, hasResponse: Boolean, responseLength: Int): ByteArray =
+    printerControl.executeDirectIo(command, hasResponse, responseLength)
+
+  private fun readFile(filePath: String, result: (ByteArray) -> Int): Int =
+    File(filePath).takeIf { it.canRead() }?.let { result(it.readBytes()) } ?: -1
   
   @JvmField
   var transferFileListener: TransferFileListener? = null
@@ -45,7 +95,7 @@ class BixolonLabelPrinter {
     override fun invoke(data: ByteArray): Int {
       // The bytes are stored on wlanInfo first because setBinaryCertificateFile receives the whole
       // info object, not the raw data.
-      wlanInfo.certificateBinFile = data
+      wlanInfo.setCertificateBinFile(data)
       return printerControl.setBinaryCertificateFile(wlanInfo)
     }
   }

@@ -7,7 +7,9 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-public abstract class BaseSQLOpenHelper extends SQLiteOpenHelper {
+import unnamed.DatabaseHelper;
+
+public abstract class BaseSQLOpenHelper extends DatabaseHelper {
     protected static final String QUOTE = "\"";
     protected Context context;
     protected String dbName;
@@ -15,7 +17,7 @@ public abstract class BaseSQLOpenHelper extends SQLiteOpenHelper {
     /**
      * This class never assigns db. It must be set before any query method runs.
      */
-    protected SQLiteDatabase db;
+    public SQLiteDatabase db;
     public DBRoboczaSQLOpenHelper2Helpers helpers;
 
     public SQLiteDatabase getDB() {
@@ -23,7 +25,7 @@ public abstract class BaseSQLOpenHelper extends SQLiteOpenHelper {
     }
 
     public BaseSQLOpenHelper(Context context, String dbName, int dbVersion) {
-        super(context, dbName, null, dbVersion);
+        super(dbVersion, context, dbName);
         this.context = context;
         this.dbName = dbName;
         this.helpers = new DBRoboczaSQLOpenHelper2Helpers(this.context);

@@ -119,7 +119,7 @@ public class DBRoboczaSQLOpenHelper2 extends BaseSQLOpenHelper {
      * Raising this number needs a matching BAZA_ROBOCZA_STWORZ_<n>.sql for new installs and a
      * BAZA_ROBOCZA_UPGRADE_<n-1>_DO_<n>.sql for existing ones.
      */
-    public static final int DATABASE_VERSION = 30;
+    public static final int DATABASE_VERSION = 36;
     private static final String TAG = UzytkiLog.makeLogTag(DBRoboczaSQLOpenHelper2.class);
     public static final String DATABASE_NAME = "WspomaganieMagazynoweDB";
 
@@ -134,6 +134,11 @@ public class DBRoboczaSQLOpenHelper2 extends BaseSQLOpenHelper {
         // Opening the writable database here means onCreate, onUpgrade or onDowngrade run while
         // this constructor executes.
         db = this.getWritableDatabase();
+    }
+
+    protected DBRoboczaSQLOpenHelper2(int version, Context context, String name) {
+        super(context, name, version);
+        database = db = this.getWritableDatabase();
     }
 
 

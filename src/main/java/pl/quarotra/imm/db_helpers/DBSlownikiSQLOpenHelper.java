@@ -160,6 +160,19 @@ public class DBSlownikiSQLOpenHelper extends BaseSQLOpenHelper {
         return null;
     }
 
+    public static class TowaryExCursorWrapper extends BaseCursorWrapper {
+
+        public TowaryExCursorWrapper(Cursor cursor) {
+            super(cursor);
+        }
+
+        public TowarEx getObject() {
+            if (isBeforeFirst() || isAfterLast())
+                return null;
+            return TowarEx.GetObjectFromCursor(this);
+        }
+    }
+
     public static class TowarKodKreskowyExCursorWrapper extends BaseCursorWrapper {
 
         TowarKodKreskowyExCursorWrapper(Cursor cursor) {

@@ -39,8 +39,11 @@ public class DokMagKontroleDataManagerHelper extends BaseDataManager {
             return (ArrayList)getListaObiektowBase();
         }
     }
+    private final DBRoboczaSQLOpenHelper2 dbRoboczaHelper;
+
     public DokMagKontroleDataManagerHelper(Context context, DBRoboczaSQLOpenHelper2 dbRoboczaHelper){
         super(context,dbRoboczaHelper);
+        this.dbRoboczaHelper = dbRoboczaHelper;
     }
     /**
      * Adds ilosc_zmiana to the counted quantity, treating a null count as zero (null + 2 gives 2,
@@ -75,7 +78,7 @@ public class DokMagKontroleDataManagerHelper extends BaseDataManager {
      * writes made by the methods above.
      */
     public void DokKontrolPozOdswiezDaneObiektu(DokKontrolPoz doc){
-            DokKontrolPoz dkp=dbRoboczaHelper.getDokKOntrolPoz(doc.DKPOZ_ID);
+            DokKontrolPoz dkp=dbRoboczaHelper.getDokKontrolPoz(doc.DKPOZ_ID);
             doc.MS_ADRES_KONTROL=dkp.MS_ADRES_KONTROL;
             doc.ILOSC_ZLICZONA=dkp.ILOSC_ZLICZONA;
             doc.DATA_KONTROLI=dkp.DATA_KONTROLI;

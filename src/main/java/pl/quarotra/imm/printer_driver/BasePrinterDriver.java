@@ -67,10 +67,10 @@ public abstract class BasePrinterDriver<T>
 
     public void setDefaultPrinterProperties() {
         // Only brightness is reset here. Alignment and compression keep their current values.
-        String szablon = AplikacjaIMag.ima_app.getResources()
+        String szablon = AplikacjaIMag.instance.getResources()
                 .getString(R.string.defaultPrinterTemplatePath);
-        int jasnosc = DateFormatter.parseInt(AplikacjaIMag.ima_app.
-                GetStringPref(R.string.defaultPrinterBrightenssImagePath, szablon));
+        int jasnosc = DateFormatter.parseInt(AplikacjaIMag.instance.
+                getStringPref(R.string.defaultPrinterBrightenssImagePath, szablon));
         setBrightness(jasnosc);
     }
 }

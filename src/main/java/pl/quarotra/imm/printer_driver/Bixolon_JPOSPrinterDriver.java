@@ -72,8 +72,8 @@ public class Bixolon_JPOSPrinterDriver extends BasePrinterDriver<PrinterInfo>
         driver.setDefaultPrinterProperties();
 
         //Pobierz dane wybranej drukarki Bixolona z ustawień (JSON).
-        String printerJson = AplikacjaIMag.ima_app.
-                GetStringPref(R.string.pref_bixolon_jpos_printer_key,
+        String printerJson = AplikacjaIMag.instance.
+                getStringPref(R.string.pref_bixolon_jpos_printer_key,
                 "");
 
         if(!printerJson.isEmpty())

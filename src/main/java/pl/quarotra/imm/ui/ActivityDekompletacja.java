@@ -226,7 +226,7 @@ public class ActivityDekompletacja extends BaseScannerActivity implements View.O
         setTitle(R.string.activity_dekompletacja_activity_name);
 
         productRepository = AplikacjaIMag.instance.getDataHelper();
-        kompletRepository = AplikacjaIMag.instance.data;
+        kompletRepository = AplikacjaIMag.instance.database;
         searchInput = (EditText) findViewById(R.id.searchText);
         quantityInput = (EditText) findViewById(R.id.editText_quatity);
         productName = (TextView) findViewById(R.id.textView_product_name);

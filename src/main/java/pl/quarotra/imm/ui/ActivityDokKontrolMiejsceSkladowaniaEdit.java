@@ -63,7 +63,7 @@ public class ActivityDokKontrolMiejsceSkladowaniaEdit extends BaseScannerActivit
         // If the extra is missing, the id is 0.
         int dkPoz_id = getIntent().getIntExtra("DKPOZ_ID", NO_VALUE);
 
-        repository = AplikacjaIMag.instance.data;
+        repository = AplikacjaIMag.instance.database;
 
         RecordCursor pozCursor = repository.getDokKontrolPozCursor(null,
                 (long) dkPoz_id, null, NO_VALUE);

@@ -788,7 +788,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
                 String code = DateFormatter.stripAffixes(stringExtra, scanTitle, newline);
                 
                 if (!TextUtils.isEmpty(code)) {
-                    WarehouseRepository appWarehouse = AplikacjaIMag.instance.warehouse;
+                    WarehouseRepository appWarehouse = AplikacjaIMag.instance.database;
                     KeyValuePair3 regexKeyValuePair3 = appWarehouse.getKonfig("REGEX_NUMER_SERII");
                     String regEx = "";
                     if (regexKeyValuePair3 != null && !regexKeyValuePair3.value.isEmpty()) {

@@ -417,7 +417,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
         try {
             this.scanLocked = AplikacjaIMag.instance.getBooleanByKey(getResources().getString(R.string.key_blokada_skanera), getResources().getBoolean(R.bool.blokada_skanera));
             AplikacjaIMag app = AplikacjaIMag.instance;
-            WarehouseRepository db = app.db;
+            WarehouseRepository db = app.database;
             this.repository = db == null ? null : db;
             this.documentService = app.getDataHelper();
             AplikacjaIMag.instance.getDataHelper().loadConfig();

@@ -27,7 +27,7 @@ import unnamed.ApiException;
 import unnamed.ConfigSwitchListener;
 import unnamed.JsonConverter;
 import unnamed.RadioCheckListener;
-import unnamed.RunnableTask;
+import unnamed.EmojiInitTask;
 import unnamed.SliderChangeListener;
 import unnamed.TextWatcherAdapter;
 
@@ -126,7 +126,7 @@ public class ActivityKonfigDrukarkaMobilna extends BaseActivity {
                 }
             }
 
-            runOnUiThread(new RunnableTask(this, printerFriendlyNames, mac, (byte) 0));
+            runOnUiThread(new EmojiInitTask(this, printerFriendlyNames, mac, (byte) 0));
         }
 
         copiesEdit.setText(AplikacjaIMag.instance.getStringByKey(
@@ -149,8 +149,8 @@ public class ActivityKonfigDrukarkaMobilna extends BaseActivity {
         Float[] densityValues = {density};
         ArrayList<Float> values = new ArrayList<>();
         Collections.addAll(values, densityValues);
-        brightnessSlider.C(values);
-        brightnessSlider.p.add(new SliderChangeListener(this));
+        brightnessSlider.setValue(values.get(0));
+        brightnessSlider.addOnChangeListener(new SliderChangeListener(this));
 
         autoConnectSwitch.setChecked(AplikacjaIMag.instance.getBooleanByKey(
                 getResources().getString(R.string.autoconnect),

@@ -46,7 +46,7 @@ import unnamed.LocalizedAttributes;
 import unnamed.NumberParser;
 import unnamed.PrintTask;
 import unnamed.ProductCursor;
-import unnamed.ProductLoadTask;
+import unnamed.DataLoadTask;
 import unnamed.ProductRecord;
 import unnamed.ProductRecord3;
 import unnamed.QuantityLimits;
@@ -330,7 +330,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
         {
             final ShippingRequest[] pathParams = {new ShippingRequest(new ReportLine(_position.product.itemId, null,
                     AplikacjaIMag.instance, 0))};
-            new ProductLoadTask(this, this).execute(pathParams);
+            new DataLoadTask(this, this).execute(pathParams);
         }
         catch (Exception ex)
         {
@@ -639,7 +639,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
         _checkStockOnOpen = AplikacjaIMag.instance.getPreference(resources.getString(2131951902), resources.getBoolean(2131034134));
         _allowMultiple = AplikacjaIMag.instance.getPreference(resources.getString(2131951896), resources.getBoolean(2131034133));
         TextViewUtils.setOnClick(findViewById(R.id.btn_PozInf_e_anulujEdycje), this);
-        settings = AplikacjaIMag.instance.getSettings();
+        settings = AplikacjaIMag.instance.getMode();
         _autoSelectFirst = AplikacjaIMag.instance.getBooleanSetting(2131952166, false);
         findViewById(2131361995).setOnClickListener(new ButtonClickListener(this, (byte) 0));
         findViewById(2131361994).setOnClickListener(new ButtonClickListener(this, (byte) 1));

@@ -63,7 +63,7 @@ import unnamed.MainBackCallback;
 import unnamed.MainMenuClickListener;
 import unnamed.MenuEntry;
 import unnamed.Preconditions;
-import unnamed.ProfileConfig;
+import unnamed.AppMode;
 import unnamed.RequestSigner;
 import unnamed.ResultCallbackWrapper;
 import unnamed.Strings;
@@ -87,7 +87,7 @@ public class ActivityMain extends BaseScannerActivity {
     public LinearLayout databaseInfoLayout;
     public LinearLayout detailsLayout;
 
-    public ProfileConfig profile;
+    public AppMode profile;
 
     public ProgressDialog progressDialog;
 
@@ -442,7 +442,7 @@ public class ActivityMain extends BaseScannerActivity {
 
         // Argument order must match the seven slots: profile name, server, database, login,
         // warehouse, price group, IDPS.
-        Spanned spanned = Html.fromHtml(String.format(txt, profile.name, server, database, login, warehouse, priceGroup, idps), Html.FROM_HTML_MODE_LEGACY);
+        Spanned spanned = Html.fromHtml(String.format(txt, profile.label, server, database, login, warehouse, priceGroup, idps), Html.FROM_HTML_MODE_LEGACY);
         // profileText is null when the layout has no user_profile view.
         if (profileText != null) profileText.setText(spanned);
     }

@@ -269,7 +269,7 @@ public class ActivityPrzyjecieZProdukcjiDokumenty extends BaseListActivity {
                         // The record already in the dialog is reused, so fields entered earlier
                         // survive and only productId is replaced. A new record is created only
                         // when none exists.
-                        PrzyjecieZProdukcji przyjecieZProdukcji2 = spinnerHolder.record;
+                        PrzyjecieZProdukcji przyjecieZProdukcji2 = spinnerHolder.document;
                         DateFormatter.showDialog(this, spinnerHolder);
                         if (przyjecieZProdukcji2 == null) {
                             przyjecieZProdukcji2 = new PrzyjecieZProdukcji();
@@ -280,7 +280,7 @@ public class ActivityPrzyjecieZProdukcjiDokumenty extends BaseListActivity {
                     }
                     // A code with no matching product is stored on the current record. The dialog
                     // is redrawn only if it is already visible.
-                    spinnerHolder.record.code = code3.trim();
+                    spinnerHolder.document.code = code3.trim();
                     if (this.scanDialog.isShowing()) {
                         this.scanDialog.refresh();
                     }

@@ -175,12 +175,12 @@ public class ActivityZamowienieOdOdbiorcyDokumenty extends BaseListActivity {
 
         try {
             // loadOrders relies on this assignment.
-            database = AplikacjaIMag.instance.repository;
+            database = AplikacjaIMag.instance.database;
             OrderCursor data = database.queryOrders(null, DateFormatter.toWarehouseCode(warehouseType),null);
             sourceAdapter = new RecipientOrderCursorAdapter(this, data, 0);
             sourceAdapter.context = getApplicationContext();
             sourceAdapter.layoutId = R.layout.activity_zamowienie_odbiorca_lista_row;
-            sourceAdapter.repository = AplikacjaIMag.instance.repository;
+            sourceAdapter.repository = AplikacjaIMag.instance.database;
             listFragment.setAdapter(sourceAdapter);
             listFragment.setItemClickListener(new ItemClickRouter(this, (byte) 11));
             // Long-pressing a row brings up the menu inflated in onCreateContextMenu.
@@ -210,7 +210,7 @@ public class ActivityZamowienieOdOdbiorcyDokumenty extends BaseListActivity {
                 ListView gview = (ListView) listFragment.listView;
                 OrderRecord data = (OrderRecord) gview.getItemAtPosition(position);
                 //positions still waiting for verification block the approval
-                WarehouseRepository repository = AplikacjaIMag.instance.repository;
+                WarehouseRepository repository = AplikacjaIMag.instance.database;
                 ItemCountSummary summary = repository.getVerificationSummary(data.orderId);
                 String message;
                 // A null summary counts as nothing left to verify, so approval may go on.

@@ -8,7 +8,7 @@ import java.util.List;
 
 import pl.quarotra.imm.R;
 import unnamed.BaseActivity;
-import unnamed.Inwentaryzacja;
+import pl.quarotra.imm.model.baza_robocza.Inwentaryzacja;
 import unnamed.InwentaryzacjeAdapter;
 
 public class InwentaryzacjeListaWyborActivity extends BaseActivity {

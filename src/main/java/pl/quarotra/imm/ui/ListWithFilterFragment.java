@@ -29,6 +29,11 @@ public class ListWithFilterFragment extends ListController {
     public EditText filterInput;
     public Object pendingItem;
 
+    /** Callback of the older screens, run once an adapter is set on the list. */
+    public interface OnAfterAdapterSet {
+        boolean Do(BaseAdapter adapterImplementation);
+    }
+
     public int getLayoutId() {
         return R.layout.fragment_record_list;
     }

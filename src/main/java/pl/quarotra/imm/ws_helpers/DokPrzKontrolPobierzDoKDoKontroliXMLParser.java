@@ -30,7 +30,7 @@ public class DokPrzKontrolPobierzDoKDoKontroliXMLParser extends BaseXMLParser<Do
     @Override
     protected DokPrzKontrolPobierzDoKDoKontroliXMLParser readFeed(XmlPullParser parser) throws XmlPullParserException, IOException {
         // Clearing first stops a reused parser from keeping items from an earlier response.
-        ClearItems();
+        clearItems();
         int eventType = parser.getEventType();
         DokMagKontrolDoKDoKontroliWSResultItem dokMagKontrolItem= null;
         POZ dokMagKontrolPOZItem = null;

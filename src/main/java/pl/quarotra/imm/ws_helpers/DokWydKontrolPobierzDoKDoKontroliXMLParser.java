@@ -26,7 +26,7 @@ public class DokWydKontrolPobierzDoKDoKontroliXMLParser extends BaseXMLParser<Do
     @Override
     protected DokWydKontrolPobierzDoKDoKontroliXMLParser readFeed(XmlPullParser parser) throws XmlPullParserException, IOException {
         // Clearing first stops a reused parser from keeping items from an earlier response.
-        ClearItems();
+        clearItems();
         int eventType = parser.getEventType();
         DokMagKontrolDoKDoKontroliWSResultItem dokMagKontrolItem= null;
         POZ dokMagKontrolPOZItem = null;

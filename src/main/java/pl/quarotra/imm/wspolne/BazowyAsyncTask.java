@@ -32,7 +32,7 @@ public abstract class BazowyAsyncTask<Params, Progress, Result, HelperObject ext
             }
 
             while(!isCancelled() && task.DoProgress(result))
-                publishProgress(task.MethodProgress(result));
+                publishProgress((Progress) task.MethodProgress(result));
 
             return new pl.quarotra.imm.ui.BaseClasses.AsyncTaskResult<>(result);
         }

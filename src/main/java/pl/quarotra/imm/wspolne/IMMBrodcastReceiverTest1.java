@@ -101,7 +101,7 @@ public class IMMBrodcastReceiverTest1 extends BroadcastReceiver{
 
 
                 try{
-                    prefix = AplikacjaIMag.getInstance().GetSkanerPrefix(false);
+                    prefix = AplikacjaIMag.getInstance().getSkanerPrefix();
                 }catch (Exception e){}
 
 

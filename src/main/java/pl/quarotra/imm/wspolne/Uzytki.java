@@ -3,6 +3,7 @@ package pl.quarotra.imm.wspolne;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.text.TextUtils;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -578,6 +579,11 @@ public class Uzytki {
 	{
 		// Whitespace-only text counts as empty, so "  " gives false.
 		return doZbadania != null && !doZbadania.trim().isEmpty();
+	}
+
+	public static boolean isEmpty(CharSequence tekst)
+	{
+		return TextUtils.isEmpty(tekst);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Date;
 
+import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.Tools;
 import pl.quarotra.imm.db_helpers.DBRoboczaSQLOpenHelper2;
 import pl.quarotra.imm.model.DokKontrolPozInfos;
@@ -162,6 +163,12 @@ public class DokKontrolPoz implements Serializable
             dbHelper.getKodyKreskowe(this.DKPOZ_ID,KODY_KRESKOWE);
         }
         return KODY_KRESKOWE;
+    }
+
+    /** getKodyKreskoweLazy with the working database of the application. */
+    public KodKreskowyLista getKODY_KRESKOWE_LazyReader()
+    {
+        return getKodyKreskoweLazy(AplikacjaIMag.getInstance().getDBRoboczaLokalna2());
     }
 
     /**

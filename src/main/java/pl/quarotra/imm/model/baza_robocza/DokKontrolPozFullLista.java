@@ -12,7 +12,7 @@ import pl.quarotra.imm.db_helpers.DBRoboczaSQLOpenHelper2;
 public class DokKontrolPozFullLista extends DokKontrolPozLista implements Serializable {
     public final int DK_ID;
     public DokKontrolPozFullLista(int dk_id) {
-        super(dk_id);
+        super();
         DK_ID=dk_id;
     }
 

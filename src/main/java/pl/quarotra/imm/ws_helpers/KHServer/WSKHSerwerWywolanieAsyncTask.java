@@ -11,8 +11,11 @@ import pl.quarotra.imm.wspolne.BazowyAsyncTask;
  */
 @Deprecated
 public class WSKHSerwerWywolanieAsyncTask<Result, Params, Progress> extends BazowyAsyncTask<Params, Progress, KHSerwerWynikZlozony<Result, Params>, KHSerwerClient>{
+    private final IKHSerwerTask<Result, Progress, Params> zadanie;
+
     public WSKHSerwerWywolanieAsyncTask(IKHSerwerTask<Result, Progress, Params> zadanie, Context context) throws Exception {
         super(zadanie, context, KHSerwerClient.class);
+        this.zadanie = zadanie;
     }
 
     /**
@@ -27,7 +30,7 @@ public class WSKHSerwerWywolanieAsyncTask<Result, Params, Progress> extends Bazo
                     zadanie.setStatus("Brak wyniku");
                 } else {
                     // kod różny od 0 oznacza błąd zwrócony przez serwer
-                    if (!(rezultat.getResult().retur_n == 0)) {
+                    if (!(rezultat.getResult().ret == 0)) {
                         zadanie.setStatus(rezultat.getResult().komunikat);
                     } else {
                         // Execute is reached only for a non-null result whose retur_n is 0; every

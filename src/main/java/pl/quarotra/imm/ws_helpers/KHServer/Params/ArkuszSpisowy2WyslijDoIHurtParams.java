@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlSerializer;
 
 import pl.quarotra.imm.AppConsts;
 import pl.quarotra.imm.model.baza_robocza.ArkuszSpisowyFullData;
-import pl.quarotra.imm.model.baza_robocza.ArkuszSpisowyPoz;
+import pl.quarotra.imm.model.baza_robocza.ArkuszSpisowyPozycja;
 import pl.quarotra.imm.model.baza_robocza.Inwentaryzacja;
 
 /**
@@ -51,7 +51,7 @@ public class ArkuszSpisowy2WyslijDoIHurtParams extends BaseWSParams {
         xmlSerializer.startTag("", POZYCJE_ELEMENT);
 
         // An empty item list still emits an empty POZYCJE element.
-        for (ArkuszSpisowyPoz k : arkuszki.LISTA_POZYCJI) {
+        for (ArkuszSpisowyPozycja k : arkuszki.LISTA_POZYCJI) {
 
             xmlSerializer.startTag("", POZYCJA_ELEMENT);
 

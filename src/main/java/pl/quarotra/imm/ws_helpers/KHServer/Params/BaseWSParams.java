@@ -20,7 +20,7 @@ public class BaseWSParams {
 
     static public class PropertyInfoExt extends ProstyParam
     {
-        PropertyInfoExt(String key, Object value) {
+        protected PropertyInfoExt(String key, Object value) {
             super(key, value);
         }
 

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+/** The program's AppCompatActivity. */
+public class ActivityContext2 extends AppCompatActivity {
+
+    public final ActionBar getSupportBar() {
+        return getSupportActionBar();
+    }
+
+    public final ActionBar getActionBarCompat() {
+        return getSupportActionBar();
+    }
+
+    /** Registers the program's contract copy; must run before the activity is started. */
+    public final ResultLauncher registerForActivityResult(final AbstractBase contract, final DispatchAdapter callback) {
+        ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContract<Intent, Object>() {
+            @Override
+            public Intent createIntent(Context context, Intent input) {
+                return contract.createIntent(ActivityContext2.this, input);
+            }
+
+            @Override
+            public Object parseResult(int resultCode, Intent intent) {
+                return contract.parseResult(intent, resultCode);
+            }
+        }, callback::a);
+        return new ResultLauncher(launcher);
+    }
+
+    public final ResultLauncher registerForResult(AbstractBase contract, DispatchAdapter callback) {
+        return registerForActivityResult(contract, callback);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+/** The program's Fragment: subclasses build their view in the two-argument onCreateView. */
+public class ActivityHost2 extends Fragment {
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateView(inflater, container);
+    }
+
+    public final ActivityContext2 getActivityContext() {
+        return (ActivityContext2) getActivity();
+    }
+}

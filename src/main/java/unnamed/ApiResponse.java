@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.google.gson.Gson;
+
+/**
+ * towary/szablonyetykiet: {"szablony":[{symbol,opis,szerokosc,wysokosc}]}.
+ */
+public final class ApiResponse extends ParseResult {
+    public DocumentInfo[] templates;
+
+    @Override
+    public void parseBody() {
+        templates = new Gson().fromJson(getJSON().getAsJsonObject().getAsJsonArray("szablony"), DocumentInfo[].class);
+    }
+}

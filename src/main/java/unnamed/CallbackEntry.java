@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.core.util.Pools;
+
+/** Copy of RecyclerView ViewInfoStore.InfoRecord: flags and the pre/post layout records, pooled. */
+public final class CallbackEntry {
+    public static final Pools.SimplePool<CallbackEntry> pool = new Pools.SimplePool<>(20);
+    public int flags;
+    public TouchTarget pre;
+    public TouchTarget post;
+
+    public static CallbackEntry obtain() {
+        CallbackEntry entry = pool.acquire();
+        return entry == null ? new CallbackEntry() : entry;
+    }
+}

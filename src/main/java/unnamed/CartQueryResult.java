@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class CartQueryResult extends BasketFetchResult {
+    public CartQueryResult(byte kind) {
+    }
+}

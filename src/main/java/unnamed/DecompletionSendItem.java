@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DecompletionSendItem extends DecompositionSender {
+    public DecompletionSendItem(DecompletionRow r) {
+        super(r);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A label template of towary/szablonyetykiet (the older client's SzablonEtykiety).
+ */
+public final class DocumentInfo {
+    @SerializedName("symbol")
+    public String code;
+    @SerializedName("opis")
+    public String description;
+    @SerializedName(value = "szerokosc", alternate = {"szerokosc_pix"})
+    public Integer width;
+    @SerializedName(value = "wysokosc", alternate = {"wysokosc_pix"})
+    public Integer height;
+
+    public DocumentInfo(String code, String description, Integer width, Integer height) {
+        this.code = code;
+        this.description = description;
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class HttpResult {
+    public int statusCode;
+    public int contentLength;
+    public Object body;
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * A JSON object (gson's JsonObject).
+ */
+public final class JsonObject extends y30 {
+
+    public JsonValue get(String key) {
+        return members.get(key);
+    }
+
+    /** The array under key, or null. */
+    public SingleItemGroup getItem(String key) {
+        return (SingleItemGroup) members.get(key);
+    }
+
+    public SingleItemGroup i(String key) {
+        return getItem(key);
+    }
+
+    /** Adds a property: null as JSON null, numbers and booleans as such, anything else as its text. */
+    public void g(String key, Object value) {
+        members.put(key, value == null ? UnitMarker.INSTANCE : value instanceof Number ? new PrimitiveValue((Number) value)
+                : value instanceof Boolean ? new PrimitiveValue((Boolean) value) : new PrimitiveValue(value.toString()));
+    }
+
+    public Set<Map.Entry<String, JsonValue>> entrySet() {
+        return members.entrySet();
+    }
+
+    public Set<String> keySet() {
+        return members.keySet();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A warehouse; as uzytk/konfiguprawnienia sends it also its read access (ODCZYT) and MWS warehouse.
+ */
+public class Magazyn {
+    @SerializedName("ID_MAGAZYNU")
+    public String id;
+    @SerializedName("NAZWA_MAGAZYNU")
+    public String name;
+    @SerializedName("OPIS_MAGAZYNU")
+    public String code;
+    @SerializedName("ID_MAG_MWS")
+    public String wms;
+    @SerializedName("ODCZYT")
+    public String access;
+
+    public Magazyn(String id, String name, String code, String wms) {
+        this.id = id;
+        this.name = name;
+        this.code = code;
+        this.wms = wms;
+    }
+}

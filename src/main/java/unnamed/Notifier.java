@@ -1,0 +1,9 @@
+package unnamed;
+
+import pl.quarotra.imm.wspolne.Uzytki;
+
+public final class Notifier {
+    public static void show(String message) {
+        Uzytki.ToastProblem(message, true);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class PostResult extends ResultBase {
+    public u30 body() {
+        return getJson();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A basket fetched from the server for verification or printing (koszyki/pobierz).
+ */
+public final class ProductLabelDialog extends BasketRecord {
+}

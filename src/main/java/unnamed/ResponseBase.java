@@ -1,0 +1,7 @@
+package unnamed;
+
+public class ResponseBase extends ParseResult {
+    public JsonValue parseResponse() {
+        return getRoot();
+    }
+}

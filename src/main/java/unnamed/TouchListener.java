@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import pl.quarotra.imm.ui.ActivityDokMagPozycjaEdit;
+
+/** A tap on the end icon of the location (kind 0) or batch (kind 1) entry field clears it. */
+public final class TouchListener implements View.OnTouchListener {
+    public final ActivityDokMagPozycjaEdit activity;
+    public final byte kind;
+
+    public TouchListener(ActivityDokMagPozycjaEdit activity, byte kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        EditText field = kind == 0 ? activity.locationSearch : activity.batchSearch;
+        if (event.getAction() != MotionEvent.ACTION_UP || field.getCompoundDrawables()[2] == null) {
+            return false;
+        }
+        if (event.getRawX() >= field.getRight() - field.getCompoundDrawables()[2].getBounds().width()) {
+            field.setText("");
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Copy of RecyclerView ItemAnimator.ItemHolderInfo. */
+public class TouchTarget {
+}

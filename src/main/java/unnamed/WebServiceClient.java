@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The REST client under the name the older tasks use.
+ */
+public final class WebServiceClient extends RestApiClient {
+    public WebServiceClient(Context ctx) {
+        super(ctx);
+    }
+
+    public static ServiceResult fetchDocumentData(String[] warehouses) {
+        return getStockByWarehouses(warehouses);
+    }
+}
