@@ -81,6 +81,8 @@ def try_files(files, cp):
 
 
 def main():
+    if len(sys.argv) > 1 and sys.argv[1] not in ("--try", "--check", "--dry", "--fast"):
+        sys.exit(__doc__)
     if "--try" in sys.argv:
         return try_files(sys.argv[sys.argv.index("--try") + 1:], classpath())
     pom = open(POM).read()

@@ -1,3 +1,4 @@
+// Stand-in for the iMMSerwer REST server (the real one cannot be had here); see README "The server stand-in".
 package immserwer;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+// Stand-in for the iMMSerwer REST server (the real one cannot be had here); see README "The server stand-in".
 package immserwer;
 
 import com.google.gson.Gson;
@@ -593,7 +594,7 @@ public final class ImmSerwerStub {
                             || !pasuje(tekst(p, "KOD_KRESKOWY"), s(d, "KOD_KRESKOWY"), s(d, "NUMER_DOK_MAG")) || !pasuje(tekst(p, "SYMBOL_KWITU"), s(d, "SYMBOL_KWITU"))
                             || !pasuje(tekst(p, "NR_DOK_ZEWN"), s(d, "NR_DOK_ZEWN")) || !pasuje(tekst(p, "ID_MAGAZYNU"), s(d, "ID_MAGAZYNU"))
                             || !pasuje(tekst(p, "KTH_SKROT"), s(k, "SYM")) || !pasuje(tekst(p, "KTH_NAZWA_PELNA"), s(k, "NAZ"))) continue;
-                    b.append(el("DM", null, naglowek(d)));
+                    b.append(el(op.equals("P") ? "DM" : "DOKUMENT", null, naglowek(d)));
                 }
                 return xml(el("DOKUMENTY", b.toString()));
             });
@@ -625,7 +626,11 @@ public final class ImmSerwerStub {
                     List<Element> loc = wszystkie(poz, op.equals("P") ? "ROZKLAD" : "MS_POBRANIE");
                     BigDecimal il = liczba(at(poz, "ILOSC_ZLICZONA"));
                     BigDecimal znak = BigDecimal.valueOf(op.equals("P") ? 1 : -1);
-                    if (!loc.isEmpty()) for (Element e : loc) {
+                    // Per-location rows count only when something was counted on them (MWS mode); else the position's count stands.
+                    boolean naMs = false;
+                    for (Element e : loc) naMs |= liczba(at(e, at(e, "ILOSC_ZLICZONA") != null ? "ILOSC_ZLICZONA" : "ILOSC")) != null
+                            && liczba(at(e, at(e, "ILOSC_ZLICZONA") != null ? "ILOSC_ZLICZONA" : "ILOSC")).signum() != 0;
+                    if (naMs) for (Element e : loc) {
                         BigDecimal q = liczba(at(e, at(e, "ILOSC_ZLICZONA") != null ? "ILOSC_ZLICZONA" : "ILOSC"));
                         if (q != null && q.signum() != 0) st.ruch(s(d, "NUMER_DOK_MAG"), id, mag, at(e, "MSC_ADRES"), q.multiply(znak));
                     }
@@ -867,8 +872,9 @@ public final class ImmSerwerStub {
             StringBuilder mws = new StringBuilder();
             BigDecimal reszta = doWyd;
             for (JsonObject r : st.stany(s(t, "ID_TOWARU"), s(o, "ID_MAGAZYNU_REAL"), null)) {
-                BigDecimal q = reszta.min(n(r, "ILOSC"));
-                if (q.signum() <= 0) continue;
+                // every location holding the goods is offered; the quantity to issue is allotted in order (0 once covered)
+                if (n(r, "ILOSC").signum() <= 0) continue;
+                BigDecimal q = reszta.max(BigDecimal.ZERO).min(n(r, "ILOSC"));
                 JsonObject l = st.lokalizacja(s(r, "MS_ADRES"));
                 mws.append(el("MWS_RP", null, "ID_MSC_SKLAD", s(l, "ID_MSC_SKLAD"), "ADRES_MWS", Objects.toString(s(r, "MS_ADRES"), ""), "MWS_ILOSC", n(r, "ILOSC"), "ILOSC_DO_WYDANIA", q));
                 reszta = reszta.subtract(q);

@@ -28,6 +28,7 @@ import pl.quarotra.imm.model.baza_robocza.Uzytkownik;
 import pl.quarotra.imm.printer_driver.IPrinterDriver;
 import pl.quarotra.imm.printer_driver.PrinterHelper;
 import pl.quarotra.imm.ui.ActivityArkuszeSpisoweInwentaryzacjiDokumenty;
+import pl.quarotra.imm.ui.ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit;
 import pl.quarotra.imm.ui.ActivityArkuszeSpisoweInwentaryzacjiPozycje;
 import pl.quarotra.imm.ui.ActivityDokKontrolPrzyjecieDokumenty;
 import pl.quarotra.imm.ui.ActivityDokKontrolPrzyjeciePozycjaEdit;
@@ -58,6 +59,10 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
+        if (target instanceof ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit) {
+            onLineEditorClick((ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit) target);
+            return;
+        }
         // Each case ends in return, so no case falls through into the next.
         switch (this.kind) {
             case 0:
@@ -109,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The long row id is narrowed to int; only a positive id is looked up, otherwise
                 // nothing is selected or opened.
                 int insertOrThrow = (int) repository.db.insertOrThrow("ARKUSZE_SPISOWE", null, insertContentValues);
-                ArkuszeSpisowe arkuszSpisowyById = insertOrThrow > 0 ? repository.getArkuszSpisowyById(insertOrThrow) : null;
+                BaseRecord arkuszSpisowyById = insertOrThrow > 0 ? repository.getArkuszSpisowyById(insertOrThrow) : null;
                 if (arkuszSpisowyById != null) {
                     int id = arkuszSpisowyById.id;
                     activityArkuszeSpisoweInwentaryzacjiDokumenty.selectedPosition = id;
@@ -117,7 +122,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // With keepLastDocument set, stock is loaded in place; otherwise the positions
                     // screen opens with the new sheet id as an extra.
                     if (activityArkuszeSpisoweInwentaryzacjiDokumenty.keepLastDocument) {
-                        activityArkuszeSpisoweInwentaryzacjiDokumenty.loadStocks(id, arkuszSpisowyById.nrDokumentu, false);
+                        activityArkuszeSpisoweInwentaryzacjiDokumenty.loadStocks(id, arkuszSpisowyById.code, false);
                         return;
                     } else {
                         activityArkuszeSpisoweInwentaryzacjiDokumenty.startActivity(new Intent(activityArkuszeSpisoweInwentaryzacjiDokumenty, (Class<?>) ActivityArkuszeSpisoweInwentaryzacjiPozycje.class).putExtra(activityArkuszeSpisoweInwentaryzacjiDokumenty.getString(2131951621), id));
@@ -175,13 +180,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The selection is appended to the list passed in, so that list should start empty
                 // to avoid duplicates.
                 alertDialog23.dismiss();
-                HashMap hashMap = activityDokKontrolPrzyjecieDokumenty2.groupAdapter.groups;
+                HashMap hashMap = activityDokKontrolPrzyjecieDokumenty2.groupAdapter.childrenByGroup;
                 // Groups are walked in HashMap order, so the order of selected items across groups
                 // is not fixed.
                 Iterator it = hashMap.keySet().iterator();
                 while (it.hasNext()) {
-                    for (PositionItem positionItem : (List<PositionItem>) hashMap.get((String) it.next())) {
-                        if (positionItem.selected) {
+                    for (DocumentItem positionItem : (List<DocumentItem>) hashMap.get((String) it.next())) {
+                        if (positionItem.checked) {
                             arrayList.add(positionItem);
                         }
                     }
@@ -241,12 +246,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 int i9 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 alertDialog26.dismiss();
                 // Same collection as in case 3, but groups with a null list are skipped here.
-                HashMap hashMap2 = activityDokKontrolWydanieDokumenty2.groupAdapter.groups;
+                HashMap hashMap2 = activityDokKontrolWydanieDokumenty2.groupAdapter.childrenByGroup;
                 for (String str2 : (Set<String>) hashMap2.keySet()) {
-                    List<PositionItem> positionItems = (List<PositionItem>) hashMap2.get(str2);
+                    List<DocumentItem> positionItems = (List<DocumentItem>) hashMap2.get(str2);
                     if (positionItems != null) {
-                        for (PositionItem positionItem2 : positionItems) {
-                            if (positionItem2.selected) {
+                        for (DocumentItem positionItem2 : positionItems) {
+                            if (positionItem2.checked) {
                                 arrayList2.add(positionItem2);
                             }
                         }
@@ -288,7 +293,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int i12 = ActivityDokMagInformacjeDodatkoweEdit.DEFAULT_VALUE;
                 // The code and the label are stored on the activity before the picker launches;
                 // the launch intent itself carries no extras.
-                activityDokMagInformacjeDodatkoweEdit.lastValue = productStrings.code;
+                activityDokMagInformacjeDodatkoweEdit.unusedText = productStrings.code;
                 activityDokMagInformacjeDodatkoweEdit.unusedLabel = textView3;
                 Intent intent = new Intent(activityDokMagInformacjeDodatkoweEdit, (Class<?>) ActivityWyborKontrahenta.class);
                 activityDokMagInformacjeDodatkoweEdit.resultLauncher.launch(intent);
@@ -332,7 +337,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     // After a successful delete the refresh is posted to the UI thread; on failure
                     // only the exception message is shown.
-                    activityDokMagPozycje.database.deleteDokMagPoz(id2);
+                    activityDokMagPozycje.database.DokMagPozDelete(id2);
                     activityDokMagPozycje.runOnUiThread(new SearchRunnable(activityDokMagPozycje, (byte) 0));
                     return;
                 } catch (Exception e2) {
@@ -391,7 +396,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 alertDialog211.dismiss();
                 // The activity's database field is replaced by the application-wide repository
                 // before the delete.
-                DocumentRepository documentRepository = AplikacjaIMag.instance.database;
+                WarehouseRepository documentRepository = AplikacjaIMag.instance.database;
                 activityPrzyjecieZProdukcjiDokumenty.database = documentRepository;
                 // The row is deleted by PZP_ID built from the Long in firstArg, and the list is
                 // then reloaded.
@@ -405,7 +410,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityWyborKontrahenta activityWyborKontrahenta = (ActivityWyborKontrahenta) obj53;
                 EditText editText2 = (EditText) obj54;
                 AlertDialog2 alertDialog212 = (AlertDialog2) obj55;
-                int i19 = ActivityWyborKontrahenta.DEFAULT_FLAG;
+                int i19 = ActivityWyborKontrahenta.initMarker;
                 String trim = editText2.getText().toString().trim();
                 // At least two non-blank characters are required; with fewer, the click does
                 // nothing and the dialog stays open.
@@ -478,8 +483,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 int i22 = ActivityZleceniaProdDokumenty.NONE;
                 alertDialog7.dismiss();
                 activityZleceniaProdDokumenty2.searchLists(editText3.getText().toString());
-                // The typed text is searched at once and a further search is scheduled with 300.
-                activityZleceniaProdDokumenty2.scheduleSearch(300);
+                // The typed text is searched at once and the keyboard is hidden after 300 ms.
+                activityZleceniaProdDokumenty2.postReset(300);
                 return;
             case 20:
                 Object obj62 = this.target;
@@ -526,6 +531,35 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Arguments are stored in call order: obj goes to firstArg and obj2 to secondArg.
      */
+    /** The sheet line editor: 0/1 quantity +/-, 2/3 damaged quantity +/-, 4 replace the line's quantities, 5 add, 6 add and close. */
+    public ActionClickListener(ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit activity, byte b) {
+        this(activity, (Object) null, null, b);
+    }
+
+    private void onLineEditorClick(ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit activity) {
+        if (kind < 2) {
+            activity.stepQuantity(kind == 0 ? "+" : "-");
+        } else if (kind < 4) {
+            activity.stepDamagedQuantity(kind == 2 ? "+" : "-");
+        } else if (kind == 4) {
+            try {
+                if (activity.currentItem != null && activity.currentItem.count != null) {
+                    activity.repository.updateSheetItem(activity.currentItem.count, CaptureEventListener.readDecimal(activity.quantityInput),
+                            CaptureEventListener.readDecimal(activity.damagedInput), activity.serialInput.getText().toString());
+                    activity.setCurrentItem(null);
+                }
+            } catch (Exception e) {
+                DataUtils.showError(activity, e);
+            }
+        } else {
+            activity.saveItem();
+            if (kind == 6 && activity.currentItem == null) {
+                activity.setResult(android.app.Activity.RESULT_OK);
+                activity.finish();
+            }
+        }
+    }
+
     public ActionClickListener(BaseScannerActivity baseScannerActivity, Object obj, Object obj2, byte b) {
         this.kind = b;
         this.target = baseScannerActivity;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import pl.quarotra.imm.R;
 import pl.quarotra.imm.ui.ActivityPrzesunieciaMWSEdit;
 
 /**
@@ -38,7 +39,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 builder.setView(dialogView);
                 AlertDialog dialog = builder.create();
                 // The list dialog shows the activity's own item collection directly.
-                ItemListAdapter2 itemListAdapter2 = new ItemListAdapter2(activity, activity.dataHolder.items);
+                ItemListAdapter2 itemListAdapter2 = new ItemListAdapter2(activity, activity.item.batches);
                 ListView listView = (ListView) dialogView.findViewById(R.id.list);
                 listView.setAdapter(itemListAdapter2);
                 // The adapter and the dialog both go to the item listener, so a click works on the

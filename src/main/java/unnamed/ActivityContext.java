@@ -46,6 +46,12 @@ public abstract class ActivityContext extends BaseScannerActivity {
         weightEnabled = singleMatchMode = scanEnabled;
     }
 
+    /** Applies a document's setting: the scan mode and the single-match mode that follows it. */
+    public final void setDocumentKind(String setting) {
+        applyScanSetting(setting);
+        weightEnabled = singleMatchMode = scanEnabled;
+    }
+
     /** The add button: each screen overrides the one of these hooks it uses. */
     public final void onAddClicked() {
         addNewItem();

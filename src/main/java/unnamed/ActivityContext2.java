@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.appcompat.app.ActionBar;
@@ -21,6 +22,14 @@ public class ActivityContext2 extends AppCompatActivity {
 
     /** Registers the program's contract copy; must run before the activity is started. */
     public final ResultLauncher registerForActivityResult(final AbstractBase contract, final DispatchAdapter callback) {
+        return register(contract, callback::a);
+    }
+
+    public final ResultLauncher registerForActivityResult(AbstractBase contract, ResultCallback callback) {
+        return register(contract, callback);
+    }
+
+    private ResultLauncher register(final AbstractBase contract, ActivityResultCallback<Object> callback) {
         ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContract<Intent, Object>() {
             @Override
             public Intent createIntent(Context context, Intent input) {
@@ -31,7 +40,7 @@ public class ActivityContext2 extends AppCompatActivity {
             public Object parseResult(int resultCode, Intent intent) {
                 return contract.parseResult(intent, resultCode);
             }
-        }, callback::a);
+        }, callback);
         return new ResultLauncher(launcher);
     }
 

@@ -51,12 +51,29 @@ public abstract class ActivityHost extends StockItemActivity {
         postReset(delay);
     }
 
+    public final void refreshDelayed(int delay) {
+        postReset(delay);
+    }
+
     public final void clearErrorMessage() {
         clearMessage();
     }
 
     public final void updateStockControlView(String level) {
         setStockLevel(level);
+    }
+
+    /** The stock lines under the goods; reset() clears and hides them. */
+    public final PendingStockLevel getPendingStockLevel() {
+        return new PendingStockLevel();
+    }
+
+    public final class PendingStockLevel {
+        public void reset() {
+            TextViewUtils.setText(stockDetailView, "");
+            TextViewUtils.setVisible(stockDetailView, false);
+            setStockLevel("");
+        }
     }
 
     public final void showGroup(ProductRecord product) {

@@ -43,6 +43,7 @@ public class ApiException extends BaseWSParams {
     public ArrayList getParams() throws Exception { return getPropertyInfoExtList(); }
     public ArrayList getParameters() throws Exception { return getPropertyInfoExtList(); }
     public ArrayList toParams() throws Exception { return getPropertyInfoExtList(); }
+    public ArrayList toRequestBody() throws Exception { return getPropertyInfoExtList(); }
 
     public static DataException create(int code, String message) { return new DataException(message, code, null); }
     public static DataException withCode(int code, String message) { return create(code, message); }

@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -212,7 +213,7 @@ public final class ApiTask extends NetworkAsyncTask {
             case 0: {
                 // Tasks 0 to 4, 7 to 12 and the default take their request from params[0]. Tasks 5
                 // and 6 expect the caller to have set request before execute.
-                this.request = ((PairList[]) params)[0];
+                this.request = (PairList) params[0];
                 ResultBase remotePrintLabelResult = new LabelResult();
                 try {
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
@@ -239,7 +240,7 @@ public final class ApiTask extends NetworkAsyncTask {
             }
 
             case 1: {
-                this.request = ((DocumentXmlExporter[]) params)[0];
+                this.request = (DocumentXmlExporter) params[0];
                 try {
                     new RestApiClient(context);
                     // Document type P is posted as a receipt and W as an issue. Any other type
@@ -286,7 +287,7 @@ public final class ApiTask extends NetworkAsyncTask {
             }
 
             case 2: {
-                this.request = ((DecompositionSender[]) params)[0];
+                this.request = (DecompositionSender) params[0];
                 ResponseParser2 decompositionSendResult;
                 try {
                     new RestApiClient(context);
@@ -312,7 +313,7 @@ public final class ApiTask extends NetworkAsyncTask {
             }
 
             case 3: {
-                this.request = ((KompletacjaSender[]) params)[0];
+                this.request = (KompletacjaSender) params[0];
                 ResponseParser2 kompletacjaSendResult;
                 try {
                     new RestApiClient(context);
@@ -336,7 +337,7 @@ public final class ApiTask extends NetworkAsyncTask {
             }
 
             case 4: {
-                BasketXmlRequest[] basketRequests = (BasketXmlRequest[]) params;
+                BasketXmlRequest[] basketRequests = Arrays.copyOf(params, params.length, BasketXmlRequest[].class);
                 this.request = basketRequests[0];
                 try {
                     new RestApiClient(context);
@@ -393,7 +394,7 @@ public final class ApiTask extends NetworkAsyncTask {
             }
 
             case 7: {
-                LoginCredentials[] credentials = (LoginCredentials[]) params;
+                LoginCredentials[] credentials = {(LoginCredentials) params[0]};
                 ItemListLoader loginToken;
                 try {
                     this.request = credentials[0];
@@ -411,7 +412,7 @@ public final class ApiTask extends NetworkAsyncTask {
             }
 
             case 8: {
-                ZooCancelRequest[] cancelRequests = (ZooCancelRequest[]) params;
+                ZooCancelRequest[] cancelRequests = {(ZooCancelRequest) params[0]};
                 ZooCancelResponse productionOrderCancelResult;
                 try {
                     new RestApiClient(context);
@@ -447,7 +448,7 @@ public final class ApiTask extends NetworkAsyncTask {
             }
 
             case 9: {
-                ZooDownloadRequest[] downloadRequests = (ZooDownloadRequest[]) params;
+                ZooDownloadRequest[] downloadRequests = {(ZooDownloadRequest) params[0]};
                 ZooResult productionOrderDownloadResult;
                 try {
                     new RestApiClient(context);
@@ -515,7 +516,7 @@ public final class ApiTask extends NetworkAsyncTask {
             }
 
             case 10: {
-                OrderXmlWriter[] confirmRequests = (OrderXmlWriter[]) params;
+                OrderXmlWriter[] confirmRequests = {(OrderXmlWriter) params[0]};
                 ResultBase productionOrderConfirmResult = null;
                 try {
                     new RestApiClient(context);
@@ -548,7 +549,7 @@ public final class ApiTask extends NetworkAsyncTask {
             }
 
             case 11: {
-                ProductionOrdersRequest[] ordersRequests = (ProductionOrdersRequest[]) params;
+                ProductionOrdersRequest[] ordersRequests = Arrays.copyOf(params, params.length, ProductionOrdersRequest[].class);
                 new RestApiClient(context);
                 ProductionOrdersRequest ordersRequest = ordersRequests[0];
                 this.request = ordersRequest;
@@ -559,7 +560,7 @@ public final class ApiTask extends NetworkAsyncTask {
                         long orderId = -1L;
                         for (Object orderItem : ordersRequest.items) {
                             String[] progress = new String[2];
-                            ProductionOrderItem order = (ProductionOrderItem) orderItem;
+                            OptionItem order = (OptionItem) orderItem;
                             progress[0] = "Pobieranie dokumentu " + order.number + "...";
                             // A percent of "0" is not applied by onProgressUpdate, so only the
                             // message changes for each order.
@@ -568,7 +569,7 @@ public final class ApiTask extends NetworkAsyncTask {
                             // The request parameters are fetched again for each order, and that
                             // order's ID_ZLECENIA and NUMER are added to them.
                             ArrayList orderParams = ((ProductionOrdersRequest) this.request).toParams();
-                            Integer id = order.id;
+                            Integer id = order.orderId;
                             orderParams.add(new RequestParam("ID_ZLECENIA", id));
                             String number = order.number;
                             orderParams.add(new RequestParam("NUMER", number));
@@ -609,7 +610,7 @@ public final class ApiTask extends NetworkAsyncTask {
             }
 
             case 12: {
-                ProductionSheetRequest[] sheetRequests = (ProductionSheetRequest[]) params;
+                ProductionSheetRequest[] sheetRequests = Arrays.copyOf(params, params.length, ProductionSheetRequest[].class);
                 this.request = sheetRequests[0];
                 ResultBase productionSheetResult = null;
                 try {
@@ -640,7 +641,7 @@ public final class ApiTask extends NetworkAsyncTask {
             }
 
             default: {
-                this.request = ((DatedRangeItem[]) params)[0];
+                this.request = (DatedRangeItem) params[0];
                 ResultBase inventoryBasketSaveResult = null;
                 try {
                     new RestApiClient(context);
@@ -669,16 +670,16 @@ public final class ApiTask extends NetworkAsyncTask {
         // the repository from error.
         ArrayList positions = order.positions;
         String altKey = order.altKey;
-        ZooRecord headerValues = new ZooRecord(
+        OrderRecord headerValues = new OrderRecord(
                 0L, "WPR", ((ZooDownloadRequest) this.request).docNumber,
                 AbstractAdapter.formatDate("yyyy-MM-dd HH:mm:ss", new Date()),
-                null, null, altKey, order.numerZam, order.dataZlozenia,
-                order.dataWystawienia, order.dataPlanowana, order.zleceniodawca, order.idMagazynu,
-                order.idMagazynuReal, order.idPlatnosci, order.opis, order.czyTmp, order.czyZrealizowane,
-                order.status, order.czyLiczycZadlOdb, order.wartosc, order.wartoscZreal, order.wartoscBrutto,
-                order.zaplacono, order.statusKod, order.statusOpis, order.wystawil, order.odbiorcaId,
-                order.odbiorcaSymbol, order.odbiorcaNazwaPelna, order.odbiorcaAdresDostawy,
-                order.czyDoWyjasnienia);
+                null, null, altKey, order.orderNumber, order.submitDate,
+                order.issueDate, order.plannedDate, order.orderer, order.partyId,
+                order.realWarehouseId, order.paymentId, order.description, order.isTemporary, order.isCompleted,
+                order.status, order.countReceiverDebt, order.value, order.completedValue, order.grossValue,
+                order.paid, order.statusCode, order.statusDescription, order.issuedBy, order.receiverId,
+                order.receiverSymbol, order.receiverFullName, order.receiverDeliveryAddress,
+                order.needsClarification);
 
         DatabaseHelper helper = (WarehouseRepository) this.error;
         String query = "SELECT ZOO_ID as _id,ZOO_ID,STAN,RODZAJ,DATA_POBRANIA,DATA_WYSLANIA,BLAD,ALT_KEY_ZAM_ODB,NUMER_ZAM,"
@@ -690,7 +691,7 @@ public final class ApiTask extends NetworkAsyncTask {
         // current row has been read.
         OrderCursor existingCursor = new OrderCursor(
                 helper.database.rawQuery(query, new String[]{String.valueOf(altKey)}));
-        ZooRecord existing = (ZooRecord) existingCursor.getCurrent();
+        OrderRecord existing = existingCursor.readFirst();
         existingCursor.close();
         long recordId;
         // An order whose ALT_KEY_ZAM_ODB is already in ZOO is skipped whole: no header, positions
@@ -698,48 +699,48 @@ public final class ApiTask extends NetworkAsyncTask {
         if (existing != null) {
             // already downloaded: nothing is stored
             recordId = -1L;
-        } else if (headerValues.id > 0L) {
-            ContentValues values = headerValues.toContentValues();
-            recordId = helper.database.update("ZOO", values, "ZOO_ID = " + headerValues.id, null);
+        } else if (headerValues.orderId > 0L) {
+            ContentValues values = headerValues.getContentValues();
+            recordId = helper.database.update("ZOO", values, "ZOO_ID = " + headerValues.orderId, null);
         } else {
-            ContentValues values = headerValues.toContentValues();
+            ContentValues values = headerValues.getContentValues();
             // insert returns the new row id, or -1 on failure.
             recordId = helper.database.insert("ZOO", null, values);
         }
-        headerValues.id = recordId;
+        headerValues.orderId = recordId;
         // Positions and locations are written only when a header row was stored. A skipped or
         // failed header leaves recordId at 0 or below.
         if (recordId > 0L) {
             for (Object positionItem : positions) {
                 PositionItem position = (PositionItem) positionItem;
-                ContentValues values = new ZooPositionRecord(0L, headerValues.id, position.code, position.location,
-                        position.name, position.unit, position.quantity, position.price,
-                        position.vat, position.netValue, position.grossValue, position.discount,
-                        position.lot, position.serial, position.expiry, position.warehouse,
-                        position.note, position.status, position.extra, BigDecimal.ZERO, 0).toContentValues();
+                ContentValues values = new Movement(0L, headerValues.orderId, position.altKey, position.productId,
+                        position.symbol, position.barcode, position.quantity, position.price,
+                        position.discount, position.unitSymbol, position.completedQuantity, position.plannedDate,
+                        position.productSymbol, position.productName, position.vatRate, position.pickupDate,
+                        position.priceGroupId, position.discountedPrice, position.remainingQuantity, BigDecimal.ZERO, 0).toContentValues();
                 // The row id is kept on the position so that the location rows below can refer to
                 // it.
                 position.id = helper.database.insert("ZOO_POZ", null, values);
             }
-            for (Object locationItem : order.locations) {
+            for (Object locationItem : order.storageLocations) {
                 MwsLocation mwsLocation = (MwsLocation) locationItem;
-                String locationKey = mwsLocation.location;
+                String locationKey = mwsLocation.productId;
                 PositionItem matchedPosition = null;
                 // Each MWS location goes to the first position whose location matches it, ignoring
                 // case. A location with no matching position is not stored.
                 for (Object searchItem : positions) {
                     PositionItem searchPosition = (PositionItem) searchItem;
-                    if (searchPosition.location.equalsIgnoreCase(locationKey)) {
+                    if (searchPosition.productId.equalsIgnoreCase(locationKey)) {
                         matchedPosition = searchPosition;
                         break;
                     }
                 }
                 if (matchedPosition != null) {
-                    ContentValues values = new ZooLocationRecord(0L, matchedPosition.id,
-                            mwsLocation.lp, mwsLocation.altDokPoz, mwsLocation.numerSerii,
-                            mwsLocation.idMscSklad, mwsLocation.adresMws,
-                            new BigDecimal(mwsLocation.mwsIlosc),
-                            new BigDecimal(mwsLocation.iloscDoWydania), BigDecimal.ZERO).toContentValues();
+                    ContentValues values = new StockPositionRecord(0L, matchedPosition.id,
+                            mwsLocation.ordinal, mwsLocation.documentPositionAltKey, mwsLocation.serialNumber,
+                            mwsLocation.storageSlotId, mwsLocation.address,
+                            new BigDecimal(mwsLocation.quantity),
+                            new BigDecimal(mwsLocation.quantityToIssue), BigDecimal.ZERO).toContentValues();
                     helper.database.insert("ZOO_PAR", null, values);
                 }
             }
@@ -873,10 +874,10 @@ public final class ApiTask extends NetworkAsyncTask {
                         // Marked sent only for a successful result that carries a status with code
                         // 0. Otherwise it is marked not sent with the server message.
                         if (kompletacjaSendResult.success && (status = kompletacjaSendResult.result) != null) {
-                            AplikacjaIMag.instance.database.markKompletacjaSent(((KompletacjaSender) this.request).komplet.id,
+                            AplikacjaIMag.instance.database.markKompletacjaSent(((KompletacjaSender) this.request).komplet.lineNumber,
                                     status.code == 0, (String) status.value);
                         } else {
-                            AplikacjaIMag.instance.database.markKompletacjaSent(((KompletacjaSender) this.request).komplet.id,
+                            AplikacjaIMag.instance.database.markKompletacjaSent(((KompletacjaSender) this.request).komplet.lineNumber,
                                     false, kompletacjaSendResult.message);
                         }
                         kompletacjaSendCallback.refreshList();
@@ -901,7 +902,7 @@ public final class ApiTask extends NetworkAsyncTask {
                         // parsing then failed and the user is told of a problem.
                         if (basketSendImportResult.success) {
                             importRepository.markBasketSent(((BasketXmlRequest) this.request).params.basketId,
-                                    basketSendImportResult.summary.docNumber);
+                                    basketSendImportResult.summary.barcode);
                         }
                         if (basketSendImportResult.success && TextUtils.isEmpty(basketSendImportResult.parseError)) {
                             StringBuilder permissionBuilder = new StringBuilder("Wysłano koszyk.\r\n");
@@ -1068,8 +1069,8 @@ public final class ApiTask extends NetworkAsyncTask {
                     Exception failure = (Exception) this.error;
                     if (failure != null) {
                         AbstractAdapter.showError(activityInventoryBasketSave, failure);
-                    } else if (activityInventoryBasketSave instanceof BaseListViewActivity) {
-                        ((BaseListViewActivity) activityInventoryBasketSave).deliver((DatedRangeItem) this.request, saveResult);
+                    } else if (activityInventoryBasketSave instanceof ResultCallback2) {
+                        ((ResultCallback2) activityInventoryBasketSave).deliver((DatedRangeItem) this.request, saveResult);
                     }
                 } catch (Exception e) {
                     AbstractAdapter.showError(activityInventoryBasketSave, e);

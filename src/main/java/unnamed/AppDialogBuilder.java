@@ -11,7 +11,10 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.ViewCompat;
 
 /**
  * Three uses, chosen by constructor. Kind 0 builds dialogs from DialogParams, kind 1 sets up an
@@ -91,7 +94,7 @@ public final class AppDialogBuilder {
             controller.setButton(-2, charSequence3, null);
         }
         if (params.adapter != null) {
-            AlertController$RecycleListView view2 = (AlertController$RecycleListView) params.inflater.inflate(controller.listLayoutRes, null);
+            ListView view2 = (ListView) params.inflater.inflate(controller.listLayoutRes, null);
             // cancelable picks the item layout. When it is true it also sets choice mode 1 on the
             // list.
             int i = params.cancelable ? controller.listItemLayoutRes : controller.choiceItemLayoutRes;
@@ -117,7 +120,7 @@ public final class AppDialogBuilder {
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.setOnCancelListener(null);
         alertDialog.setOnDismissListener(null);
-        KeyListener keyListener = params.listConfig;
+        DialogInterface.OnKeyListener keyListener = params.listConfig;
         if (keyListener != null) {
             alertDialog.setOnKeyListener(keyListener);
         }
@@ -126,10 +129,10 @@ public final class AppDialogBuilder {
 
     public final void applyAttributes(AttributeSet attributeSet, int i) {
         ImageView imageView = (ImageView) this.target;
-        DayStyle tintArray = DayStyle.obtain(i, 0, imageView.getContext(), attributeSet, StyleableAttrs3.imageViewAttrs);
-        TypedArray typedArray = (TypedArray) tintArray.array;
-        TypedArray typedArray2 = (TypedArray) tintArray.array;
-        vu0.m(imageView, imageView.getContext(), StyleableAttrs3.imageViewAttrs, attributeSet, typedArray2, i);
+        TintTypedArray tintArray = TintTypedArray.obtainStyledAttributes(imageView.getContext(), attributeSet, StyleableAttrs3.imageViewAttrs, i, 0);
+        TypedArray typedArray = tintArray.getWrappedTypeArray();
+        TypedArray typedArray2 = tintArray.getWrappedTypeArray();
+        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.getContext(), StyleableAttrs3.imageViewAttrs, attributeSet, typedArray2, i, 0);
         try {
             Drawable drawable = imageView.getDrawable();
             int resourceId;

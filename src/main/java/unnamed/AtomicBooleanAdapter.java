@@ -12,7 +12,7 @@ import com.google.gson.stream.JsonWriter;
 public class AtomicBooleanAdapter extends TypeAdapter {
 
     @Override
-    public final Object read(JsonReader in) {
+    public final Object read(JsonReader in) throws IOException {
         // A new AtomicBoolean is created on every read. write stores only its current value.
         return new AtomicBoolean(in.nextBoolean());
     }

@@ -2,23 +2,27 @@ package unnamed;
 
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.activity.OnBackPressedDispatcher;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public final class BackCallbackHolder {
     public final Runnable callback;
-    public final LazyValue lazyManager;
+    public final Lazy lazyManager;
 
     public BackCallbackHolder(Runnable callback) {
         this.callback = callback;
         // The manager is built on the first getCallbackManager call, not here.
-        this.lazyManager = new LazyValue(new LazySupplier(this, (byte) 2));
+        this.lazyManager = LazyKt.lazy(() -> new OnBackPressedDispatcher(callback));
     }
 
-    public final BackCallbackManager getCallbackManager() {
-        return (BackCallbackManager) this.lazyManager.get();
+    public final OnBackPressedDispatcher getCallbackManager() {
+        return (OnBackPressedDispatcher) this.lazyManager.getValue();
     }
 
     public final void register(OnBackInvokedDispatcher dispatcher) {
-        // Each call adds two entries to the manager, so calling register twice leaves duplicates.
-        getCallbackManager().callbacks.add(new BackCallback2(dispatcher, 0), 1);
-        getCallbackManager().callbacks.add(new BackCallback2(dispatcher, 1000000), 0);
+        // The platform's back callbacks then go through the AndroidX dispatcher.
+        getCallbackManager().setOnBackInvokedDispatcher(dispatcher);
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import android.window.OnBackInvokedDispatcher;
 
@@ -8,23 +10,23 @@ import android.window.OnBackInvokedDispatcher;
  * Registers the back callback with the host's dispatcher when the lifecycle is created.
  */
 public final class BackCallbackRegistrar
-        implements SelectionListener {
+        implements LifecycleEventObserver {
 
     public final BackCallbackHolder callback;
 
-    public final HostActivity host;
+    public final ActivityContext2 host;
 
     public BackCallbackRegistrar(
             final BackCallbackHolder callback,
-            final HostActivity host) {
+            final ActivityContext2 host) {
 
         this.callback = callback;
         this.host = host;
     }
 
     @Override
-    public final void onSelect(
-            final LifecycleSource source,
+    public final void onStateChanged(
+            final LifecycleOwner source,
             final Lifecycle.Event event) {
         // Only ON_CREATE registers; other events are ignored. getOnBackInvokedDispatcher needs API
         // 33 or later.

@@ -30,7 +30,7 @@ public final class BackgroundColorView extends View {
     @Override
     public final void onConfigurationChanged(Configuration config) {
         ViewOverlayHelper state = this.state;
-        ArrayList<BackgroundColorListener> listeners = state.listeners;
+        ArrayList<InsetsTarget> listeners = state.listeners;
         Drawable smsBg = parent.getBackground();
         // Any background that is not a ColorDrawable, including no background, counts as color 0.
         int color = 0;

@@ -10,6 +10,7 @@ import android.view.Window;
 import java.util.WeakHashMap;
 
 import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.R;
 
 /**
  * Shared setup: edge-to-edge from API 35 or bar colours below it, light system bar icons and a
@@ -58,11 +59,9 @@ public abstract class BaseActivity extends ActivityContext2 {
         }
         Window window3 = getWindow();
         View controlsView = window3.getDecorView();
-        DecorViewWrapper façade = new DecorViewWrapper(controlsView, (byte) 9);
-        // Picks the newest matching controller: 35, then 30, then 26, else the base helper.
-        TextViewUtils insets = Build.VERSION.SDK_INT >= 35 ? new InsetsControllerApi35(window3, façade) : Build.VERSION.SDK_INT >= 30 ? new InsetsControllerApi30(window3, façade) : Build.VERSION.SDK_INT >= 26 ? new LightStatusBarApi26(window3, façade) : new LightStatusBarHelper(window3, façade);
-        insets.setLightStatusBar(true);
-        insets.setLightNavigationBar(true);
+        androidx.core.view.WindowInsetsControllerCompat insets = androidx.core.view.WindowCompat.getInsetsController(window3, controlsView);
+        insets.setAppearanceLightStatusBars(true);
+        insets.setAppearanceLightNavigationBars(true);
         androidx.appcompat.app.ActionBar oo = getSupportBar();
         if (oo != null) {
             oo.setDisplayHomeAsUpEnabled(true);

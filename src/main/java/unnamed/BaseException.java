@@ -26,4 +26,12 @@ public abstract class BaseException extends Exception {
     public BaseException(Throwable cause) {
         super(cause);
     }
+
+    public BaseException(String message) {
+        super(message);
+    }
+
+    public BaseException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

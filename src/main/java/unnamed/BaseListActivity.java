@@ -16,7 +16,7 @@ import pl.quarotra.imm.ui.ListWithFilterFragment;
 public abstract class BaseListActivity extends BaseScannerActivity {
     public ListWithFilterFragment filterFragment, listFragment, listController;
     public FloatingActionButton floatingButton;
-    public MenuItem menuItemFilter;
+    public MenuItem filterMenuItem;
     public boolean scanEnabled;
     public boolean filterEnabled = false;
 
@@ -42,6 +42,18 @@ public abstract class BaseListActivity extends BaseScannerActivity {
     public void onMenuReset() {
     }
 
+    public void showSearchDialog() {
+    }
+
+    /** A scan goes to onBarcodeScanned unless the screen overrides this. */
+    @Override
+    public void onScanned(int source, String code) {
+        onBarcodeScanned(source, code);
+    }
+
+    public void onBarcodeScanned(int source, String code) {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +72,7 @@ public abstract class BaseListActivity extends BaseScannerActivity {
                 this.floatingButton.setOnClickListener(new ClickListenerImpl(this, (byte) 5));
             }
             final SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-            refreshLayout.d = new TransferProgressListener(this, refreshLayout, (byte) 3);
+            refreshLayout.setOnRefreshListener(new TransferProgressListener(this, refreshLayout, (byte) 3));
         } catch (Exception e) {
             DateFormatter.handleException(this, e);
         }
@@ -69,7 +81,7 @@ public abstract class BaseListActivity extends BaseScannerActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.list_with_filter, menu);
-        this.menuItemFilter = menu.findItem(R.id.action_filter);
+        this.filterMenuItem = menu.findItem(R.id.action_filter);
         return true;
     }
 

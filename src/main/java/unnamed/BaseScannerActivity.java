@@ -148,6 +148,10 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
       this.handler.postDelayed(new ScanResetTask(this, (byte)0), (long)delay);
    }
 
+   public final void hideKeyboard(int delay) {
+      postReset(delay);
+   }
+
    /**
     * A null or empty query shows nothing.
     */
@@ -176,7 +180,7 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
     * Only group products open this dialog, listing their member products.
     */
    public final void showGroupedItems(ProductRecord product) {
-      if(product.isGroup) {
+      if(Boolean.TRUE.equals(product.groupedFlag)) {
          DatabaseHelper dataHelper = AplikacjaIMag.instance.getDataHelper();
          long productId = product.id;
          dataHelper.getClass();
@@ -199,7 +203,7 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
          listView.setAdapter(adapter);
          listView.setOnItemClickListener(new ItemClickListener(this, dialog, adapter, product, (byte)3));
          ((TextView)dialogView.findViewById(2131362999)).setText("Towar grupowy: " + product.name);
-         ((TextView)dialogView.findViewById(2131362962)).setOnClickListener(new ActionClickListener(this, dialog, product, (byte)21));
+         ((TextView)dialogView.findViewById(2131362962)).setOnClickListener(new ActionClickListener((Object) this, dialog, product, (byte)21));
          TextView closeButton = (TextView)dialogView.findViewById(2131362880);
          closeButton.setOnClickListener(new DialogDismissListener(dialog, (byte)16));
          DateFormatter.showDialog(this, dialog);
@@ -246,7 +250,7 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
       if(sdkInt >= 35) {
          View rootView = this.findViewById(2131362475);
          if(rootView != null) {
-            ResourceUtil.applyWindowInsets(rootView);
+            BaseFontRequest.applyInsets(rootView);
          }
       } else {
          Window barWindow = this.getWindow();
@@ -256,22 +260,10 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
 
       Window window = this.getWindow();
       View decorView = window.getDecorView();
-      TaggedViewWrapper decorWrapper = new TaggedViewWrapper(decorView, (byte)9);
-      int insetsSdkInt = Build.VERSION.SDK_INT;
-      TextViewUtils insetsController;
-      // The insets controller is picked by API level; both bars are set to light, which gives dark
-      // icons.
-      if(insetsSdkInt >= 35) {
-         insetsController = new InsetsControllerApi35(window, decorWrapper);
-      } else if(insetsSdkInt >= 30) {
-         insetsController = new InsetsControllerApi30(window, decorWrapper);
-      } else if(insetsSdkInt >= 26) {
-         insetsController = new InsetsControllerApi26(window, decorWrapper);
-      } else {
-         insetsController = new InsetsControllerApi20(window, decorWrapper);
-      }
-      insetsController.setLightStatusBars(true);
-      insetsController.setLightNavigationBars(true);
+      // Both bars are set to light, which gives dark icons.
+      androidx.core.view.WindowInsetsControllerCompat insetsController = androidx.core.view.WindowCompat.getInsetsController(window, decorView);
+      insetsController.setAppearanceLightStatusBars(true);
+      insetsController.setAppearanceLightNavigationBars(true);
       AplikacjaIMag application = (AplikacjaIMag)this.getApplicationContext();
       AplikacjaIMag app = AplikacjaIMag.instance;
       this.scanTitle = app.getStringPref(2131952177, app.getString(2131952178));
@@ -330,8 +322,8 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
          if(receiver != null) {
             // One receiver is registered for two filters; a single unregisterReceiver call removes
             // both.
-            ms0.c0(this, receiver, this.scanConfigFilter);
-            ms0.c0(this, this.scanReceiver, this.dataWedgeFilter);
+            androidx.core.content.ContextCompat.registerReceiver(this, receiver, this.scanConfigFilter, androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
+            androidx.core.content.ContextCompat.registerReceiver(this, this.scanReceiver, this.dataWedgeFilter, androidx.core.content.ContextCompat.RECEIVER_EXPORTED);
          }
       }
 

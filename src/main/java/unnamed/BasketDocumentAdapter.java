@@ -49,17 +49,17 @@ public final class BasketDocumentAdapter extends ArrayAdapter {
 		TextView titleView = holder.titleView;
 		// A layout without one of the ids gives a null view, which is skipped.
 		if (titleView != null) {
-			titleView.setText(DateFormatter.orEmpty(item.title));
+			titleView.setText(DateFormatter.orEmpty(item.name));
 		}
 
 		TextView subtitleView = holder.subtitleView;
 		if (subtitleView != null) {
-			subtitleView.setText(DateFormatter.orEmpty(item.subtitle));
+			subtitleView.setText(DateFormatter.orEmpty(item.symbol));
 		}
 
 		TextView detailView = holder.detailView;
 		if (detailView != null) {
-			detailView.setText(DateFormatter.orEmpty(item.detail));
+			detailView.setText(DateFormatter.orEmpty(item.nip));
 		}
 
 		return (View) convertView;
@@ -89,17 +89,17 @@ public final class BasketDocumentAdapter extends ArrayAdapter {
 
 		TextView titleView = holder.titleView;
 		if (titleView != null) {
-			titleView.setText(DateFormatter.orEmpty(item.title));
+			titleView.setText(DateFormatter.orEmpty(item.name));
 		}
 
 		TextView subtitleView = holder.subtitleView;
 		if (subtitleView != null) {
-			subtitleView.setText(DateFormatter.orEmpty(item.subtitle));
+			subtitleView.setText(DateFormatter.orEmpty(item.symbol));
 		}
 
 		TextView detailView = holder.detailView;
 		if (detailView != null) {
-			detailView.setText(DateFormatter.orEmpty(item.detail));
+			detailView.setText(DateFormatter.orEmpty(item.nip));
 		}
 
 		return (View) convertView;

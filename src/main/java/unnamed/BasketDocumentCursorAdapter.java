@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.util.Date;
 
+import pl.quarotra.imm.R;
 import pl.quarotra.imm.ui.KoszykiTPDListaActivityDokumenty;
 
 /**

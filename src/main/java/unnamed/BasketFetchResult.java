@@ -43,9 +43,11 @@ public class BasketFetchResult extends ParseResult {
         for (int i = 0; i < rows.size(); i++) {
             JsonObject p = rows.get(i).getAsJsonObject();
             BasketLine line = basket.lines[i] = new BasketLine();
-            line.lineId = line.positionId = number(p, "ID_TOW_KOSZ_POZ");
-            line.id = number(p, "ID_TOWARU");
-            line.code = text(p, "SYMBOL", "SYMBOL");
+            line.lineId = line.positionId = line.count = number(p, "ID_TOW_KOSZ_POZ");
+            line.id = line.rowNumber = basket.basketId;
+            line.code = text(p, "ID_TOWARU", "ID_TOWARU");
+            line.symbol = text(p, "SYMBOL", "SYMBOL");
+            line.quantityMode = line.controlled = number(p, "CZY_ILOSC_ULAMKOWA");
             line.name = text(p, "NAZWA_TOWARU", "NAZWA_TOWARU");
             line.unit = text(p, "SYMBOL_JED", "SYMBOL_JED");
             line.barcode = text(p, "KOD_KRESKOWY", "KOD_KRESKOWY");

@@ -5,7 +5,7 @@ import android.view.View;
 import pl.quarotra.imm.ui.ActivityKoszykiTowarowePozycje;
 
 /**
- * Type 0 opens the scanner with a null argument, and any other value resets the basket, so a new
+ * Type 0 opens the scanner with a null argument, and any other value opens a new line, so a new
  * button needs its own case before default.
  */
 public final class BasketItemClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class BasketItemClickListener implements View.OnClickListener {
                 activityKoszykiTowarowePozycje.launchScanner(null);
                 return;
             default:
-                this.activity.resetBasket();
+                this.activity.addNewItem();
                 return;
         }
     }

@@ -53,7 +53,7 @@ public class BasketItemDatePickerFragment extends BaseDialogFragment implements 
       // Date expects the year minus 1900. Month is zero-based in both the Date constructor and
       // DatePicker, so it is passed on unchanged.
       Date pickedDate = new Date(year-1900, month, day, 0,0, 0);
-      params.values.put("KOSZ_TYP_INFO_WARTOSC", DateHelper.format("yyyy-MM-dd", pickedDate));
+      params.values.put("KOSZ_TYP_INFO_WARTOSC", DateFormatter.formatDate("yyyy-MM-dd", pickedDate));
       // The value is already written into params before the required check. The result goes
       // straight to the host's onActivityResult, so the host must be
       // ActivityKoszykiTowarowePozycjaEdit.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class BasketItemInfo extends BasketTypeInfo implements Serializable
@@ -7,7 +9,7 @@ public class BasketItemInfo extends BasketTypeInfo implements Serializable
     /**
      * Filled from the JSON field "WARTOSC"; the constructor does not set it.
      */
-    @JsonField("WARTOSC")
+    @SerializedName("WARTOSC")
     public String value;
     
     public BasketItemInfo(final int n, final String String, final String s, final String s2, final String s3, final boolean b) {

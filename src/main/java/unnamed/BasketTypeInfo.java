@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class BasketTypeInfo implements Serializable
@@ -7,11 +9,11 @@ public class BasketTypeInfo implements Serializable
     public final int id;
     public final String code;
     /**
-     * Only name and type carry FieldName annotations; the other fields have none.
+     * Only name and type carry SerializedName annotations; the other fields have none.
      */
-    @FieldName("KOSZ_TYP_INFO_NAZWA")
+    @SerializedName("KOSZ_TYP_INFO_NAZWA")
     public final String name;
-    @FieldName("KOSZ_TYP_INFO_TYP")
+    @SerializedName("KOSZ_TYP_INFO_TYP")
     public final String type;
     public final String description;
     public final boolean required;

@@ -6,6 +6,7 @@ package unnamed;
 public final class BasketTypesReader extends ParseResult {
     public boolean pending;
     public Object result;
+    public Object data;
 
     public BasketTypesReader(byte kind) {
     }
@@ -23,6 +24,6 @@ public final class BasketTypesReader extends ParseResult {
 
     @Override
     public void parseBody() {
-        result = getRoot().asObject().getItem("TYPY_KOSZYKOW");
+        result = data = getRoot().asObject().getItem("TYPY_KOSZYKOW");
     }
 }

@@ -37,13 +37,13 @@ public final class BasketXmlRequest extends ApiException {
             xmlserializer.startTag("", "PARAMETRY");
             xmlserializer.startTag("", "KOSZYKI");
             // koszyk
-            String basketName = params.i;
-            String generateBarcode = params.s;
-            String basketBarcode = params.q;
-            String guid = params.d;
-            String contractorId = params.r;
-            String basketTypeName = params.o;
-            String basketTypeId = params.n;
+            String basketName = params.name;
+            String generateBarcode = params.sendFlag;
+            String basketBarcode = params.barcode;
+            String guid = params.guid;
+            String contractorId = params.contractorId;
+            String basketTypeName = params.typeName;
+            String basketTypeId = params.typeId;
 
             xmlserializer.attribute("", "NAZWA", basketName);
             // Optional attributes are left out when null or empty, since TextUtils.isEmpty covers
@@ -82,7 +82,7 @@ public final class BasketXmlRequest extends ApiException {
 
 			// Each position becomes one KOSZYK_POZ, which always carries KOSZ_POZ_ID and ILOSC.
 			// Any failure inside it is rethrown with code 100099 and the position name.
-			for (Iterator iterator = params.u.iterator(); iterator.hasNext(); ) {
+			for (Iterator iterator = params.positions.iterator(); iterator.hasNext(); ) {
 				DocumentPosition documentPosition = (DocumentPosition) iterator.next();
 				try {
 					xmlserializer.startTag("", "KOSZYK_POZ");

@@ -4,15 +4,16 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 public class BigDecimalAdapter extends TypeAdapter
 {
 	@Override
-	public final Object read(final JsonReader in)
+	public final Object read(final JsonReader in) throws IOException
 	{
-		// 9 is the null token
-		if (in.peek() == 9)
+		// NULL is the null token
+		if (in.peek() == JsonToken.NULL)
 		{
 			in.nextNull();
 			return null;

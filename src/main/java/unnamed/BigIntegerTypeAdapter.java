@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.math.BigInteger;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 public class BigIntegerTypeAdapter extends TypeAdapter {
@@ -11,9 +12,9 @@ public class BigIntegerTypeAdapter extends TypeAdapter {
   }
 
   @Override
-  public final Object read(JsonReader jsonReader) {
+  public final Object read(JsonReader jsonReader) throws IOException {
     // A null token is consumed and read as null.
-    if (jsonReader.peek() == 9) {
+    if (jsonReader.peek() == JsonToken.NULL) {
       jsonReader.nextNull();
       return null;
     }

@@ -3,13 +3,14 @@ package unnamed;
 import java.io.IOException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 public class BooleanTypeAdapter2 extends TypeAdapter {
    @Override
-   public final Object read(JsonReader reader) {
-      // A peek of 9 is consumed with nextNull and read as null.
-      if (reader.peek() == 9) {
+   public final Object read(JsonReader reader) throws IOException {
+      // A NULL peek is consumed with nextNull and read as null.
+      if (reader.peek() == JsonToken.NULL) {
          reader.nextNull();
          return null;
       }

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -10,7 +14,7 @@ import java.util.List;
  * Tracks which inset edges change per controller and counts active controllers on every listener
  * entry.
  */
-public final class BoundsChangeTracker extends BaseLinkedMap {
+public final class BoundsChangeTracker extends WindowInsetsAnimationCompat.Callback {
     public final ViewOverlayHelper host;
     public final HashMap changeFlags;
 
@@ -23,40 +27,40 @@ public final class BoundsChangeTracker extends BaseLinkedMap {
     }
 
     @Override
-    public final void onObjectRemoved(final InsetsController controller) {
+    public final void onEnd(final WindowInsetsAnimationCompat controller) {
         final ArrayList entries = this.host.listeners;
-        final int typeMask = controller.animation.getTypeMask();
+        final int typeMask = controller.getTypeMask();
         // 519 equals 0x207, the same mask used in onObjectAdded, so adds and removes stay
         // balanced.
         if ((typeMask & 519) != 0) {
             this.changeFlags.remove(controller);
             for (int i = entries.size() - 1; i >= 0; --i) {
-                final Entry entry = (Entry)entries.get(i);
+                final InsetsTarget entry = (InsetsTarget)entries.get(i);
                 // Release fires only on a move from positive to zero; an entry already at zero
                 // goes negative and does not fire.
                 final boolean b = entry.count > 0;
                 --entry.count;
                 if (b && entry.count == 0) {
-                    entry.onReleased();
+                    entry.apply();
                 }
             }
         }
     }
 
     @Override
-    public final void onObjectAdded(final InsetsController controller) {
+    public final void onPrepare(final WindowInsetsAnimationCompat controller) {
         final ArrayList entries = this.host.listeners;
-        final int typeMask = controller.animation.getTypeMask();
+        final int typeMask = controller.getTypeMask();
         if ((typeMask & 0x207) != 0x0) {
             for (int i = entries.size() - 1; i >= 0; --i) {
-                final Entry entry = (Entry)entries.get(i);
+                final InsetsTarget entry = (InsetsTarget)entries.get(i);
                 ++entry.count;
             }
         }
     }
 
     @Override
-    public final WindowInsetsCompat applyWindowInsets(final WindowInsetsCompat windowInsetsCompat, final List list) {
+    public final WindowInsetsCompat onProgress(final WindowInsetsCompat windowInsetsCompat, final List list) {
         final ArrayList entries = this.host.listeners;
         // Every side starts at 1.0. Only sides flagged as changed take a controller's fraction.
         final RectF rectF = new RectF(1.0f, 1.0f, 1.0f, 1.0f);
@@ -64,13 +68,13 @@ public final class BoundsChangeTracker extends BaseLinkedMap {
         // Walks from the end, so when two controllers flag the same side, the lower list index
         // wins.
         for (int i = list.size() - 1; i >= 0; --i) {
-            final InsetsController insetsController = (InsetsController)list.get(i);
+            final WindowInsetsAnimationCompat insetsController = (WindowInsetsAnimationCompat)list.get(i);
             final Integer value = (Integer)this.changeFlags.get(insetsController);
             if (value == null) {
                 continue;
             }
             n |= value;
-            final float fraction = insetsController.animation.getFraction();
+            final float fraction = insetsController.getFraction();
             if ((value & 0x1) != 0x0) {
                 rectF.left = fraction;
             }
@@ -84,10 +88,10 @@ public final class BoundsChangeTracker extends BaseLinkedMap {
                 rectF.bottom = fraction;
             }
         }
-        final EdgeInsets combineInsets = EdgeInsets.min(windowInsetsCompat.impl.getInsets(519), windowInsetsCompat.impl.getInsets(64));
+        final Insets combineInsets = Insets.min(windowInsetsCompat.getInsets(519), windowInsetsCompat.getInsets(64));
         for (int j = entries.size() - 1; j >= 0; --j) {
-            final Entry entry = (Entry)entries.get(j);
-            final EdgeInsets insets = entry.insets;
+            final InsetsTarget entry = (InsetsTarget)entries.get(j);
+            final Insets insets = entry.insets;
             final ArrayList callbacks = entry.callbacks;
             for (int k = callbacks.size() - 1; k >= 0; --k) {
                 callbacks.get(k);
@@ -100,11 +104,11 @@ public final class BoundsChangeTracker extends BaseLinkedMap {
     }
 
     @Override
-    public final RestApiClient onObjectChanged(final InsetsController controller, final RestApiClient restApiClient) {
-        final int typeMask = controller.animation.getTypeMask();
+    public final WindowInsetsAnimationCompat.BoundsCompat onStart(final WindowInsetsAnimationCompat controller, final WindowInsetsAnimationCompat.BoundsCompat restApiClient) {
+        final int typeMask = controller.getTypeMask();
         if ((typeMask & 0x207) != 0x0) {
-            final EdgeInsets combineInsets = (EdgeInsets)restApiClient.extra;
-            final EdgeInsets combineInsets2 = (EdgeInsets)restApiClient.payload;
+            final Insets combineInsets = restApiClient.getUpperBound();
+            final Insets combineInsets2 = restApiClient.getLowerBound();
             // Bit 1 is left, 2 top, 4 right, 8 bottom. Example: left and bottom differ gives 1 | 8
             // = 9.
             int n = 0;

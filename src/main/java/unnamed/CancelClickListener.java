@@ -17,12 +17,14 @@ import pl.quarotra.imm.ui.ActivityKompletacja;
 import pl.quarotra.imm.ui.ActivityPrzesunieciePartiiMiedzyMagazynami;
 import pl.quarotra.imm.ui.ActivityPrzyjeciePartiiNaMagazyn;
 import pl.quarotra.imm.ui.ActivityPrzyjecieZProdukcjiDokumenty;
+import pl.quarotra.imm.ui.ActivityZamowienieOdOdbiorcyDokumenty;
 
 /**
  * The second button of the screens' small dialogs. Most kinds only close the dialog. Kinds 2, 8,
  * 12 and 13 close it and fill the screen with the defaults from the KONFIG table (warehouses,
  * goods, supplier), as the older screens did on "Tak"; 9 clears the contractor filter field, 25
- * copies the about report to the clipboard and 26 deletes and recreates the local working database.
+ * copies the about report to the clipboard and 26 deletes and recreates the local working database;
+ * 17 takes the customer orders ticked in the list (zoo/pobierz and zoo/rozpocznij).
  */
 public final class CancelClickListener implements View.OnClickListener {
     public final Object target;
@@ -111,6 +113,21 @@ public final class CancelClickListener implements View.OnClickListener {
                         info.recipient = k.CZY_ODBIORCA;
                         activity.setSupplier(info);
                     }
+                    return;
+                }
+                case 17: {
+                    ActivityZamowienieOdOdbiorcyDokumenty activity = (ActivityZamowienieOdOdbiorcyDokumenty) target;
+                    ZooDownloadRequest request = new ZooDownloadRequest();
+                    request.docNumber = DateFormatter.toWarehouseCode(activity.warehouseType);
+                    for (Object entry : activity.orderAdapter.entries)
+                        if (((ListEntry) entry).selected)
+                            request.altKeys.add(((ListEntry) entry).id);
+                    if (request.altKeys.isEmpty())
+                        return;
+                    ApiTask task = new ApiTask(activity, "Pobieranie zamówień", (byte) 9);
+                    task.error = activity.database;
+                    task.listenerRef = new java.lang.ref.WeakReference<>(activity);
+                    task.execute(new ZooDownloadRequest[]{request});
                     return;
                 }
                 case 25: {

@@ -67,12 +67,12 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             case 1: {
                 final ActivityKompletacja activityKompletacja = (ActivityKompletacja)target;
                 final int def_ID = ActivityKompletacja.DEFAULT_ID;
-                final BigDecimal parseQuantity = NumberParser.parseQuantity(activityKompletacja.quantityInput.getText().toString());
+                final BigDecimal parseQuantity = NumberParser.parseQuantity(activityKompletacja.qty.getText().toString());
                 // An unparseable or zero quantity, or no selected product, leaves the label
                 // untouched. BigDecimal.equals is scale-sensitive, so "0.00" passes this check.
-                if (parseQuantity != null && !parseQuantity.equals(BigDecimal.ZERO) && activityKompletacja.selectedProduct != null) {
+                if (parseQuantity != null && !parseQuantity.equals(BigDecimal.ZERO) && activityKompletacja.product != null) {
                     if (b) {
-                        BigDecimal one = activityKompletacja.selectedProduct.taxAmount;
+                        BigDecimal one = activityKompletacja.product.taxAmount;
                         // A missing taxAmount acts as a factor of 1, so the label shows the
                         // quantity itself.
                         if (one == null) {
@@ -81,10 +81,10 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                         // The result keeps the quantity's scale, rounding half up. For example,
                         // 2.5 × 1.23 = 3.075, which becomes 3.1.
                         final BigDecimal setScale = parseQuantity.multiply(one).setScale(parseQuantity.scale(), RoundingMode.HALF_UP);
-                        activityKompletacja.labelView.setText(NumberParser.toPlainStringOrDefault(setScale, activityKompletacja.selectedProduct.flagP, ""));
+                        activityKompletacja.warNagr.setText(NumberParser.toPlainStringOrDefault(setScale, activityKompletacja.product.flagP, ""));
                         break;
                     }
-                    activityKompletacja.labelView.setText("");
+                    activityKompletacja.warNagr.setText("");
                     break;
                 }
                 break;
@@ -112,7 +112,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 final ActivityKoszykiTowaroweDokumenty activityKoszykiTowaroweDokumenty = (ActivityKoszykiTowaroweDokumenty)target;
                 final int no_RESULT = ActivityKoszykiTowaroweDokumenty.NO_RESULT;
                 // Only the flag is set; nothing is redrawn here.
-                activityKoszykiTowaroweDokumenty.draft.enabled = b;
+                activityKoszykiTowaroweDokumenty.draft.generateBarcode = b;
                 break;
             }
         }

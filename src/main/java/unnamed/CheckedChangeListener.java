@@ -32,7 +32,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 			default:
 				ActivityDokMagPozycjaEdit edit = (ActivityDokMagPozycjaEdit) this.host;
 				int minQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
-				edit.upsertItemInfo(item.name, checked ? "1" : "0", null);
+				edit.updateAttribute(item.name, checked ? "1" : "0", null);
 		}
 	}
 }

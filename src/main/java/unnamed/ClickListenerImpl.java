@@ -34,7 +34,7 @@ public final class ClickListenerImpl implements View.OnClickListener {
                 return;
             case 1: {
                 ActivityDekompletacja activity = (ActivityDekompletacja) target;
-                OrderListAdapter adapter = new OrderListAdapter(activity, activity.kompletRepository.queryMagazyny(null, Boolean.FALSE));
+                CursorRowAdapter adapter = new CursorRowAdapter(activity, activity.kompletRepository.queryMagazyny(null, Boolean.FALSE));
                 View layout = activity.getLayoutInflater().inflate(2131558553, null);
                 AlertDialog dialog = new AlertDialog.Builder(activity).setView(layout).create();
                 ListView listView = (ListView) layout.findViewById(2131362461);

@@ -63,9 +63,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 ActivityZleceniaProdDokumenty activity = (ActivityZleceniaProdDokumenty) target;
                 BaseRecord2 order = (BaseRecord2) item;
                 if (kind == 2) {
-                    ProductionSheetRequest request = new ProductionSheetRequest();
-                    request.orderId = order.id;
-                    request.items = activity.database.ZlecenieProdOperacjeLista((long) order.id, null, null, true, false).getListaObiektow();
+                    ProductionSheetRequest request = activity.database.getProductionSheet(order);
                     ApiTask task = new ApiTask(activity, "Wysyłanie wyniku kontroli zlecenia", (byte) 12);
                     task.listenerRef = new WeakReference<>(activity);
                     task.execute(new ProductionSheetRequest[]{request});

@@ -17,7 +17,7 @@ import pl.quarotra.imm.model.baza_robocza.StanKontroli;
  * Rows of the control document list. The shown document name follows the screen's setting: ZR the
  * external number, ZA the order, otherwise NR_DOK.
  */
-public final class ControlDocumentAdapter extends CursorAdapter {
+public final class ControlDocumentAdapter extends CursorAdapter implements CursorSource {
     public final boolean showAll;
     public final String operation;
     public final String nameMode;

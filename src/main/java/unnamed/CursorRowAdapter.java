@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.CursorAdapter;
 import android.widget.TextView;
 
@@ -69,7 +70,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 		this.layoutId = R.layout.row_sprzedaz;
 	}
 
-	public CursorRowAdapter(Context context, OrderCursor2 cursor) {
+	public CursorRowAdapter(Context context, InventorySheetCursor cursor) {
 		super(context, cursor, NO_FLAGS);
 		this.viewType = 0;
 		this.layoutId = R.layout.row_dzien;
@@ -117,8 +118,8 @@ public final class CursorRowAdapter extends CursorAdapter {
 			case 0: {
 				OrderHolder holder = (OrderHolder) view.getTag();
 				if (holder != null) {
-					OrderCursor2 c = (OrderCursor2) cursor;
-					OrderRecord od = c.readRecord();
+					InventorySheetCursor c = (InventorySheetCursor) cursor;
+					BaseRecord od = c.readRecord();
 					if (od != null) {
 						holder.nameView.setText(DateFormatter.orEmpty(od.name));
 						holder.codeView.setText(DateFormatter.orEmpty(od.code));
@@ -189,16 +190,16 @@ public final class CursorRowAdapter extends CursorAdapter {
 						// The cursor position is zero-based; adding 1 makes the first row show
 						// "1".
 						holder.positionView.setText(String.valueOf(cursor.getPosition() + 1));
-						holder.codeView.setText(DateFormatter.orEmpty(header.code));
+						holder.codeView.setText(DateFormatter.orEmpty(header.symbol));
 						holder.barcodeView.setText(DateFormatter.orEmpty(header.barcode));
-						holder.nameView.setText(DateFormatter.orEmpty(header.name));
+						holder.nameView.setText(DateFormatter.orEmpty(header.productName));
 						Locale.getDefault();
 						// "-,-" stands in for a quantity that cannot be shown; the unit always
 						// follows after a space.
 						holder.quantityView.setText(DecimalUtils.toPlainStringOrDefault(header.quantity, true, "-,-") + ' ' + header.unit);
 						// A null price or value shows the same "-,-" placeholder as the quantity.
 						holder.priceView.setText(header.price != null ? header.price.toString() : "-,-");
-						holder.valueView.setText(header.value != null ? header.value.toString() : "-,-");
+						holder.valueView.setText(header.discount != null ? header.discount.toString() : "-,-");
 					}
 				}
 				return;
@@ -247,7 +248,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 				ProductHolder holder = (ProductHolder) view.getTag();
 				if (holder != null) {
 					BasketItemCursor cursor7 = (BasketItemCursor) cursor;
-					DocumentPosition position = cursor7.readBasketItem();
+					DocumentPosition position = cursor7.currentItem();
 					if (position != null) {
 						String note = position.note;
 						holder.positionView.setText(String.valueOf(cursor.getPosition() + 1));
@@ -274,9 +275,9 @@ public final class CursorRowAdapter extends CursorAdapter {
 								// ".
 								for (Map.Entry entry : (Set<Map.Entry>) items.entrySet()) {
 									if (((BasketItemInfo) entry.getValue()).value != null) {
-										html += new StringBuilder(String.valueOf(((BasketItemInfo) entry.getValue()).label)).append(": ").append(((BasketItemInfo) entry.getValue()).value + "; ").toString();
+										html += new StringBuilder(String.valueOf(((BasketItemInfo) entry.getValue()).name)).append(": ").append(((BasketItemInfo) entry.getValue()).value + "; ").toString();
 									} else {
-										html += ((BasketItemInfo) entry.getValue()).label + ": brak ";
+										html += ((BasketItemInfo) entry.getValue()).name + ": brak ";
 									}
 								}
 								// The text is parsed as HTML, so markup characters in labels or
@@ -341,14 +342,14 @@ public final class CursorRowAdapter extends CursorAdapter {
 					ProductionOrderOperation operation = cursor8.readItemDetail();
 					if (operation != null) {
 						TextView textView = holder.numberView;
-						Integer num = operation.number;
+						Integer num = operation.operationRef;
 						// A null number shows as an empty field.
 						TextViewUtils.setText(textView, num != null ? num.toString() : "");
-						TextViewUtils.setText(holder.codeView, operation.code);
+						TextViewUtils.setText(holder.codeView, operation.workstation);
 						TextViewUtils.setText(holder.nameView, operation.name);
 						TextViewUtils.setText(holder.issueDateView, DateFormatter.format("yyyy-MM-dd HH:mm:ss", operation.issueDate));
 						// Checked only when completed is exactly 1.
-						TextViewUtils.setChecked(holder.completedBox, operation.completed == 1);
+						TextViewUtils.setChecked(holder.completedBox, operation.completion == 1);
 						TextViewUtils.setText(holder.quantityView, DecimalUtils.toPlainStringOrDefault(operation.quantity, true, "--"));
 						TextViewUtils.setText(holder.dateView, DateFormatter.format("yyyy-MM-dd HH:mm:ss", operation.date));
 					}
@@ -362,8 +363,8 @@ public final class CursorRowAdapter extends CursorAdapter {
 	public final Object getItem(int i) {
 		switch (viewType) {
 			case 0:
-				OrderCursor2 orderCursor = (OrderCursor2) super.getItem(i);
-				OrderRecord record = orderCursor.readRecord();
+				InventorySheetCursor orderCursor = (InventorySheetCursor) super.getItem(i);
+				BaseRecord record = orderCursor.readRecord();
 				return record;
 			case 1:
 				DecompletionCursor decompletionCursor = (DecompletionCursor) super.getItem(i);
@@ -384,7 +385,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 				return transferDocument;
 			case 6:
 				BasketItemCursor basketItemCursor = (BasketItemCursor)super.getItem(i);
-				DocumentPosition basketItem = basketItemCursor.readBasketItem();
+				DocumentPosition basketItem = basketItemCursor.currentItem();
 				return basketItem;
 			case 7:
 					MagazynList magazynList = (MagazynList) super.getItem(i);
@@ -533,7 +534,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 			ItemDetailHolder holder = new ItemDetailHolder();
 			holder.numberView = (TextView)rootView.findViewById(R.id.row_terminkompletowania_numer);
 			holder.codeView = (TextView)rootView.findViewById(R.id.row_dokument_kod);
-			holder.completedBox = (TextView)rootView.findViewById(R.id.row_wybor_transportu_zatwierdzony);
+			holder.completedBox = (CompoundButton)rootView.findViewById(R.id.row_wybor_transportu_zatwierdzony);
 			holder.nameView = (TextView)rootView.findViewById(R.id.row_terminkompletowania_nazwa);
 			holder.quantityView = (TextView)rootView.findViewById(R.id.row_terminkompletowania_ilosc);
 			holder.issueDateView = (TextView)rootView.findViewById(R.id.row_terminkompletowania_data);

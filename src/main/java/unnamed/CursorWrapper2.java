@@ -41,5 +41,26 @@ public abstract class CursorWrapper2 extends CursorWrapper {
 
     public <T> T readFirst() { return getFirst(); }
 
+    public <T> T readNext() { return moveToNext() ? getCurrent() : null; }
+
     public <T> T getItem() { return getFirst(); }
+
+    public <T> T read() { return getFirst(); }
+
+    public <T> T readCurrent() { if (isBeforeFirst()) moveToFirst(); return getCurrent(); }
+
+    public Object next() { return moveToNext() ? getCurrent() : null; }
+
+    /** The first row (the cursor moves there). */
+    public <T> T current() { return getFirst(); }
+
+    public BarcodeList getItems() { return toList(); }
+
+    /** Every row, read from the first. */
+    public BarcodeList toList() {
+        BarcodeList list = new BarcodeList();
+        for (boolean on = moveToFirst(); on; on = moveToNext())
+            list.add(getCurrent());
+        return list;
+    }
 }

@@ -32,7 +32,7 @@ import pl.quarotra.imm.ui.FragmentTowarInfo;
 /**
  * taskType picks both the background request and the result handling. For each type,
  * doInBackground and onPostExecute must agree on the result class, and the caller must pass the
- * input array type that the matching case casts to.
+ * input types that the matching case casts to.
  */
 public final class DataLoadTask extends NetworkAsyncTask {
     public final byte taskType;
@@ -60,21 +60,20 @@ public final class DataLoadTask extends NetworkAsyncTask {
     public final Object doInBackground(final Object[] input) {
         Context ctx = this.context;
         ResultBase result = null;
-        // Casting input to the wrong array type throws ClassCastException here. For example, types
-        // 4 and 9 expect a String[] of {address, full name}, and type 0 expects a
-        // LabelParamsBuilder[].
+        // Each case casts the elements of input. For example, types 4 and 9 expect {address, full
+        // name}, and type 0 expects a LabelParamsBuilder.
         switch (this.taskType) {
             case 0:
                 // The created instance is discarded; the calls that follow are static.
                 new RestApiClient(ctx);
-                return RestApiClient.getProductLabelBmp(((LabelParamsBuilder[]) input)[0]);
+                return RestApiClient.getProductLabelBmp((LabelParamsBuilder) input[0]);
             case 1:
                 new RestApiClient(ctx);
-                return RestApiClient.getProductInfo(((ShippingRequest[]) input)[0]);
+                return RestApiClient.getProductInfo((ShippingRequest) input[0]);
             case 2:
                 try {
                     new RestApiClient(ctx);
-                    ParametersXmlItem info = ((ParametersXmlItem[]) input)[0];
+                    ParametersXmlItem info = (ParametersXmlItem) input[0];
                     TypedListReader reader = new TypedListReader();
                     reader.nodeInfo = info;
 
@@ -101,7 +100,7 @@ public final class DataLoadTask extends NetworkAsyncTask {
             case 3:
                 try {
                     new RestApiClient(ctx);
-                    ApiException request = ((ParametersXmlItem[]) input)[0];
+                    ApiException request = (ParametersXmlItem) input[0];
                     IssueControlList list = new IssueControlList();
 
                     try {
@@ -119,8 +118,8 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 }
                 return result;
             case 4:
-                String address = ((String[]) input)[0];
-                String fullName = ((String[]) input)[1];
+                String address = (String) input[0];
+                String fullName = (String) input[1];
                 AplikacjaIMag.instance.getDefaultSetting();
 
                 try {
@@ -152,7 +151,7 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 new RestApiClient(ctx);
                 // This is the same request as type 1, but its result is delivered to a different
                 // activity in onPostExecute.
-                return RestApiClient.getProductInfo(((ShippingRequest[]) input)[0]);
+                return RestApiClient.getProductInfo((ShippingRequest) input[0]);
             case 6:
                 new RestApiClient(ctx);
                 // Types 6 and 8 make the same call. They differ only in how onPostExecute proceeds
@@ -187,8 +186,8 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 new RestApiClient(ctx);
                 return RestApiClient.getSystemInfo();
             case 9:
-                String address2 = ((String[]) input)[0];
-                String nazwa = ((String[]) input)[1];
+                String address2 = (String) input[0];
+                String nazwa = (String) input[1];
                 AplikacjaIMag.instance.getDefaultSetting();
 
                 try {
@@ -216,7 +215,7 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 }
                 return result;
             case 10:
-                OrderRequest[] orderRequests = (OrderRequest[]) input;
+                OrderRequest[] orderRequests = {(OrderRequest) input[0]};
 
                 try {
                     new RestApiClient(ctx);
@@ -241,12 +240,12 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 }
                 return result;
             case 11:
-                ProductionOrderRequest[] orderRequests2 = (ProductionOrderRequest[]) input;
+                ProductionOrderRequest[] orderRequests2 = {(ProductionOrderRequest) input[0]};
                 // There is no outer try here. Request errors are only logged, and orderList is
                 // returned non-null even when the post failed.
                 new RestApiClient(ctx);
                 ApiException orderPres = orderRequests2[0];
-                ProductionOrderList orderList = new ProductionOrderList();
+                ProductionOrderSearchResult orderList = new ProductionOrderSearchResult();
 
                 try {
                     RestApiClient.post("produkcja/zlecenieszukaj", orderPres.getParams(), false, orderList);
@@ -265,7 +264,7 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 new RestApiClient(ctx);
                 // Any other taskType runs the product-info request, matching the default branch of
                 // onPostExecute.
-                return RestApiClient.getProductInfo(((ShippingRequest[]) input)[0]);
+                return RestApiClient.getProductInfo((ShippingRequest) input[0]);
         }
     }
 
@@ -385,7 +384,7 @@ public final class DataLoadTask extends NetworkAsyncTask {
                         // A successful result is passed on whole; on failure only the server
                         // message is shown.
                         if (dataBase2.success) {
-                            ((ActivityKoszykiTowaroweDokumenty) this.listenerRef.get()).showResult(dataBase2);
+                            ((ActivityKoszykiTowaroweDokumenty) this.listenerRef.get()).handleContractorsResult(dataBase2);
                         } else {
                             DateFormatter.showMessage((Activity) this.listenerRef.get(), dataBase2.message);
                         }
@@ -396,7 +395,7 @@ public final class DataLoadTask extends NetworkAsyncTask {
 
                 return;
             case 5:
-                ItemContext stockInfoOnline = (ItemContext) param;
+                ItemInfoResult stockInfoOnline = (ItemInfoResult) param;
                 ((ActivityKoszykiTowarowePozycjaEdit) this.listenerRef.get()).showStockInfoOnline(stockInfoOnline);
                 super.onPostExecute(stockInfoOnline);
                 break;
@@ -507,7 +506,7 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 }
                 break;
             case 11:
-                ProductionOrderList list2 = (ProductionOrderList) param;
+                ProductionOrderSearchResult list2 = (ProductionOrderSearchResult) param;
                 ActivityZleceniaProdDokumenty lista = (ActivityZleceniaProdDokumenty) this.listenerRef.get();
                 try {
                     if (lista != null) {

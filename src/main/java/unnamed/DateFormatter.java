@@ -164,7 +164,7 @@ public class DateFormatter {
 
     /** Pattern such as "%.3f", with a dot separator as parsed back by parseDecimal. */
     public static String format(String pattern, Object value) { return String.format(Locale.US, pattern, value); }
-    public static String formatDecimal(String pattern, Object value) { return format(pattern, value); }
+    public static String formatDecimal(String pattern, Object value) { return value == null ? "" : format(pattern, value); }
     public static String formatNumber(String pattern, Object value) { return format(pattern, value); }
     public static String formatQuantity(String pattern, Object value) { return format(pattern, value); }
     public static String formatLocalized(String pattern, Object value) { return String.format(Locale.getDefault(), pattern, value); }

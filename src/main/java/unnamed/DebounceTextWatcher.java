@@ -10,15 +10,15 @@ public final class DebounceTextWatcher
 
   public Timer timer;
 
-  public final byte kind;
+  public final byte type;
 
-  public final BaseScannerActivity activity;
+  public final BaseScannerActivity target;
 
   public DebounceTextWatcher(BaseScannerActivity activity,
       byte kind) {
 
-    this.kind = kind;
-    this.activity = activity;
+    this.type = kind;
+    this.target = activity;
   }
 
   /* restarts the delay on every change, so only the last text is handled after 500 ms */

@@ -52,6 +52,13 @@ public final class DecompletionCursor extends CursorWrapper2
         decompletionRow.sendAttempts = sendAttempts;
         decompletionRow.sent = decompletionRow.sentToIhurt = sentToIhurt;
         decompletionRow.sendError = sendError;
+        decompletionRow.code = docNumber;
+        decompletionRow.name = magazineId;
+        decompletionRow.unit = itemName;
+        decompletionRow.location = symbol;
+        decompletionRow.completed = sentToIhurt;
+        decompletionRow.count = sendAttempts;
+        decompletionRow.note = sendError;
         return decompletionRow;
     }
 }

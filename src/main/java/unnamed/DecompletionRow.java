@@ -10,5 +10,8 @@ public class DecompletionRow {
     public String altDokMag, docNumber, magazineId, itemId, itemName, symbol, barcode, sendError;
     public BigDecimal quantity;
     public int sendAttempts;
-    public boolean sent, sentToIhurt;
+    public boolean sent, sentToIhurt, completed;
+    /** As the list row shows it: document number, warehouse, goods name, symbol, send count and error. */
+    public String code, name, unit, location, note;
+    public int count;
 }

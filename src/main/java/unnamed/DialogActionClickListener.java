@@ -127,14 +127,14 @@ public final class DialogActionClickListener
 
                 try {
                     if (price.compareTo(NumericLimits.maxValue) > 0) {
-                        activity.amountInput.setText(AplikacjaIMag.instance.numberFormat.format(9.9999999999999E09));
+                        activity.quantityInput.setText(AplikacjaIMag.instance.numberFormat.format(9.9999999999999E09));
                         throw new Exception(String.format("Za duża ilość (maksimum: %s).", NumericLimits.maxValue));
                     }
 
                     // Price is written before quantity. If updatePrice throws, quantity is not
                     // written and the current item stays selected.
-                    activity.repository.updatePrice(price, activity.currentItem.id);
-                    activity.repository.updateQuantity(quantity, activity.currentItem.id);
+                    activity.repository.updateQuantity(price, activity.currentItem.count);
+                    activity.repository.updateDamagedQuantity(quantity, activity.currentItem.count);
                     activity.setCurrentItem(null);
                 } catch (Exception error) {
                     DateFormatter.showError(activity, error);
@@ -228,12 +228,12 @@ public final class DialogActionClickListener
                     // The result is stored before control starts, with the same code passed to
                     // both calls.
                     activity.dataManager.setControlResult(docId, "ZDW");
-                    activity.startControl(document, "ZDW", false);
+                    activity.processResult(document, "ZDW", false);
                 }
 
                 if (checkedId == 102) {
                     activity.dataManager.setControlResult(docId, "ZPN");
-                    activity.startControl(document, "ZPN", false);
+                    activity.processResult(document, "ZPN", false);
                 }
                 return;
             }
@@ -311,11 +311,10 @@ public final class DialogActionClickListener
                 int requiredQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
 
                 confirmDialog.dismiss();
-                activity.hideKeyboard(300);
+                activity.postReset(300);
 
-                // The expiry date is parsed from the dialog text and set on the batch before it is
-                // added or updated.
-                batch.expiryDate = DateFormatter.parseDate(expiryDateInput.getText().toString());
+                // The quantity typed in the dialog is set on the batch before it is added or updated.
+                batch.quantity = Strings.toDecimal(expiryDateInput);
 
                 activity.addOrUpdateBatch(batch);
                 return;
@@ -328,13 +327,12 @@ public final class DialogActionClickListener
                 int requiredQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
 
                 confirmDialog.dismiss();
-                activity.hideKeyboard(300);
+                activity.postReset(300);
 
-                // The same flow as the batch branch, but the date goes onto the order line before
-                // applyOrderLine.
-                orderLine.expiryDate = DateFormatter.parseDate(expiryDateInput.getText().toString());
+                // The same flow as the batch branch, for a location line.
+                orderLine.quantity = Strings.toDecimal(expiryDateInput);
 
-                activity.applyOrderLine(orderLine);
+                activity.addOrUpdateLocation(orderLine);
                 return;
             }
 
@@ -376,7 +374,7 @@ public final class DialogActionClickListener
                     DateFormatter.showError(activity, error);
                 }
 
-                activity.reloadItems();
+                activity.refreshList();
                 activity.hideKeyboard(300);
                 return;
             }
@@ -409,13 +407,13 @@ public final class DialogActionClickListener
                     int oldQuantity = basketLine.count;
                     BigDecimal newQuantity = basketLine.quantity;
 
-                    QuantityChangeRequest request = new QuantityChangeRequest();
-                    request.rowNumber = rowNumber;
-                    // The request carries the row, its old count, the typed quantity and the
+                    CartItemUpdate request = new CartItemUpdate();
+                    request.cartId = rowNumber;
+                    // The request carries the basket, its line, the typed quantity and the
                     // line's current quantity, so both the old and new values are sent.
-                    request.count = oldQuantity;
-                    request.newQuantity = adjustedQuantity;
-                    request.currentQuantity = newQuantity;
+                    request.positionId = request.lineId = oldQuantity;
+                    request.quantity = adjustedQuantity;
+                    request.oldQuantity = newQuantity;
 
                     task.request = request;
                     task.execute(new Void[0]);
@@ -452,7 +450,7 @@ public final class DialogActionClickListener
                 AlertDialog2 confirmDialog = (AlertDialog2) dialog;
                 ListView vendorList = (ListView) extra;
                 ArrayList vendors = (ArrayList) payload;
-                int defaultFlag = ActivityWyborKontrahenta.DEFAULT_FLAG;
+                int defaultFlag = ActivityWyborKontrahenta.initMarker;
 
                 confirmDialog.dismiss();
 

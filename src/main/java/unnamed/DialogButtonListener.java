@@ -1,12 +1,38 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+
+import pl.quarotra.imm.ui.ActivityZlecenieProdPozycje;
 
 /**
- * Modes 0–5 ignore the click; any other mode, e.g. 6, dismisses the dialog.
+ * Modes 0–5 ignore the click; any other mode, e.g. 6, dismisses the dialog. As a button of the
+ * production order operations' dialogs it closes the dialog, and mode 1 sends the order's counts.
  */
-public final class DialogButtonListener implements DialogInterface.OnClickListener {
+public final class DialogButtonListener implements DialogInterface.OnClickListener, View.OnClickListener {
     public final byte mode;
+    public ActivityZlecenieProdPozycje activity;
+    public AlertDialog dialog;
+
+    public DialogButtonListener(ActivityZlecenieProdPozycje activity, AlertDialog dialog, byte mode) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+        if (mode != 1)
+            return;
+        try {
+            new ApiTask(activity, activity, "Wysyłanie wyniku kontroli zlecenia")
+                    .execute(new ProductionSheetRequest[]{activity.repository.getProductionSheet(activity.zlecenie)});
+        } catch (Exception e) {
+            DateFormatter.showError(activity, e);
+        }
+    }
 
     public DialogButtonListener(byte mode) {
         this.mode = mode;

@@ -1,21 +1,26 @@
 package unnamed;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 
 import java.io.Serializable;
 
 import pl.quarotra.imm.printer_driver.IPrinterDriver;
 import pl.quarotra.imm.printer_driver.PrinterHelper;
 import pl.quarotra.imm.ui.ActivityTowaryNaWymiarSprzedaz;
+import pl.quarotra.imm.ui.ActivityZleceniaProdDokumenty;
 import pl.quarotra.imm.ui.KoszykTPDPozListaActivityPozycje;
 import pl.quarotra.imm.ui.KoszykiTPDListaActivityDokumenty;
 
 /**
  * Dialog button handler; kind selects the action. The two constructors fill opposite fields: the
  * first puts the activity in target, while the second puts the basket in target and the activity
- * in payload.
+ * in payload. As a button of the production orders' dialogs (third constructor) it closes the dialog,
+ * and kind 0 sends the unsent counts of every order (produkcja/dodajwpisy, one task an order).
  */
-public final class DialogClickListener implements DialogInterface.OnClickListener {
+public final class DialogClickListener implements DialogInterface.OnClickListener, View.OnClickListener {
     public final byte kind;
     public final Object target;
     public final Object payload;
@@ -32,6 +37,30 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.kind = (byte) 2;
         this.target = basketTpd;
         this.payload = koszykiTPDListaActivityDokumenty;
+    }
+
+    public DialogClickListener(ActivityZleceniaProdDokumenty activity, AlertDialog dialog, byte kind) {
+        this.kind = kind;
+        this.target = activity;
+        this.payload = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ((Dialog) payload).dismiss();
+        if (kind != 0)
+            return;
+        ActivityZleceniaProdDokumenty activity = (ActivityZleceniaProdDokumenty) target;
+        try {
+            ProductionOrderList orders = activity.database.getProductionOrdersList(null, null);
+            for (BaseRecord2 order = orders.readFirst(); order != null; order = orders.readNext())
+                if (order.count != null && order.count > 0)
+                    new ApiTask(activity, activity, "Wysyłanie wyniku kontroli zlecenia")
+                            .execute(new ProductionSheetRequest[]{activity.database.getProductionSheet(order)});
+            orders.close();
+        } catch (Exception e) {
+            DateFormatter.showError(activity, e);
+        }
     }
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -64,7 +93,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 KoszykiTPDListaActivityDokumenty koszykiTPDListaActivityDokumenty = (KoszykiTPDListaActivityDokumenty) obj;
                 try {
-                    RoomCartRepository roomCartRepository = koszykiTPDListaActivityDokumenty.cartRepository;
+                    CartRepository roomCartRepository = koszykiTPDListaActivityDokumenty.cartRepository;
                     // The list is refreshed only if the delete does not throw. Errors go to
                     // showError instead.
                     roomCartRepository.deleteBasket(((BasketTpd) obj2).ktpdId);

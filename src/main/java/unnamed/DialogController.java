@@ -15,7 +15,8 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
+import androidx.appcompat.R;
 import androidx.core.widget.NestedScrollView;
 
 import java.lang.ref.WeakReference;
@@ -27,7 +28,7 @@ import java.lang.ref.WeakReference;
 public final class DialogController {
     public CharSequence title;
     public String message;
-    public AlertController$RecycleListView listView;
+    public ListView listView;
     public View customView;
     public Button positiveButton;
     public CharSequence positiveButtonText;
@@ -69,15 +70,15 @@ public final class DialogController {
         this.handler = buttonHandler;
         // Layout ids default to 0 when the theme leaves an attribute unset; showTitle defaults to
         // true.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, StyleableAttrs3.alertDialogAttrs, 2130968623, 0);
-        this.layoutRes = obtainStyledAttributes.getResourceId(0, 0);
-        obtainStyledAttributes.getResourceId(2, 0);
-        this.listLayoutRes = obtainStyledAttributes.getResourceId(4, 0);
-        obtainStyledAttributes.getResourceId(5, 0);
-        this.choiceItemLayoutRes = obtainStyledAttributes.getResourceId(7, 0);
-        this.listItemLayoutRes = obtainStyledAttributes.getResourceId(3, 0);
-        this.showTitle = obtainStyledAttributes.getBoolean(6, true);
-        obtainStyledAttributes.getDimensionPixelSize(1, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, StyleableAttrs3.alertDialogAttrs, R.attr.alertDialogStyle, 0);
+        this.layoutRes = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_android_layout, 0);
+        obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_buttonPanelSideLayout, 0);
+        this.listLayoutRes = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_listLayout, 0);
+        obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_multiChoiceItemLayout, 0);
+        this.choiceItemLayoutRes = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_singleChoiceItemLayout, 0);
+        this.listItemLayoutRes = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_listItemLayout, 0);
+        this.showTitle = obtainStyledAttributes.getBoolean(R.styleable.AlertDialog_showTitle, true);
+        obtainStyledAttributes.getDimensionPixelSize(R.styleable.AlertDialog_buttonIconDimen, 0);
         // Recycled right after the last read; the TypedArray must not be used after this.
         obtainStyledAttributes.recycle();
         // Window features must be requested before content is set, so this is done in the

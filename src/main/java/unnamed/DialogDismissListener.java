@@ -40,7 +40,7 @@ public final class DialogDismissListener implements View.OnClickListener {
             case 3:
             case 4:
             case 5: {
-                int mode = ActivityMain.DEFAULT_MODE;
+                int mode = ActivityMain.initState;
 
                 dialog.dismiss();
                 break;

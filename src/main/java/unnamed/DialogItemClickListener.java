@@ -11,6 +11,7 @@ import android.widget.CursorAdapter;
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.ui.ActivityDekompletacja;
 import pl.quarotra.imm.ui.ActivityPrzesunieciaMWSEdit;
+import pl.quarotra.imm.ui.ActivityPrzesunieciePartiiMiedzyMagazynami;
 import pl.quarotra.imm.ui.ActivityPrzyjeciePartiiNaMagazyn;
 import pl.quarotra.imm.ui.FragmentTowarInfo;
 
@@ -23,6 +24,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
     public final Object owner;
     public final Dialog dialog;
     public final BaseAdapter adapter;
+    public boolean source;
     public DialogItemClickListener(BaseScannerActivity owner, AlertDialog2 dialog, DialogHost adapter, String caller) {
         this.kind = 4;
         this.owner = owner;
@@ -38,6 +40,12 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
     }
 
 
+    /** The warehouse picker of a move: the chosen warehouse becomes its source (or its target). */
+    public DialogItemClickListener(ActivityPrzesunieciePartiiMiedzyMagazynami owner, AlertDialog dialog, CursorAdapter adapter, boolean source, byte kind) {
+        this(owner, dialog, adapter, kind);
+        this.source = source;
+    }
+
     public DialogItemClickListener(Object owner, BaseAdapter baseAdapter, AlertDialog dialog, byte kind) {
         this.kind = kind;
         this.owner = owner;
@@ -51,13 +59,22 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
         Dialog dialog = this.dialog;
         BaseAdapter baseAdapter = this.adapter;
         Object owner = this.owner;
+        if (owner instanceof ActivityPrzesunieciePartiiMiedzyMagazynami) {
+            dialog.dismiss();
+            Magazyn m = (Magazyn) baseAdapter.getItem(i);
+            if (m != null && source)
+                ((ActivityPrzesunieciePartiiMiedzyMagazynami) owner).setSourceWarehouse(m);
+            else if (m != null)
+                ((ActivityPrzesunieciePartiiMiedzyMagazynami) owner).setTargetWarehouse(m);
+            return;
+        }
         // Each branch closes the dialog. The branches that look up an item do nothing further when
         // it is null.
         switch (kind) {
             case 0:
                 ActivityDekompletacja activity = (ActivityDekompletacja) owner;
                 AlertDialog alertDialog0 = (AlertDialog) dialog;
-                OrderListAdapter orderListAdapter = (OrderListAdapter) baseAdapter;
+                CursorRowAdapter orderListAdapter = (CursorRowAdapter) baseAdapter;
                 int noValue = ActivityDekompletacja.NO_VALUE;
                 alertDialog0.dismiss();
                 Magazyn item = (Magazyn) orderListAdapter.getItem(i);
@@ -79,15 +96,15 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
                     // The chosen position becomes the batch, and its location and quantity fill
                     // the edit fields.
                     mWSEdit.batch = position;
-                    mWSEdit.batchLocationEdit.setText(mWSEdit.batch.location);
-                    mWSEdit.quantityEdit.setText(mWSEdit.batch.quantity);
+                    mWSEdit.batchLocationEdit.setText(mWSEdit.batch.locationCode);
+                    mWSEdit.editIlosc.setText(mWSEdit.batch.quantity);
                     break;
                 }
                 break;
             case 2:
                 ActivityPrzyjeciePartiiNaMagazyn partiiNaMagazyn = (ActivityPrzyjeciePartiiNaMagazyn) owner;
                 AlertDialog alertDialog = (AlertDialog) dialog;
-                OrderListAdapter orderListAdapter2 = (OrderListAdapter) baseAdapter;
+                BaseAdapter orderListAdapter2 = baseAdapter;
                 int defaultValue = ActivityPrzyjeciePartiiNaMagazyn.DEFAULT_VALUE;
                 alertDialog.dismiss();
                 Magazyn item2 = (Magazyn) orderListAdapter2.getItem(i);
@@ -99,12 +116,12 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
             case 3:
                 ActivityPrzyjeciePartiiNaMagazyn partiiNaMagazyn2 = (ActivityPrzyjeciePartiiNaMagazyn) owner;
                 AlertDialog alertDialog2 = (AlertDialog) dialog;
-                DocMagPositionAdapter adapter2 = (DocMagPositionAdapter) baseAdapter;
+                DropdownAdapter adapter2 = (DropdownAdapter) baseAdapter;
                 int defaultValue2 = ActivityPrzyjeciePartiiNaMagazyn.DEFAULT_VALUE;
                 alertDialog2.dismiss();
                 BasketItem basketItem = (BasketItem) adapter2.getItem(i);
                 if (basketItem != null) {
-                    partiiNaMagazyn2.setSupplier(basketItem);
+                    partiiNaMagazyn2.setSupplier(partiiNaMagazyn2.database.getRecordByName(basketItem.id));
                     break;
                 }
                 break;
@@ -118,7 +135,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
                     // The picked row is kept as pendingProduct, then looked up again by code in
                     // the data helper before onProductFound is called.
                     scannerActivity.pendingProduct = productCursor2.toProduct();
-                    scannerActivity.onProductFound(AplikacjaIMag.instance.getDataHelper().getProductByCode(scannerActivity.pendingProduct.code));
+                    scannerActivity.onProductFound(AplikacjaIMag.instance.getDataHelper().getGoodsByProductId(scannerActivity.pendingProduct.itemId));
                     break;
                 }
                 break;

@@ -34,10 +34,10 @@ public final class DialogOpenClickListener
         ActivityPrzyjeciePartiiNaMagazyn activity__ =
             this.activity;
         ContractorCursor contractors =
-            activity__.repository.findContractors(null,
+            activity__.database.findContractors(null,
                 null, null);
-        DocMagPositionAdapter listAdapter =
-            new DocMagPositionAdapter(activity__,
+        DropdownAdapter listAdapter =
+            new DropdownAdapter(activity__,
                 contractors);
         AlertDialog.Builder dialogBuilder =
             new AlertDialog.Builder(activity__);
@@ -71,7 +71,7 @@ public final class DialogOpenClickListener
         ActivityPrzyjeciePartiiNaMagazyn activity__ =
             this.activity;
         MagazynList warehouses =
-            activity__.repository.queryMagazyny(null,
+            activity__.database.queryMagazyny(null,
                 Boolean.FALSE);
         CursorRowAdapter listAdapter =
             new CursorRowAdapter(activity__, warehouses);

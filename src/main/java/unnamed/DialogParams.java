@@ -17,7 +17,7 @@ public final class DialogParams {
      * -1 means no item is checked.
      */
     public int checkedItem = -1;
-    public KeyListener listConfig;
+    public DialogInterface.OnKeyListener listConfig;
     public CharSequence message;
     public DialogInterface.OnClickListener negativeListener;
     public CharSequence positiveText;

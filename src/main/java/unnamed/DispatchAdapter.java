@@ -11,12 +11,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.gson.Gson;
+import com.google.gson.InstanceCreator;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
@@ -35,7 +47,7 @@ import pl.quarotra.imm.ui.ActivityPrzesunieciaMWS;
  * One object serves several callback interfaces; kind picks the branch, and target must be of the
  * type that branch casts to, or a ClassCastException follows.
  */
-public final class DispatchAdapter implements Resolvable, wg, vb0 {
+public final class DispatchAdapter implements Resolvable, InstanceCreator<Object>, OnApplyWindowInsetsListener, InputConnectionCompat.OnCommitContentListener, TabLayoutMediator.TabConfigurationStrategy {
 
     public final byte kind;
     public final Object target;
@@ -116,7 +128,7 @@ public final class DispatchAdapter implements Resolvable, wg, vb0 {
                         } else if (data.hasExtra("DKPOZ_ID")) {
                             int id = data.getIntExtra("DKPOZ_ID", 0);
                             Object query = null;
-                            ArrayList entries = acti4.controller.items;
+                            ArrayList entries = acti4.controller.positions;
                             // Linear search by id; with no match, or an absent DKPOZ_ID read as 0
                             // that matches nothing, no entry changes and no refresh happens.
                             for (int i = 0; i < entries.size(); i++) {
@@ -134,7 +146,7 @@ public final class DispatchAdapter implements Resolvable, wg, vb0 {
                                 // DATA_KONTROLI is parsed with the yyyy-MM-dd pattern.
                                 x.date = DateFormatter.parseDate(data.getStringExtra("DATA_KONTROLI"), "yyyy-MM-dd");
 
-                                acti4.refresh();
+                                acti4.refreshList();
                             }
                         }
                     }
@@ -160,7 +172,7 @@ public final class DispatchAdapter implements Resolvable, wg, vb0 {
                         (ActivityDokMagInformacjeDodatkoweEdit) this.target;
                 res = (ActivityResult) result;
 
-                requestCode = ActivityDokMagInformacjeDodatkoweEdit.valueOfZero;
+                requestCode = ActivityDokMagInformacjeDodatkoweEdit.DEFAULT_VALUE;
                 if (res.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
@@ -172,7 +184,7 @@ public final class DispatchAdapter implements Resolvable, wg, vb0 {
                     // inside this try and are shown as an error message.
                     try {
                         BasketItem selectedKontrahent = (BasketItem) extras.getSerializable("WYBRANY_KONTRAHENT");
-                        acti6.updateInfo(acti6.lastValue, null, selectedKontrahent.code, null);
+                        acti6.updateInfo(acti6.unusedText, null, selectedKontrahent.id, null);
                         acti6.unusedLabel.setText(selectedKontrahent.name);
                     } catch (Exception e) {
                         DateFormatter.showError(acti6, e.getMessage());
@@ -193,7 +205,7 @@ public final class DispatchAdapter implements Resolvable, wg, vb0 {
                         (ActivityPrzesunieciaMWS) this.target;
                 res = (ActivityResult) result;
 
-                requestCode = ActivityPrzesunieciaMWS.defaultCode;
+                requestCode = ActivityPrzesunieciaMWS.DEFAULT_MODE;
                 if (res.getResultCode() != Activity.RESULT_OK) {
                     return;
                 }
@@ -208,15 +220,15 @@ public final class DispatchAdapter implements Resolvable, wg, vb0 {
                     String towarPartia = data.getStringExtra("PARTIA");
                     boolean defMws = data.getBooleanExtra("DEF_MWS", false);
 
-                    DataHelper db = AplikacjaIMag.instance.getDataHelper();
-                    ProductRecord item = db.findProduct(towarId);
+                    GoodsDatabase db = AplikacjaIMag.instance.getDataHelper();
+                    ProductRecord item = db.getGoodsByProductId(towarId);
                     // When the product id is not found no dialog is shown and the returned values
                     // are dropped.
                     if (item != null) {
-                        s7 dlb = new s7(acti8);
+                        AppDialogBuilder dlb = new AppDialogBuilder(acti8);
                         View footerView = acti8.getLayoutInflater().inflate(R.layout.dialog_subtitle_2lines, null);
-                        ((o7) dlb.c).m = footerView;
-                        t7 dialog = dlb.b();
+                        ((DialogParams) dlb.params).view = footerView;
+                        AlertDialog2 dialog = dlb.create();
                         TextView text = ((TextView) footerView.findViewById(R.id.textSubtitle));
 
                         StringBuilder b = new StringBuilder();
@@ -250,14 +262,20 @@ public final class DispatchAdapter implements Resolvable, wg, vb0 {
         }
     }
 
+    /** Kind 10: the goods information tab takes its page's title. */
     @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        tab.setText(((TabAdapter2) this.target).items.get(position).name);
+    }
+
+    /** The start icon button takes its own content description again. */
     public void updateContentDescription() {
-        CheckableImageButton iconButton = ((pm0) this.target).g;
+        CheckableImageButton iconButton = (CheckableImageButton) this.target;
         DateFormatter.setDescription(iconButton, iconButton.getContentDescription());
     }
 
     @Override
-    public Object c() {
+    public Object createInstance(Type type) {
         switch (this.kind) {
             // Kind 8 holds a no-arg Constructor; any other kind must hold a Class.
             case 8:
@@ -268,12 +286,11 @@ public final class DispatchAdapter implements Resolvable, wg, vb0 {
                     newInstance = ctor.newInstance();
                 } catch (InstantiationException e) {
                     throw new RuntimeException(
-                            "Failed to invoke constructor '" + yg0.b(ctor) + "' with no args", e);
+                            "Failed to invoke constructor '" + ctor + "' with no args", e);
                 } catch (InvocationTargetException e) {
-                    JsonLogger.warn("Failed to invoke constructor '" + yg0.b(ctor) + "' with no args",
+                    JsonLogger.warn("Failed to invoke constructor '" + ctor + "' with no args",
                             e.getCause());
                 } catch (IllegalAccessException e) {
-                    lu helper = yg0.a;
                     JsonLogger.warn(
                             "Unexpected IllegalAccessException occurred (Gson 2.15.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not"
                                     + " using ReflectionAccessFilter, report this to the Gson maintainers.",
@@ -285,29 +302,31 @@ public final class DispatchAdapter implements Resolvable, wg, vb0 {
 
         Class<?> rawType = (Class<?>) this.target;
         try {
-            Object newInstance = gt0.a.a(rawType);
+            // Gson builds the instance as it does for a type without a usable constructor.
+            Object newInstance = new Gson().fromJson("{}", rawType);
             return newInstance;
         } catch (Exception e) {
-            // Any failure from gt0.a.a is wrapped with the original exception kept as cause.
+            // Any failure from Gson is wrapped with the original exception kept as cause.
             throw new RuntimeException("Unable to create instance of " + rawType + "."
                     + " Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args"
                     + " constructor may fix this problem.", e);
         }
     }
 
-    public boolean commitContent(fn contentInfo, int flag, Bundle opts) {
-        ContentReceiver host = (ContentReceiver) this.target;
+    @Override
+    public boolean onCommitContent(InputContentInfoCompat contentInfo, int flag, Bundle opts) {
+        View host = (View) this.target;
         // From API 25, flag bit 1 requests permission first; if that fails nothing is delivered
         // and false is returned.
         if (Build.VERSION.SDK_INT >= 25 && (flag & 1) != 0) {
             try {
-                ((f20) contentInfo.a).e();
+                contentInfo.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
 
-            Parcelable info = ((Parcelable) ((f20) contentInfo.a).c());
+            Parcelable info = ((Parcelable) contentInfo.unwrap());
             if (opts == null) {
                 opts = new Bundle();
             } else {
@@ -319,37 +338,26 @@ public final class DispatchAdapter implements Resolvable, wg, vb0 {
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
         }
 
-        f20 holder = ((f20) contentInfo.a);
-        ClipData clip = new ClipData(holder.b(), new ClipData.Item(holder.d()));
+        ClipData clip = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
 
-        ak builder;
-        // From API 31 zj builds the payload; below that bk carries the same clip and value 2 in
-        // its fields.
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new zj(clip, 2);
-        } else {
-            bk compatBuilder = new bk();
-            builder = compatBuilder;
-            compatBuilder.b = clip;
-            compatBuilder.c = 2;
-        }
+        // Source 2 is an input method; the builder uses the platform's own from API 31.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, 2);
 
-        builder.d(((f20) contentInfo.a).f());
+        builder.setLinkUri(contentInfo.getLinkUri());
         builder.setExtras(opts);
 
-        // true only when vu0.j returns null.
-        boolean done = vu0.j(host, builder.build()) == null;
+        // true only when performReceiveContent returns null, i.e. the view took all of it.
+        boolean done = ViewCompat.performReceiveContent(host, builder.build()) == null;
         return done;
     }
 
     @Override
-    public e01 e(View view, e01 insetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsCompat) {
         ViewOverlayHelper m = ((ViewOverlayHelper) this.target);
         ArrayList<InsetsTarget> bound = m.listeners;
-        b01 insets = insetsCompat.a;
-        h20 i1 = h20
-                .b(insets.h(519), insets.h(64));
-        h20 i2 = h20.b(insets.i(519), insets.i(64));
+        Insets i1 = Insets
+                .max(insetsCompat.getInsets(519), insetsCompat.getInsets(64));
+        Insets i2 = Insets.max(insetsCompat.getInsetsIgnoringVisibility(519), insetsCompat.getInsetsIgnoringVisibility(64));
 
         // Unchanged insets return early without notifying any listener.
         if (i1.equals(m.lastInsets) && i2.equals(m.lastInsetsIgnoringVisibility)) {

@@ -12,14 +12,13 @@ import java.util.List;
  * Control document whose positions are grouped by goods id. Each group keeps its source rows as
  * QuantityRecord entries.
  */
-public final class DocControl extends BaseLinkedMap {
+public final class DocControl {
 
     public final WarehouseRepository db;
     public final DocumentItem2 header;
     public final BarcodeList positions;
 
     public DocControl(final WarehouseRepository db2, final int kd) {
-        super(db2);
         db = db2;
         header = db2.getDokKontrolById(kd);
         positions = new BarcodeList();
@@ -80,7 +79,7 @@ public final class DocControl extends BaseLinkedMap {
             // updateCountedQuantity.
             record.quantity = p.id;
             record.amount = p.price;
-            record.counted = p.total;
+            record.total = p.total;
             pe.items.add(record);
             // Sumy pozycji liczone od nowa ze wszystkich wpisów.
             pe.total = pe.price = BigDecimal.ZERO;
@@ -88,7 +87,7 @@ public final class DocControl extends BaseLinkedMap {
             for (int i = 0; i < pe.items.size(); i++) {
                 QuantityRecord r = (QuantityRecord) pe.items.get(i);
                 pe.price = pe.price.add(r.amount);
-                pe.total = pe.total.add(r.counted);
+                pe.total = pe.total.add(r.total);
             }
         }
         sd.close();

@@ -6,17 +6,17 @@ import android.text.TextWatcher;
 import pl.quarotra.imm.ui.ActivityDokMagInformacjeDodatkoweEdit;
 
 /**
- * Watcher bound to one DocMagItem; only onTextChanged does any work.
+ * Watcher bound to one ProductStrings; only onTextChanged does any work.
  */
 public final class DocMagInfoWatcher implements TextWatcher {
 
     public final byte type;
-    public final DocMagItem item;
+    public final ProductStrings item;
     public final ActivityDokMagInformacjeDodatkoweEdit activity;
 
     public DocMagInfoWatcher(
             final ActivityDokMagInformacjeDodatkoweEdit docmaginfodatkowe,
-            final DocMagItem item,
+            final ProductStrings item,
             final byte type) {
         this.type = type;
         this.item = item;

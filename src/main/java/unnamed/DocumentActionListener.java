@@ -5,7 +5,7 @@ import android.view.View;
 import pl.quarotra.imm.ui.ActivityDokKontrolWydanieDokumenty;
 
 /**
- * kind selects the action: 0 opens the document, 1 and 2 send the result code "PK" and "AK", and
+ * kind selects the action: 0 finishes the control, 1 and 2 send the result code "PK" and "AK", and
  * any other value detaches the child documents. Every branch dismisses the dialog first.
  */
 public final class DocumentActionListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class DocumentActionListener implements View.OnClickListener {
                 AlertDialog2 dialog = this.dialog;
                 DocumentItem doc = this.document;
                 dialog.dismiss();
-                activity.openDocument(doc, null, true);
+                activity.processResult(doc, null, true);
                 return;
             }
             case 1: {
@@ -53,7 +53,7 @@ public final class DocumentActionListener implements View.OnClickListener {
                 AlertDialog2 dialog = this.dialog;
                 DocumentItem doc = this.document;
                 dialog.dismiss();
-                String dokKontrolNumber = doc.number;
+                String dokKontrolNumber = doc.documentNumber;
                 try {
                     // Clears the parent link on every control document whose parent is this
                     // document's number. The document's own row is untouched.

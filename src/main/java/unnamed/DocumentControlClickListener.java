@@ -42,8 +42,8 @@ public final class DocumentControlClickListener implements View.OnClickListener 
                 dialog.dismiss();
                 // The item is read from the list when the click happens, not when the listener was
                 // created.
-                final DocumentItem2 documentItem = (DocumentItem2) activity.views.listView.getItemAtPosition(position);
-                ArrayList lineItems = activity.database.getItemsByCode(documentItem.id);
+                final DocumentItem2 documentItem = (DocumentItem2) activity.listFragment.listView.getItemAtPosition(position);
+                ArrayList lineItems = activity.database.getDokKontrolInfList(documentItem.id);
                 AppDialogBuilder dialogBuilder = new AppDialogBuilder(activity);
 
                 View dialogView = activity.getLayoutInflater().inflate(2131558517, null);
@@ -63,7 +63,7 @@ public final class DocumentControlClickListener implements View.OnClickListener 
                 dialog.dismiss();
                 // Only this branch checks the position. A negative one just closes the dialog.
                 if (position >= 0) {
-                    activity.openDocument((DocumentItem2) activity.views.listView.getItemAtPosition(position));
+                    activity.openDocument((DocumentItem2) activity.listFragment.listView.getItemAtPosition(position));
                 }
                 break;
             }
@@ -72,9 +72,9 @@ public final class DocumentControlClickListener implements View.OnClickListener 
 
                 dialog.dismiss();
                 final ActivityDokKontrolPrzyjecieDokumenty owner = this.activity;
-                DocumentItem2 currentItem = (DocumentItem2) owner.views.listView.getItemAtPosition(position);
+                DocumentItem2 currentItem = (DocumentItem2) owner.listFragment.listView.getItemAtPosition(position);
                 // Once a control has been sent, the comment is locked and only a message is shown.
-                if (currentItem.sentControl != null) {
+                if (currentItem.sentDate != null) {
                     DateFormatter.showMessage(owner, "Nie można zmienić komentarza! Kontrola została już wysłana.");
                 } else {
                     AppDialogBuilder dialogBuilder = new AppDialogBuilder(owner);
@@ -86,7 +86,7 @@ public final class DocumentControlClickListener implements View.OnClickListener 
                     TextView saveView = (TextView) commentDialogView.findViewById(2131363021);
                     // Saving receives the edit field and the item, so the new text is read when
                     // save is clicked.
-                    saveView.setOnClickListener(new DialogActionClickListener(owner, commentDialog, currentItem, editText, (byte) 2));
+                    saveView.setOnClickListener(new DialogActionClickListener(owner, (Object) commentDialog, currentItem, editText, (byte) 2));
                     TextView cancelView = (TextView) commentDialogView.findViewById(2131362880);
                     cancelView.setOnClickListener(new CancelClickListener(owner, commentDialog, (byte) 3));
                     DateFormatter.showDialog(owner, commentDialog);
@@ -99,10 +99,10 @@ public final class DocumentControlClickListener implements View.OnClickListener 
                 int flags = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
 
                 dialog.dismiss();
-                DocumentItem2 document = (DocumentItem2) activity.views.listView.getItemAtPosition(position);
+                DocumentItem2 document = (DocumentItem2) activity.listFragment.listView.getItemAtPosition(position);
                 // Cancelling is refused only when the status is "W" and a control was sent. Any
                 // other status goes on to the confirmation.
-                if (document.status.equals("W") && document.sentControl != null) {
+                if (document.status.equals("W") && document.sentDate != null) {
                     DateFormatter.showMessage(activity, "Nie można anulować! Kontrola została już wysłana.");
                 } else {
                     AppDialogBuilder dialogBuilder = new AppDialogBuilder(activity);
@@ -110,7 +110,7 @@ public final class DocumentControlClickListener implements View.OnClickListener 
                     ((DialogParams) dialogBuilder.params).footerView = cancelDialogView;
                     AlertDialog2 cancelDialog = dialogBuilder.create();
                     TextView textView = (TextView) cancelDialogView.findViewById(2131362959);
-                    String formatted = document.format(ActivityDokKontrolPrzyjecieDokumenty.getFormatter());
+                    String formatted = document.getNazwaDokumentu(ActivityDokKontrolPrzyjecieDokumenty.getWarehouseSettingKey());
                     Locale.getDefault();
                     StringBuilder builder = new StringBuilder("Czy anulować kontrolę dokumentu: ");
                     textView.setText(builder.append(formatted).append('?').toString());

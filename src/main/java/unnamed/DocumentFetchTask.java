@@ -51,7 +51,7 @@ public final class DocumentFetchTask extends NetworkAsyncTask {
                         result.processResult();
                     }
                 } catch (Exception ex) {
-                    ExceptionLogger.log(ex, new StringBuilder("DokWydKontrolPobierzDoKDoKontroli błąd:"), "xd0");
+                    Strings.logError(ex, new StringBuilder("DokWydKontrolPobierzDoKDoKontroli błąd:"), "xd0");
                     // Logged here, then rethrown so the outer catch turns it into error.
                     throw ex;
                 }
@@ -82,7 +82,7 @@ public final class DocumentFetchTask extends NetworkAsyncTask {
                     // Lines are followed only from a top-level call, so nesting never goes deeper
                     // than one level.
                     if (!DateFormatter.isBlank(document.relatedDocuments) && parentCode == null) {
-                        for (Object line : document.lines) {
+                        for (Object line : document.gkDocuments) {
                             DocumentLine documentLine = (DocumentLine) line;
                             // the nested request shares this request's item list, which is refilled with one line
                             ArrayList items;
@@ -106,11 +106,11 @@ public final class DocumentFetchTask extends NetworkAsyncTask {
         // not recurse.
         switch (this.mode) {
             case 0:
-                DocumentRequest firstRequest = ((DocumentRequest[]) params)[0];
+                DocumentRequest firstRequest = ((DocumentRequest) params[0]);
                 this.request = firstRequest;
                 // Work runs only for a single-element array, but request is stored either way for
                 // onPostExecute.
-                if (((DocumentRequest[]) params).length == 1) {
+                if (params.length == 1) {
                     new RestApiClient(context);
                     try {
                         for (Object element : firstRequest.items) {
@@ -124,7 +124,7 @@ public final class DocumentFetchTask extends NetworkAsyncTask {
                                     result.processResult();
                                 }
                             } catch (Exception ex) {
-                                ExceptionLogger.log(ex, new StringBuilder("DokPrzKontrolPobierzDokDoKontroli błąd:"), "xd0");
+                                Strings.logError(ex, new StringBuilder("DokPrzKontrolPobierzDokDoKontroli błąd:"), "xd0");
                                 throw ex;
                             }
                             if (!result.success) {
@@ -151,9 +151,9 @@ public final class DocumentFetchTask extends NetworkAsyncTask {
                 }
                 break;
             default:
-                DocumentRequest request = ((DocumentRequest[]) params)[0];
+                DocumentRequest request = ((DocumentRequest) params[0]);
                 this.request = request;
-                if (((DocumentRequest[]) params).length == 1) {
+                if (params.length == 1) {
                     this.fetchControlDocuments(request, null);
                 }
                 break;

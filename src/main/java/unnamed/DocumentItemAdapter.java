@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.R;
 
 public final class DocumentItemAdapter extends ArrayAdapter<DocumentItem> {
 

@@ -39,8 +39,8 @@ public final class DocumentItemLongClickListener implements AdapterView.OnItemLo
                 int default_flags = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
                 // The adapter item must be a DocumentItem2 here; any other list item type makes
                 // the cast fail.
-                DocumentItem2 documentItem2 = (DocumentItem2) activity.binding.list.getItemAtPosition(pos);
-                String str = documentItem2.note;
+                DocumentItem2 documentItem2 = (DocumentItem2) activity.listFragment.listView.getItemAtPosition(pos);
+                String str = documentItem2.ADRES_DOSTAWY;
                 ArrayList dokKontrolInfList = activity.database.getDokKontrolInfList(documentItem2.id);
                 AppDialogBuilder builder = new AppDialogBuilder(activity);
                 View view2 = activity.getLayoutInflater().inflate(2131558519, null);
@@ -50,11 +50,11 @@ public final class DocumentItemLongClickListener implements AdapterView.OnItemLo
                 AlertDialog2 dialog = builder.create();
                 TextView textView = (TextView) view2.findViewById(2131363091);
                 if (textView != null) {
-                    textView.setText(documentItem2.formatTitle(ActivityDokKontrolPrzyjecieDokumenty.getAppContext()));
+                    textView.setText(documentItem2.getNazwaDokumentu(ActivityDokKontrolPrzyjecieDokumenty.getWarehouseSettingKey()));
                 }
                 TextView textView2 = (TextView) view2.findViewById(2131363079);
                 if (textView2 != null) {
-                    textView2.setText(documentItem2.formatSubtitle());
+                    textView2.setText(documentItem2.getDisplayName());
                 }
                 TextView textView3 = (TextView) view2.findViewById(2131363035);
                 if (textView3 != null) {
@@ -67,7 +67,7 @@ public final class DocumentItemLongClickListener implements AdapterView.OnItemLo
                 }
                 TextView textView4 = (TextView) view2.findViewById(2131363101);
                 if (textView4 != null) {
-                    textView4.setText(documentItem2.label);
+                    textView4.setText(documentItem2.documentNumber);
                 }
                 // Counts follow the activity's showAll setting at the moment of the long press.
                 ItemCountSummary dokKontrolStats = activity.database.getDokKontrolStats(documentItem2.id, activity.showAll);
@@ -122,7 +122,7 @@ public final class DocumentItemLongClickListener implements AdapterView.OnItemLo
                 ActivityDokKontrolWydanieDokumenty activity2 = (ActivityDokKontrolWydanieDokumenty) this.host;
                 int i = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 // Release lists must supply DocumentItem rows.
-                DocumentItem dokKontrolWInItem2 = (DocumentItem) activity2.binding.list.getItemAtPosition(pos);
+                DocumentItem dokKontrolWInItem2 = (DocumentItem) activity2.binding.listView.getItemAtPosition(pos);
                 String str2 = dokKontrolWInItem2.note;
                 ArrayList dokKontrolInfList2 = activity2.dataManager.getDokKontrolInfList(dokKontrolWInItem2.id);
                 AppDialogBuilder builder2 = new AppDialogBuilder(activity2);
@@ -149,7 +149,7 @@ public final class DocumentItemLongClickListener implements AdapterView.OnItemLo
                 if (textView11 != null) {
                     textView11.setText(dokKontrolWInItem2.label);
                 }
-                ItemCountSummary dokKontrolStats2 = activity2.dataManager.getDokKontrolStats(dokKontrolWInItem2.id, activity2.showAll);
+                ItemCountSummary dokKontrolStats2 = activity2.dataManager.getDokKontrolStats(dokKontrolWInItem2.id, activity2.mwsMode);
                 TextView textView12 = (TextView) view3.findViewById(2131363108);
                 if (textView12 != null) {
                     textView12.setText(dokKontrolStats2.toSummaryHtml());

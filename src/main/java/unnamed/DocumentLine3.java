@@ -51,6 +51,8 @@ public final class DocumentLine3 implements Serializable
 
 	public NamedItemList cachedValueHolder;
 	public NamedItemList cachedAltValueHolder;
+	/** The batch barcodes, loaded on the first batch scan. */
+	public NamedItemList batchCodes;
 
 	public DocumentLine3(int positionId, int documentId, String altDocument, int lineNumber, String productId, String symbol, String productName, String unitSymbol, BigDecimal vatRate, BigDecimal price, BigDecimal discount, boolean wholeQuantity, BigDecimal displayedQuantity, BigDecimal quantity, BigDecimal countedQuantity, String msAddress, String msAddressControl, String domesticMsAddress, final String infoId, final String infoName, final Date controlDate, String serialNumber, String expiryDate, String batchInfo, NamedItemList cachedValueHolder, NamedItemList cachedAltValueHolder)
 	{
@@ -140,6 +142,11 @@ public final class DocumentLine3 implements Serializable
 			db.loadKodyKreskowe(positionId, cachedValueHolder);
 		}
 		return cachedValueHolder;
+	}
+
+	public final NamedItemList getBarcodes(final WarehouseRepository db)
+	{
+		return resolveValueHolder(db);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public final class DocumentLineAttribute extends AttributeValue
 		cv.put("DMPOZINF_OPIS", description);
 		cv.put("DMPOZINF_TYP", type);
 		cv.put("DMPOZINF_WYMAGANY", required);
-		cv.put("DMPOZINF_WARTOSC_TEKST", textValue);
+		cv.put("DMPOZINF_WARTOSC_TEKST", value);
 		cv.put("ID_WARTOSCI_INF_POZ_PRZ", valueId);
 		cv.put("DMPOZINF_DANE_EX", extraData);
 		return cv;

@@ -12,6 +12,8 @@ public final class DocumentPosition extends ControlLine {
     public final String location;
     public final String name;
     public final String note;
+    /** The line's extra information (JSON), as note. */
+    public final String additionalInfo;
     public final BigDecimal quantity;
     public final String unit;
     public final int warehouseId;
@@ -30,6 +32,7 @@ public final class DocumentPosition extends ControlLine {
         this.quantity = DecimalUtils.setScaleHalfUp(quantity, 3);
         this.controlled = controlled;
         this.note = note;
+        this.additionalInfo = note;
     }
 
     /**

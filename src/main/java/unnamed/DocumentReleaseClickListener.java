@@ -16,7 +16,7 @@ import pl.quarotra.imm.ui.ActivityDokKontrolWydaniePozycjeMws;
 
 /**
  * Handles one row's menu choice in the documents list. actionType picks the action: 0 lists the
- * document's lines, 1 opens its positions, 2 edits its comment, 3 splits, 4 sends. Any other value
+ * document's information, 1 opens its positions, 2 edits its comment, 3 splits, 4 sends. Any other value
  * cancels the control.
  */
 public final class DocumentReleaseClickListener implements View.OnClickListener {
@@ -42,8 +42,8 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
                 dialog.dismiss();
                 // Viewing lines has no sentAt check, so already sent documents can still be
                 // inspected.
-                DocumentItem item = (DocumentItem) activity.listHolder.listView.getItemAtPosition(position);
-                ArrayList lines = activity.dataManager.loadLines(item.id);
+                DocumentItem item = (DocumentItem) activity.binding.listView.getItemAtPosition(position);
+                ArrayList lines = activity.dataManager.getDokKontrolInfList(item.id);
                 AppDialogBuilder builder1 = new AppDialogBuilder(activity);
                 View infoLayout = activity.getLayoutInflater().inflate(R.layout.info_view, null);
                 ((DialogParams) builder1.params).view = infoLayout;
@@ -60,10 +60,10 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
                 // This is the only branch that checks for a negative position or a null item. In
                 // either case the menu simply closes.
                 if (position >= 0) {
-                    DocumentItem item1 = (DocumentItem) activity.listHolder.listView.getItemAtPosition(position);
+                    DocumentItem item1 = (DocumentItem) activity.binding.listView.getItemAtPosition(position);
                     if (item1 != null) {
                         // The document is selected before the next screen starts.
-                        activity.selectDocument(item1.number);
+                        activity.removePreference(item1.mwsOperationCode);
                         // scanEnabled chooses between the two positions screens.
                         Intent intent = activity.scanEnabled ? new Intent(activity, ActivityDokKontrolWydaniePozycjeMws.class) : new Intent(activity, ActivityDokKontrolWydaniePozycje.class);
                         // The receiving screen must read the id under the same string-resource
@@ -78,7 +78,7 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
                 int flagNone1 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 dialog.dismiss();
                 ActivityDokKontrolWydanieDokumenty dialogsProvider = this.activity;
-                item = (DocumentItem) dialogsProvider.listHolder.listView.getItemAtPosition(position);
+                item = (DocumentItem) dialogsProvider.binding.listView.getItemAtPosition(position);
                 // Once sentAt is set, the comment is locked. Actions 3 and 4 and the default
                 // branch refuse in the same way.
                 if (item.sentAt != null) {
@@ -95,7 +95,7 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
                 commentTxt.setText(item.comment);
                 TextView button3 = infoLayout.findViewById(R.id.AttachedDocumentCommentButtonOkId);
                 TextView button4 = infoLayout.findViewById(R.id.AttachedDocumentCommentButtonCancelId);
-                button3.setOnClickListener(new DialogActionClickListener(dialogsProvider, dialog2, item, commentTxt, (byte) 4));
+                button3.setOnClickListener(new DialogActionClickListener(dialogsProvider, (Object) dialog2, item, commentTxt, (byte) 4));
                 button4.setOnClickListener(new CancelClickListener(dialogsProvider, dialog2, (byte) 5));
                 DataUtils.showDialog(dialogsProvider, dialog2);
                 DataUtils.styleDialog(dialog2);
@@ -103,7 +103,7 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
             case 3:
                 int flagNone2 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 dialog.dismiss();
-                item = (DocumentItem) activity.listHolder.listView.getItemAtPosition(position);
+                item = (DocumentItem) activity.binding.listView.getItemAtPosition(position);
                 if (item.sentAt != null) {
                     DataUtils.showError(activity, "Nie można rozdzielić dokumenty! Kontrola została już wysłana.");
                     return;
@@ -126,7 +126,7 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
             case 4:
                 int flagNone3 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 dialog.dismiss();
-                item = (DocumentItem) activity.listHolder.listView.getItemAtPosition(position);
+                item = (DocumentItem) activity.binding.listView.getItemAtPosition(position);
                 if (item.sentAt != null) {
                     DataUtils.showError(activity, "Nie można przesłać do uzupełnienia! Kontrola została już wysłana.");
                     return;
@@ -138,7 +138,7 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
                 TextView msg9 = infoLayout.findViewById(R.id.NavigationMessageViewId);
                 Locale.getDefault();
                 // The prompt names the document using item.describe.
-                msg9.setText("Czy wysłać bieżący stan kontroli dokumentu: " + item.describe(ActivityDokKontrolWydanieDokumenty.T()) + "?");
+                msg9.setText("Czy wysłać bieżący stan kontroli dokumentu: " + item.describe(ActivityDokKontrolWydanieDokumenty.buildTitle()) + "?");
                 TextView button9 = infoLayout.findViewById(R.id.NavigationDialogButtonOkId);
                 TextView button10 = infoLayout.findViewById(R.id.NavigationDialogButtonCancelId);
                 button9.setOnClickListener(new DocumentActionListener(activity, dialog2, item, (byte) 1));
@@ -148,7 +148,7 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
             default:
                 int flagNone4 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 dialog.dismiss();
-                item = (DocumentItem) activity.listHolder.listView.getItemAtPosition(position);
+                item = (DocumentItem) activity.binding.listView.getItemAtPosition(position);
                 if (item.sentAt != null) {
                     DataUtils.showError(activity, "Nie można anulować! Kontrola została już wysłana.");
                     return;
@@ -159,7 +159,7 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
                 dialog2 = builder6.create();
                 TextView msg6 = infoLayout.findViewById(R.id.NavigationMessageViewId);
                 Locale.getDefault();
-                msg6.setText("Czy anulować kontrolę dokumentu: " + item.describe(ActivityDokKontrolWydanieDokumenty.T()) + "?");
+                msg6.setText("Czy anulować kontrolę dokumentu: " + item.describe(ActivityDokKontrolWydanieDokumenty.buildTitle()) + "?");
                 TextView button11 = infoLayout.findViewById(R.id.NavigationDialogButtonOkId);
                 TextView button12 = infoLayout.findViewById(R.id.NavigationDialogButtonCancelId);
                 button11.setOnClickListener(new DocumentActionListener(activity, dialog2, item, (byte) 2));

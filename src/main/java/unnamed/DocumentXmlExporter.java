@@ -104,7 +104,7 @@ public final class DocumentXmlExporter extends ApiException {
                 serializer.startTag("", "Supplier");
                 serializer.startTag("", "Company");
                 go = ("TaxID");
-                serializer.startTag("", go).text(company != null && company.taxId != null ? company.taxId : "").endTag("", go);
+                serializer.startTag("", go).text(company != null && company.nip != null ? company.nip : "").endTag("", go);
                 go = ("CSK");
                 serializer.startTag("", go).text(company != null && company.csk != null ? company.csk : "").endTag("", go);
                 go = ("Name");
@@ -155,7 +155,7 @@ public final class DocumentXmlExporter extends ApiException {
                 serializer.startTag("", go);
                 serializer.startTag("", "Company");
                 go = ("TaxID");
-                serializer.startTag("", go).text(company != null && company.taxId != null ? company.taxId : "").endTag("", go);
+                serializer.startTag("", go).text(company != null && company.nip != null ? company.nip : "").endTag("", go);
                 go = ("CSK");
                 serializer.startTag("", go).text(company != null && company.csk != null ? company.csk : "").endTag("", go);
                 go = ("Name");
@@ -184,19 +184,19 @@ public final class DocumentXmlExporter extends ApiException {
             serializer.startTag("", "Supply");
             
             // transfer lines with a source key only carry a non-zero quantity
-            if (!isWT || TextUtils.isEmpty(pos.sourceKey)) {
-                serializer.startTag("", "ID").text(pos.itemId).endTag("", "ID");
-                serializer.startTag("", "EAN").text(pos.ean).endTag("", "EAN");
-                serializer.startTag("", "SupplierItemCode").text(pos.supplierItemCode).endTag("", "SupplierItemCode");
+            if (!isWT || TextUtils.isEmpty(pos.batchId)) {
+                serializer.startTag("", "ID").text(pos.productId).endTag("", "ID");
+                serializer.startTag("", "EAN").text(pos.barcode).endTag("", "EAN");
+                serializer.startTag("", "SupplierItemCode").text(pos.symbol).endTag("", "SupplierItemCode");
                 serializer.startTag("", "Quantity").text(pos.quantity.toString()).endTag("", "Quantity");
             } else if (pos.quantity.compareTo(BigDecimal.ZERO) != 0) {
                 serializer.startTag("", "Quantity").text(pos.quantity.toString()).endTag("", "Quantity");
             }
             
             // RetailPrices is written only when a discounted price exists.
-            if (pos.unitPriceAfterDiscount != null) {
+            if (pos.price != null) {
                 serializer.startTag("", "RetailPrices");
-                serializer.startTag("", "UnitPriceAfterDiscount").text(pos.unitPriceAfterDiscount != null ? pos.unitPriceAfterDiscount.toString() : "")
+                serializer.startTag("", "UnitPriceAfterDiscount").text(pos.price != null ? pos.price.toString() : "")
                         .endTag("", "UnitPriceAfterDiscount");
                 serializer.endTag("", "RetailPrices");
             }
@@ -251,24 +251,24 @@ public final class DocumentXmlExporter extends ApiException {
                 }
             }
             
-            // Type "S" uses the text value and other types use the display value. Entries with an
+            // Type "S" sends the value id and other types the text value. Entries with an
             // empty description or value are skipped, and a null type throws.
             for (DocumentLineAttribute attr : attrList) {
                 String attrType = attr.type;
                 String desc = attr.description;
                 if (attrType.equals("S")) {
                     if (TextUtils.isEmpty(desc)) continue;
-                    if (TextUtils.isEmpty(attr.textValue)) continue;
+                    if (TextUtils.isEmpty(attr.valueId)) continue;
                     serializer.startTag("", "Info");
                     serializer.startTag("", "Description").text(desc).endTag("", "Description");
-                    serializer.startTag("", "Value").text(attr.textValue).endTag("", "Value");
+                    serializer.startTag("", "Value").text(attr.valueId).endTag("", "Value");
                     serializer.endTag("", "Info");
                 } else {
                     if (TextUtils.isEmpty(desc)) continue;
-                    if (TextUtils.isEmpty(attr.displayValue)) continue;
+                    if (TextUtils.isEmpty(attr.value)) continue;
                     serializer.startTag("", "Info");
                     serializer.startTag("", "Description").text(desc).endTag("", "Description");
-                    serializer.startTag("", "Value").text(attr.displayValue).endTag("", "Value");
+                    serializer.startTag("", "Value").text(attr.value).endTag("", "Value");
                     serializer.endTag("", "Info");
                 }
             }
@@ -294,6 +294,6 @@ public final class DocumentXmlExporter extends ApiException {
         result.add(new ApiParameter("dane_we", xmlOutput));
         result.add(new ApiParameter("komunikat", ""));
         // This runs only after the whole document is built. The sent flag is not changed here.
-        DocumentSender.execute("alt_dok_mag", "", result);
+        DocumentSender.send("alt_dok_mag", "", result);
     }
 }

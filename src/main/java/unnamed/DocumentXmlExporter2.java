@@ -45,9 +45,9 @@ public final class DocumentXmlExporter2 extends ApiException {
 
             ArrayList<DocumentLine> lines = batch.lines;
             for(DocumentLine line : lines){
-                int documentId = line.altDocumentId;
+                String documentId = line.code;
 
-                DbKontrol kontrolDoc = databaseHelper.getDokKontrolByAltDokMag(documentId);
+                DocumentItem2 kontrolDoc = databaseHelper.getDokKontrolByAltDokMag(documentId);
                 ControlDocument doc = databaseHelper.loadKompletacja(kontrolDoc.id);
 
                 // Each loaded document gets the batch's control result before serialisation, so
@@ -64,7 +64,7 @@ public final class DocumentXmlExporter2 extends ApiException {
             // element; an empty batch gives "<DOKUMENTY></DOKUMENTY>".
             String xml = "<DOKUMENTY>" + xmlBuilder + "</DOKUMENTY>";
 
-            ParamHelper.addParam("alt_dok_mag", batch.altDocumentNumber, list);
+            DocumentXmlExporter2.addParam("alt_dok_mag", batch.altDocumentNumber, list);
             String result = batch.controlResult;
             list.add(new ParameterNode("wynik_kontroli", result));
             list.add(new ParameterNode("parametry", xml));
@@ -109,7 +109,7 @@ public final class DocumentXmlExporter2 extends ApiException {
 
                 BarcodeList positions = document.positions;
 
-                for (DocumentLine3 line : positions) {
+                for (DocumentLine3 line : (ArrayList<DocumentLine3>) positions) {
 
                     serializer.startTag("", "Poz");
 
@@ -200,7 +200,7 @@ public final class DocumentXmlExporter2 extends ApiException {
                             String address = entry.address;
                             serializer.attribute("", "MSC_ADRES", StringHelper.emptyIfNull(address));
 
-                            float qty = entry.quantity;
+                            BigDecimal qty = entry.quantity;
                             // Three fractional digits are written, e.g. 2.5 becomes 2.500 with a
                             // dot as decimal separator.
                             serializer.attribute("", "ILOSC", StringHelper.format("%.3f", qty));
@@ -231,16 +231,16 @@ public final class DocumentXmlExporter2 extends ApiException {
 
                             serializer.startTag("", "INFO");
 
-                            String typeName = info.typeName;
+                            String typeName = info.name;
                             serializer.attribute("", "NAZWA_TYPU_INF", StringHelper.emptyIfNull(typeName));
 
                             String value = info.value;
                             serializer.attribute("", "WARTOSC", StringHelper.emptyIfNull(value));
 
-                            String kind = info.kind;
+                            String kind = info.type;
                             serializer.attribute("", "RODZAJ_INF", StringHelper.emptyIfNull(kind));
 
-                            String id = info.id;
+                            String id = info.typeId;
                             serializer.attribute("", "ID_TYPU_INF_POZ_PRZ",
                                     StringHelper.emptyIfNull(id));
 
@@ -264,7 +264,7 @@ public final class DocumentXmlExporter2 extends ApiException {
                 list.add(new ParameterNode("alt_dok_mag", altDocumentId));
 
                 String generatedXml = writer.toString();
-                ParamHelper.addParam("parametry", generatedXml, list);
+                DocumentXmlExporter2.addParam("parametry", generatedXml, list);
             }
         }
 
@@ -275,14 +275,14 @@ public final class DocumentXmlExporter2 extends ApiException {
             // is passed without null replacement.
             String xml = buildDocumentXml(document);
 
-            ParamHelper.addParam("alt_dok_mag", altDocumentId, list);
+            DocumentXmlExporter2.addParam("alt_dok_mag", altDocumentId, list);
 
             String result = document.result;
             list.add(new ParameterNode("wynik_kontroli", result));
 
             xml = StringHelper.emptyIfNull(xml);
 
-            ParamHelper.addParam("parametry", xml, list);
+            DocumentXmlExporter2.addParam("parametry", xml, list);
         }
 
     }
@@ -322,7 +322,7 @@ public final class DocumentXmlExporter2 extends ApiException {
 
             BarcodeList positions = document.positions;
 
-            for (DocumentLine3 line : positions) {
+            for (DocumentLine3 line : (ArrayList<DocumentLine3>) positions) {
 
                 // for "PK" only controlled positions are exported
                 if (complete && !(line.controlDate != null)) continue;
@@ -448,11 +448,11 @@ public final class DocumentXmlExporter2 extends ApiException {
                         String address = entry.address;
                         serializer.attribute("", "MSC_ADRES", StringHelper.emptyIfNull(address));
 
-                        float mwsQuantity = entry.quantity;
+                        BigDecimal mwsQuantity = entry.quantity;
                         String mwsQuantityStr = StringHelper.format("%.3f", mwsQuantity);
                         serializer.attribute("", "ILOSC", mwsQuantityStr);
 
-                        float mwsQuantityCounted = entry.countedQuantity;
+                        BigDecimal mwsQuantityCounted = entry.countedQuantity;
                         String mwsQuantityCountedStr = StringHelper.format("%.3f", mwsQuantityCounted);
                         serializer.attribute("", "ILOSC_ZLICZONA", mwsQuantityCountedStr);
 
@@ -474,13 +474,13 @@ public final class DocumentXmlExporter2 extends ApiException {
 
                         serializer.startTag("", "KOD_KRESKOWY");
 
-                        boolean primary = barcode.primary;
+                        boolean primary = barcode.isPrimary;
                         serializer.attribute("", "PODSTAWOWY", primary ? "1" : "0");
 
-                        boolean towGrupowy = barcode.groupProduct;
+                        boolean towGrupowy = barcode.isGroup;
                         serializer.attribute("", "TOW_GRUPOWY", towGrupowy ? "1" : "0");
 
-                        String barcode2 = barcode.value;
+                        String barcode2 = barcode.barcode;
                         serializer.attribute("", "VAL", barcode2);
 
                         serializer.endTag("", "KOD_KRESKOWY");
@@ -533,4 +533,9 @@ public final class DocumentXmlExporter2 extends ApiException {
      * buildDocumentXml is called.
      */
     public DocumentXmlExporter2() {}
+
+    /** Adds a text parameter of the request. */
+    static void addParam(String name, String value, ArrayList list) {
+        list.add(new ParameterNode(name, value));
+    }
 }

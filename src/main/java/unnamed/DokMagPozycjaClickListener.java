@@ -50,7 +50,7 @@ public final class DokMagPozycjaClickListener implements View.OnClickListener {
                         // batch.
                         if (sd.batchScanMode) {
                             sd.addBatch(false);
-                            DecompletionItem props = sd.showBatchDialog.getDecompletionItem(sd.batchGuidPrefix);
+                            DecompletionItem props = sd.currentConfig.findTypeBySymbol(sd.batchGuidPrefix);
                             ArrayList batches = sd.batches;
                             int size = batches.size();
                             int index = 0;
@@ -58,9 +58,9 @@ public final class DokMagPozycjaClickListener implements View.OnClickListener {
                                 BatchStock batch = (BatchStock) batches.get(index);
                                 index++;
                                 sd.item.id = 0;
-                                sd.item.batchId = batch.batchId;
+                                sd.item.batchId = batch.code;
                                 sd.item.quantity = batch.quantity;
-                                DatabaseHelper databaseHelper = sd.showBatchDialog;
+                                DatabaseHelper databaseHelper = sd.currentConfig;
                                 DocumentHeader dokument = sd.item;
                                 ContentValues values = dokument.toContentValues();
                                 // DMPOZ_ID is removed so the database assigns the new key.
@@ -69,12 +69,12 @@ public final class DokMagPozycjaClickListener implements View.OnClickListener {
                                 // Decompletion data is saved against each new row only when
                                 // present.
                                 if (props != null) {
-                                    sd.showBatchDialog.saveDecompletionItem(newId, props, batch.batchId);
+                                    sd.currentConfig.upsertDokMagPozInf((int) newId, props, batch.code);
                                 }
                             }
                         } else {
                             // A pending location is added before the quantity check.
-                            if (sd.locationPending) {
+                            if (sd.locationMode) {
                                 sd.addLocation(false);
                             }
                             // A zero or negative total is allowed only with a non-empty attribute
@@ -84,7 +84,7 @@ public final class DokMagPozycjaClickListener implements View.OnClickListener {
                                 String attributeValueString = sd.focusedAttributeView != null
                                         ? sd.focusedAttributeView.getText().toString().trim() : "";
                                 if (TextUtils.isEmpty(attributeValueString)
-                                        || !sd.useDecimalQuantity || !sd.document.documentKind.equals("W")) {
+                                        || !sd.useDecimal || !sd.document.documentKind.equals("W")) {
                                     DateFormatter.showMessage(sd, "Nie wprowadzono ilości!");
                                     return;
                                 }
@@ -93,14 +93,14 @@ public final class DokMagPozycjaClickListener implements View.OnClickListener {
                                 // Id 0 marks a new row. After the insert, sd.item is reloaded so
                                 // it carries the new id used by the UPDATE below.
                                 if (sd.item.id == 0) {
-                                    DatabaseHelper databaseHelper = sd.showBatchDialog;
+                                    DatabaseHelper databaseHelper = sd.currentConfig;
                                     DocumentHeader dokument = sd.item;
                                     ContentValues values = dokument.toContentValues();
                                     values.remove("DMPOZ_ID");
                                     long newId = databaseHelper.database.insert("DOK_MAG_POZ", null, values);
-                                    sd.item = sd.showBatchDialog.getDocumentHeader(newId);
+                                    sd.item = sd.currentConfig.loadDocument((int) newId);
                                 } else {
-                                    DatabaseHelper databaseHelper = sd.showBatchDialog;
+                                    DatabaseHelper databaseHelper = sd.currentConfig;
                                     DocumentHeader dokument = sd.item;
                                     ContentValues values = dokument.toContentValues();
                                     databaseHelper.database.update("DOK_MAG_POZ", values,
@@ -111,7 +111,7 @@ public final class DokMagPozycjaClickListener implements View.OnClickListener {
                                 // Quantity is recomputed after locations and attributes are saved,
                                 // then written with a separate UPDATE.
                                 sd.item.quantity = sd.totalQuantity();
-                                DatabaseHelper databaseHelper = sd.showBatchDialog;
+                                DatabaseHelper databaseHelper = sd.currentConfig;
                                 DocumentHeader dokument = sd.item;
                                 String str = "UPDATE DOK_MAG_POZ SET ILOSC = " + dokument.quantity
                                         + " WHERE DMPOZ_ID = " + dokument.id;
@@ -134,7 +134,7 @@ public final class DokMagPozycjaClickListener implements View.OnClickListener {
 
             case 4: {
                 int minQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
-                sd.toggleSection(sd.locationsToggleView, sd.locationsContainer);
+                sd.toggleSection(sd.lokalizacjaExpander, sd.locationsContainer);
                 return;
             }
 
@@ -146,7 +146,7 @@ public final class DokMagPozycjaClickListener implements View.OnClickListener {
 
             case 6: {
                 int minQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
-                sd.toggleSection(sd.scanButtonView, sd.attributesContainer);
+                sd.toggleSection(sd.qrcodeTV, sd.attributesContainer);
                 return;
             }
 

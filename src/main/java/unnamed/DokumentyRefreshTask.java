@@ -21,7 +21,7 @@ public final class DokumentyRefreshTask implements Runnable {
       switch (variant) {
          case 0: {
             int none = ActivityZleceniaProdDokumenty.NONE;
-            activity.binding.searchText.setText("");
+            activity.listFragment.filterInput.setText("");
             break;
          }
          default: {
@@ -29,11 +29,11 @@ public final class DokumentyRefreshTask implements Runnable {
             try {
                // If the query throws, dataSource and the binding stay unchanged and the error is
                // shown instead of propagating.
-               OrderRowCursor rows = activity.database.query(null, null);
+               ProductionOrderList rows = activity.database.findProductionOrders(null, null);
                ProdOrderCursorAdapter adapter = activity.dataSource = new ProdOrderCursorAdapter(activity, rows);
-               activity.binding.setAdapter(adapter);
+               activity.listFragment.setAdapter(adapter);
                ItemClickRouter router = new ItemClickRouter(activity, (byte)13);
-               activity.binding.setItemClickListener(router);
+               activity.listFragment.setItemClickListener(router);
             } catch (Exception e) {
                DateFormatter.showError(activity, e);
             }

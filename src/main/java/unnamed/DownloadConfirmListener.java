@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.ui.ActivityMain;
@@ -35,7 +37,14 @@ public final class DownloadConfirmListener implements View.OnClickListener {
                 activity.importDictionaries(false);
                 return;
             case 2:
-                activity.startFullDownload();
+                // The server's version is checked first: DataLoadTask 6 calls proceed(), which starts the download.
+                try {
+                    DataLoadTask check = new DataLoadTask(activity, "Sprawdzanie wersji iMMSerwer", (byte) 6);
+                    check.listenerRef = new WeakReference<>(activity);
+                    check.execute();
+                } catch (Exception e) {
+                    DateFormatter.showException(activity, e);
+                }
                 return;
             default:
                 activity.syncConfig(false);

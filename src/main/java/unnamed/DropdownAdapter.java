@@ -12,6 +12,7 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.R;
 
 /**
  * Autocomplete adapter over CursorWrapper2. Rows show a name, date, time and two flags, and typed

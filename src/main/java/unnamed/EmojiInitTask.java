@@ -2,6 +2,11 @@ package unnamed;
 
 import android.widget.RadioButton;
 
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+
+import java.lang.reflect.Method;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import pl.quarotra.imm.AplikacjaIMag;
@@ -64,18 +69,18 @@ public final class EmojiInitTask implements Runnable {
                 return;
             default:
                 EmojiInitializer emojiInitializer = (EmojiInitializer) this.target;
-                AnimatorUtil animatorUtil = (AnimatorUtil) this.labels;
+                EmojiCompat.MetadataRepoLoaderCallback animatorUtil = (EmojiCompat.MetadataRepoLoaderCallback) this.labels;
                 ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor) this.tags;
                 try {
-                    FontResult result = GenericTypes.createFontConfig(emojiInitializer.context);
+                    FontRequestEmojiCompatConfig result = DefaultEmojiCompatConfig.create(emojiInitializer.context);
                     if (result != null) {
-                        FontProviderState fontProviderState = (FontProviderState) ((Initializer) result.loader);
-                        // The executor is handed to the provider under its lock before loading
+                        // The executor is handed to the provider (under its lock) before loading
                         // starts.
-                        synchronized (fontProviderState.lock) {
-                            fontProviderState.executor = threadPoolExecutor;
-                        }
-                        ((Initializer) result.loader).load(new FontRequestCallback(animatorUtil, threadPoolExecutor));
+                        result.setLoadingExecutor(threadPoolExecutor);
+                        // The config's loader is protected in the library.
+                        Method loader = EmojiCompat.Config.class.getDeclaredMethod("getMetadataRepoLoader");
+                        loader.setAccessible(true);
+                        ((EmojiCompat.MetadataRepoLoader) loader.invoke(result)).load(new FontRequestCallback(animatorUtil, threadPoolExecutor));
                         return;
                     }
                     // A missing font config becomes an exception so that it takes the same failure

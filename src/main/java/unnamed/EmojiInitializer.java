@@ -2,19 +2,21 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public final class EmojiInitializer
-        implements Initializer {
+        implements EmojiCompat.MetadataRepoLoader {
 
     public static final EmojiInitializer instance =
             new EmojiInitializer();
     public Context context;
 
     @Override
-    public void initialize(final AnimatorUtil emojiCompat) {
+    public void load(final EmojiCompat.MetadataRepoLoaderCallback emojiCompat) {
         final String name = "EmojiCompatInitializer";
         final NamedThreadFactory namedThreadFactory =
                 new NamedThreadFactory(name);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.internal.$Gson$Types;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 import java.util.Objects;
@@ -11,7 +12,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
         // A null component type is rejected up front. The normalized form is stored, so equality
         // and hashing see one canonical type.
         Objects.requireNonNull(componentType);
-        this.componentType = GenericTypes.normalize(componentType);
+        this.componentType = $Gson$Types.canonicalize(componentType);
     }
 
     @Override
@@ -22,7 +23,7 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
     @Override
     public boolean equals(Object other) {
         // Equality holds with any matching GenericArrayType, not only with this class.
-        return other instanceof GenericArrayType && GenericTypes.sameType(this, (GenericArrayType) other);
+        return other instanceof GenericArrayType && $Gson$Types.equals(this, (GenericArrayType) other);
     }
 
     @Override
@@ -32,6 +33,6 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
 
     @Override
     public String toString() {
-        return GenericTypes.typeName(componentType) + "[]";
+        return $Gson$Types.typeToString(componentType) + "[]";
     }
 }

@@ -109,6 +109,11 @@ public final class GoodsDatabase extends DatabaseHelper {
 		return null;
 	}
 
+	/** Opens the goods database for the screens that read it. */
+	public final synchronized void open() {
+		database = getWritableDatabase();
+	}
+
 	/**
 	 * Puts every KONFIG row into PriceTagParams, keyed by KONFIG_NAZWA with KONFIG_WARTOSC as the
 	 * value. Rows come sorted by group, then name, so a later duplicate name overwrites an earlier
@@ -240,6 +245,24 @@ public final class GoodsDatabase extends DatabaseHelper {
 	 * The id is compared as a quoted string. Returns null when no row matches or the value has no
 	 * digits at all.
 	 */
+	public final ProductCursor2 getProducts(Integer towId, Integer kompl, String query) {
+		return queryGoods(towId, kompl, query);
+	}
+
+	/** Whether the goods database has the given table (a database never downloaded has none). */
+	public final boolean hasTable(String table) {
+		Cursor cursor = getWritableDatabase().rawQuery("SELECT 1 FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{table});
+		try {
+			return cursor.moveToFirst();
+		} finally {
+			cursor.close();
+		}
+	}
+
+	public final ProductRecord findById(String productId) {
+		return getGoodsByProductId(productId);
+	}
+
 	public final Integer getGoodsIdByProductId(String productId) {
 		String query = "select TOW_ID from TOWARY where ID_TOWARU=\"" + escapeQuotes(productId) + "\"";
 		Log.d("vl", "getTowarExIDFromATowaryId: " + query);
@@ -418,6 +441,57 @@ public final class GoodsDatabase extends DatabaseHelper {
 		return goods;
 	}
 	
+	/** The barcode rows of the goods (TOWARY_KODY_KRESKOWE). */
+	public final BarcodeList stockFor(ProductRecord goods) {
+		return queryGoodsCodes(goods.id, null).toList();
+	}
+
+	/** Like countGoods, leaving the goods cursor in search.cursor. */
+	public final int countMatches(String code, ProductSearch search) {
+		ResultRef ref = new ResultRef();
+		int count = countGoods(code, ref);
+		search.cursor = ref.result;
+		return count;
+	}
+
+	public final int countByCode(String code, ProductSearch search) {
+		return countMatches(code, search);
+	}
+
+	/** The names the basket line editor uses for the lookups above. */
+	public final int searchByCode(String code, ProductSearch search) {
+		return countMatches(code, search);
+	}
+
+	public final UnitConversion findUnitConversion(String barcode) {
+		return getConversionByBarcode(barcode);
+	}
+
+	public final ProductRecord getById(int towId) {
+		return getGoodsById(towId);
+	}
+
+	public final ProductRecord findByItemId(String productId) {
+		return findById(productId);
+	}
+
+	public final RecordCursor queryUnits(int towId, String barcode) {
+		return queryGoodsCodes(towId, barcode);
+	}
+
+	public final BarcodeList getUnits(ProductRecord goods) {
+		return getBarcodeList(goods);
+	}
+
+	public final boolean isKitProduct(int towId) {
+		return isKomplLot(towId);
+	}
+
+	/** The barcode rows of the goods, as getBarcodeList. */
+	public final BarcodeList resolveGoods(ProductRecord goods) {
+		return getBarcodeList(goods);
+	}
+
 	public final ProductRecord getGoodsBySymbol(String symbol) {
 		ProductRecord goods = null;
 		if (!TextUtils.isEmpty(symbol)) {

@@ -44,8 +44,8 @@ public final class ImportTask extends BackgroundTask {
                         // The file is written only when the status is 200 and the reported length
                         // is positive. Otherwise the empty result still counts as success.
                         if (total.compareTo(downloaded) > 0) {
-                            ActivityMain.prepareDatabaseImport();
-                            String path = StoragePaths.databasePath();
+                            ActivityMain.deleteLocalDatabase();
+                            String path = GoodsDatabase.buildDatabasePath();
                             // Opened in append mode, so bytes are added after whatever the file
                             // already holds.
                             FileOutputStream fileOutputStream = new FileOutputStream(path, true);
@@ -163,17 +163,17 @@ public final class ImportTask extends BackgroundTask {
                 // A null or empty result means success. Only then are the database and sync states
                 // refreshed.
                 if (TextUtils.isEmpty(str)) {
-                    activity.onDatabaseImported();
-                    activity.refreshDatabaseState(false);
-                    activity.refreshSyncState(false);
+                    activity.refreshDatabaseInfo();
+                    activity.importDictionaries(false);
+                    activity.syncConfig(false);
                     return;
                 }
                 TextViewUtils.showError(str, true);
                 return;
             case 1:
                 if (TextUtils.isEmpty(str)) {
-                    int i = ActivityMain.currentMode;
-                    activity.refreshWarehouses();
+                    int i = ActivityMain.initState;
+                    activity.refreshDatabaseInfo();
                     TextViewUtils.showInfo("Zako\u0144czono import magazyn\u00f3w");
                     return;
                 }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 import java.util.NoSuchElementException;
 
 /**
  * Yields first, first+step, and so on up to last inclusive. last must be reachable in whole steps:
  * (1, 7, 3) gives 1, 4, 7, while (1, 6, 3) never stops.
  */
-public final class IntRangeIterator implements Iterator, IteratorMarker {
+public final class IntRangeIterator implements Iterator, KMappedMarker {
     public final int step;
     public final int last;
     public boolean finished;

@@ -17,7 +17,7 @@ import pl.quarotra.imm.ui.ActivityWyborInwentaryzacji;
 
 /**
  * taskType picks the request: 0 inventory list, 1 sheet add, 2 item stock, any other value
- * settings. The argument array type must match it, or the cast fails.
+ * settings. The argument type must match it, or the cast fails.
  */
 public final class InventoryAsyncTask extends NetworkAsyncTask {
     public final byte taskType;
@@ -37,7 +37,7 @@ public final class InventoryAsyncTask extends NetworkAsyncTask {
         switch (taskType) {
             case 0:
                 new RestApiClient(context);
-                result = ((ParameterXmlMessage[]) args)[0];
+                result = args[0];
                 // The outer catch returns an empty result if setup fails. Inner errors are logged
                 // and the partly filled result is returned, so callers must check success.
                 try {
@@ -57,7 +57,7 @@ public final class InventoryAsyncTask extends NetworkAsyncTask {
                 }
             case 1:
                 new RestApiClient(context);
-                result = ((SheetXmlExporter[]) args)[0];
+                result = args[0];
                 // Created before the call, so this case always returns a result object and never
                 // null, even when the post fails.
                 ArkuszDodajWynik wynik = new ArkuszDodajWynik();
@@ -72,10 +72,10 @@ public final class InventoryAsyncTask extends NetworkAsyncTask {
                 return wynik;
             case 2:
                 new RestApiClient(context);
-                result = ((ShippingRequest[]) args)[0];
+                result = (ShippingRequest) args[0];
                 return RestApiClient.fetchItemStock((ShippingRequest) result);
             default:
-                this.result = ((LoginCredentials[]) args)[0];
+                this.result = (LoginCredentials) args[0];
                 new RestApiClient(this.context);
                 return RestApiClient.fetchSettings((LoginCredentials) this.result);
         }
@@ -86,7 +86,7 @@ public final class InventoryAsyncTask extends NetworkAsyncTask {
         switch (taskType) {
             case 0: {
                 InventoryListResult achat = (InventoryListResult) result;
-                ActivityArkuszeSpisoweInwentaryzacjiDokumenty parentActivity = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) weakRef.get();
+                ActivityArkuszeSpisoweInwentaryzacjiDokumenty parentActivity = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) activityRef.get();
                 // The activity may already be gone. In that case nothing is shown, but the base
                 // handler still runs.
                 if (parentActivity != null && achat != null) {
@@ -108,7 +108,7 @@ public final class InventoryAsyncTask extends NetworkAsyncTask {
                                     parentActivity.launcher.launch(intent);
                                 }
                             } catch (Exception ACHAT) {
-                                DateFormatter.showException((Context) weakRef.get(), ACHAT);
+                                DateFormatter.showException((Context) activityRef.get(), ACHAT);
                             }
                         }
                     } catch (Throwable th) {
@@ -121,7 +121,7 @@ public final class InventoryAsyncTask extends NetworkAsyncTask {
             }
             case 1: {
                 ArkuszDodajWynik wynik = (ArkuszDodajWynik) result;
-                ActivityArkuszeSpisoweInwentaryzacjiDokumenty parentActivity = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) weakRef.get();
+                ActivityArkuszeSpisoweInwentaryzacjiDokumenty parentActivity = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) activityRef.get();
                 BaseRecord arkuszInfo = ((SheetXmlExporter) this.result).sheet;
                 int i = arkuszInfo.sheetId;
                 String sheetName = arkuszInfo.sheetName;
@@ -153,7 +153,7 @@ public final class InventoryAsyncTask extends NetworkAsyncTask {
             case 2: {
                 ItemInfoResult productInfoResult = (ItemInfoResult) result;
 
-                ActivityKoszykiTowarowePozycje parentActivity = (ActivityKoszykiTowarowePozycje) weakRef.get();
+                ActivityKoszykiTowarowePozycje parentActivity = (ActivityKoszykiTowarowePozycje) activityRef.get();
                 // The warehouse name comes from the request, not the response.
                 String magSrc = (String) ((ShippingRequest) this.result).info.warehouseName;
 
@@ -178,7 +178,7 @@ public final class InventoryAsyncTask extends NetworkAsyncTask {
             }
             default: {
                 LoadSettings ustawienia = (LoadSettings) result;
-                ActivityMain acitivty = (ActivityMain) weakRef.get();
+                ActivityMain acitivty = (ActivityMain) activityRef.get();
                 try {
                     // Uses the same success rule as the sheet upload.
                     if (ustawienia.success && TextUtils.isEmpty(ustawienia.parseError)) {

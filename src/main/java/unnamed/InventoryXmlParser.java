@@ -23,12 +23,12 @@ public final class InventoryXmlParser extends BasketXmlReader {
                 DocumentData documentData = new DocumentData();
                 String attributeValue = xmlPullParser.getAttributeValue("", "ID_INWENT");
                 try {
-                    // A missing or non-numeric ID_INWENT leaves id null, since parseInt throws
-                    // NumberFormatException on null as well.
+                    // A missing or non-numeric ID_INWENT leaves num2 null (parseInt throws
+                    // NumberFormatException on null as well); the int number then fails the parse.
                     num2 = Integer.parseInt(attributeValue);
                 } catch (NumberFormatException e) {
                 }
-                documentData.id = num2;
+                documentData.number = num2;
                 String attributeValue2 = xmlPullParser.getAttributeValue("", "ID_GRUPY_CEN");
                 // ID_GRUPY_CEN falls back to -1 rather than null when it is absent or invalid.
                 int i = -1;
@@ -36,12 +36,12 @@ public final class InventoryXmlParser extends BasketXmlReader {
                     i = Integer.parseInt(attributeValue2);
                 } catch (NumberFormatException e) {
                 }
-                documentData.priceGroupId = i;
-                documentData.warehouseId = xmlPullParser.getAttributeValue("", "ID_MAGAZYNU");
+                documentData.quantity = i;
+                documentData.code = xmlPullParser.getAttributeValue("", "ID_MAGAZYNU");
                 documentData.name = xmlPullParser.getAttributeValue("", "NAZWA");
-                documentData.notes = xmlPullParser.getAttributeValue("", "UWAGI");
-                documentData.asOfDate = DateFormatter.parse(xmlPullParser.getAttributeValue("", "NA_DZIEN"), "yyyy-MM-dd'T'HH:mm:ss");
-                documentData.flag = xmlPullParser.getAttributeValue("", "FLAGA");
+                documentData.title = xmlPullParser.getAttributeValue("", "UWAGI");
+                documentData.issuedDate = DateFormatter.parse(xmlPullParser.getAttributeValue("", "NA_DZIEN"), "yyyy-MM-dd'T'HH:mm:ss");
+                documentData.reference = xmlPullParser.getAttributeValue("", "FLAGA");
                 try {
                     UUID.fromString(xmlPullParser.getAttributeValue("", "ALT_DOK_MAG_PRZYJ"));
                 } catch (Exception e) {
@@ -50,27 +50,27 @@ public final class InventoryXmlParser extends BasketXmlReader {
                     UUID.fromString(xmlPullParser.getAttributeValue("", "ALT_DOK_MAG_WYD"));
                 } catch (Exception e) {
                 }
-                documentData.performedBy = xmlPullParser.getAttributeValue("", "WYKONAL");
+                documentData.note = xmlPullParser.getAttributeValue("", "WYKONAL");
                 String attributeValue3 = xmlPullParser.getAttributeValue("", "ROK");
                 try {
                     num = Integer.parseInt(attributeValue3);
                 } catch (NumberFormatException e) {
                 }
                 // ROK follows the same rule and stays null when it is absent or not a number.
-                documentData.year = num;
+                documentData.count = num;
                 // parseBoolean is true only for "true" in any case. A missing attribute, "1" or
                 // "T" all give false.
-                documentData.generateDocuments = Boolean.parseBoolean(xmlPullParser.getAttributeValue("", "CZY_GENEROWAC_DOK"));
-                documentData.complete = Boolean.parseBoolean(xmlPullParser.getAttributeValue("", "CZY_CALOSCIOWA"));
-                documentData.blocking = Boolean.parseBoolean(xmlPullParser.getAttributeValue("", "CZY_BLOKUJACA"));
+                documentData.flagA = Boolean.parseBoolean(xmlPullParser.getAttributeValue("", "CZY_GENEROWAC_DOK"));
+                documentData.flagB = Boolean.parseBoolean(xmlPullParser.getAttributeValue("", "CZY_CALOSCIOWA"));
+                documentData.flagC = Boolean.parseBoolean(xmlPullParser.getAttributeValue("", "CZY_BLOKUJACA"));
                 String attributeValue4 = xmlPullParser.getAttributeValue("", "ID_UZYTKOWNIKA");
                 try {
                     Integer.parseInt(attributeValue4);
                 } catch (NumberFormatException e) {
                 }
-                documentData.createdDate = DateFormatter.parse(xmlPullParser.getAttributeValue("", "DATA_UTWORZENIA"), "yyyy-MM-dd'T'HH:mm:ss");
-                documentData.quantitative = Boolean.parseBoolean(xmlPullParser.getAttributeValue("", "CZY_ILOSCIOWA"));
-                documentData.quantityParams = xmlPullParser.getAttributeValue("", "PARAM_KOM_ILOSCIOWYCH");
+                documentData.closedDate = DateFormatter.parse(xmlPullParser.getAttributeValue("", "DATA_UTWORZENIA"), "yyyy-MM-dd'T'HH:mm:ss");
+                documentData.flagD = Boolean.parseBoolean(xmlPullParser.getAttributeValue("", "CZY_ILOSCIOWA"));
+                documentData.remark = xmlPullParser.getAttributeValue("", "PARAM_KOM_ILOSCIOWYCH");
                 addItem(documentData);
             }
         }

@@ -46,10 +46,10 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 KoszykiTPDListaActivityDokumenty dokumenty = (KoszykiTPDListaActivityDokumenty) result;
                 int defaultValue = KoszykiTPDListaActivityDokumenty.DEFAULT_VALUE;
                 ListController listController = dokumenty.listController;
-                // Selection is cleared on every tap, header rows included.
-                listController.clearSelection();
+                // The list view is looked up on every tap, header rows included.
+                listController.prepareList();
                 // header rows are not documents
-                if (position > listController.documentsList.getHeaderViewsCount() - 1) {
+                if (position > listController.baseListView.getHeaderViewsCount() - 1) {
                     dokumenty.openCart(position);
                 }
                 break;

@@ -121,8 +121,8 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                ActivityStart.setConfigValue(start.getResources().getString(2131952190), start.salesPoint.id);
                ActivityStart.setConfigValue(start.getResources().getString(2131952193), start.salesPoint.id);
                // A null user is logged with an empty login.
-               start.log.logEvent(Strings.concat("Zalogowano login:", user != null ? user.UZYTK_NAZWA : "", ",idps:", start.salesPoint.id), null, null, "LIN");
-               String previousId = start.loginInput.value;
+               start.database.addLog(Strings.concat("Zalogowano login:", user != null ? user.UZYTK_NAZWA : "", ",idps:", start.salesPoint.id), null, null, "LIN");
+               String previousId = start.requestSigner.serverId;
                // The comparison ignores case. A null previous id, or the same point, closes the
                // screen; a different point only shows the warning and leaves the screen open.
                if (previousId != null && previousId.compareToIgnoreCase(start.salesPoint.id) != 0) {
@@ -141,7 +141,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             ProductRecord product = (ProductRecord)payload;
             picker.dismiss();
             int recordId = ((CursorWrapper3)host.cursor).getRecord().id;
-            activity.onProductReplaced(product, AplikacjaIMag.instance.getDataHelper().getProduct(recordId));
+            activity.onProductReplaced(product, AplikacjaIMag.instance.getDataHelper().getGoodsById(recordId));
          }
       }
 

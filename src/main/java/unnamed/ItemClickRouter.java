@@ -70,14 +70,13 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
       case 2: {
          ActivityDokKontrolPrzyjeciePozycje activity = (ActivityDokKontrolPrzyjeciePozycje)target;
          int flag = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
-         DocumentLine3 item = (DocumentLine3)activity.itemsListView.getItemAtPosition(position);
-         // With skipFilledItems on, rows that already carry a checked mark are ignored. An empty
-         // or null mark counts as unfilled.
-         if (item != null && (!activity.skipFilledItems || TextUtils.isEmpty(item.checkedMark))) {
-            // The row index is stored before editPosition runs, in that order.
+         DocumentLine3 item = (DocumentLine3)activity.positionsList.getItemAtPosition(position);
+         // With hideMatching on, rows already checked (a control date) are ignored.
+         if (item != null && (!activity.hideMatching || item.controlDate == null)) {
+            // The row index is stored before openEditActivity runs, in that order.
             activity.selectedPosition = position;
             // Editing always starts from a zero quantity, never the row's current value.
-            activity.editPosition(item, BigDecimal.ZERO);
+            activity.openEditActivity(item, BigDecimal.ZERO);
          }
          return;
       }
@@ -89,7 +88,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
             if (item != null) {
                // The document is selected before its positions screen opens. mwsMode then picks
                // which of the two positions activities to start.
-               activity.selectDocument(item.number);
+               activity.removePreference(item.mwsOperationCode);
                Intent intent;
                if (activity.mwsMode) {
                   intent = new Intent(activity, ActivityDokKontrolWydaniePozycjeMws.class);
@@ -106,30 +105,27 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
       case 4: {
          ActivityDokKontrolWydaniePozycje activity = (ActivityDokKontrolWydaniePozycje)target;
          int noPosition = ActivityDokKontrolWydaniePozycje.NO_POSITION;
-         OrderEntry item = (OrderEntry)activity.itemsListView.getItemAtPosition(position);
+         OrderEntry item = (OrderEntry)activity.itemList.getItemAtPosition(position);
          if (item != null) {
-            if (activity.skipFilledItems) {
-               // Unlike cases 2 and 5, the mark is recomputed against the current document before
-               // it is tested. After the refresh it must be non-null, because toString is called
-               // on it.
-               item.refreshCheckedMark(activity.currentDocument);
-               if (!TextUtils.isEmpty(item.checkedMark.toString())) {
+            if (activity.hideMatching) {
+               // A position with a control date is already checked.
+               if (item.date != null) {
                   return;
                }
             }
 
             activity.selectedPosition = position;
-            activity.editPosition(item, BigDecimal.ZERO);
+            activity.startEditItem(item, BigDecimal.ZERO);
          }
          return;
       }
       case 5: {
          ActivityDokKontrolWydaniePozycjeMws activity = (ActivityDokKontrolWydaniePozycjeMws)target;
          int defaultIndex = ActivityDokKontrolWydaniePozycjeMws.defaultIndex;
-         FullPosition item = (FullPosition)activity.itemsListView.getItemAtPosition(position);
-         if (item != null && (!activity.skipFilledItems || TextUtils.isEmpty(item.checkedMark))) {
+         FullPosition item = (FullPosition)activity.itemListView.getItemAtPosition(position);
+         if (item != null && (!activity.hideMatched || TextUtils.isEmpty(item.checkedMark))) {
             activity.selectedPosition = position;
-            activity.editPosition(item, BigDecimal.ZERO);
+            activity.openEditor(item, BigDecimal.ZERO);
          }
          return;
       }
@@ -137,13 +133,13 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
          ActivityDokMagDokumenty activity = (ActivityDokMagDokumenty)target;
          int defaultValue = ActivityDokMagDokumenty.DEFAULT_VALUE;
          // Only the raw index is passed; the activity resolves the row itself.
-         activity.openDocument(position);
+         activity.openPosition(position);
          return;
       }
       case 7: {
          ActivityDokMagPozycje activity = (ActivityDokMagPozycje)target;
          int defaultId = ActivityDokMagPozycje.DEFAULT_ID;
-         activity.editPosition((DocumentHeader)activity.listFragment.listView.getItemAtPosition(position));
+         activity.openEditPosition((DocumentHeader)activity.listFragment.listView.getItemAtPosition(position));
          return;
       }
       case 8: {
@@ -160,7 +156,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
       case 9: {
          ActivityKoszykiTowarowePozycje activity = (ActivityKoszykiTowarowePozycje)target;
          int noId = ActivityKoszykiTowarowePozycje.NO_ID;
-         activity.openPosition(position);
+         activity.showQuantityDialog(position);
          return;
       }
       case 10: {
@@ -172,22 +168,22 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
       case 11: {
          ActivityZamowienieOdOdbiorcyDokumenty activity = (ActivityZamowienieOdOdbiorcyDokumenty)target;
          int defaultPosition = ActivityZamowienieOdOdbiorcyDokumenty.DEFAULT_POSITION;
-         activity.openDocument(position);
+         activity.openOrderItems(position);
          return;
       }
       case 12: {
          ActivityZamowienieOdOdbiorcyPozycje activity = (ActivityZamowienieOdOdbiorcyPozycje)target;
          int none = ActivityZamowienieOdOdbiorcyPozycje.NONE;
-         activity.editPosition((Movement)activity.listView.getItemAtPosition(position), null);
+         activity.openPositionEdit((Movement)activity.list.getItemAtPosition(position), null);
          return;
       }
       case 13: {
          ActivityZleceniaProdDokumenty activity = (ActivityZleceniaProdDokumenty)target;
          int none = ActivityZleceniaProdDokumenty.NONE;
          if (position >= 0) {
-            // The record is read from ordersAdapter rather than the list view, so the position
+            // The record is read from dataSource rather than the list view, so the position
             // must index that adapter directly.
-            int orderId = ((BaseRecord2)activity.ordersAdapter.getItem(position)).id;
+            int orderId = ((BaseRecord2)activity.dataSource.getItem(position)).id;
             Intent intent = new Intent(activity, ActivityZlecenieProdPozycje.class);
             intent.putExtra("ZLEC_ID", orderId);
             activity.startActivity(intent);
@@ -197,7 +193,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
       case 14: {
          ActivityZlecenieProdPozycje activity = (ActivityZlecenieProdPozycje)target;
          int defaultPosition = ActivityZlecenieProdPozycje.DEFAULT_POSITION;
-         activity.openPosition(position);
+         activity.showItemDialog(position);
          return;
       }
       default:

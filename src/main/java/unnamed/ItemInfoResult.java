@@ -18,7 +18,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * details and, element by element, into attribute groups; a JSON reply (a flat object) gives one
  * group "TOW".
  */
-public final class ItemInfoResult extends ParseResult {
+public final class ItemInfoResult extends ItemContext {
     public ArrayList items;
     public ShippingRequest context;
     public ProductDetails details;
@@ -34,6 +34,7 @@ public final class ItemInfoResult extends ParseResult {
             for (Map.Entry<String, JsonElement> e : getJSON().getAsJsonObject().entrySet())
                 group.addEntry(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString(), names);
             attributeGroups.add(group);
+            found = true;
             return;
         }
         items = new ProductDetailsXmlReader().parseDocument(buffer.toString()).items;
@@ -41,7 +42,12 @@ public final class ItemInfoResult extends ParseResult {
         if (details != null) {
             details.id = details.productId;
             details.name = details.productName;
+            details.unit = details.unitSymbol;
+            details.grossUnit = details.siUnitSymbol;
+            details.grossPrice = details.pricePerSiUnit;
         }
+        product = details;
+        found = details != null;
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(new StringReader(buffer.toString()));
         for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
@@ -59,6 +65,7 @@ public final class ItemInfoResult extends ParseResult {
         return null;
     }
 
+    @Override
     public LocalizedAttributes getBundle() {
         return getAttributes();
     }

@@ -15,10 +15,10 @@ import java.util.List;
 public final class ItemListAdapter extends RecyclerAdapterBase {
 
     public final byte kind;
-    public final BaseActivity context;
+    public final android.content.Context context;
     public final List items;
 
-    public ItemListAdapter(final BaseActivity context, final List items, final byte kind) {
+    public ItemListAdapter(final android.content.Context context, final List items, final byte kind) {
         super();
         this.kind = kind;
         this.context = context;
@@ -56,9 +56,9 @@ public final class ItemListAdapter extends RecyclerAdapterBase {
             }
             default: {
                 final ListItemViewHolder viewHolder = (ListItemViewHolder) holder;
-                final ListItem item = (ListItem) ((ArrayList) this.items).get(position);
+                final KeyValuePair item = (KeyValuePair) ((ArrayList) this.items).get(position);
                 if (item != null) {
-                    viewHolder.titleView.setText(item.title);
+                    viewHolder.titleView.setText(item.key);
                     viewHolder.valueView.setText(item.value);
                     break;
                 }

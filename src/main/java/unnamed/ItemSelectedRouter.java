@@ -84,12 +84,12 @@ public final class ItemSelectedRouter implements AdapterView.OnItemSelectedListe
          DisplayLabel label = (DisplayLabel)adapter.getItem(position);
          if (label != null) {
             ActivityDokKontrolPrzyjeciePozycjaEdit activity = (ActivityDokKontrolPrzyjeciePozycjaEdit)owner;
-            String code = ((DecompletionItem)target).code;
-            String description = label.description;
-            String value = label.value;
+            String code = ((DecompletionItem)target).name;
+            String description = label.title;
+            String value = label.key;
             int zeroValue = ActivityDokKontrolPrzyjeciePozycjaEdit.zeroValue;
             // The label's description and value are both forwarded under the target's code.
-            activity.setAttribute(code, description, value);
+            activity.upsertItemInfo(code, description, value);
          }
          break;
       }
@@ -100,10 +100,10 @@ public final class ItemSelectedRouter implements AdapterView.OnItemSelectedListe
             String code = ((ProductStrings)target).code;
             String value = entry.value;
             int flagNone = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
-            ArrayList history = activity.searchHistory;
+            ArrayList history = activity.documentFilters;
             int size = history.size();
             boolean found = false;
-            // Same update-or-append rule as case 0, applied to searchHistory instead of
+            // Same update-or-append rule as case 0, applied to documentFilters instead of
             // searchFilter.
             for (int index = 0; index < size; index++) {
                NameValuePair pair = (NameValuePair)history.get(index);
@@ -114,7 +114,7 @@ public final class ItemSelectedRouter implements AdapterView.OnItemSelectedListe
             }
 
             if (!found) {
-               activity.searchHistory.add(new NameValuePair(code, value));
+               activity.documentFilters.add(new NameValuePair(code, value));
             }
          }
          break;
@@ -128,7 +128,7 @@ public final class ItemSelectedRouter implements AdapterView.OnItemSelectedListe
             String value = entry.value;
             int defaultValue = ActivityDokMagInformacjeDodatkoweEdit.DEFAULT_VALUE;
             // This overload takes four arguments, and the third is always null from here.
-            activity.setAttribute(code, description, null, value);
+            activity.updateInfo(code, description, null, value);
          }
          break;
       }
@@ -137,11 +137,11 @@ public final class ItemSelectedRouter implements AdapterView.OnItemSelectedListe
          DisplayLabel label = (DisplayLabel)adapter.getItem(position);
          if (label != null) {
             ActivityDokMagPozycjaEdit activity = (ActivityDokMagPozycjaEdit)owner;
-            String code = ((DecompletionItem)target).code;
-            String description = label.description;
-            String value = label.value;
+            String code = ((DecompletionItem)target).name;
+            String description = label.title;
+            String value = label.key;
             int minQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
-            activity.setAttribute(code, description, value);
+            activity.updateAttribute(code, description, value);
          }
       }
       }

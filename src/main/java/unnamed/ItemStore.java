@@ -8,11 +8,11 @@ import java.io.Serializable;
 public final class ItemStore
     implements Serializable {
 
-  public BasketType type;
+  public BasketType basketType;
 
   public String name;
 
-  public String description;
+  public String contractorId;
 
-  public boolean enabled;
+  public boolean generateBarcode;
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
  */
 public final class ItemViewHolder2 {
 
-    public TextView firstLine;
-    public TextView secondLine;
-    public TextView thirdLine;
-    public TextView fourthLine;
+    public TextView firstText;
+    public TextView secondText;
+    public TextView thirdText;
+    public TextView fourthText;
     public CheckBox checkBox;
 }

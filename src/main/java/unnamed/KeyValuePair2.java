@@ -8,4 +8,6 @@ import java.io.Serializable;
 public final class KeyValuePair2 implements Serializable {
   public String key;
   public String value;
+  /** A storage location and its quantity, as the MWS rows list them. */
+  public String location, quantity;
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+
 import pl.quarotra.imm.ui.ActivityKompletacjeDekompletacje;
 
 /**
@@ -26,8 +28,8 @@ public final class KompletacjaResultCallback implements ResultCallback {
             int unset = ActivityKompletacjeDekompletacje.UNSET;
             // -1 is Activity.RESULT_OK. Cancelled results and a null intent send nothing, while a
             // missing id extra is passed on as -1.
-            if (result.resultCode == -1) {
-               Intent data = result.data;
+            if (result.getResultCode() == -1) {
+               Intent data = result.getData();
                if (data != null) {
                   activity.sendKompletacja(data.getIntExtra("KOMPLETACJA_ID", -1));
                }
@@ -36,8 +38,8 @@ public final class KompletacjaResultCallback implements ResultCallback {
          }
          default: {
             int unset = ActivityKompletacjeDekompletacje.UNSET;
-            if (result.resultCode == -1) {
-               Intent data = result.data;
+            if (result.getResultCode() == -1) {
+               Intent data = result.getData();
                if (data != null) {
                   activity.sendDekompletacja(data.getIntExtra("DEKOMPLETACJA_ID", -1));
                }

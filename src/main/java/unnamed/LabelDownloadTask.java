@@ -26,7 +26,7 @@ public final class LabelDownloadTask extends NetworkAsyncTask {
     public final Object doInBackground(Object[] params) {
         switch (this.mode) {
             case 0:
-                KeyValueHolder2 holder = ((KeyValueHolder2[]) params)[0];
+                KeyValueHolder2 holder = ((KeyValueHolder2) params[0]);
                 new RestApiClient(context);
                 AplikacjaIMag instance = AplikacjaIMag.instance;
                 // A stored preference with a resource default. Its negation goes to the label
@@ -40,7 +40,7 @@ public final class LabelDownloadTask extends NetworkAsyncTask {
                 LabelParamsBuilder builder = new LabelParamsBuilder(itemInfo, holder.value, !z);
                 return RestApiClient.getProductLabelBmp(builder);
             default:
-                KeyValueHolder param = ((KeyValueHolder[]) params)[0];
+                KeyValueHolder param = ((KeyValueHolder) params[0]);
                 new RestApiClient(context);
                 AplikacjaIMag app = AplikacjaIMag.instance;
                 boolean pref = app.getBooleanPref(2131951855, app.getResources().getBoolean(2131034131));
@@ -57,7 +57,7 @@ public final class LabelDownloadTask extends NetworkAsyncTask {
         switch (this.mode) {
             case 0:
                 LabelResult labelResult = (LabelResult) result;
-                ImageLoadCallback callback = (ImageLoadCallback) viewRef.get();
+                ImageLoadCallback callback = (ImageLoadCallback) (viewRef != null ? viewRef : activityRef).get();
                 try {
                     // Success needs both the flag and an empty error list.
                     if (labelResult.success && labelResult.getErrors().isEmpty()) {
@@ -88,7 +88,7 @@ public final class LabelDownloadTask extends NetworkAsyncTask {
                 break;
             default:
                 LabelResult loadResult = (LabelResult) result;
-                ImageLoadCallback listener = (ImageLoadCallback) viewRef.get();
+                ImageLoadCallback listener = (ImageLoadCallback) (viewRef != null ? viewRef : activityRef).get();
                 try {
                     if (loadResult.success && loadResult.getErrors().isEmpty()) {
                         listener.onBitmapLoaded(loadResult.bitmap);

@@ -56,7 +56,7 @@ public final class LabelParamsBuilder extends ApiException {
                     priceAB);
         } else {
             String priceCb = "";
-            NamedItemList priceLines = this.source.product.priceList;
+            NamedItemList<LineRecord> priceLines = this.source.product.priceList;
             LineRecord priceLine = null;
             if (priceLines != null) {
                 // The stored price name is read with priceCb as the fallback, which is still "" at
@@ -71,7 +71,7 @@ public final class LabelParamsBuilder extends ApiException {
                         // The match ignores case and the first matching line wins. With no match,
                         // priceLine stays null and the price-line amounts and name are sent as
                         // null.
-                        if (candidate.name.compareToIgnoreCase(priceName) == 0) {
+                        if (candidate.priceListName.compareToIgnoreCase(priceName) == 0) {
                             priceId = priceLines.indexOf(candidate);
                             break;
                         }
@@ -99,10 +99,10 @@ public final class LabelParamsBuilder extends ApiException {
                     this.source.product.unit,
                     this.source.product.barcode,
                     DecimalUtils.parseNullableMoney(this.source.product.price != null ? this.source.product.price.toString() : null),
-                    DecimalUtils.parseNullableMoney(priceLine != null ? priceLine.amount.toString() : null),
+                    DecimalUtils.parseNullableMoney(priceLine != null ? priceLine.grossPrice.toString() : null),
                     DecimalUtils.parseNullableMoney(this.source.product.price != null ? this.source.product.price.toString() : null),
-                    DecimalUtils.parseNullableMoney(priceLine != null ? priceLine.amount.toString() : null),
-                    priceLine != null ? priceLine.name : null,
+                    DecimalUtils.parseNullableMoney(priceLine != null ? priceLine.grossPrice.toString() : null),
+                    priceLine != null ? priceLine.priceListName : null,
                     priceCb
             );
         }
@@ -126,15 +126,6 @@ public final class LabelParamsBuilder extends ApiException {
         label.printDate = AplikacjaIMag.instance.getBooleanByKey(AplikacjaIMag.instance.getResources().getString(R.string.pref_key_drukuj_date_etykiety), AplikacjaIMag.instance.getResources().getBoolean(R.bool.pref_default_drukuj_date_etykiety)) ? 1 : 0;
         // Serialize the label into a JSON tree and pass it on as the "parametry_json" parameter
         Class<PriceLabel> labelClass = PriceLabel.class;
-        JsonTreeWriter writer = new JsonTreeWriter();
-        gson.toJson(label, labelClass, writer);
-        ArrayList stack = writer.stack;
-        // An empty stack means exactly one complete JSON element was written. Anything left over
-        // is reported as a failure instead of being sent.
-        if (stack.isEmpty()) {
-            DocumentSender.addJsonParam("parametry_json", gson.toJson(writer.product), data);
-            return;
-        }
-        Failures.failWith(stack, "Expected one JSON element but was ");
+        DocumentSender.addJsonParam("parametry_json", gson.toJson(gson.toJsonTree(label, labelClass)), data);
     }
 }

@@ -24,8 +24,9 @@ public final class LabelResult extends ParseResult {
         }
         image = imageStream = output = new ByteArrayOutputStream();
         if (in == null) return;
-        byte[] bytes = in.readAllBytes();
-        image.write(bytes);
+        byte[] chunk = new byte[8192];
+        for (int n; (n = in.read(chunk)) != -1; ) image.write(chunk, 0, n);
+        byte[] bytes = image.toByteArray();
         bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 

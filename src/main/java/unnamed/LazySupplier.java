@@ -24,12 +24,12 @@ public final class LazySupplier implements Supplier {
                 componentActivity.getRegistryOwner().getRegistryHolder().registry.register(addCallbackImpl);
                 return addCallbackImpl;
             case 1:
-                HostActivity componentActivity2 = (HostActivity) source;
+                ActivityContext2 componentActivity2 = (ActivityContext2) source;
                 return new BackCallbackHolder(new TaggedRunnable(componentActivity2, (byte) 23));
             default:
                 // Any kind other than 0 or 1 requires source to be a BackCallbackHolder.
                 BackCallbackHolder onBackPressedDispatcher = (BackCallbackHolder) source;
-                return new BackCallbackManager(onBackPressedDispatcher);
+                return new androidx.activity.OnBackPressedDispatcher(onBackPressedDispatcher.callback);
         }
     }
 }

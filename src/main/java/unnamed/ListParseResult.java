@@ -12,6 +12,6 @@ public final class ListParseResult extends ParseResult {
     @Override // unnamed.ParseResult
     public final void parseBody() throws IOException, ParseException, XmlPullParserException {
         // When reached through parse, the buffer is non-empty and failures end up in parseError.
-        this.items = new DocumentXmlParser((byte) 4).parse(this.buffer.toString()).items;
+        this.items = new DocumentXmlParser((byte) 4).parseDocument(this.buffer.toString()).items;
     }
 }

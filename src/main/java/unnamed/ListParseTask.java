@@ -25,9 +25,9 @@ public final class ListParseTask extends ParseResult {
             default:
                 OrderXmlParser order = new OrderXmlParser();
                 // The order parser's current item and header are cleared before parsing starts.
-                order.currentItem = null;
-                order.header = null;
-                this.results = order.parse(this.body.toString()).items;
+                order.k_pos = null;
+                order.s_obj = null;
+                this.results = order.parseDocument(this.body.toString()).items;
                 break;
         }
     }

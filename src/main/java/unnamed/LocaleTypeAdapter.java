@@ -5,15 +5,16 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 public class LocaleTypeAdapter extends TypeAdapter
 {
     @Override
-    public final Object read(JsonReader reader)
+    public final Object read(JsonReader reader) throws IOException
     {
-        // 9 is the null token
-        if (reader.peek() == 9)
+        // NULL is the null token
+        if (reader.peek() == JsonToken.NULL)
         {
             reader.nextNull();
             return null;

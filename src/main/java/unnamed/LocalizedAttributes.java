@@ -4,10 +4,11 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-public final class LocalizedAttributes {
+public final class LocalizedAttributes extends ItemBundle {
     public ArrayList entries;
     public String key;
     public String value;
+    public String name;
 
     /**
      * With no translation, the key itself is the display value; entries follow the same rule.
@@ -16,6 +17,7 @@ public final class LocalizedAttributes {
         this.key = key;
         this.value = localizationTable.translations.getOrDefault(key, key);
         this.entries = new ArrayList();
+        this.name = this.value;
     }
 
     /**
@@ -27,6 +29,7 @@ public final class LocalizedAttributes {
         }
     }
 
+    @Override
     public final String getStringOrDefault(final String entryKey, final String defaultValue) {
         final LocalizedEntry entry = this.findEntry(entryKey);
         String value = defaultValue;

@@ -1,13 +1,12 @@
 package unnamed;
 
-public final class LocalizedEntry {
+public final class LocalizedEntry extends ItemField {
     public final String key;
-    public final String value;
     public final String label;
 
     public LocalizedEntry(String key, String value, String label) {
+        super(value);
         this.key = key;
-        this.value = value;
         this.label = label;
     }
 }

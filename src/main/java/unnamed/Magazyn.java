@@ -16,6 +16,14 @@ public class Magazyn {
     public String wms;
     @SerializedName("ODCZYT")
     public String access;
+    @SerializedName("TYP")
+    public String type;
+
+    /** As the warehouse pickers show it. */
+    @Override
+    public String toString() {
+        return name == null ? id : id + " - " + name;
+    }
 
     public Magazyn(String id, String name, String code, String wms) {
         this.id = id;

@@ -108,7 +108,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     AlertDialog2 printerDialog = printerBuilder.create();
                     // The OK listener receives the stored id together with the input field.
                     EditText editText = (EditText) printerView.findViewById(R.id.myPrinterDeviceId);
-                    ((TextView) printerView.findViewById(R.id.dialog_prompt_ok)).setOnClickListener(new DialogActionClickListener(printerActivity, printerDialog, stringPref, editText, (byte) 13));
+                    ((TextView) printerView.findViewById(R.id.dialog_prompt_ok)).setOnClickListener(new DialogActionClickListener(printerActivity, (Object) printerDialog, stringPref, editText, (byte) 13));
                     ((TextView) printerView.findViewById(R.id.dialog_prompt_cancel)).setOnClickListener(new DialogDismissListener(printerDialog, (byte) 4));
                     DataUtils.showDialog(printerActivity, printerDialog);
                     // Focus is requested after the dialog is shown, so the id field is active when
@@ -120,11 +120,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             case 9:
                 int stateSync = ActivityMain.initState;
-                activityMain.startSync(true);
+                activityMain.syncConfig(true);
                 return;
             case 10:
                 int stateTransfer = ActivityMain.initState;
-                activityMain.startTransfer(true);
+                activityMain.importDictionaries(true);
                 return;
             case 11:
                 int stateClear = ActivityMain.initState;
@@ -206,7 +206,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 Locale.getDefault();
                 reportLine.text = beforeUserDb + "Baza robocza: " + userDbView.getText().toString() + "\n";
                 TextView goodsDbView = (TextView) reportView.findViewById(R.id.goodsDbPath);
-                File goodsDbFile = new File(GoodsDatabase.getPath());
+                File goodsDbFile = new File(GoodsDatabase.buildDatabasePath());
                 goodsDbView.setText(goodsDbFile.exists() ? goodsDbFile.getAbsolutePath() : "baza nie istnieje");
                 String beforeGoodsDb = (String) reportLine.text;
                 Locale.getDefault();

@@ -1,6 +1,12 @@
 package unnamed;
 
-public final class MenuCallbackForwarder implements MenuItemListener {
+import android.view.MenuItem;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
+public final class MenuCallbackForwarder implements MenuPresenter.Callback {
     public final PopupHelper owner;
 
     public MenuCallbackForwarder(PopupHelper popupHelper) {
@@ -8,30 +14,30 @@ public final class MenuCallbackForwarder implements MenuItemListener {
     }
 
     @Override
-    public final void onMenuModeChanged(l90 menu, boolean allMenusAreClosing) {
+    public final void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         // For a submenu, its parent menu is handled before the presenter callback hears of the
         // change.
-        if (menu instanceof MenuItemInfo) {
-            ((MenuItemInfo) menu).parentMenu.k().c(false);
+        if (menu instanceof SubMenuBuilder) {
+            ((SubMenuBuilder) menu).getRootMenu().close(false);
         }
         PopupHelper popupHelper = this.owner;
-        MenuItemListener callback = popupHelper.presenterCallback;
+        MenuPresenter.Callback callback = popupHelper.presenterCallback;
         if (callback != null) {
-            callback.onMenuModeChanged(menu, allMenusAreClosing);
+            callback.onCloseMenu(menu, allMenusAreClosing);
         }
     }
 
     @Override
-    public final boolean onSubMenuSelected(l90 subMenu) {
+    public final boolean onOpenSubMenu(MenuBuilder subMenu) {
         PopupHelper popupHelper = this.owner;
         // The helper's own root menu is never forwarded as a submenu. That case, or a missing
-        // callback, returns false. Any other menu is cast to MenuItemInfo.
+        // callback, returns false. Any other menu is cast to SubMenuBuilder.
         if (subMenu != popupHelper.menu) {
-            MenuItemInfo subMenuBuilder = (MenuItemInfo) subMenu;
-            ListenerWrapper subMenuPopupHelper = subMenuBuilder.item;
-            MenuItemListener callback = popupHelper.presenterCallback;
+            SubMenuBuilder subMenuBuilder = (SubMenuBuilder) subMenu;
+            MenuItem subMenuPopupHelper = subMenuBuilder.getItem();
+            MenuPresenter.Callback callback = popupHelper.presenterCallback;
             if (callback != null) {
-                return callback.onSubMenuSelected(subMenu);
+                return callback.onOpenSubMenu(subMenu);
             }
         }
         return false;

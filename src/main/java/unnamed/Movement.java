@@ -10,10 +10,13 @@ import pl.quarotra.imm.model.baza_robocza.ZamowienieOdOdbiorcyPozycja;
 public class Movement extends ZamowienieOdOdbiorcyPozycja {
     public long id, orderId;
     public String altPositionKey, productId, symbol, barcode, price, discount, unitSymbol, realQuantity, plannedDate,
-            productSymbol, productName, name, vatRate, receiptDate, priceGroupId, priceAfterDiscount;
+            productSymbol, productName, name, vatRate, receiptDate, priceGroupId, priceAfterDiscount, code, unit;
     /** Ordered (ILOSC_ZAM) and counted (ILOSC_ZLICZONA) quantities. */
     public BigDecimal quantityOnOrder, orderedQuantity, quantity, controlledQuantity;
     public int state;
+    /** The list row shows the ordered quantity (reserveQuantity) when reserveFlag is 1. */
+    public int reserveFlag;
+    public BigDecimal reserveQuantity;
 
     public Movement() {
     }
@@ -30,10 +33,10 @@ public class Movement extends ZamowienieOdOdbiorcyPozycja {
         this.altPositionKey = altPositionKey;
         this.productId = productId;
         this.symbol = symbol;
-        this.barcode = barcode;
+        this.barcode = this.code = barcode;
         this.price = price;
         this.discount = discount;
-        this.unitSymbol = unitSymbol;
+        this.unitSymbol = this.unit = unitSymbol;
         this.realQuantity = realQuantity;
         this.plannedDate = plannedDate;
         this.productSymbol = productSymbol;
@@ -42,7 +45,8 @@ public class Movement extends ZamowienieOdOdbiorcyPozycja {
         this.receiptDate = receiptDate;
         this.priceGroupId = priceGroupId;
         this.priceAfterDiscount = priceAfterDiscount;
-        this.quantityOnOrder = this.orderedQuantity = orderedQuantity;
+        this.quantityOnOrder = this.orderedQuantity = this.reserveQuantity = orderedQuantity;
+        this.reserveFlag = 1;
         this.quantity = this.controlledQuantity = countedQuantity;
         this.state = state;
     }

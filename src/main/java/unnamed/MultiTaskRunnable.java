@@ -5,8 +5,9 @@ import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
 
-import com.google.android.material.behavior.SwipeDismissBehavior;
+import androidx.customview.widget.ViewDragHelper;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
@@ -25,12 +26,12 @@ public final class MultiTaskRunnable implements Runnable {
     /**
      * Kind 7 reaches the default branch in run().
      */
-    public MultiTaskRunnable(SwipeDismissBehavior swipeDismissBehavior, View view, boolean z) {
+    public MultiTaskRunnable(ViewDragHelper viewDragHelper, View view, boolean z) {
         this.kind = 7;
         this.target = view;
-        this.argument = swipeDismissBehavior;
+        this.argument = viewDragHelper;
     }
-    public MultiTaskRunnable(EffectsController owner, ArrayList tasks, RunnableEntry entry) {
+    public MultiTaskRunnable(ArrayList tasks, Runnable entry) {
         this.kind = 5;
         this.target = tasks;
         this.argument = entry;
@@ -53,14 +54,13 @@ public final class MultiTaskRunnable implements Runnable {
             case 0:
                 ActionPopup popup = (ActionPopup) target;
                 PopupHelper helper = (PopupHelper) argument;
-                MenuModel menuBuilder = helper.menu;
-                MenuCallback callback = menuBuilder != null ? menuBuilder.callback : null;
-                if (callback != null) callback.onMenuClosed(menuBuilder);
+                androidx.appcompat.view.menu.MenuBuilder menuBuilder = helper.menu;
+                // The menu's callback hears of the mode change.
+                if (menuBuilder != null) menuBuilder.changeMenuMode();
                 View anchorView = (View) helper.anchorView;
                 if (anchorView != null && anchorView.getWindowToken() != null) {
                     if (!popup.isShowing()) {
-                        if (popup.contentView != null) {
-                            popup.show(0, 0, false, false);
+                        if (popup.tryShow()) {
                             helper.currentPopup = popup;
                         }
                     } else {
@@ -77,13 +77,13 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
             case 3:
                 try {
-                    Method method = RecreatorReflection.stopWithReason;
+                    Method method = ActivityRecreator.performStopActivity3ParamsMethod;
                     if (method != null) {
                         // The overload that takes a reason string is preferred; without it, the
                         // variant without a reason is called.
                         method.invoke(target, argument, Boolean.FALSE, "AppCompat recreation");
                     } else {
-                        RecreatorReflection.stopWithoutReason.invoke(target, argument, Boolean.FALSE);
+                        ActivityRecreator.performStopActivity2ParamsMethod.invoke(target, argument, Boolean.FALSE);
                     }
                     break;
                 } catch (RuntimeException e) {
@@ -98,33 +98,32 @@ public final class MultiTaskRunnable implements Runnable {
                     break;
                 }
             case 4:
-                ActivityHolder holder = (ActivityHolder) target;
+                WeakReference holder = (WeakReference) target;
                 Typeface typeface = (Typeface) argument;
-                BaseFontRequest baseFontRequest = (BaseFontRequest) holder.owner;
+                BaseFontRequest baseFontRequest = (BaseFontRequest) holder.get();
                 if (baseFontRequest != null) {
                     baseFontRequest.setTypeface(typeface);
                 }
                 break;
             case 5:
                 ArrayList list = (ArrayList) target;
-                RunnableEntry entry = (RunnableEntry) argument;
-                // The contains check means an entry is sent at most once, even if this runs again
-                // after the entry was removed.
+                Runnable entry = (Runnable) argument;
+                // The contains check means an entry is applied at most once, even if this runs
+                // again after the entry was removed.
                 if (list.contains(entry)) {
                     list.remove(entry);
-                    DocumentSender.send(entry.document.header, entry.id);
+                    entry.run();
                 }
                 break;
             case 6:
-                CallbackDispatcher2 cd2 = (CallbackDispatcher2) target;
+                Callback cd2 = (Callback) target;
                 cd2.accept(argument);
                 break;
             default:
-                SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) argument;
-                DragHelper viewDragHelper = swipeDismissBehavior.a;
+                ViewDragHelper viewDragHelper = (ViewDragHelper) argument;
                 // While the drag helper is still settling, this runnable reposts itself for the
                 // next animation frame.
-                if (viewDragHelper != null && viewDragHelper.continueSettling()) {
+                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
                     ((View) target).postOnAnimation(this);
                     break;
                 } else {

@@ -29,7 +29,7 @@ public final class MwsItemClickListener implements AdapterView.OnItemClickListen
          int index = item.index;
          // The quantity captured when this listener was created is applied together with the
          // chosen index.
-         activity.applyChoice(this.quantity, index);
+         activity.selectPosition(this.quantity, index);
       }
 
    }

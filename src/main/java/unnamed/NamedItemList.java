@@ -3,10 +3,32 @@ package unnamed;
 import java.util.ArrayList;
 
 /** A list of rows of one kind (barcodes, locations, prices...), loaded on demand; kind says which. */
-public class NamedItemList extends ArrayList {
+public class NamedItemList<T> extends ArrayList<T> {
     public final byte kind;
 
     public NamedItemList(byte kind) {
         this.kind = kind;
     }
+
+    /** The barcode row (AttributeItem) with that code; null when none. */
+    public final AttributeItem findByCode(String code) {
+        for (Object o : this)
+            if (o instanceof AttributeItem && code.equals(((AttributeItem) o).barcode))
+                return (AttributeItem) o;
+        return null;
+    }
+
+    public final AttributeItem findCode(String code) { return findByCode(code); }
+
+    public final AttributeItem find(String code) { return findByCode(code); }
+
+    /** The information row (OrderItem) of that type holding that value, both ignoring case; null when none. */
+    public final OrderItem findBatch(String typeId, String value) {
+        for (Object o : this)
+            if (o instanceof OrderItem && typeId.equalsIgnoreCase(((OrderItem) o).typeId) && value.equalsIgnoreCase(((OrderItem) o).value))
+                return (OrderItem) o;
+        return null;
+    }
+
+    public final OrderItem findByCode(String typeId, String value) { return findBatch(typeId, value); }
 }

@@ -20,6 +20,9 @@ public abstract class NetworkAsyncTask extends AsyncTask {
     public final ProgressDialog progressDialog;
     public WeakReference targetRef = null;
     public WeakReference listenerRef = null;
+    public WeakReference activityRef = null;
+    /** A listener some callers clear before running the task; the task reports through the references above. */
+    public Object listener = null;
 
     @Override
     public void onProgressUpdate(Object... objArr) {
@@ -28,6 +31,8 @@ public abstract class NetworkAsyncTask extends AsyncTask {
 
     @Override
     public final void onPreExecute() {
+        // The three references name one holder of the caller: whichever the caller set serves all.
+        listenerRef = activityRef = targetRef = listenerRef != null ? listenerRef : activityRef != null ? activityRef : targetRef;
         // The message comes from a format string filled with taskName.
         String format = String.format(this.context.getString(2131952228), new Object[]{this.taskName});
         ProgressDialog progressDialog = this.progressDialog;

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 public final class NullSafeTypeAdapter extends TypeAdapter {
@@ -13,9 +14,9 @@ public final class NullSafeTypeAdapter extends TypeAdapter {
    }
 
    @Override
-   public final Object read(JsonReader jsonBuffer) {
-      // A peek of 9 is consumed here, so the delegate only reads and writes non-null values.
-      if (jsonBuffer.peek() == 9) {
+   public final Object read(JsonReader jsonBuffer) throws IOException {
+      // A NULL peek is consumed here, so the delegate only reads and writes non-null values.
+      if (jsonBuffer.peek() == JsonToken.NULL) {
          jsonBuffer.nextNull();
          return null;
       }

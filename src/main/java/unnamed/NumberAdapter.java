@@ -1,8 +1,10 @@
 package unnamed;
 
 import java.io.IOException;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 /**
@@ -11,18 +13,18 @@ import com.google.gson.stream.JsonWriter;
 public class NumberAdapter extends TypeAdapter {
 
     @Override
-    public final Object read(JsonReader jsonReader) {
-        // 9: the next token is a null
-        if (jsonReader.peek() == 9) {
+    public final Object read(JsonReader jsonReader) throws IOException {
+        // NULL: the next token is a null
+        if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
             return null;
         }
 
-        // Values are read as int. A NumberFormatException is wrapped in AppRuntimeException.
+        // Values are read as int. A NumberFormatException is wrapped in JsonSyntaxException.
         try {
             return jsonReader.nextInt();
         } catch (NumberFormatException e) {
-            throw new AppRuntimeException(e);
+            throw new JsonSyntaxException(e);
         }
     }
 

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
+import pl.quarotra.imm.R;
+
 public class OrderFragment extends ListController {
 
     public LocalizedAttributes config;

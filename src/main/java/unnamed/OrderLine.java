@@ -3,14 +3,14 @@ package unnamed;
 import java.math.BigDecimal;
 
 /**
- * Mutable holder; value and code start null, both ints start at 0.
+ * Mutable holder; quantity and address start null, both ints start at 0.
  */
 public final class OrderLine {
-  public int lineId;
+  public int id;
 
-  public int position;
+  public int positionId;
 
-  public BigDecimal value;
+  public BigDecimal quantity;
 
-  public String code;
+  public String address;
 }

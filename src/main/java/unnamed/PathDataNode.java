@@ -15,7 +15,7 @@ public final class PathDataNode {
     public PathDataNode(PathDataNode pathDataNode) {
         this.type = pathDataNode.type;
         float[] fArr = pathDataNode.params;
-        this.params = DateFormatter.copyOf(fArr, fArr.length);
+        this.params = java.util.Arrays.copyOf(fArr, fArr.length);
     }
 
     // Approximates an elliptical arc with cubic Bezier segments.

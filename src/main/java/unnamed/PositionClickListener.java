@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import pl.quarotra.imm.ui.ActivityDokKontrolPrzyjeciePozycje;
+import pl.quarotra.imm.ui.ActivityKoszykiTowarowePozycje;
 
 public final class PositionClickListener implements View.OnClickListener {
   public final byte action;
@@ -13,11 +14,28 @@ public final class PositionClickListener implements View.OnClickListener {
       this.activity = activity;
   }
 
+  public android.app.Dialog dialog;
+  public ActivityKoszykiTowarowePozycje basketActivity;
+  public int position;
+
+  /** "Yes" of the basket's increment question: closes it and opens the quantity dialog of that row. */
+  public PositionClickListener(ActivityKoszykiTowarowePozycje activity, android.app.Dialog dialog, int position, byte b) {
+      this((ActivityDokKontrolPrzyjeciePozycje) null, b);
+      this.basketActivity = activity;
+      this.dialog = dialog;
+      this.position = position;
+  }
+
   /**
    * Code 0 handles a null code. Codes 1 and 2 set filter "W" or "Z", and any other code sets "D";
    * each filter change is followed by refresh.
    */
   public final void onClick(View v) {
+      if (basketActivity != null) {
+          dialog.dismiss();
+          basketActivity.showQuantityDialog(position);
+          return;
+      }
       switch (this.action) {
           case 0: {
               int defaultFlag = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;

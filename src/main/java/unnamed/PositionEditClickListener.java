@@ -59,7 +59,7 @@ public final class PositionEditClickListener
             case 1: {
                 int defaultValue = ActivityDokKontrolPrzyjeciePozycjaEdit.zeroValue;
                 ActivityDokKontrolPrzyjeciePozycjaEdit target = editor;
-                String exceptionMessage = target.getInfoMessage();
+                String exceptionMessage = target.validateBatchEntry();
                 // TextUtils.isEmpty is true for null as well, so a missing message shows nothing.
                 if (TextUtils.isEmpty(exceptionMessage)) {
                     return;

@@ -32,16 +32,16 @@ public final class PositionSelector implements Runnable {
             case 1:
                 final ActivityZleceniaProdDokumenty host2 = (ActivityZleceniaProdDokumenty) this.host;
                 int i3 = position;
-                host2.listPanel.ensureViews();
-                host2.listPanel.ensureViews();
-                host2.listPanel.selectionView.clearFocus();
-                host2.listPanel.ensureViews();
-                host2.listPanel.selectionView.setSelection(i3);
-                Object itemAtPosition = host2.listPanel.listView.getItemAtPosition(i3);
+                host2.listFragment.prepareList();
+                host2.listFragment.prepareList();
+                host2.listFragment.listView.clearFocus();
+                host2.listFragment.prepareList();
+                host2.listFragment.listView.setSelection(i3);
+                Object itemAtPosition = host2.listFragment.listView.getItemAtPosition(i3);
                 // A null item at the position opens nothing. Otherwise the row's orderId goes to
                 // the next screen as ZLEC_ID.
                 if (itemAtPosition != null) {
-                    final int i5 = ((GenericRecord) itemAtPosition).orderId;
+                    final int i5 = ((BaseRecord2) itemAtPosition).id;
                     intent = new Intent(host2, (Class<?>) ActivityZlecenieProdPozycje.class);
                     intent.putExtra("ZLEC_ID", i5);
                     host2.startActivity(intent);
@@ -53,11 +53,11 @@ public final class PositionSelector implements Runnable {
                 // host.
                 final ActivityZlecenieProdPozycje host3 = (ActivityZlecenieProdPozycje) this.host;
                 int i6 = position;
-                host3.listPanel.ensureViews();
-                host3.listPanel.ensureViews();
-                host3.listPanel.selectionView.clearFocus();
-                host3.listPanel.ensureViews();
-                host3.listPanel.selectionView.setSelection(i6);
+                host3.listFragment.prepareList();
+                host3.listFragment.prepareList();
+                host3.listFragment.listView.clearFocus();
+                host3.listFragment.prepareList();
+                host3.listFragment.listView.setSelection(i6);
                 // Unlike kind 1, this opens a dialog for the row rather than a new screen.
                 host3.showItemDialog(i6);
                 return;

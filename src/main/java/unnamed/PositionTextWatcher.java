@@ -29,17 +29,17 @@ public final class PositionTextWatcher implements TextWatcher {
         switch (this.kind) {
             case 0: {
                 DecompletionItem item = this.item;
-                this.activity.onItemFieldChanged(item.name, s.toString(), null);
+                this.activity.updateAttribute(item.name, s.toString(), null);
                 return;
             }
             case 1: {
                 DecompletionItem item = this.item;
-                this.activity.onItemFieldChanged(item.name, s.toString(), null);
+                this.activity.updateAttribute(item.name, s.toString(), null);
                 return;
             }
             default: {
                 DecompletionItem item = this.item;
-                this.activity.onItemFieldChanged(item.name, s.toString(), null);
+                this.activity.updateAttribute(item.name, s.toString(), null);
                 return;
             }
         }

@@ -41,8 +41,8 @@ public final class PrintTask extends NetworkAsyncTask {
         // The default branch serves type 4, the print task, and any other unlisted type.
         switch (this.taskType) {
             default: {
-                // param must be a PrintRequest array, and only its first element is printed.
-                PrintRequest obj = ((PrintRequest[]) param)[0];
+                // param[0] must be a PrintRequest, and only it is printed.
+                PrintRequest obj = (PrintRequest) param[0];
                 try {
                     obj.printer.PrintImage(obj.image, obj.options);
                 }  catch (Exception ex) {
@@ -54,7 +54,7 @@ public final class PrintTask extends NetworkAsyncTask {
                 return Boolean.TRUE;
             }
             case 3: {
-                String[] codes = (String[]) param;
+                String[] codes = {(String) param[0]};
                 try {
                     productId = codes[0];
                     boolean pih = AplikacjaIMag.instance.getBooleanByKey(AplikacjaIMag.instance.getResources().getString(2131951961), AplikacjaIMag.instance.getResources().getBoolean(2131034148));
@@ -73,7 +73,7 @@ public final class PrintTask extends NetworkAsyncTask {
             }
             case 2: {
                 // Type 2 takes no arguments, so productId must be set before the task is executed.
-                Void[] noArgs = (Void[]) param;
+                Object[] noArgs = param;
                 new RestApiClient(context);
                 String id = this.productId;
                 ApiResult stock = new ApiResult();
@@ -81,7 +81,7 @@ public final class PrintTask extends NetworkAsyncTask {
                     ArrayList list = new ArrayList<>();
                     JSONObject object = new JSONObject();
                     object.put("ID_TOWARU", id);
-                    object.put("MAGAZYNY", TextUtils.join(";", (Object[]) null));
+                    object.put("MAGAZYNY", TextUtils.join(";", new String[0]));
                     object.toString();
                     String parameters = object.toString();
                     list.add(new RequestParam("parametry", parameters));
@@ -91,7 +91,7 @@ public final class PrintTask extends NetworkAsyncTask {
                         stock.processResult();
                     }
                 } catch (Exception e) {
-                    ErrorLogger.logException(e, new StringBuilder("TowarStanyMag błąd:"), "xd0");
+                    Strings.logError(e, new StringBuilder("TowarStanyMag błąd:"), "xd0");
                 }
                 // stock is returned even after an exception, so onPostExecute always receives an
                 // object.
@@ -100,15 +100,15 @@ public final class PrintTask extends NetworkAsyncTask {
             // Types 0 and 1 do the same background work. They differ only in which activity
             // receives the templates.
             case 1: {
-                String[] codes = (String[]) param;
+                Object[] codes = param;
                 new RestApiClient(context);
-                productId = codes[0];
+                productId = (String) codes[0];
                 return RestApiClient.getLabelTemplates();
             }
             case 0: {
-                String[] codes = (String[]) param;
+                Object[] codes = param;
                 new RestApiClient(context);
-                productId = codes[0];
+                productId = (String) codes[0];
                 return RestApiClient.getLabelTemplates();
             }
         }
@@ -197,8 +197,8 @@ public final class PrintTask extends NetworkAsyncTask {
                 ActivityDokKontrolWydaniePozycje activity = ((ActivityDokKontrolWydaniePozycje) listenerRef.get());
                 try {
                     if (response.success && response.getParseError().isEmpty()) {
-                        int index = ActivityDokKontrolWydaniePozycje.defaultIndex;
-                        activity.chooseTemplate(response, productId);
+                        int index = ActivityDokKontrolWydaniePozycje.NO_POSITION;
+                        activity.chooseLabelTemplate(response, productId);
                     } else {
                         StringBuilder message = new StringBuilder();
                         message.append("Kod:").append(response.code).append(".");

@@ -14,15 +14,15 @@ import android.widget.TextView;
 import pl.quarotra.imm.AplikacjaIMag;
 
 /**
- * Lists production orders. Rows are read through OrderRowCursor.readCurrentRecord, so every cursor
- * given to this adapter must be an OrderRowCursor, or the casts in bindView and getItem throw.
+ * Lists production orders. Rows are read through ProductionOrderList.readCurrentRecord, so every cursor
+ * given to this adapter must be a ProductionOrderList, or the casts in bindView and getItem throw.
  */
 public final class ProdOrderCursorAdapter extends CursorAdapter implements Filterable {
    public final WarehouseRepository dataSource;
    public OrderFilter filter;
    public final int layoutId = 2131558678;
 
-   public ProdOrderCursorAdapter(Context context, OrderRowCursor cursor) {
+   public ProdOrderCursorAdapter(Context context, ProductionOrderList cursor) {
       super(context, cursor, 0);
       context.getApplicationContext();
       // The database is taken once, from the application singleton, at construction. A null there
@@ -41,7 +41,7 @@ public final class ProdOrderCursorAdapter extends CursorAdapter implements Filte
       // The holder is attached in newView. A view without one is left unbound.
       OrderRowViewHolder holder = (OrderRowViewHolder)view.getTag();
       if (holder != null) {
-         BaseRecord2 record = ((OrderRowCursor)cursor).readCurrentRecord();
+         BaseRecord2 record = ((ProductionOrderList)cursor).readCurrentRecord();
          if (record != null) {
             TextViewUtils.setText(holder.numberView, record.number);
             TextViewUtils.setText(holder.descriptionView, record.description);
@@ -74,7 +74,7 @@ public final class ProdOrderCursorAdapter extends CursorAdapter implements Filte
    public final Object getItem(int position) {
       // super.getItem returns the cursor moved to this position. The row is then converted into a
       // record.
-      return ((OrderRowCursor)super.getItem(position)).readCurrentRecord();
+      return ((ProductionOrderList)super.getItem(position)).readCurrentRecord();
    }
 
    @Override

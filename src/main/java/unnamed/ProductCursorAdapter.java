@@ -12,6 +12,7 @@ import android.widget.CursorAdapter;
 import android.widget.TextView;
 
 import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.R;
 import pl.quarotra.imm.ui.ActivityWyborTowaru;
 
 /**
@@ -79,7 +80,7 @@ public final class ProductCursorAdapter extends CursorAdapter {
             viewHolder.idView.setText(Platform.toText(product.productId));
             viewHolder.symbolView.setText(Platform.toText(product.symbol));
             viewHolder.unitView.setText(Platform.toText(product.unit));
-            viewHolder.priceView.setText(DecimalUtils.format(NumberFormats.defaultFormat, product.price));
+            viewHolder.priceView.setText(DecimalUtils.formatPriceWithUnit(NumberFormats.defaultFormat, product.price));
 
             // GONE rather than INVISIBLE, so hidden flags take no space in the row.
             viewHolder.seriesView.setVisibility((product.hasSeries ? View.VISIBLE : View.GONE));

@@ -14,6 +14,9 @@ public final class ProductDetails implements Serializable {
     public String productName;
     public String fiscalName;
     public String unitSymbol;
+    public String unit;
+    public String grossUnit;
+    public Double grossPrice;
     public String vatRate;
     public Date createdDate;
     public Date modifiedDate;
@@ -36,7 +39,7 @@ public final class ProductDetails implements Serializable {
     public NamedItemList barcodes;
     public NamedItemList costHistory;
     public NamedItemList inTransit;
-    public NamedItemList priceList;
+    public NamedItemList<LineRecord> priceList;
     public NamedItemList warehouseLocations;
     public NamedItemList defaultLocations;
     public ReportLine lastIssue;

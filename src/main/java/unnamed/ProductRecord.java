@@ -30,6 +30,14 @@ public class ProductRecord implements GoodsKey, Serializable {
                 null);
     }
 
+    public static ProductRecord fromBarcode(String code) {
+        return createUnknownProduct(code);
+    }
+
+    public static ProductRecord createFromCode(String code) {
+        return createUnknownProduct(code);
+    }
+
     public final int id;
     @SerializedName("ID_TOWARU")
     public final String itemId;
@@ -55,11 +63,15 @@ public class ProductRecord implements GoodsKey, Serializable {
     @SerializedName("CENA")
     public final BigDecimal price;
 
-    public final boolean flagP;
+    /** flagP: sold in fractions (CZY_ILOSC_ULAMKOWA); flagS: blocked. */
+    public final boolean flagP, allowsFraction, extraFlag, blocked;
     public final boolean flagQ;
     public final String description;
     public final boolean flagS;
     public final BigDecimal taxAmount;
+    /** The goods picker row's names (ProductCursorAdapter): note is the returnable packaging id. */
+    public final String productId, unit, note;
+    public final boolean hasSeries, hasUnitWeight, synced;
 
     public ProductRecord(int id, String itemId, String symbol, String unitSymbol, String name, Boolean groupedFlag, String barcode, Boolean nullableFlag, boolean pressFlag, String grammage, BigDecimal quantityPerPurchase, BigDecimal price, boolean flagP, boolean flagQ, String description, boolean flagS, BigDecimal taxAmount) {
         this.id = id;
@@ -82,11 +94,18 @@ public class ProductRecord implements GoodsKey, Serializable {
         }
         // Price and tax are kept exactly as passed, unlike the quantity.
         this.price = price;
-        this.flagP = flagP;
+        this.flagP = this.allowsFraction = this.extraFlag = flagP;
+        this.blocked = flagS;
         this.flagQ = flagQ;
         this.description = description;
         this.flagS = flagS;
         this.taxAmount = taxAmount;
+        this.productId = itemId;
+        this.unit = unitSymbol;
+        this.note = description;
+        this.hasSeries = Boolean.TRUE.equals(groupedFlag);
+        this.hasUnitWeight = flagP;
+        this.synced = flagQ;
     }
 
     @Override
@@ -137,5 +156,10 @@ public class ProductRecord implements GoodsKey, Serializable {
     @Override
     public final int getId() {
         return id;
+    }
+
+    @Override
+    public final String getProductId() {
+        return itemId;
     }
 }

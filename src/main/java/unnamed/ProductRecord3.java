@@ -7,7 +7,7 @@ import java.math.BigDecimal;
  * flagged starts false. quantity is left null by the constructor and is the only mutable field
  * besides flagged.
  */
-public final class ProductRecord3 implements Serializable, Flaggable {
+public final class ProductRecord3 extends WarehouseRecord implements Serializable, ProductBatch {
     public boolean flagged;
     public final int index;
     public BigDecimal quantity;
@@ -22,7 +22,7 @@ public final class ProductRecord3 implements Serializable, Flaggable {
         this.flagged = false;
         this.index = index;
         this.code = code;
-        this.description = description;
+        this.description = this.type = description;
         this.active = active;
         this.orderNumber = orderNumber;
         this.batchCode = batchCode;

@@ -2,10 +2,8 @@ package unnamed;
 
 import java.util.Date;
 
-import pl.quarotra.imm.model.baza_robocza.ZlecenieProd;
-
 /** A production order row (ZLECENIA_PROD) under the program's name: the same record as ZlecenieProd. */
-public class ProductionOrder extends ZlecenieProd {
+public class ProductionOrder extends BaseRecord2 {
     public ProductionOrder(int zlecId, Integer idZlecenia, String numer, String indexArtykuluZlecenia, Date zlecProdDtPobrania,
                            String zlecDaneEx, Integer liczbaOperacji, Integer liczbaSpisowNiewyslanych, Integer liczbaSpisowWyslanych) {
         super(zlecId, idZlecenia, numer, indexArtykuluZlecenia, zlecProdDtPobrania, zlecDaneEx, liczbaOperacji,

@@ -3,7 +3,7 @@ package unnamed;
 import pl.quarotra.imm.ui.ActivityPrzyjecieZProdukcjiDokumenty;
 
 /**
- * Kind 0 reloads the documents and rebuilds the list adapter; any other kind clears the empty-view
+ * Kind 0 reloads the documents and rebuilds the list adapter; any other kind clears the filter
  * text.
  */
 public final class ProductionReceiptRunnable implements Runnable
@@ -23,7 +23,7 @@ public final class ProductionReceiptRunnable implements Runnable
         switch (kind) {
             default: {
                 final int no_ACTION = ActivityPrzyjecieZProdukcjiDokumenty.NO_ACTION;
-                activity.listView.emptyView.setText("");
+                activity.listFragment.filterInput.setText("");
                 return;
             }
             case 0: {
@@ -31,8 +31,8 @@ public final class ProductionReceiptRunnable implements Runnable
                 // The query result is stored first because the new adapter is built from it. The
                 // adapter is also kept in sessionStore.
                 activity.documentStore = activity.database.query(null, null);
-                activity.listView.setAdapter(activity.sessionStore = new OrderListAdapter(activity, activity.documentStore));
-                activity.registerForContextMenu(activity.listView.contextView);
+                activity.listFragment.setAdapter(activity.sessionStore = new CursorRowAdapter(activity, activity.documentStore));
+                activity.registerForContextMenu(activity.listFragment.listView);
                 return;
             }
         }

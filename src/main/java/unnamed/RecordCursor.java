@@ -128,6 +128,11 @@ public final class RecordCursor extends CursorWrapper2 {
         return new ProductRecord3(towId, kodKreskowy, typ, czyPodstawowy, daneEx, rodzajKodu, rodzajPartii);
     }
 
+    /** A basket type's extra-information field (rowType 22). */
+    public BasketTypeInfo readTypeInfo() {
+        return readBasketInfo();
+    }
+
     public BasketTypeInfo readBasketInfo() {
         if (isBeforeFirst() || isAfterLast()) {
             return null;
@@ -497,10 +502,10 @@ public final class RecordCursor extends CursorWrapper2 {
         // becomes 2.0.
         BigDecimal mwsIlosc = BigDecimal.valueOf(getDouble(getColumnIndex("MWS_ILOSC")));
         OrderLine result = new OrderLine();
-        result.lineId = dmpmId;
-        result.position = dmpozId;
-        result.code = mwsAdres;
-        result.value = mwsIlosc;
+        result.id = dmpmId;
+        result.positionId = dmpozId;
+        result.address = mwsAdres;
+        result.quantity = mwsIlosc;
         return result;
     }
 
@@ -635,5 +640,20 @@ public final class RecordCursor extends CursorWrapper2 {
             moveToNext();
         }
         return results;
+    }
+
+    /** A document information type (SL_TYPOW_OSOB row; before the first row, the first) as the screens read it. */
+    public ProductStrings readProductStrings() {
+        if (isBeforeFirst())
+            moveToFirst();
+        if (isBeforeFirst() || isAfterLast())
+            return null;
+        ProductStrings p = new ProductStrings();
+        p.code = getString(getColumnIndex("ALT_TYPU_OSOBY"));
+        p.name = getString(getColumnIndex("NAZWA_TYPU_OSOBY"));
+        p.unit = getString(getColumnIndex("OPIS"));
+        p.price = getString(getColumnIndex("RODZAJ_INFORMACJI"));
+        p.vatRate = getString(getColumnIndex("TRYB_OBSLUGI_DOK_PRZ_MAG"));
+        return p;
     }
 }

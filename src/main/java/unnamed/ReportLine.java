@@ -24,6 +24,10 @@ public final class ReportLine {
     public Object tertiary;
     public Object label;
     public Object quaternary;
+    /** Kinds 3 and 4, the goods card's sales analysis and last issue (ProductDetailsXmlReader). */
+    public Object first, second, third, fourth, fifth;
+    /** Kind 1, the About dialog: its activity, context, package info, server mode and copied text. */
+    public Object activity, context, packageInfo, serverMode, text;
 
     public ReportLine(String label, String primary, AplikacjaIMag mag, int limit) {
         this.kind = 2;

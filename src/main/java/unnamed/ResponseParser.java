@@ -8,7 +8,7 @@ import android.util.Log;
 public final class ResponseParser extends ResponseBase {
 
     /** Ew. wynik po sparsowaniu */
-    public AppDialogBuilder result;
+    public StatusHolder result;
 
     /**
      * Runs only when succeeded and the response is non-empty. Otherwise result and parseError keep
@@ -36,7 +36,7 @@ public final class ResponseParser extends ResponseBase {
                             JsonValue value = parse.get("komunikat");
                             komunikat = value.asString();
                         }
-                        result = new AppDialogBuilder(rResult, komunikat);
+                        result = new StatusHolder(rResult, komunikat);
                     }
                 } catch (Exception e) {
                     // Any parse failure keeps only its message; result stays as before.

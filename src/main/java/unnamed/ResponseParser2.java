@@ -6,7 +6,7 @@ import android.util.Log;
  * Reads the "return" code and the "komunikat" message from the response body.
  */
 public final class ResponseParser2 extends ParseResult {
-    public AppDialogBuilder result;
+    public StatusHolder result;
 
     @Override
     public final void parse() {
@@ -26,7 +26,7 @@ public final class ResponseParser2 extends ParseResult {
                 // A missing "return" key yields -1 and a missing "komunikat" yields null, so an
                 // absent field is not an error.
                 this.result =
-                        new AppDialogBuilder
+                        new StatusHolder
                                 (
                                         members.containsKey("return") ? object.getField("return").asInt() : -1,
                                         members.containsKey("komunikat") ? object.getField("komunikat").asString() : null

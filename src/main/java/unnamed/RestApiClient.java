@@ -181,7 +181,7 @@ public class RestApiClient implements InsetsListener
 
         ItemInfoResult result = new ItemInfoResult();
         result.items = new ArrayList<>();
-        result.context = requ;
+        result.context = result.source = requ;
 
         try {
             AplikacjaIMag app = AplikacjaIMag.instance;

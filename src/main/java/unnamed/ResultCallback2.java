@@ -4,5 +4,8 @@ package unnamed;
  * Receives an item together with the result of the operation performed on it.
  */
 public interface ResultCallback2 {
-    public void deliver(DatedRangeItem item, OperationResult result);
+    public void deliver(DatedRangeItem item, SendResult result);
+
+    default void onCartUpdated() {
+    }
 }

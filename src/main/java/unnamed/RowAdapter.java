@@ -20,6 +20,8 @@ public final class RowAdapter extends ArrayAdapter {
     public final byte mode;
     public ArrayList items;
     public int layoutRes;
+    /** Mode 1: the ItemRow list shown. */
+    public List<ItemRow> rows;
 
     public RowAdapter(Context context, NamedItemList namedItemList) {
         super(context, 2131558605, namedItemList);
@@ -30,8 +32,10 @@ public final class RowAdapter extends ArrayAdapter {
     }
 
     public RowAdapter(int i, Context context, List list) {
-        this.mode = (byte) 1;
         super(context, i, list);
+        this.mode = (byte) 1;
+        this.layoutRes = i;
+        this.rows = list;
     }
 
     @Override
@@ -54,15 +58,15 @@ public final class RowAdapter extends ArrayAdapter {
                     summaryViewHolder = (SummaryViewHolder) view.getTag();
                 }
                 if (lineRecord != null) {
-                    TextViewUtils.setText(summaryViewHolder.nameText, lineRecord.name);
-                    Double d = lineRecord.firstAmount;
+                    TextViewUtils.setText(summaryViewHolder.nameText, lineRecord.priceListName);
+                    Double d = lineRecord.netPrice;
                     // Locale.US forces a decimal point. For example, 12.5 becomes "12.50 zł", and
                     // null shows "-".
                     TextViewUtils.setText(summaryViewHolder.firstAmountText, d != null ? String.format(Locale.US, "%.2f zł", new Object[]{d}) : "-");
-                    d = lineRecord.secondAmount;
+                    d = lineRecord.grossPrice;
                     TextViewUtils.setText(summaryViewHolder.secondAmountText, d != null ? String.format(Locale.US, "%.2f zł", new Object[]{d}) : "-");
                     // allItems is unboxed here, so a null value throws.
-                    TextViewUtils.setText(summaryViewHolder.allItemsText, "Wszystkie towary: ".concat(lineRecord.allItems.booleanValue() ? "T" : "N"));
+                    TextViewUtils.setText(summaryViewHolder.allItemsText, "Wszystkie towary: ".concat(lineRecord.forAllProducts.booleanValue() ? "T" : "N"));
                 }
                 break;
             default:

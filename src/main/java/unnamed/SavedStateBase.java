@@ -16,14 +16,16 @@ public abstract class SavedStateBase implements Parcelable {
     }
 
     public SavedStateBase(Parcelable parcelable) {
-        // A null superState is rejected; pass emptyState for none. The throw null that follows
-        // raises a NullPointerException.
+        // A null superState is rejected with a NullPointerException; pass emptyState for none.
         if (parcelable == null) {
-            NullChecks.reportNull("superState must not be null");
-            throw null;
+            throw new NullPointerException("superState must not be null");
         }
         // The emptyState sentinel is stored as null, so writeToParcel writes null for it.
         this.superState = parcelable == emptyState ? null : parcelable;
+    }
+
+    /** The state that stands for none. */
+    public static final class EmptyState extends SavedStateBase {
     }
 
     public SavedStateBase() {

@@ -21,22 +21,22 @@ public final class SearchRunnable implements Runnable {
         switch (type) {
             case 0: {
                 int defaultRowId = ActivityDokMagPozycje.DEFAULT_ID;
-                String query = pozycje.binding.searchText.getText().toString();
-                ProductDatabase db = pozycje.database;
+                String query = pozycje.listFragment.filterInput.getText().toString();
+                WarehouseRepository db = pozycje.database;
                 // The document id goes through intValue() before widening to long. The query text
                 // is passed exactly as typed, including an empty string.
-                ProductCursor cursor = db.findProducts((long) pozycje.document.id.intValue(), query);
+                ProductCursor cursor = db.searchDokMagPoz((long) pozycje.document.id.intValue(), query);
                 // A new adapter is built for every search, and the context menu and click router
                 // are attached again each time.
                 CursorRowAdapter adapter = new CursorRowAdapter(pozycje, cursor);
-                pozycje.binding.setAdapter(adapter);
-                pozycje.registerForContextMenu(pozycje.binding.listView);
-                pozycje.binding.setOnItemClickListener(new ItemClickRouter(pozycje, (byte) 7));
+                pozycje.listFragment.setAdapter(adapter);
+                pozycje.registerForContextMenu(pozycje.listFragment.listView);
+                pozycje.listFragment.setOnItemClickListener(new ItemClickRouter(pozycje, (byte) 7));
                 break;
             }
             default: { // clearSearch
                 int defaultRowId = ActivityDokMagPozycje.DEFAULT_ID;
-                pozycje.binding.searchText.setText("");
+                pozycje.listFragment.filterInput.setText("");
                 break;
             }
         }

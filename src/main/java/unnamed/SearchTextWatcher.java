@@ -11,6 +11,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
+import pl.quarotra.imm.R;
 import pl.quarotra.imm.ui.ActivityWyborKontrahenta;
 
 /**

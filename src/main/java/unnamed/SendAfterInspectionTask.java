@@ -30,17 +30,17 @@ public final class SendAfterInspectionTask extends NetworkAsyncTask {
             case 0:
                 // execute must be given a DocumentXmlExporter2[]; any other array type fails here,
                 // outside the try.
-                this.request = ((DocumentXmlExporter2[]) paramObjects)[0];
+                this.request = ((DocumentXmlExporter2) paramObjects[0]);
                 try {
                     new WebServiceClient(this.context);
                     DocumentXmlExporter2 request = this.request;
                     StatusCheckHandler bodyHandler = new StatusCheckHandler(request);
                     try {
-                        WebServiceClient.post("dokprzkontrol/dokkontrolzakoncz", request.getBatch(), false, bodyHandler);
-                        // A body that reports failure is passed to handleFailure; an exception
-                        // from there is logged, rethrown and recorded in error.
-                        if (bodyHandler.failed) {
-                            bodyHandler.handleFailure();
+                        WebServiceClient.post("dokprzkontrol/dokkontrolzakoncz", request.getParams(), false, bodyHandler);
+                        // A successful reply is parsed; an exception from there is logged,
+                        // rethrown and recorded in error.
+                        if (bodyHandler.success) {
+                            bodyHandler.parse();
                         }
                     } catch (Exception exception) {
                         // The failure is logged with the endpoint name and rethrown, so the outer
@@ -55,15 +55,15 @@ public final class SendAfterInspectionTask extends NetworkAsyncTask {
                 return handler;
             default:
                 // Same flow as kind 0, but posting to the issue-inspection endpoint.
-                this.request = ((DocumentXmlExporter2[]) paramObjects)[0];
+                this.request = ((DocumentXmlExporter2) paramObjects[0]);
                 try {
                     new WebServiceClient(this.context);
                     DocumentXmlExporter2 request = this.request;
                     StatusCheckHandler bodyHandler = new StatusCheckHandler(request);
                     try {
-                        WebServiceClient.post("dokwydkontrol/dokkontrolzakoncz", request.getBatch(), false, bodyHandler);
-                        if (bodyHandler.failed) {
-                            bodyHandler.handleFailure();
+                        WebServiceClient.post("dokwydkontrol/dokkontrolzakoncz", request.getParams(), false, bodyHandler);
+                        if (bodyHandler.success) {
+                            bodyHandler.parse();
                         }
                     } catch (Exception exception) {
                         Strings.logError(exception, new StringBuilder("DokWydKontrolZakoncz błąd:"), "xd0");
@@ -90,7 +90,7 @@ public final class SendAfterInspectionTask extends NetworkAsyncTask {
                     if (error != null) {
                         DataUtils.handleError(activity, error);
                     } else {
-                        activity.onDocumentSent(statusCheckHandler);
+                        activity.onSendResult(statusCheckHandler);
                     }
                 } catch (Exception exception) {
                     DataUtils.handleError(activity, exception);
@@ -108,7 +108,7 @@ public final class SendAfterInspectionTask extends NetworkAsyncTask {
                     if (error != null) {
                         DataUtils.handleError(activity2, error);
                     } else {
-                        activity2.onDocumentSent(statusCheckHandler2);
+                        activity2.onSendResult(statusCheckHandler2);
                     }
                 } catch (Exception exception) {
                     DataUtils.handleError(activity2, exception);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Paint;
+import androidx.core.graphics.ColorUtils;
 import android.graphics.Path;
 
 public final class ShadowPaints
@@ -24,9 +25,9 @@ public final class ShadowPaints
         this.ambientPaint = new Paint();
         // -16777216 is 0xFF000000, opaque black in ARGB; all three colors start from it with
         // different alpha arguments.
-        this.ambientShadowColor = ColorHelper.withAlpha(-16777216, 68);
-        this.keyShadowColor = ColorHelper.withAlpha(-16777216, 20);
-        this.transparentColor = ColorHelper.withAlpha(-16777216, 0);
+        this.ambientShadowColor = ColorUtils.setAlphaComponent(-16777216, 68);
+        this.keyShadowColor = ColorUtils.setAlphaComponent(-16777216, 20);
+        this.transparentColor = ColorUtils.setAlphaComponent(-16777216, 0);
         this.ambientPaint.setColor(this.ambientShadowColor);
         // Color 0 is fully transparent, so the spot paint draws nothing until reset.
         this.spotPaint.setColor(0);

@@ -29,13 +29,13 @@ public final class SheetXmlExporter extends ApiException {
         serializer.setOutput(writer);
 
         serializer.startTag("", "PARAMETRY");
-        serializer.attribute("", "ID_INWENT", (inventory.id + ""));
+        serializer.attribute("", "ID_INWENT", (inventory.number + ""));
         serializer.attribute("", "NAZWA_ARKUSZA", sheet.sheetName);
 
         serializer.startTag("", "POZYCJE");
-        // Every element of sheet.lines must be an InventoryLine, or the cast throws
+        // Every element of sheet.entries must be an InventoryLine, or the cast throws
         // ClassCastException.
-        for(Object entry : sheet.lines) {
+        for(Object entry : sheet.entries) {
             InventoryLine item = (InventoryLine) entry;
             serializer.startTag("", "POZYCJA");
             // A null optional value leaves its attribute out entirely, not empty. Quantity and
@@ -65,12 +65,12 @@ public final class SheetXmlExporter extends ApiException {
 
         String dane_xml = writer.toString();
 
-        ParameterListUtils.addText("nazwa_arkusza", sheet.sheetName, kolekcja);
-        kolekcja.add(new ApiParameter("id_inwent", inventory.id));
+        DocumentSender.send("nazwa_arkusza", sheet.sheetName, kolekcja);
+        kolekcja.add(new ApiParameter("id_inwent", inventory.number));
         kolekcja.add(new ApiParameter("dopasowanych", "-1"));
         kolekcja.add(new ApiParameter("niedopasowanych", "-1"));
         kolekcja.add(new ApiParameter("id_arkusza", ""));
         // The finished XML is added last, after the fixed parameters.
-        ParameterListUtils.addText("dane_xml", dane_xml, kolekcja);
+        DocumentSender.send("dane_xml", dane_xml, kolekcja);
     }
 }

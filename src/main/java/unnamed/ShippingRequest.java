@@ -15,10 +15,12 @@ public final class ShippingRequest extends TowarInfoZwrocWSParams {
     public final ReportLine report;
     public final ShippingRequest info = this;
     public final String warehouseName;
+    public final ItemField productId;
 
     public ShippingRequest(ReportLine report) {
         super(new TowarInfoItem((String) report.label, (String) report.primary, AplikacjaIMag.instance, (Integer) report.quaternary));
         this.report = report;
+        this.productId = new ItemField((String) report.label);
         towarinfoItem.NazwaGrupyCen = (String) report.secondary;
         towarinfoItem.IdMagazynu = warehouseName = (String) report.tertiary;
     }

@@ -9,21 +9,20 @@ import android.view.ViewGroup;
 public final class SideAnchor {
 
     /**
-     * Edge minus the hg0 inset and margin: left 100, inset 8, margin 4 gives 88. Layout params
-     * must be hg0.
+     * Edge minus the item decoration inset and margin: left 100, inset 8, margin 4 gives 88.
      */
     public final int getStartWithMargin(final View child) {
         switch (side) {
             case 0: {
-                ViewGroup.MarginLayoutParams layoutParams = (hg0) child.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
 
-                return child.getLeft() - ((hg0) child.getLayoutParams()).b.left - layoutParams.leftMargin;
+                return child.getLeft() - layoutManager.getLeftDecorationWidth(child) - layoutParams.leftMargin;
             }
 
             default: {
-                ViewGroup.MarginLayoutParams layoutParams = (hg0) child.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
 
-                return child.getTop() - ((hg0) child.getLayoutParams()).b.top - layoutParams.topMargin;
+                return child.getTop() - layoutManager.getTopDecorationHeight(child) - layoutParams.topMargin;
             }
         }
     }
@@ -34,15 +33,15 @@ public final class SideAnchor {
     public final int getEndWithMargin(final View child) {
         switch (side) {
             case 0: {
-                ViewGroup.MarginLayoutParams layoutParams = (hg0) child.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
 
-                return child.getRight() + ((hg0) child.getLayoutParams()).b.right + layoutParams.rightMargin;
+                return child.getRight() + layoutManager.getRightDecorationWidth(child) + layoutParams.rightMargin;
             }
 
             default: {
-                ViewGroup.MarginLayoutParams layoutParams = (hg0) child.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
 
-                return child.getBottom() + ((hg0) child.getLayoutParams()).b.bottom + layoutParams.bottomMargin;
+                return child.getBottom() + layoutManager.getBottomDecorationHeight(child) + layoutParams.bottomMargin;
             }
         }
     }

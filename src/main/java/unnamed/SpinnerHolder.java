@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Window;
 import android.widget.EditText;
 
@@ -59,7 +60,7 @@ public final class SpinnerHolder extends Dialog {
         ProductRecord product = document.productId > 0 ? AplikacjaIMag.instance.getDataHelper().getGoodsById((int) document.productId) : null;
         productField.setText(product != null ? product.name + " (" + product.symbol + ")" : DateFormatter.orEmpty(document.code));
         orderNumberField.setText(document.orderNumber);
-        batchField.setText(document.batchCode);
+        batchField.setText(TextUtils.isEmpty(document.batchCode) ? document.serial : document.batchCode);
         quantityField.setText(document.quantity != null ? document.quantity.toPlainString() : "");
         quantityField.requestFocus();
     }

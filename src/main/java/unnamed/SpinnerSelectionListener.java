@@ -33,9 +33,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     ActivityKoszykiTowaroweDokumenty activity = (ActivityKoszykiTowaroweDokumenty) target;
                     // A null item clears the filter code instead of keeping the previous one.
                     if (selectedItem != null) {
-                        activity.documentCriteria.code = selectedItem.code;
+                        activity.draft.contractorId = selectedItem.id;
                     } else {
-                        activity.documentCriteria.code = null;
+                        activity.draft.contractorId = null;
                     }
                 }
                 break;
@@ -67,7 +67,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             default:
                 break;
             case 0:
-                ((ActivityKoszykiTowaroweDokumenty) target).documentCriteria.code = null;
+                ((ActivityKoszykiTowaroweDokumenty) target).draft.contractorId = null;
                 break;
         }
     }

@@ -49,12 +49,12 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 selectedBasketType = (BasketType) parent.getAdapter().getItem(position);
                 ItemStore draft = activityBasketsDoc.draft;
                 if (selectedBasketType != null) {
-                    draft.item = selectedBasketType;
+                    draft.basketType = selectedBasketType;
                     // The document name comes from the basket type and is shown in barcodeField.
                     // The field is made focusable with its text selected, so new input replaces
                     // it.
-                    draft.document = TransferDocument.buildDocumentName(selectedBasketType);
-                    TextViewUtils.setValue(activityBasketsDoc.barcodeField, activityBasketsDoc.draft.document);
+                    draft.name = TransferDocument.buildDocumentName(selectedBasketType);
+                    TextViewUtils.setValue(activityBasketsDoc.barcodeField, activityBasketsDoc.draft.name);
                     activityBasketsDoc.barcodeField.setFocusableInTouchMode(true);
                     activityBasketsDoc.barcodeField.setFocusable(true);
                     activityBasketsDoc.barcodeField.selectAll();
@@ -63,8 +63,8 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                         requirementsPanel.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    // Clearing the item leaves draft.document as it was.
-                    draft.item = null;
+                    // Clearing the item leaves draft.name as it was.
+                    draft.basketType = null;
                 }
                 return;
         }

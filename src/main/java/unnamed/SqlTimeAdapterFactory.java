@@ -1,17 +1,21 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.TypeAdapter;
+import com.google.gson.Gson;
 import java.sql.Time;
 
-public class SqlTimeAdapterFactory implements ValueAdapterFactory {
+public class SqlTimeAdapterFactory implements TypeAdapterFactory {
 
   @Override
-  public final ValueAdapter create(JsonEngine gson, TypeDescriptor type) {
+  public final TypeAdapter create(Gson gson, TypeToken type) {
     // Exact raw-type match: subclasses of Time also get null.
-    if (type.rawType != Time.class) {
+    if (type.getRawType() != Time.class) {
       return null;
     }
 
-    final ValueAdapter dateTypeAdapter = new SqlTimeAdapter(0);
+    final TypeAdapter dateTypeAdapter = new SqlTimeTypeAdapter(0);
     return dateTypeAdapter;
   }
 }

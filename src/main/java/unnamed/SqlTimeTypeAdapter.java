@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 import java.sql.Time;
 import java.text.ParseException;
@@ -15,7 +16,7 @@ import com.google.gson.JsonSyntaxException;
  * Adapter for SQL <code>Time</code> that simply wraps <code>java.util.Date</code>.
  */
 public final class SqlTimeTypeAdapter extends TypeAdapter {
-  public static final SqlTimeTypeAdapterFactory FACTORY = new SqlTimeTypeAdapterFactory();
+  public static final SqlTimeAdapterFactory FACTORY = new SqlTimeAdapterFactory();
 
   /**
    * SimpleDateFormat is not thread-safe, so every use of it below holds this adapter's lock.
@@ -25,9 +26,9 @@ public final class SqlTimeTypeAdapter extends TypeAdapter {
   private SqlTimeTypeAdapter() {
   }
 
-  @Override public Object read(JsonReader in) {
-    // 9 is the null token
-    if (in.peek() == 9) {
+  @Override public Object read(JsonReader in) throws IOException {
+    // NULL is the null token
+    if (in.peek() == JsonToken.NULL) {
       in.nextNull();
       return null;
     }

@@ -9,7 +9,9 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
 import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.R;
 import pl.quarotra.imm.ui.ActivityStart;
+import pl.quarotra.imm.ui.FragmentStartLogin;
 
 /**
  * One listener serves several start-screen buttons; the action byte fixed at construction picks
@@ -82,35 +84,35 @@ public final class StartButtonClickListener implements View.OnClickListener {
                         break;
                     case "login":
                         EditText editText;
-                        DocumentDetailFragment documentDetailFragment = activity.loginPage;
+                        FragmentStartLogin documentDetailFragment = activity.loginPage;
                         // Each of the four login fields is reported only when the login page and
                         // that view both exist; a missing one is skipped, not fatal.
-                        if (documentDetailFragment != null && (editText = (EditText) documentDetailFragment.rootView.findViewById(R.id.ltbAppMode)) != null) {
-                            DocumentDetailFragment.showMessage(documentDetailFragment.getResources().getString(2131952191), editText.getText().toString());
+                        if (documentDetailFragment != null && (editText = (EditText) documentDetailFragment.rootview.findViewById(R.id.etUzytkownik)) != null) {
+                            ActivityStart.setConfigValue(documentDetailFragment.getResources().getString(2131952191), editText.getText().toString());
                         }
-                        DocumentDetailFragment documentDetailFragment2 = activity.loginPage;
+                        FragmentStartLogin documentDetailFragment2 = activity.loginPage;
                         if (documentDetailFragment2 != null) {
-                            EditText editText2 = (EditText) documentDetailFragment2.rootView.findViewById(R.id.ltbDbTypeId);
+                            EditText editText2 = (EditText) documentDetailFragment2.rootview.findViewById(R.id.etHaslo);
                             if (editText2 != null) {
-                                DocumentDetailFragment.showMessage(documentDetailFragment2.getResources().getString(2131952188), editText2.getText().toString());
+                                ActivityStart.setConfigValue(documentDetailFragment2.getResources().getString(2131952188), editText2.getText().toString());
                             }
                         }
-                        DocumentDetailFragment documentDetailFragment3 = activity.loginPage;
+                        FragmentStartLogin documentDetailFragment3 = activity.loginPage;
                         if (documentDetailFragment3 != null) {
-                            EditText editText3 = (EditText) documentDetailFragment3.rootView.findViewById(R.id.ltbDbName);
+                            EditText editText3 = (EditText) documentDetailFragment3.rootview.findViewById(R.id.etMagazyn);
                             if (editText3 != null) {
-                                DocumentDetailFragment.showMessage(documentDetailFragment3.getResources().getString(2131952153), editText3.getText().toString());
+                                ActivityStart.setConfigValue(documentDetailFragment3.getResources().getString(2131952153), editText3.getText().toString());
                             }
                         }
-                        DocumentDetailFragment documentDetailFragment4 = activity.loginPage;
+                        FragmentStartLogin documentDetailFragment4 = activity.loginPage;
                         if (documentDetailFragment4 != null) {
-                            EditText editText4 = (EditText) documentDetailFragment4.rootView.findViewById(R.id.ltbDbServer);
+                            EditText editText4 = (EditText) documentDetailFragment4.rootview.findViewById(R.id.etGrupaCen);
                             if (editText4 != null) {
-                                DocumentDetailFragment.showMessage(documentDetailFragment4.getResources().getString(2131952156), editText4.getText().toString());
+                                ActivityStart.setConfigValue(documentDetailFragment4.getResources().getString(2131952156), editText4.getText().toString());
                             }
                         }
                         // loginInput is set before the task starts.
-                        activity.loginInput = AplikacjaIMag.instance.getCompanyInfo();
+                        activity.requestSigner = AplikacjaIMag.instance.getCompanyInfo();
                         try {
                             // The credentials are built inside the try, so a failure building them
                             // reaches handleException just like a failure starting the task.

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 
 import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.AppConsts;
+import pl.quarotra.imm.R;
 import pl.quarotra.imm.ui.ActivityWyborTowaru;
 
 /**
@@ -70,7 +72,7 @@ public abstract class StockItemActivity extends BaseScannerActivity {
 
         ProductRecord product = productDatabase.findGoodsByKey(goodsKey);
         String labelSuffix = "CENA:";
-        String priceAsString = DecimalUtils.formatPriceWithUnit(PriceConstants.currency, goodsKey.getPrice());
+        String priceAsString = DecimalUtils.formatPriceWithUnit(AppConsts.WALUTA, goodsKey.getPrice());
         String rawOrderNumber;
 
         if (iProductBatch != null) {
@@ -81,24 +83,24 @@ public abstract class StockItemActivity extends BaseScannerActivity {
             String unit = batch.unit;
 
             // kind and unit must be non-null here, because equals is called on them.
-            if ((batch.kind.equals("P") && unit.equals("W"))) {
-                rawOrderNumber = batch.extraJson;
+            if ((batch.batchCode.equals("P") && unit.equals("W"))) {
+                rawOrderNumber = batch.orderNumber;
 
                 // the batch price is read from the JSON attributes only once
-                if (!batch.priceParsed && unit != null && unit.equals("W") && rawOrderNumber != null) {
+                if (!batch.flagged && unit != null && unit.equals("W") && rawOrderNumber != null) {
                     in gson = new in();
-                    y30 json = gson.c(rawOrderNumber, y30.class);
+                    y30 json = (y30) gson.c(rawOrderNumber, y30.class);
 
                     // A missing "CENA" key or a null value both yield price 0. parseMoney turns
                     // "12,345" into 12.35.
                     String priceText = json.a.containsKey("CENA") ? ((PrimitiveValue) json.a.get("CENA")).asString() : "0";
-                    batch.price = DecimalUtils.parseMoney(priceText != null ? priceText : "0");
-                    // Later calls reuse batch.price and skip parsing the JSON again.
-                    batch.priceParsed = true;
+                    batch.quantity = DecimalUtils.parseMoney(priceText != null ? priceText : "0");
+                    // Later calls reuse batch.quantity and skip parsing the JSON again.
+                    batch.flagged = true;
                 }
 
                 labelSuffix = "CENA PARTII:";
-                priceAsString = DecimalUtils.formatPriceWithUnit(PriceConstants.currency, batch.price);
+                priceAsString = DecimalUtils.formatPriceWithUnit(AppConsts.WALUTA, batch.quantity);
             }
         }
 

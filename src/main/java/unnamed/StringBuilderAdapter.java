@@ -3,13 +3,14 @@ package unnamed;
 import java.io.IOException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 public class StringBuilderAdapter extends TypeAdapter {
     @Override
-    public final Object read(JsonReader jsonReader) {
-        // On a peek value of 9, the token is consumed with nextNull and null is returned.
-        if (jsonReader.peek() == 9) {
+    public final Object read(JsonReader jsonReader) throws IOException {
+        // On a NULL peek, the token is consumed with nextNull and null is returned.
+        if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
             return null;
         }

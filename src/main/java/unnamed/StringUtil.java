@@ -12,6 +12,22 @@ public abstract class StringUtil {
         return prefix + value + suffix;
     }
 
+    public static boolean hasFlag(int value, int expected) {
+        return value == expected;
+    }
+
+    public static String prefixWith(StringBuilder sb, String prefix, String s) {
+        return sb.append(prefix).append(s).toString();
+    }
+
+    public static String appendInt(StringBuilder sb, int value, String suffix) {
+        return sb.append(value).append(suffix).toString();
+    }
+
+    public static String suffixWith(String s, String suffix) {
+        return s + suffix;
+    }
+
     /**
      * Left-pads string to 13 chars. A null string, or one already 13 or longer, is returned
      * unchanged. A null or empty padStr becomes a single space.

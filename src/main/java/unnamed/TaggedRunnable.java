@@ -16,22 +16,33 @@ import android.os.Trace;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Choreographer;
+import android.util.Pair;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AutoCompleteTextView;
 import android.widget.CursorAdapter;
 
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.emoji2.text.EmojiCompat;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.bixolon.labelprinter.BixolonLabelPrinter;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.slider.Slider;
+import com.google.android.material.textfield.TextInputLayout;
 import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.camera.AutoFocusManager;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
 
+import java.lang.ref.Cleaner;
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.ui.ActivityArkuszeSpisoweInwentaryzacjiDokumenty;
@@ -76,16 +87,16 @@ public final class TaggedRunnable implements Runnable {
                 {
                     ActivityArkuszeSpisoweInwentaryzacjiDokumenty dokumenty = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) target;
                     int initMarker = ActivityArkuszeSpisoweInwentaryzacjiDokumenty.initMarker;
-                    // With showAll the status filter is null, meaning no filter. Otherwise only
-                    // sheets matching FALSE are listed.
-                    InventorySheetCursor sheets = dokumenty.repository.getInventorySheets(null, dokumenty.showAll ? null : Boolean.FALSE);
+                    // Unless only unsent sheets are shown the status filter is null, meaning no
+                    // filter. Otherwise only sheets matching FALSE are listed.
+                    InventorySheetCursor sheets = dokumenty.repository.getInventorySheets(null, dokumenty.showOnlyUnsent ? Boolean.FALSE : null);
                     CursorRowAdapter rowAdapter = new CursorRowAdapter(dokumenty, sheets);
-                    dokumenty.adapter = rowAdapter;
+                    dokumenty.dialogs = rowAdapter;
                     dokumenty.listFragment.setAdapter(rowAdapter);
                     dokumenty.listFragment.setItemClickListener(new ItemClickRouter(dokumenty, (byte) 0));
                     dokumenty.registerForContextMenu(dokumenty.listFragment.listView);
-                    CursorAdapter adapter = dokumenty.adapter;
-                    int position = TextViewUtils.findPosition(dokumenty.selectedSheetId, adapter.getCursor(), "ARK_SPIS_ID");
+                    CursorAdapter adapter = dokumenty.dialogs;
+                    int position = TextViewUtils.findPosition(dokumenty.selectedPosition, adapter.getCursor(), "ARK_SPIS_ID");
                     ListWithFilterFragment fragment = dokumenty.listFragment;
                     fragment.listView.requestFocus();
                     fragment.listView.setSelection(position);
@@ -96,20 +107,20 @@ public final class TaggedRunnable implements Runnable {
                     ActivityArkuszeSpisoweInwentaryzacjiPozycje pozycje = (ActivityArkuszeSpisoweInwentaryzacjiPozycje) target;
                     int initMarker = ActivityArkuszeSpisoweInwentaryzacjiPozycje.initMarker;
                     String filter = pozycje.listFragment.filterInput.getText().toString();
-                    StockIssueCursor items = pozycje.repository.buildInventoryItemQuery(pozycje.sheetId, null, null, null, true, true, null, filter);
-                    InventoryItemAdapter itemAdapter = new InventoryItemAdapter(pozycje, items);
-                    pozycje.adapter = itemAdapter;
+                    StockIssueCursor items = pozycje.repository.buildInventoryItemQuery(pozycje.documentId, null, null, null, true, true, null, filter);
+                    ItemAdapter itemAdapter = new ItemAdapter(pozycje, items);
+                    pozycje.itemAdapter = itemAdapter;
                     pozycje.listFragment.setAdapter(itemAdapter);
                     pozycje.registerForContextMenu(pozycje.listFragment.listView);
-                    int selectedItemId = pozycje.selectedItemId;
+                    int selectedItemId = pozycje.lastItemId;
                     // The selection is restored only for a positive id. It is then reset to 0 so
                     // the restore happens once, not on every reload.
                     if (selectedItemId > 0) {
-                        int position = TextViewUtils.findPosition(selectedItemId, pozycje.adapter.getCursor(), "ARK_SPIS_POZ_ID");
+                        int position = TextViewUtils.findPosition(selectedItemId, pozycje.itemAdapter.getCursor(), "ARK_SPIS_POZ_ID");
                         ListWithFilterFragment fragment = pozycje.listFragment;
                         fragment.listView.requestFocus();
                         fragment.listView.setSelection(position);
-                        pozycje.selectedItemId = 0;
+                        pozycje.lastItemId = 0;
                     }
                     return;
                 }
@@ -198,9 +209,9 @@ public final class TaggedRunnable implements Runnable {
                     ActivityDokKontrolPrzyjecieDokumenty dokumenty = (ActivityDokKontrolPrzyjecieDokumenty) target;
                     int initMarker = ActivityDokKontrolPrzyjecieDokumenty.initMarker;
                     WarehouseRepository repository = dokumenty.repository;
-                    String filterText = dokumenty.filterText;
+                    String filterText = dokumenty.lastScanned;
                     String operation = dokumenty.operation;
-                    DocumentCursor cursor = repository.getDokKontrolList(null, filterText, operation);
+                    DocumentCursor cursor = new DocumentCursor(repository.getDokKontrolList(null, filterText, operation));
                     boolean showAll = dokumenty.showAll;
                     ControlDocumentAdapter documentAdapter = new ControlDocumentAdapter(dokumenty, cursor, showAll, operation);
                     dokumenty.adapter = documentAdapter;
@@ -215,9 +226,9 @@ public final class TaggedRunnable implements Runnable {
                 {
                     ActivityDokKontrolWydanieDokumenty dokumenty = (ActivityDokKontrolWydanieDokumenty) target;
                     int initMarker = ActivityDokKontrolWydanieDokumenty.initMarker;
-                    DatabaseHelper database = dokumenty.database;
-                    String filterText = dokumenty.filterText;
-                    String operation = dokumenty.operation;
+                    WarehouseRepository database = dokumenty.dataManager;
+                    String filterText = dokumenty.lastScanCode;
+                    String operation = dokumenty.documentType;
                     database.getClass();
                     ArrayList list = new ArrayList();
                     // The first pass reads top-level documents, those without ALT_DOK_MAG_PARENT.
@@ -295,7 +306,7 @@ public final class TaggedRunnable implements Runnable {
                     }
 
                     DocumentItemAdapter itemAdapter = new DocumentItemAdapter(dokumenty, list, operation);
-                    dokumenty.adapter = itemAdapter;
+                    dokumenty.itemAdapter = itemAdapter;
                     dokumenty.listFragment.setAdapter(itemAdapter);
                     dokumenty.listFragment.setItemClickListener(new ItemClickRouter(dokumenty, (byte) 3));
                     ListWithFilterFragment fragment = dokumenty.listFragment;
@@ -312,11 +323,11 @@ public final class TaggedRunnable implements Runnable {
                         String direction = null;
                         // Only "P" and "W" narrow the query by direction. Any other kind,
                         // including null, passes null and lists documents of every direction.
-                        if (DateFormatter.nullToEmpty(dokumenty.documentKind).equals("P") || DateFormatter.nullToEmpty(dokumenty.documentKind).equals("W")) {
-                            direction = DateFormatter.nullToEmpty(dokumenty.documentKind);
+                        if (DateFormatter.nullToEmpty(dokumenty.documentType).equals("P") || DateFormatter.nullToEmpty(dokumenty.documentType).equals("W")) {
+                            direction = DateFormatter.nullToEmpty(dokumenty.documentType);
                         }
 
-                        DocumentCursor2 cursor = dokumenty.repository.queryDocuments(null, dokumenty.warehouseId, direction, dokumenty.filterText);
+                        DocumentCursor2 cursor = dokumenty.database.queryDocuments(null, dokumenty.searchFilter, direction, !dokumenty.menuChecked);
                         CursorRowAdapter rowAdapter = new CursorRowAdapter(dokumenty, cursor);
                         dokumenty.listFragment.setAdapter(rowAdapter);
                         dokumenty.listFragment.setItemClickListener(new ItemClickRouter(dokumenty, (byte) 6));
@@ -368,8 +379,8 @@ public final class TaggedRunnable implements Runnable {
 
                         try {
                             RestApiClient.post("zasobyparametry/lista", null, false, task);
-                            if (task.done) {
-                                task.finish();
+                            if (task.success) {
+                                task.parse();
                             }
                         } catch (Exception e) {
                             Strings.logError(e, new StringBuilder("ZasobyParametryZwroc b\u0142\u0105d:"), "xd0");
@@ -385,7 +396,7 @@ public final class TaggedRunnable implements Runnable {
                         entry.name = "IProd(tmp)";
                         list.add(entry);
                         task = new ListParseTask((byte) 0);
-                        task.done = true;
+                        task.success = true;
                         task.results = list;
                     }
 
@@ -399,13 +410,13 @@ public final class TaggedRunnable implements Runnable {
                     ActivityKoszykiTowarowePozycje pozycje = (ActivityKoszykiTowarowePozycje) target;
                     int initMarker = ActivityKoszykiTowarowePozycje.initMarker;
                     String filter = pozycje.listFragment.filterInput.getText().toString();
-                    BasketItemCursor items = pozycje.repository.queryBasketItems(pozycje.basketId, null, null, null, true, true, filter);
+                    BasketItemCursor items = pozycje.db.queryBasketItems(pozycje.basketId, null, null, null, true, true, filter);
                     CursorRowAdapter rowAdapter = new CursorRowAdapter(pozycje, items);
                     pozycje.adapter = rowAdapter;
                     pozycje.listFragment.setAdapter(rowAdapter);
                     pozycje.listFragment.setItemClickListener(new ItemClickRouter(pozycje, (byte) 9));
                     pozycje.registerForContextMenu(pozycje.listFragment.listView);
-                    int selectedItemId = pozycje.selectedItemId;
+                    int selectedItemId = pozycje.lastItemId;
                     // The selection is restored only for a positive id and then reset to 0, so a
                     // later reload does not jump back to it.
                     if (selectedItemId > 0) {
@@ -413,7 +424,7 @@ public final class TaggedRunnable implements Runnable {
                         ListWithFilterFragment fragment = pozycje.listFragment;
                         fragment.listView.requestFocus();
                         fragment.listView.setSelection(position);
-                        pozycje.selectedItemId = 0;
+                        pozycje.lastItemId = 0;
                     }
                     return;
                 }
@@ -430,16 +441,16 @@ public final class TaggedRunnable implements Runnable {
                 {
                     ActivityWyborKontrahenta kontrahenta = (ActivityWyborKontrahenta) target;
                     int initMarker = ActivityWyborKontrahenta.initMarker;
-                    ContractorAdapter listAdapter = kontrahenta.listAdapter;
+                    DropdownAdapter listAdapter = kontrahenta.listAdapter;
                     String selection = kontrahenta.lastSelection;
                     listAdapter.getClass();
                     try {
                         // The new cursor replaces the old one through changeCursor. Query failures
                         // are shown to the user instead of being thrown.
-                        listAdapter.changeCursor(listAdapter.repository.queryContractors(null, null, selection));
+                        listAdapter.changeCursor(listAdapter.repository.findContractors(null, null, selection));
                         listAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
-                        DateFormatter.showError(listAdapter.context, e);
+                        DateFormatter.showError(listAdapter.appContext, e);
                     }
                     return;
                 }
@@ -447,16 +458,16 @@ public final class TaggedRunnable implements Runnable {
                 {
                     ActivityWyborTowaru towaru = (ActivityWyborTowaru) target;
                     int initMarker = ActivityWyborTowaru.initMarker;
-                    ProductAdapter towarAdapter = towaru.towarAdapter;
+                    ProductCursorAdapter towarAdapter = towaru.towarAdapter;
                     // With no adapter yet, the refresh is skipped.
                     if (towarAdapter != null) {
                         String selectedText = towaru.selectedText;
                         Integer kompletFlag = towaru.kompletFlag;
                         try {
-                            towarAdapter.changeCursor(towarAdapter.repository.queryProducts(null, kompletFlag, selectedText));
+                            towarAdapter.changeCursor(towarAdapter.dataSource.getProducts(null, kompletFlag, selectedText));
                             towarAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
-                            DateFormatter.showError(towarAdapter.context, e);
+                            DateFormatter.showError(towarAdapter.appContext, e);
                         }
                     }
                     return;
@@ -465,7 +476,7 @@ public final class TaggedRunnable implements Runnable {
                 {
                     ActivityZamowienieOdOdbiorcyDokumenty dokumenty = (ActivityZamowienieOdOdbiorcyDokumenty) target;
                     int initMarker = ActivityZamowienieOdOdbiorcyDokumenty.initMarker;
-                    dokumenty.sourceAdapter.filterBy(DateFormatter.nullToEmpty(dokumenty.documentKind), dokumenty.listFragment.filterInput.getText().toString());
+                    dokumenty.sourceAdapter.reload(DateFormatter.toWarehouseCode(dokumenty.warehouseType), dokumenty.listFragment.filterInput.getText().toString());
                     return;
                 }
             case 14:
@@ -486,145 +497,26 @@ public final class TaggedRunnable implements Runnable {
             case 15:
                 {
                     // advances every running spring animation by one frame
-                    FrameScheduler scheduler = (FrameScheduler) ((FrameScheduler) target).callbackDispatcher.owner;
-                    // frameTime is the time used for the spring step and now is the time used for
-                    // the delayed-start check. Both come from uptimeMillis, so device sleep does
-                    // not advance animations.
+                    ArrayList callbacks = (ArrayList) target;
+                    // frameTime comes from uptimeMillis, so device sleep does not advance
+                    // animations.
                     long frameTime = SystemClock.uptimeMillis();
-                    ArrayList callbacks = scheduler.callbacks;
-                    long now = SystemClock.uptimeMillis();
+                    boolean listDirty = false;
 
                     for (int index = 0; index < callbacks.size(); index++) {
                         SpringAnimation animation = (SpringAnimation) callbacks.get(index);
-                        if (animation != null) {
-                            ArrayMapCompat delayedStartTimes = scheduler.delayedStartTimes;
-                            Long startTime = (Long) delayedStartTimes.get(animation);
-                            if (startTime != null) {
-                                // An animation with a delayed start is skipped until its start
-                                // time has passed. After that its entry is removed so later frames
-                                // do not check it again.
-                                if (startTime >= now) {
-                                    continue;
-                                }
-
-                                delayedStartTimes.remove(animation);
-                            }
-
-                            long lastFrameTime = animation.lastFrameTime;
-                            // A zero lastFrameTime means this is the first frame. Only the
-                            // timestamp is recorded and the current value applied, because there
-                            // is no previous frame to measure a delta from.
-                            if (lastFrameTime == 0L) {
-                                animation.lastFrameTime = frameTime;
-                                animation.setPropertyValue(animation.value);
-                            } else {
-                                animation.lastFrameTime = frameTime;
-                                float durationScale = SpringAnimation.getAnimationHandler().durationScale;
-                                // When the system duration scale is 0, animations are off, so the
-                                // elapsed time is treated as huge and the spring reaches its end
-                                // this frame. Otherwise real time is divided by the scale: 16 ms
-                                // at scale 0.5 counts as 32 ms.
-                                long deltaTime = durationScale == 0.0F ? 2147483647L : (long) ((frameTime - lastFrameTime) / durationScale);
-                                boolean endRequested = animation.endRequested;
-                                float pendingPosition = animation.pendingPosition;
-                                boolean finished;
-                                if (endRequested) {
-                                    // Float.MAX_VALUE marks "no pending final position". It is
-                                    // written back after the value is consumed so the same target
-                                    // is not applied twice.
-                                    if (pendingPosition != Float.MAX_VALUE) {
-                                        animation.spring.finalPosition = pendingPosition;
-                                        animation.pendingPosition = Float.MAX_VALUE;
-                                    }
-
-                                    animation.value = (float) animation.spring.finalPosition;
-                                    animation.velocity = 0.0F;
-                                    animation.endRequested = false;
-                                    finished = true;
-                                } else {
-                                    SpringForce spring = animation.spring;
-                                    float value = animation.value;
-                                    float velocity = animation.velocity;
-                                    float newValue;
-                                    if (pendingPosition != Float.MAX_VALUE) {
-                                        // A new final position arrived mid-animation. The step is
-                                        // split in two: the first half runs toward the old target
-                                        // and the second toward the new one. Integer division
-                                        // drops odd remainders, so a delta of 17 simulates 8 + 8
-                                        // ms.
-                                        long halfDelta = deltaTime / 2L;
-                                        SpringOutput firstHalf = spring.updateValues(value, velocity, halfDelta);
-                                        SpringForce updatedSpring = animation.spring;
-                                        updatedSpring.finalPosition = animation.pendingPosition;
-                                        animation.pendingPosition = Float.MAX_VALUE;
-                                        SpringOutput secondHalf = updatedSpring.updateValues(firstHalf.value, firstHalf.velocity, halfDelta);
-                                        newValue = secondHalf.value;
-                                        animation.value = newValue;
-                                        animation.velocity = secondHalf.velocity;
-                                    } else {
-                                        SpringOutput output = spring.updateValues(value, velocity, deltaTime);
-                                        newValue = output.value;
-                                        animation.value = newValue;
-                                        animation.velocity = output.velocity;
-                                    }
-
-                                    // Keeps the value within the finite float range.
-                                    // -3.4028235E38F is -Float.MAX_VALUE, so an overflowing spring
-                                    // cannot produce an infinity.
-                                    float clamped = animation.value = Math.min(animation.value = Math.max(newValue, -3.4028235E38F), Float.MAX_VALUE);
-                                    float currentVelocity = animation.velocity;
-                                    SpringForce currentSpring = animation.spring;
-                                    // Settling needs both the speed and the distance to the target
-                                    // under their thresholds. When it settles, the value snaps
-                                    // exactly to the final position and the velocity becomes zero.
-                                    if (!(Math.abs(currentVelocity) < currentSpring.velocityThreshold)
-                                            || !(Math.abs(clamped - (float) currentSpring.finalPosition) < currentSpring.valueThreshold)) {
-                                        finished = false;
-                                    } else {
-                                        animation.value = (float) animation.spring.finalPosition;
-                                        animation.velocity = 0.0F;
-                                        finished = true;
-                                    }
-                                }
-
-                                animation.setPropertyValue(animation.value = Math.max(animation.value = Math.min(animation.value, Float.MAX_VALUE), -3.4028235E38F));
-                                if (finished) {
-                                    ArrayList endListeners = animation.endListeners;
-                                    animation.running = false;
-                                    FrameScheduler handler = SpringAnimation.getAnimationHandler();
-                                    handler.delayedStartTimes.remove(animation);
-                                    ArrayList handlerCallbacks = handler.callbacks;
-                                    int callbackIndex = handlerCallbacks.indexOf(animation);
-                                    if (callbackIndex >= 0) {
-                                        // The finished animation is nulled rather than removed so
-                                        // indices in the frame loop above stay valid. listDirty
-                                        // asks for compaction after the loop.
-                                        handlerCallbacks.set(callbackIndex, null);
-                                        handler.listDirty = true;
-                                    }
-
-                                    animation.lastFrameTime = 0L;
-                                    for (int listenerIndex = 0; listenerIndex < endListeners.size(); listenerIndex++) {
-                                        if (endListeners.get(listenerIndex) != null) {
-                                            endListeners.get(listenerIndex).getClass();
-                                            DispatchHelper.dispatch();
-                                            return;
-                                        }
-                                    }
-
-                                    // Null end listeners are compacted from the back, so a removal
-                                    // never shifts an index that has not been visited yet.
-                                    for (int listenerIndex = endListeners.size() - 1; listenerIndex >= 0; listenerIndex--) {
-                                        if (endListeners.get(listenerIndex) == null) {
-                                            endListeners.remove(listenerIndex);
-                                        }
-                                    }
-                                }
-                            }
+                        // doAnimationFrame steps the spring (the first frame only records the
+                        // time) and returns true once it has settled, after telling its end
+                        // listeners.
+                        if (animation != null && animation.doAnimationFrame(frameTime)) {
+                            // The finished animation is nulled rather than removed so indices in
+                            // this loop stay valid. listDirty asks for compaction after the loop.
+                            callbacks.set(index, null);
+                            listDirty = true;
                         }
                     }
 
-                    if (scheduler.listDirty) {
+                    if (listDirty) {
                         // Backward removal of the nulled slots left by finished animations.
                         // Walking backward keeps the unvisited indices stable.
                         for (int index = callbacks.size() - 1; index >= 0; index--) {
@@ -632,40 +524,28 @@ public final class TaggedRunnable implements Runnable {
                                 callbacks.remove(index);
                             }
                         }
-
-                        // Once no animations remain on API 33+, the duration-scale listener is
-                        // unregistered and its holder cleared. A later start must therefore
-                        // register it again.
-                        if (callbacks.size() == 0 && Build.VERSION.SDK_INT >= 33) {
-                            ValueHolder durationScaleHolder = scheduler.durationScaleHolder;
-                            ValueAnimator.unregisterDurationScaleChangeListener((DurationScaleListener) durationScaleHolder.value);
-                            durationScaleHolder.value = null;
-                        }
-
-                        scheduler.listDirty = false;
                     }
 
                     // The next frame is requested only while animations remain, so an empty list
                     // ends the frame loop.
                     if (callbacks.size() > 0) {
-                        ValueHolder frameCallbackScheduler = scheduler.frameCallbackScheduler;
-                        TaggedRunnable frameRunnable = scheduler.frameRunnable;
-                        ((Choreographer) frameCallbackScheduler.value).postFrameCallback(new ChoreographerCallback(frameRunnable));
+                        Choreographer.getInstance().postFrameCallback(frameTimeNanos -> run());
                     }
                     return;
                 }
             case 16:
                 {
-                    CameraController2 owner = ((AutoFocusListener) target).owner;
-                    // The focusing flag is cleared before the next focus request is made.
-                    owner.focusing = false;
-                    owner.focusNow();
+                    AutoFocusManager owner = (AutoFocusManager) target;
+                    // stop clears the focusing flag before start makes the next focus request.
+                    owner.stop();
+                    owner.start();
                     return;
                 }
             case 17:
                 {
                     Slider slider = (Slider) target;
-                    slider.v0 = -1;
+                    // The active thumb has no public setter; losing focus resets it to -1.
+                    slider.clearFocus();
                     slider.invalidate();
                     return;
                 }
@@ -674,213 +554,83 @@ public final class TaggedRunnable implements Runnable {
                 return;
             case 19:
                 {
-                    BarcodeView barcodeView = (BarcodeView) ((AccessibilityProviderBase) target).view;
-                    if (barcodeView.a != null && barcodeView.d.getDefaultDisplay().getRotation() != barcodeView.l) {
-                        barcodeView.c();
-                        barcodeView.d();
+                    BarcodeView barcodeView = (BarcodeView) target;
+                    CameraInstance camera = barcodeView.getCameraInstance();
+                    // The camera restarts only when the display turned since it was opened.
+                    if (camera != null && camera.getDisplayConfiguration() != null
+                            && ((WindowManager) barcodeView.getContext().getSystemService("window")).getDefaultDisplay().getRotation() != camera.getDisplayConfiguration().getRotation()) {
+                        barcodeView.pause();
+                        barcodeView.resume();
                     }
                     return;
                 }
             case 20:
-                ((CarouselLayoutManager) target).p0();
-                return;
+                {
+                    CarouselLayoutManager carousel = (CarouselLayoutManager) target;
+                    // Setting the alignment again drops the keyline state and asks for a layout.
+                    carousel.setCarouselAlignment(carousel.getCarouselAlignment());
+                    return;
+                }
             case 21:
-                ((IconToggleDelegate) target).applyState(true);
+                ((TextInputLayout) target).setEndIconVisible(true);
                 return;
             case 22:
                 {
-                    PendingRunnableHolder holder = (PendingRunnableHolder) target;
-                    Runnable pending = holder.pendingRunnable;
+                    AtomicReference holder = (AtomicReference) target;
+                    Runnable pending = (Runnable) holder.get();
                     // The pending runnable is cleared only after it runs, so if it throws, it
                     // stays set.
                     if (pending != null) {
                         pending.run();
-                        holder.pendingRunnable = null;
+                        holder.set(null);
                     }
                     return;
                 }
             case 23:
-                StateHelper.refresh((StateHelper) target);
+                // No back callback took the press: the activity's own back handling runs.
+                ((Activity) target).onBackPressed();
                 return;
             case 24:
                 {
-                    AnimationController controller = (AnimationController) target;
-                    boolean popupShowing = controller.autoCompleteTextView.isPopupShowing();
-                    controller.setExpanded(popupShowing);
-                    // The popup state is stored after the expand call, so the next check compares
-                    // against the state just applied.
-                    controller.lastShowing = popupShowing;
+                    TextInputLayout controller = (TextInputLayout) target;
+                    boolean popupShowing = ((AutoCompleteTextView) controller.getEditText()).isPopupShowing();
+                    // The dropdown arrow (the end icon) points up while the popup shows.
+                    ((CheckableImageButton) controller.findViewById(com.google.android.material.R.id.text_input_end_icon)).setChecked(popupShowing);
                     return;
                 }
             case 25:
-                {
-                    FontProviderState fontState = (FontProviderState) target;
-                    // If no delegate is waiting, the font is not loaded at all. The check holds
-                    // the lock because the delegate can be cleared from another thread.
-                    synchronized (fontState.lock) {
-                        if (fontState.pendingDelegate == null) {
-                            return;
-                        }
-                    }
-
-                    Throwable error;
-                    failed:
-                    {
-                        FontInfo fontInfo;
-                        int resultCode;
-                        try {
-                            fontInfo = fontState.fetchFontInfo();
-                            resultCode = fontInfo.resultCode;
-                            if (resultCode == 2) {
-                                synchronized (fontState.lock) {
-                                }
-                            }
-                        } catch (Throwable e) {
-                            error = e;
-                            break failed;
-                        }
-
-                        // Only result code 0 builds a typeface. Any other code becomes an error
-                        // whose message carries the code, for example "fetchFonts result is not
-                        // OK. (1)".
-                        if (resultCode == 0) {
-                            try {
-                                ItemProviderBase provider;
-                                try {
-                                    int traceMarker = TraceHelper.initMarker;
-                                    // Trace sections nest per thread. Each beginSection here must
-                                    // be matched by exactly one endSection on both the success and
-                                    // the error path, or later sections end up unbalanced.
-                                    Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                                    Context context = fontState.context;
-                                    FontInfo[] fonts = {fontInfo};
-                                    BaseFontRequest impl = TypefaceHelper.impl;
-                                    DateFormatter.beginTraceSection("TypefaceCompat.createFromFontInfo");
-                                    Typeface typeface;
-                                    try {
-                                        typeface = TypefaceHelper.impl.createFromFontInfo(context, fonts, 0);
-                                    } finally {
-                                        Trace.endSection();
-                                    }
-
-                                    MappedByteBuffer buffer = DateFormatter.mmap(fontState.context, fontInfo.uri);
-                                    // A missing buffer or typeface is turned into an exception, so
-                                    // the delegate receives onError instead of an empty provider.
-                                    if (buffer == null || typeface == null) {
-                                        throw new RuntimeException("Unable to open file.");
-                                    }
-
-                                    try {
-                                        Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                                        MetadataList metadata = BaseFontRequest.createMetadata(buffer);
-                                        provider = new ItemProviderBase(typeface, metadata);
-                                    } catch (Throwable e) {
-                                        int innerMarker = TraceHelper.initMarker;
-                                        Trace.endSection();
-                                        throw e;
-                                    }
-                                    Trace.endSection();
-                                } catch (Throwable e) {
-                                    int outerMarker = TraceHelper.initMarker;
-                                    Trace.endSection();
-                                    throw e;
-                                }
-                                Trace.endSection();
-
-                                // The delegate is read again under the lock because it may have
-                                // been cleared while the font was loading. A cleared delegate gets
-                                // no callback.
-                                synchronized (fontState.lock) {
-                                    AbstractBase delegate = fontState.pendingDelegate;
-                                    if (delegate != null) {
-                                        delegate.onSuccess(provider);
-                                    }
-                                }
-
-                                // cleanUp runs after both success and failure, and only after the
-                                // delegate has been notified.
-                                fontState.cleanUp();
-                                return;
-                            } catch (Throwable e) {
-                                error = e;
-                            }
-                        } else {
-                            try {
-                                String message = "fetchFonts result is not OK. (" + resultCode + ")";
-                                throw new RuntimeException(message);
-                            } catch (Throwable e) {
-                                error = e;
-                            }
-                        }
-                    }
-
-                    // Every failure path, whether from fetching, building or a bad result code,
-                    // ends here with the captured error.
-                    synchronized (fontState.lock) {
-                        AbstractBase delegate = fontState.pendingDelegate;
-                        if (delegate != null) {
-                            delegate.onError(error);
-                        }
-                    }
-
-                    fontState.cleanUp();
-                    return;
-                }
+                // EmojiCompat fetches the font, builds its metadata and tells its callbacks
+                // onInitialized or onFailed.
+                ((EmojiCompat) target).load();
+                return;
             case 26:
                 {
                     MaterialButton button = (MaterialButton) target;
-                    int[] states = MaterialButton.R;
-                    int inset = 0;
-                    if (button.H && button.J) {
-                        ButtonShapeDrawable shape = button.h.getMaterialShapeDrawable(false);
-                        if (shape != null) {
-                            // The inset is 11% of the shape size, truncated. For example, size 48
-                            // gives 5. It stays 0 unless both flags are set or when there is no
-                            // shape.
-                            inset = (int) (shape.getSize() * 0.11F);
-                        }
-                    }
-
-                    button.I = inset;
-                    button.C();
+                    // Material 1.11 shifts no icon or text towards the optical centre, so only the
+                    // redraw remains.
                     button.invalidate();
                     return;
                 }
             case 27:
                 {
-                    AppLifecycleDispatcher dispatcher = (AppLifecycleDispatcher) target;
-                    LifecycleRegistry registry = dispatcher.registry;
+                    androidx.lifecycle.ProcessLifecycleOwner dispatcher = (androidx.lifecycle.ProcessLifecycleOwner) target;
                     // ON_PAUSE is sent only when no activity is resumed. ON_STOP additionally
                     // needs no started activity and a pause already sent, so STOP never precedes
-                    // PAUSE.
-                    if (dispatcher.resumedCount == 0) {
-                        dispatcher.pauseSent = true;
-                        registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-                    }
-
-                    if (dispatcher.startedCount == 0 && dispatcher.pauseSent) {
-                        registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                        dispatcher.stopSent = true;
-                    }
+                    // PAUSE. The library keeps the counts; these are its own (Kotlin-internal) steps.
+                    dispatcher.dispatchPauseIfNeeded$lifecycle_process_release();
+                    dispatcher.dispatchStopIfNeeded$lifecycle_process_release();
                     return;
                 }
             case 28:
-                ((CleanupTask) target).cleanup();
+                ((Cleaner.Cleanable) target).clean();
                 return;
             default:
                 {
-                    SettleTracker tracker = (SettleTracker) target;
-                    // The posted flag is cleared first, so settleTo can post the next step again.
-                    tracker.settlingPosted = false;
-                    SideSheetBehavior behavior = (SideSheetBehavior) tracker.behavior;
-                    DragHelper dragHelper = behavior.i;
-                    // Settling continues while the drag helper is still moving. Otherwise, in
-                    // state 2 the target state is applied directly.
-                    if (dragHelper != null && dragHelper.continueSettling()) {
-                        tracker.settleTo(tracker.targetState);
-                    } else if (behavior.h == 2) {
-                        behavior.r(tracker.targetState);
-                    }
+                    Pair tracker = (Pair) target;
+                    SideSheetBehavior behavior = (SideSheetBehavior) tracker.first;
+                    // The sheet settles to the target state: setState moves it there with its
+                    // drag helper, and the state is applied once settling ends.
+                    behavior.setState((Integer) tracker.second);
                     return;
                 }
         }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.TypeAdapter;
 import java.io.IOException;
 import java.time.Duration;
 import java.time.Instant;
@@ -96,15 +100,15 @@ public final class TemporalTypeAdapter extends TypeAdapter {
   }
 
   @Override
-  public final Object read(JsonReader jsonReader) {
+  public final Object read(JsonReader jsonReader) throws IOException {
     Object obj = null;
-    // token codes: 9 is a null value, 4 ends an object
-    if (jsonReader.peek() != 9) {
+    // NULL is a null value, END_OBJECT ends an object
+    if (jsonReader.peek() != JsonToken.NULL) {
       jsonReader.beginObject();
       // Components missing from the input stay 0. For LocalDate a missing month then fails,
       // because month 0 is rejected.
       long[] values = new long[this.componentNames.size()];
-      while (jsonReader.peek() != 4) {
+      while (jsonReader.peek() != JsonToken.END_OBJECT) {
         // Unknown names are skipped; if a name repeats, the last value wins.
         int indexOf = this.componentNames.indexOf(jsonReader.nextName());
         if (indexOf >= 0) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.R;
 import pl.quarotra.imm.ui.ActivityArkuszeSpisoweInwentaryzacjiDokumenty;
 import pl.quarotra.imm.ui.ActivityArkuszeSpisoweInwentaryzacjiPozycje;
 import pl.quarotra.imm.ui.ActivityKoszykiTowaroweDokumenty;

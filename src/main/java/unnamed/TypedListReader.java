@@ -17,10 +17,10 @@ public final class TypedListReader extends ParseResult {
     public final void parseBody() throws IOException, ParseException, XmlPullParserException {
         ParametersXmlItem nodeInfo = this.nodeInfo;
         if (nodeInfo.typeCode.equals("P")) {
-            items = new DocumentXmlParser((byte) 0).parse(content.toString()).entries;
+            items = new DocumentXmlParser((byte) 0).parseDocument(content.toString()).items;
         }
         if (nodeInfo.typeCode.equals("W")) {
-            items = new DocumentXmlParser((byte) 2).parse(content.toString()).entries;
+            items = new DocumentXmlParser((byte) 2).parseDocument(content.toString()).items;
         }
     }
 }

@@ -12,6 +12,9 @@ import android.graphics.YuvImage;
 import android.util.Log;
 import android.widget.RadioButton;
 
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.CaptureActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -20,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.Semaphore;
 
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
@@ -64,13 +68,13 @@ public final class UiActionTask implements Runnable {
             case 0: {
                 ActivityArkuszeSpisoweInwentaryzacjiPozycje self = (ActivityArkuszeSpisoweInwentaryzacjiPozycje) receiver;
                 int defaultCreateIntent = ActivityArkuszeSpisoweInwentaryzacjiPozycje.DEFAULT_REQUEST_CODE;
-                self.binding.searchText.setText(DateFormatter.formatText((String) value));
+                self.listFragment.filterInput.setText(DateFormatter.formatText((String) value));
                 break;
             }
             case 1: {
                 ActivityDokKontrolPrzyjecieDokumenty self = (ActivityDokKontrolPrzyjecieDokumenty) receiver;
                 int defaultRequestCode = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
-                self.binding.searchText.setText(DateFormatter.formatText((String) value));
+                self.listFragment.filterInput.setText(DateFormatter.formatText((String) value));
                 break;
             }
             case 2: {
@@ -82,7 +86,7 @@ public final class UiActionTask implements Runnable {
             case 3: {
                 ActivityDokKontrolWydanieDokumenty self = (ActivityDokKontrolWydanieDokumenty) receiver;
                 int defaultCreateIntent = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
-                self.binding.searchText.setText(DateFormatter.formatText((String) value));
+                self.binding.filterInput.setText(DateFormatter.formatText((String) value));
                 break;
             }
             case 4: {
@@ -106,7 +110,7 @@ public final class UiActionTask implements Runnable {
             case 7: {
                 ActivityDokMagDokumenty self = (ActivityDokMagDokumenty) receiver;
                 int noContentView = ActivityDokMagDokumenty.DEFAULT_VALUE;
-                self.binding.searchText.setText(DateFormatter.formatText((String) value));
+                self.listFragment.filterInput.setText(DateFormatter.formatText((String) value));
                 break;
             }
             case 8: {
@@ -146,7 +150,7 @@ public final class UiActionTask implements Runnable {
                         ItemEntry rbtItemEntry = (ItemEntry) result;
                         wartoscRbtArr[counter] = rbtItemEntry.name;
                         // A null code throws NullPointerException here and aborts the whole list.
-                        kodRbtArr[counter] = rbtItemEntry.code.toString();
+                        kodRbtArr[counter] = rbtItemEntry.id.toString();
                         counter++;
                     }
 
@@ -188,7 +192,7 @@ public final class UiActionTask implements Runnable {
             case 12: {
                 ActivityKoszykiTowarowePozycje self = (ActivityKoszykiTowarowePozycje) receiver;
                 int defaultGroupId = ActivityKoszykiTowarowePozycje.NO_ID;
-                self.binding.searchText.setText(DateFormatter.formatText((String) value));
+                self.listFragment.filterInput.setText(DateFormatter.formatText((String) value));
                 break;
             }
             case 13: {
@@ -200,7 +204,7 @@ public final class UiActionTask implements Runnable {
             case 14: {
                 ActivityZamowienieOdOdbiorcyDokumenty activity = (ActivityZamowienieOdOdbiorcyDokumenty) receiver;
                 int defaultThumbCount = ActivityZamowienieOdOdbiorcyDokumenty.DEFAULT_POSITION;
-                activity.sourceAdapter.update(DateFormatter.formatText(activity.warehouseType), (String) value);
+                activity.sourceAdapter.reload(DateFormatter.toWarehouseCode(activity.warehouseType), (String) value);
                 break;
             }
             case 15: {
@@ -210,7 +214,7 @@ public final class UiActionTask implements Runnable {
                 break;
             }
             case 16: {
-                ReleasingRunnable releasing = (ReleasingRunnable) receiver;
+                Semaphore releasing = (Semaphore) receiver;
                 Runnable underlying = (Runnable) value;
                 // release() runs in finally even if the wrapped runnable throws. The exception
                 // still propagates after the release.
@@ -229,44 +233,18 @@ public final class UiActionTask implements Runnable {
                 break;
             }
             case 18: {
-                AccessibilityProviderBase activity = (AccessibilityProviderBase) receiver;
+                Activity captureActivity = (Activity) receiver;
                 BarcodeResult scanResult = (BarcodeResult) value;
 
-                Result barcode = scanResult.mResult;
-                CaptureManager holder = (CaptureManager) activity.cameraHolder;
-                CaptureActivity captureActivity = holder.activity;
+                Result barcode = scanResult.getResult();
                 String captureImagePath = null;
 
-                // The frame is turned into a file only when an image path was requested. Otherwise
-                // no image work is done.
-                if (holder.returnBarcodeImagePath) {
-                    SourceData sourceData = scanResult.sourceData;
-                    RawImageData frame = sourceData.data;
-                    int rotation = sourceData.rotation;
-
-                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    YuvImage yuvImage = new YuvImage(frame.data, sourceData.imageFormat, frame.width, frame.height, null);
-
-                    Rect rect = new Rect(0, 0, frame.width, frame.height);
-
-                    BitmapFactory.Options options = new BitmapFactory.Options();
-                    // A sample size of 2 halves each side on decode. For example, a 1280x720 frame
-                    // becomes 640x360, a quarter of the pixels.
-                    options.inSampleSize = 2;
-
-                    // YuvImage cannot give a Bitmap directly, so the full frame goes through JPEG
-                    // at quality 90 and is then decoded.
-                    yuvImage.compressToJpeg(rect, 90, baos);
-                    byte[] bytes = baos.toByteArray();
-                    Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-
-                    // Rotation is in degrees and is applied after decoding. A value of 90 or 270
-                    // swaps width and height.
-                    if (rotation != 0) {
-                        Matrix m = new Matrix();
-                        m.postRotate(rotation);
-                        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, false);
-                    }
+                // The frame is turned into a file only when the scan intent asked for an image
+                // path (the extra CaptureManager reads). Otherwise no image work is done.
+                if (captureActivity.getIntent().getBooleanExtra(Intents.Scan.BARCODE_IMAGE_ENABLED, false)) {
+                    // getBitmap decodes the frame at half its width and height (a quarter of the
+                    // pixels) through JPEG and turns it by the frame's rotation.
+                    Bitmap bitmap = scanResult.getBitmap();
 
                     try {
                         // The file goes in the capture activity's cache directory. On IOException
@@ -289,14 +267,14 @@ public final class UiActionTask implements Runnable {
 
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
-                intent.putExtra("SCAN_RESULT", barcode.text);
-                intent.putExtra("SCAN_RESULT_FORMAT", barcode.format.toString());
-                byte[] rawBytes = barcode.rawBytes;
+                intent.putExtra("SCAN_RESULT", barcode.getText());
+                intent.putExtra("SCAN_RESULT_FORMAT", barcode.getBarcodeFormat().toString());
+                byte[] rawBytes = barcode.getRawBytes();
                 // Raw bytes are added only when present and non-empty.
                 if (rawBytes != null && rawBytes.length > 0) {
                     intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
                 }
-                Map<ResultMetadataType, ?> metadata = barcode.resultMetadata;
+                Map<ResultMetadataType, ?> metadata = barcode.getResultMetadata();
                 if (metadata != null) {
 
                     if (metadata.containsKey(ResultMetadataType.UPC_EAN_EXTENSION)) {
@@ -328,13 +306,13 @@ public final class UiActionTask implements Runnable {
                 }
 
                 captureActivity.setResult(Activity.RESULT_OK, intent);
-                holder.a();
+                captureActivity.finish();
                 break;
             }
             case 19: {
                 ActivityContext2 activity = (ActivityContext2) receiver;
                 BackCallbackHolder callback = (BackCallbackHolder) value;
-                activity.host.addCallback(new BackCallbackRegistrar(callback, activity));
+                activity.getLifecycle().addObserver(new BackCallbackRegistrar(callback, activity));
                 break;
             }
             case 20: {

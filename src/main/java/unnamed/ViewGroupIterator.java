@@ -4,11 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Walks the live child list, so children added or removed elsewhere mid-walk shift the index.
  */
-public final class ViewGroupIterator implements Iterator, IteratorMarker {
+public final class ViewGroupIterator implements Iterator, KMappedMarker {
 
     public final ViewGroup parent;
     public int index;

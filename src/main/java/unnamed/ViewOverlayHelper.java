@@ -5,8 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Adds a background overlay view to the ViewGroup and tracks insets for it.
@@ -15,13 +17,13 @@ public final class ViewOverlayHelper {
     public int backgroundColor;
     public final ArrayList listeners = new ArrayList();
     public final BackgroundColorView overlay;
-    public EdgeInsets target;
-    public EdgeInsets current;
+    public Insets lastInsets;
+    public Insets lastInsetsIgnoringVisibility;
 
     public ViewOverlayHelper(ViewGroup viewGroup) {
-        EdgeInsets edgeInsets = EdgeInsets.ZERO;
-        this.current = edgeInsets;
-        this.target = edgeInsets;
+        Insets edgeInsets = Insets.NONE;
+        this.lastInsetsIgnoringVisibility = edgeInsets;
+        this.lastInsets = edgeInsets;
         Drawable background = viewGroup.getBackground();
         // Only a ColorDrawable background yields a color. Any other background gives 0.
         this.backgroundColor = background instanceof ColorDrawable ? ((ColorDrawable) background).getColor() : 0;
@@ -31,9 +33,8 @@ public final class ViewOverlayHelper {
         backgroundColorView.setVisibility(8);
         backgroundColorView.setWillNotDraw(true);
         DispatchAdapter dispatchAdapter = new DispatchAdapter(this, (byte) 15);
-        WeakHashMap weakHashMap = ViewCompat.a;
-        ViewInsetsHelper.setInsetsListener(backgroundColorView, dispatchAdapter);
-        InsetsController.setCallback(backgroundColorView, new BoundsChangeTracker(this));
+        ViewCompat.setOnApplyWindowInsetsListener(backgroundColorView, dispatchAdapter);
+        ViewCompat.setWindowInsetsAnimationCallback(backgroundColorView, new BoundsChangeTracker(this));
         // last child whose attach state differs from the parent's
         View pendingChild = null;
         // Scans from the last child down, so the highest-index mismatched child is the one chosen.

@@ -49,7 +49,7 @@ public final class WarehouseDocumentActionListener implements View.OnClickListen
                 // on.
                 queryDokMag.close();
                 ProductCursor queryDokMagPoz = repository.searchDokMagPoz(dmId, null);
-                String str = documentRecord.u;
+                String str = documentRecord.ID_KONTRAHENTA;
                 // A null u means no contractor is attached, and the export gets a null contractor.
                 CompanyInfo companyInfo = str != null ? repository.getRecordByName(str) : null;
                 ArrayList arrayList = new ArrayList();
@@ -58,22 +58,21 @@ public final class WarehouseDocumentActionListener implements View.OnClickListen
                 // stays empty.
                 if (!queryDokMagPoz.isBeforeFirst() && !queryDokMagPoz.isAfterLast()) {
                     while (!queryDokMagPoz.isAfterLast()) {
-                        arrayList.add(queryDokMagPoz.toPosition());
+                        arrayList.add(queryDokMagPoz.getProduct());
                         queryDokMagPoz.moveToNext();
                     }
                 }
-                repository.getMagazyn(documentRecord.s);
-                repository.getMagazyn(documentRecord.t);
-                DocumentRecord dm = new DocumentRecord(documentRecord.id, documentRecord.d, documentRecord.f, documentRecord.g, documentRecord.h, documentRecord.i, documentRecord.j, documentRecord.k, documentRecord.l, documentRecord.m, documentRecord.n, documentRecord.o, documentRecord.p, documentRecord.q, documentRecord.r, documentRecord.s, documentRecord.t, documentRecord.u, documentRecord.v, documentRecord.w, documentRecord.x, documentRecord.y, documentRecord.z, documentRecord.A, documentRecord.B, documentRecord.C);
+                repository.getMagazyn(documentRecord.ID_MAGAZYNU);
+                repository.getMagazyn(documentRecord.ID_MAGAZYNU_DEST);
+                DocumentRecord dm = new DocumentRecord(documentRecord);
                 dm.positions = arrayList;
-                dm.contractor = companyInfo;
+                dm.company = companyInfo;
                 DocumentXmlExporter exporter = new DocumentXmlExporter(dm, activityDokMagDokumenty.database);
                 try {
                     ApiTask task = new ApiTask(activityDokMagDokumenty, "Wysyłanie dokumentu", (byte) 1);
-                    task.callback = null;
+                    task.listenerRef = new WeakReference<>(activityDokMagDokumenty);
                     // The activity is also held through a weak reference, so the task does not
                     // keep a closed screen in memory.
-                    task.activityRef = new WeakReference<>(activityDokMagDokumenty);
                     task.execute(exporter);
                     return;
                 } catch (Exception e) {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.TypeAdapter;
+import com.google.gson.JsonSyntaxException;
 import java.io.IOException;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
@@ -29,16 +34,16 @@ public class ZoneIdTypeAdapter
   }
 
   @Override
-  public final Object read(JsonReader in) {
+  public final Object read(JsonReader in) throws IOException {
     in.beginObject();
     Integer totalSeconds = null;
     String id = null;
     // reads fields until the reader reports the end of the object
-    while (in.peek() != 4) {
+    while (in.peek() != JsonToken.END_OBJECT) {
       String label = in.nextName();
       switch (label) {
         case "totalSeconds": {
-          totalSeconds = in.nextInteger();
+          totalSeconds = in.nextInt();
           break;
         }
         case "id": {
@@ -58,7 +63,7 @@ public class ZoneIdTypeAdapter
     } else if (totalSeconds != null) {
       return ZoneOffset.ofTotalSeconds(totalSeconds);
     }
-    throw new AppRuntimeException(
+    throw new JsonSyntaxException(
         "Missing id or totalSeconds field; at path ".concat(in.getPath()));
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A JSON object or array (gson's JsonElement under its short name): the short accessors.
  */
-public abstract class u30 extends JsonValue {
+public abstract class u30 extends ServerResponse {
     public boolean a() {
         return asBoolean();
     }

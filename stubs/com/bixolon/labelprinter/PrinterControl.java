@@ -126,6 +126,11 @@ public class PrinterControl {
         return write(data, callback);
     }
 
+    // Write progress, passed on to the caller's file-transfer callback.
+    public static void a(BixolonLabelPrinter.TransferFileCallback callback, byte[] data, int sent) {
+        callback.onSending(sent, data.length);
+    }
+
     private void send() {
         if (save(".txt", ("# " + address + "\n" + job).getBytes(StandardCharsets.UTF_8))) handler.obtainMessage(100, 104, 0).sendToTarget();
         job.setLength(0);

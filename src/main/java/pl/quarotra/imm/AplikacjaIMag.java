@@ -48,6 +48,7 @@ public class AplikacjaIMag extends Application {
 
     public WarehouseRepository database = null;
     public GoodsDatabase dataHelper = null;
+    public final unnamed.DataRepository dataRepository = new unnamed.DataRepository();
 
     public static String getExternalFilesDirPath() {
         // The returned path always ends with "/", so callers can append a file name directly.

@@ -685,6 +685,7 @@ public class DBRoboczaSQLOpenHelper2 extends BaseSQLOpenHelper {
             db.execSQL("DELETE FROM DOK_KONTROL_POZ_KODY_KRESK WHERE " + whereClause, DokKontrolValue);
             // usuwam MWS
             db.execSQL("DELETE FROM DOK_KONTROL_POZ_MWS WHERE " + whereClause, DokKontrolValue);
+            db.execSQL("DELETE FROM DOK_KONTROL_POZ_MS WHERE " + whereClause, DokKontrolValue);
             // usuwam powody braków
             db.execSQL("DELETE FROM DOK_KONTROL_POZ_POWODY_BRAKOW WHERE " + whereClause, DokKontrolValue);
             // usuwam informacje
@@ -2632,6 +2633,7 @@ public class DBRoboczaSQLOpenHelper2 extends BaseSQLOpenHelper {
                 "kosz.BLAD_WYSYLANIA," +
                 "kosz.KOSZ_UWAGI," +
                 "kosz.KOD_KRESKOWY " +
+                ",kosz.ID_KONTRAHENTA,kosz.GENERUJ_KOD_KRESKOWY" +
                 ",UZYTK_NAZWA" +
                 ",tk.KOSZ_TYP_NAZWA" +
                 ",tk.KOSZ_TYP_OPIS" +

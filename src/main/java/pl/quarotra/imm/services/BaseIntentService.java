@@ -31,6 +31,13 @@ abstract public class BaseIntentService extends IntentService
         mHandler.post(() -> Uzytki.ToastKrotki(context, tekst));
     }
 
+    /** The status line of an action: logged and shown as a toast. */
+    public void sendStatus(Context context, String tekst)
+    {
+        UzytkiLog.LOGI(TAG, tekst);
+        PokazToast(context, tekst);
+    }
+
     @Override
     public void onCreate()
     {

@@ -3,16 +3,18 @@ package pl.quarotra.imm.services;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
 import java.util.HashMap;
 
 import pl.quarotra.imm.AplikacjaIMag;
 
 import unnamed.AppLog;
-import unnamed.BaseIntentService;
 import unnamed.DataRepository;
 import unnamed.ServerResponse;
 import unnamed.SyncClient;
-import unnamed.Supplier;
+import unnamed.DataRepository.Supplier;
 
 /**
  * Downloads server dictionaries into the local repository, one dictionary group per action, and
@@ -41,6 +43,31 @@ public class PobieranieSlownikowIntentService extends BaseIntentService {
     public static Intent createIntent(Context context) {
         return new Intent(context, PobieranieSlownikowIntentService.class);
 
+    }
+
+    private static void start(Context context, String action) {
+        context.startService(createIntent(context).setAction(action));
+    }
+
+    public static void startActionOdswiezSlownikTypowDokumentow(Context context) { start(context, ACTION_IMPORT_TYPY_DOK); }
+    public static void startActionOdswiezSlownikInformacjiDodatk(Context context) { start(context, ACTION_IMPORT_TYPOW_I_INFO_DODATK); }
+    public static void startActionOdswiezSlownikMagazynow(Context context) { start(context, ACTION_IMPORT_MAGAZYNY); }
+    public static void startActionOdswiezKonfig(Context context) { start(context, ACTION_IMPORT_KONFIG); }
+    public static void startActionOdswiezUprawnienia(Context context) { start(context, ACTION_IMPORT_UPRAWNIENIA); }
+    public static void startActionOdswiezSlownikTypowKoszykow(Context context) { start(context, ACTION_IMPORT_TYPY_KOSZYKOW); }
+    public static void startActionOdswiezSlownikPowodowBrakowWydan(Context context) { start(context, ACTION_IMPORT_SL_POWODY_BRAKOW_WYDAN); }
+    public static void startActionOdswiezTypyKoszykow(Context context) { start(context, ACTION_IMPORT_TYPY_KOSZYKOW); }
+    public static void startActionOdswiezPowosyBrakowWydan(Context context) { start(context, ACTION_IMPORT_SL_POWODY_BRAKOW_WYDAN); }
+
+    /** A rawquery dictionary as a JSON array for the screens that import it themselves; null when it can't be fetched. */
+    public static JsonArray PobierzRawquery(Context context, String qryid, HashMap<String, String> params) {
+        try {
+            ServerResponse r = params == null ? new SyncClient(context).getDictionary(qryid) : new SyncClient(context).getDictionaryWithParams(qryid, params);
+            return r == null ? null : JsonParser.parseString(r.toString()).getAsJsonArray();
+        } catch (Exception e) {
+            AppLog.warn(TAG);
+            return null;
+        }
     }
 
     public PobieranieSlownikowIntentService() {

@@ -1,21 +1,21 @@
 package pl.quarotra.imm.services;
 
+import android.content.Context;
 import android.content.Intent;
 
 import pl.quarotra.imm.AplikacjaIMag;
 
 import unnamed.AppLog;
-import unnamed.Assembly;
-import unnamed.AssemblyRequest;
-import unnamed.BaseIntentService;
-import unnamed.ControlWithdrawal;
+import unnamed.DocumentLine4;
+import unnamed.KompletacjaSender;
+import unnamed.ControlDocument;
 import unnamed.DataRepository;
-import unnamed.DismantlingDocument;
-import unnamed.DismantlingRequest;
-import unnamed.DkSendResult;
-import unnamed.SendResponse;
+import unnamed.DecompletionRow;
+import unnamed.DecompositionSender;
+import unnamed.StatusCheckHandler;
+import unnamed.ResponseParser2;
 import unnamed.SyncClient;
-import unnamed.WithdrawalControlRequest;
+import unnamed.DocumentXmlExporter2;
 
 /**
  * Sends locally stored documents to the server and records each outcome in the repository. The
@@ -38,6 +38,14 @@ public class WysylanieDokumentowIntentService extends BaseIntentService {
     public static final String PARAM_DEKOMPLETACJA_ID = "pl.quarotra.imm.serwisy.extra.PARAM_DEKOMPLETACJA_ID";
     public static final String EXTRA_PARAM_DK_ID      = "pl.quarotra.imm.serwisy.extra.EXTRA_PARAM_DK_ID";
 
+
+    public static void startActionKompletacjaWyslij(Context context, int id) {
+        context.startService(new Intent(context, WysylanieDokumentowIntentService.class).setAction(ACTION_WYSLIJ_KOMPLETACJE).putExtra(PARAM_KOMPLETACJA_ID, id));
+    }
+
+    public static void startActionDekompletacjaWyslij(Context context, int id) {
+        context.startService(new Intent(context, WysylanieDokumentowIntentService.class).setAction(ACTION_WYSLIJ_DEKOMPLETACJE).putExtra(PARAM_DEKOMPLETACJA_ID, id));
+    }
 
     public WysylanieDokumentowIntentService() {
         super(WysylanieDokumentowIntentService.class.getSimpleName());
@@ -63,16 +71,16 @@ public class WysylanieDokumentowIntentService extends BaseIntentService {
             AppLog.log(WysylanieDokumentowIntentService.class.getSimpleName(),"Akcja: " + action);
 
             if(action.equals(ACTION_WYSLIJ_KOMPLETACJE)){
-                // The lookup and k.id run outside the try. A failure there skips both the stored
+                // The lookup and k.lineNumber run outside the try. A failure there skips both the stored
                 // result and the finished status.
                 final int kompletacjaId = intent.getIntExtra(PARAM_KOMPLETACJA_ID, -1);
-                final Assembly k = AplikacjaIMag.instance.dataRepository.getAssembly(kompletacjaId);
-                AppLog.log(WysylanieDokumentowIntentService.class.getSimpleName(),"WyslijKompletacje: " + k.id);
-                SendResponse sendResponse = null;
+                final DocumentLine4 k = AplikacjaIMag.instance.dataRepository.getAssembly(kompletacjaId);
+                AppLog.log(WysylanieDokumentowIntentService.class.getSimpleName(),"WyslijKompletacje: " + k.lineNumber);
+                ResponseParser2 sendResponse = null;
                 try {
-                    final AssemblyRequest request = new AssemblyRequest(k);
+                    final KompletacjaSender request = new KompletacjaSender(k);
                     final SyncClient syncClient = new SyncClient(getBaseContext());
-                    sendStatus(this, "Rozpoczęto wysyłanie kompletacji " + k.number + "...");
+                    sendStatus(this, "Rozpoczęto wysyłanie kompletacji " + k.itemName + "...");
                     sendResponse = syncClient.sendAssembly(request);
                     AppLog.log(WysylanieDokumentowIntentService.class.getSimpleName(),"Koniec. Wynik:" + sendResponse.toString());
                     // On success, the server's result value is stored (cast to String). On
@@ -99,13 +107,13 @@ public class WysylanieDokumentowIntentService extends BaseIntentService {
             if(action.equals(ACTION_WYSLIJ_DEKOMPLETACJE)){
                 // Follows the same flow and rules as the assembly branch above.
                 final int dekompletacjaId = intent.getIntExtra(PARAM_DEKOMPLETACJA_ID, -1);
-                final DismantlingDocument doc = AplikacjaIMag.instance.dataRepository.getDismantling(dekompletacjaId);
+                final DecompletionRow doc = AplikacjaIMag.instance.dataRepository.getDismantling(dekompletacjaId);
                 AppLog.log(WysylanieDokumentowIntentService.class.getSimpleName(),"WyslijDekompletacje: " + doc.id);
-                SendResponse sendResponse = null;
+                ResponseParser2 sendResponse = null;
                 try {
                     SyncClient syncClient = new SyncClient(getBaseContext());
-                    DismantlingRequest request = new DismantlingRequest(doc);
-                    sendStatus(this, "Rozpoczęto wysyłanie dekompletacji " + doc.number + "...");
+                    DecompositionSender request = new DecompositionSender(doc);
+                    sendStatus(this, "Rozpoczęto wysyłanie dekompletacji " + doc.docNumber + "...");
                     sendResponse = syncClient.sendDismantling(request);
                     AppLog.log(WysylanieDokumentowIntentService.class.getSimpleName(),"Koniec. Wynik:" + sendResponse.toString());
                     if(sendResponse.success) {
@@ -145,14 +153,14 @@ public class WysylanieDokumentowIntentService extends BaseIntentService {
 
                     if(ids != null) {
                         for (final int id : ids) {
-                            final ControlWithdrawal dk = repo.getWithdrawalControl(id);
+                            final ControlDocument dk = repo.getWithdrawalControl(id);
 
-                            final WithdrawalControlRequest request = new WithdrawalControlRequest(dk);
+                            final DocumentXmlExporter2 request = new DocumentXmlExporter2(dk);
 
                             // A result with success false is logged and the loop moves on. An
                             // exception aborts the remaining ids, and those already marked stay
                             // marked.
-                            final DkSendResult dkSendResult = client.sendWithdrawalControl(request);
+                            final StatusCheckHandler dkSendResult = client.sendWithdrawalControl(request);
                             // Only successfully sent controls are marked. Failed ones keep their
                             // state, so they can be sent again later.
                             if(dkSendResult.success)

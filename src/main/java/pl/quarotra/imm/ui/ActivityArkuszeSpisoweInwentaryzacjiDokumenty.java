@@ -52,6 +52,7 @@ import unnamed.WarehouseRepository;
 public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActivity
 {
 	public static final int DEFAULT_VALUE = 0;
+	public static final int DEFAULT_REQUEST_CODE = DEFAULT_VALUE, initMarker = DEFAULT_VALUE;
 	public boolean showOnlyUnsent;
 	public boolean keepLastDocument;
 	public String lastQuery;
@@ -157,7 +158,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 		
 		for (int i = 0; i < warehouses.size(); i++)
 		{
-			if (warehouses.get(i).code.equalsIgnoreCase(lastMag))
+			if (lastMag.equalsIgnoreCase(warehouses.get(i).code))
 			{
 				spinner.setSelection(i);
 				break;
@@ -375,7 +376,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 			
 			else if (id == R.id.context_menu_load)
 			{
-				BaseRecord asip = repository.getControlItem(selectedIndex);
+				BaseRecord asip = (BaseRecord)listFragment.listView.getItemAtPosition(selectedIndex);
 				
 				if (asip != null)
 				{
@@ -405,6 +406,12 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 		return super.onContextItemSelected(item);
 	}
 	
+	/** The stocks of a new sheet could not be fetched: the sheet stays in the list, unopened. */
+	public final void onRequestFailed()
+	{
+		refreshList();
+	}
+
 	/**
 	 * Starts the stock download for sheet id in the background. query is passed on as the
 	 * warehouse code.
@@ -418,8 +425,8 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 			// Holding the activity through a WeakReference lets it be collected if it closes
 			// before the task finishes.
 			task.activityRef = new WeakReference<>(this);
-			task.documentId = id;
-			task.warehouseCode = query;
+			task.recordId = id;
+			task.queryParam = query;
 			task.execute(new Void[0]);
 		} 
 		

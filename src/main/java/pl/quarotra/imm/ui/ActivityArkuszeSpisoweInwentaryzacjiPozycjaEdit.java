@@ -28,25 +28,25 @@ import unnamed.DataLoadTask;
 import unnamed.DataUtils;
 import unnamed.DialogUtils;
 import unnamed.EditorActionListener;
-import unnamed.ExtraParams;
 import unnamed.GoodsKey;
 import unnamed.InventoryLine;
 import unnamed.ItemBundle;
 import unnamed.ItemContext;
 import unnamed.NumberParser;
-import unnamed.ProductCursor;
+import unnamed.ProductCursor2;
+import unnamed.RecordCursor;
+import unnamed.SerializableFlagText;
+import unnamed.AppMode;
 import unnamed.ProductRecord;
 import unnamed.ProductRecord3;
 import unnamed.ProductSearch;
 import unnamed.QuantityLimits;
 import unnamed.QuantityLine;
-import unnamed.QuantityLineCursor;
 import unnamed.ReportLine;
 import unnamed.ShippingRequest;
 import unnamed.StockIssueCursor;
 import unnamed.TextWatcherAdapter;
 import unnamed.UnitConversion;
-import unnamed.UserRights;
 import unnamed.ValueCell;
 
 public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHost implements View.OnClickListener {
@@ -70,7 +70,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 
 	public LinearLayout adminLayout;
 
-	public UserRights rights;
+	public AppMode rights;
 	public Button replaceButton;
 
 	@Override
@@ -116,7 +116,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 					throw new Exception(String.format("Za duża ilość (maksimum: %s).", QuantityLimits.MAX_QUANTITY));
 				}
 
-				currentItem.quantity=quantity;
+				currentItem.amount=quantity;
 				currentItem.otherValue=damagedQuantity;
 
 				StockIssueCursor d;
@@ -153,7 +153,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 							return;
 						}
 
-							repository.addSheetItem(sheet.id, currentItem.product.itemId, currentItem.quantity, currentItem.product.name, currentItem.product.symbol, currentItem.label, currentItem.product.unitSymbol, null, damagedQuantity, serialInput.getText().toString(), currentItem.product.flagP);
+							repository.addSheetItem(sheet.id, currentItem.product.itemId, currentItem.amount, currentItem.product.name, currentItem.product.symbol, currentItem.label, currentItem.product.unitSymbol, null, damagedQuantity, serialInput.getText().toString(), currentItem.product.flagP);
 							String message = "Dodano: " + currentItem.product.name + "\nIlość: " + currentItem.getValueText();
 							DialogUtils.showToast(message);
 					}
@@ -171,7 +171,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 								return;
 							}
 
-							repository.addSheetItem(sheet.id, currentItem.product.itemId, currentItem.quantity, currentItem.product.name, currentItem.product.symbol, currentItem.label, currentItem.product.unitSymbol, null, damagedQuantity, serialInput.getText().toString(), currentItem.product.flagP);
+							repository.addSheetItem(sheet.id, currentItem.product.itemId, currentItem.amount, currentItem.product.name, currentItem.product.symbol, currentItem.label, currentItem.product.unitSymbol, null, damagedQuantity, serialInput.getText().toString(), currentItem.product.flagP);
 							String message = "Dodano: " + currentItem.product.name + "\nIlość: " + currentItem.getValueText();
 							DialogUtils.showToast(message);
 						} else {
@@ -314,7 +314,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 					label = "Stan magazynu " + label;
 
 			}
-			value = BigDecimal.valueOf(result.stockInfo.quantity);
+			value = result.product != null && result.product.currentStock != null ? BigDecimal.valueOf(result.product.currentStock) : null;
 			if (value == null)
 				value = BigDecimal.ONE;
 		}if (!TextUtils.isEmpty(label)) {
@@ -331,7 +331,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 			// quotes inside the item id are doubled so they stay part of the literal
 			String query = (itemId != null ? sql + " AND ID_TOWARU = \"" + itemId.replace("\"", "\"\"") + "\"" : sql)
 					.concat(" ORDER BY ARK_SPIS_ID,ARK_SPIS_STANY_ID");
-			QuantityLineCursor cursor = new QuantityLineCursor(repository.executeQuery(query), (byte) 0);
+			RecordCursor cursor = new RecordCursor(repository.executeQuery(query), (byte) 0);
 			QuantityLine pozycjaStanu = (QuantityLine) cursor.current();
 			cursor.close();
 
@@ -423,10 +423,10 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 							String shortCode = text.substring(0, 13);
 							table = new ProductSearch((byte) 13, shortCode, false);
 							if (!TextUtils.isEmpty(shortCode)) {
-								ProductCursor found = goodsDatabase.searchProducts(shortCode, Boolean.TRUE);
+								ProductCursor2 found = goodsDatabase.queryGoodsByCode(shortCode, Boolean.TRUE);
 								table.cursor = found;
 								if (CursorUtils.isValid(found))
-									count = ((ProductCursor) table.cursor).getCount();
+									count = ((ProductCursor2) table.cursor).getCount();
 								else
 									count = 0;
 							} else
@@ -441,7 +441,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 							return;
 						}
 						if(count==1) {
-							ProductCursor data = (ProductCursor)table.cursor;
+							ProductCursor2 data = (ProductCursor2)table.cursor;
 							product = (ProductRecord) data.current();
 							if(product.pressFlag && text.length() > 13) {
 								serial = text.substring(13);
@@ -455,7 +455,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 						// picker list, and the product is not selected directly.
 						if(product==null || !product.groupedFlag) {
 							if (count > 1) {
-								showItemList(text, (ProductCursor) table.cursor);
+								showItemList(text, (ProductCursor2) table.cursor);
 								return;
 							} else if (product == null) {
 								return;
@@ -612,8 +612,8 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 							parametry.tertiary = paramWartosc;
 							parametry.quaternary = 0;
 							DataLoadTask task = new DataLoadTask(this, "Pobieranie informacji o towarze", (byte) 1);
-							task.listener = null;
-							task.activityRef = new WeakReference<>(this);
+							task.activityRef = null;
+							task.listenerRef = new WeakReference<>(this);
 							task.execute(new ShippingRequest(parametry));
 						} catch (Exception ex) {
 							showStockInfo(null);
@@ -636,7 +636,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 			setCurrentItem(null);
 		} else if ( requestCode == getResources().getInteger(R.integer.activity_code_info_dodatkowa_uniwersalna_edycja) && success ) {
 			// Only the serial number is read back from the extra info editor.
-			ExtraParams params = (ExtraParams) data.getSerializableExtra( "pl.quarotra.imm.infodod.edycja.PARAMETRY" );
+			SerializableFlagText params = (SerializableFlagText) data.getSerializableExtra( "pl.quarotra.imm.infodod.edycja.PARAMETRY" );
 			if (params != null) {
 				serialInput.setText(params.text);
 			}
@@ -669,7 +669,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 			if (id == R.id.asie_btn_extra_edit) {
 				Intent intent = new Intent(this, InformacjaDodatkowaUniwersalnaEdycjaActivity.class);
 				// This needs a selected item, because its product is read here.
-				intent.putExtra("pl.quarotra.imm.infodod.edycja.PARAMETRY", new ExtraParams(currentItem.product.pressFlag, serialInput.getText().toString()));
+				intent.putExtra("pl.quarotra.imm.infodod.edycja.PARAMETRY", new SerializableFlagText(currentItem.product.pressFlag, serialInput.getText().toString()));
 				startActivityForResult(intent, getResources().getInteger(R.integer.activity_code_info_dodatkowa_uniwersalna_edycja));
 			}
 		}

@@ -61,6 +61,7 @@ import unnamed.WarehouseRepository;
 public class ActivityArkuszeSpisoweInwentaryzacjiPozycje extends ActivityContext 
 {
 	public static final int DEFAULT_VALUE = 0;
+	public static final int DEFAULT_REQUEST_CODE = DEFAULT_VALUE, initMarker = DEFAULT_VALUE;
 	public AppMode settings;
 	public WarehouseRepository repository;
 	public GoodsDatabase stockRepository;
@@ -201,8 +202,8 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycje extends ActivityContext
 				task.activityRef = new WeakReference<>(this);
 				// The task takes the sheet's id and code. If the sheet never loaded, the failure
 				// here is caught below and shown.
-				task.documentId = document.id;
-				task.warehouseCode = document.code;
+				task.recordId = document.id;
+				task.queryParam = document.code;
 				
 				task.execute(new Void[0]);		
 			}
@@ -274,7 +275,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycje extends ActivityContext
 		        text.setText("Czy na pewno chcesz usunąć pozycję arkusza?\n" + msg);
 		        
 				TextView suraw = (TextView)view.findViewById(R.id.dialog_confirmation_ok);
-				suraw.setOnClickListener(new ActionClickListener(this, dialog, detItem, (byte) 1));
+				suraw.setOnClickListener(new ActionClickListener((Object) this, dialog, detItem, (byte) 1));
 					
 				TextView textCancel = (TextView)view.findViewById(R.id.dialog_confirmation_cancel);
 				textCancel.setOnClickListener(new DialogCloseListener(dialog, (byte) 6));

@@ -52,7 +52,7 @@ public class ActivityDekompletacja extends BaseScannerActivity implements View.O
     public final void showKomplet(Magazyn selected) {
         selectedKomplet = selected;
         // Passing null clears the label.
-        selectedKompletText.setText(selected != null ? selectedKomplet.code + " - " + selectedKomplet.name : "");
+        selectedKompletText.setText(selected != null ? selectedKomplet.id + " - " + selectedKomplet.name : "");
     }
 
     public final void showProduct(ProductRecord selectedProduct) {
@@ -105,7 +105,7 @@ public class ActivityDekompletacja extends BaseScannerActivity implements View.O
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
             Uzytkownik uzytkownik = (Uzytkownik) new in().c(sharedPrefs.getString(getString(R.string.pref_user_key), ""), Uzytkownik.class);
 
-            Integer dekompletacjaId = kompletRepository.createDekompletacja(selectedKomplet.code,
+            Integer dekompletacjaId = kompletRepository.createDekompletacja(selectedKomplet.id,
                     selectedProduct.itemId,
                     selectedProduct.name,
                     selectedProduct.symbol,

@@ -31,7 +31,7 @@ import unnamed.AppDialogBuilder;
 import unnamed.BaseListActivity;
 import unnamed.ButtonClickListener;
 import unnamed.CancelDocumentListener;
-import unnamed.ControlDocument;
+import unnamed.DocumentXmlExporter2;
 import unnamed.CursorSource;
 import unnamed.DataLoadTask;
 import unnamed.DateFormatter;
@@ -51,7 +51,7 @@ import unnamed.ItemRow;
 import unnamed.ItemSelectedRouter;
 import unnamed.ParametersXmlItem;
 import unnamed.ParseResult;
-import unnamed.ProductStrings;
+import unnamed.DocumentFilter;
 import unnamed.SendAfterInspectionTask;
 import unnamed.StatusCheckHandler;
 import unnamed.Strings;
@@ -70,9 +70,11 @@ import unnamed.BarcodeList;
  */
 public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
 
-    public static final int DEFAULT_MODE = 0;
+    public static final int DEFAULT_MODE = 0, DEFAULT_FLAGS = 0, initMarker = 0;
 
-    public WarehouseRepository database;
+    public WarehouseRepository database, repository;
+    public final String operation = "P";
+    public boolean showAll = true, checkStorageLocations;
 
     /**
      * "P" marks a receipt; sendDocument and openDocument reject any other type.
@@ -81,7 +83,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
     public boolean checkMismatches;
     public boolean blockOnMismatch;
     public String warehouseCode;
-    public CursorSource cursorSource;
+    public CursorSource adapter;
     public ExpandableItemAdapter groupAdapter;
     public boolean searchDialogOpen = false;
     public ArrayList searchFilter;
@@ -141,7 +143,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         try {
 
             AplikacjaIMag app = AplikacjaIMag.instance;
-            database = app.database;
+            database = repository = app.database;
             // An open failure is only reported; onCreate still creates searchFilter.
             app.getDataHelper().open();
 
@@ -192,7 +194,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
 
             for (Object obj : list) {
 
-                ProductStrings item = (ProductStrings) obj;
+                DocumentFilter item = (DocumentFilter) obj;
 
                 String name = item.name;
                 TextUtils.isEmpty(item.description);
@@ -473,10 +475,10 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         if (preselectFirst && queryResult.size() > 1) {
 
             for (ItemRow document : queryResult) {
-                document.selected = false;
+                document.checked = false;
             }
 
-            queryResult.get(0).selected = true;
+            queryResult.get(0).checked = true;
         }
 
         //collect distinct group headers
@@ -528,7 +530,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         }
 
         TextView button = (TextView) view.findViewById(R.id.selected_button);
-        button.setOnClickListener(new ActionClickListener(this, showDialog, exactDocMatch, (byte) 3));
+        button.setOnClickListener(new ActionClickListener((Object) this, showDialog, exactDocMatch, (byte) 3));
 
         button = (TextView) view.findViewById(R.id.txt_action_close);
         button.setOnClickListener(new DialogCloseListener(showDialog, (byte) 8));
@@ -546,7 +548,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         try {
 
             DocumentFetchTask lTask = new DocumentFetchTask(this, "Pobieranie dokumentu do kontroli", (byte) 0);
-            lTask.callback = null;
+            lTask.error = null;
             // The task holds the activity only weakly.
             lTask.activityRef = new WeakReference<>(this);
 
@@ -614,11 +616,11 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
             return;
         }
 
-        final int pendingSum = statistics.uncheckedCount;
+        final int pendingSum = statistics.toVerifyCount;
 
         // A control type of "Z" (any case) skips the completeness, storage-location and mismatch
         // checks and the setControlResult call, going straight to confirmation or sending.
-        if (!"Z".equalsIgnoreCase(document.controlType)) {
+        if (!"Z".equalsIgnoreCase(document.status)) {
 
             // Any unchecked position blocks sending and its count is shown, e.g. 3 left gives
             // "pozostało: 3".
@@ -628,7 +630,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
             }
 
             //if any items are not distributed, show error
-            if (checkStorageLocations && statistics.emptyLocationCount > 0) {
+            if (checkStorageLocations && statistics.withoutMsCount > 0) {
 
                 BarcodeList dokMagPozycje = (BarcodeList) database.loadKompletacja(kompletacjaId).positions;
                 boolean notAssigned = false;
@@ -639,7 +641,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
 
                     // Only positions with a non-zero quantity and no storage location block
                     // sending; zero-quantity lines may stay unassigned.
-                    if (item.quantity.compareTo(BigDecimal.ZERO) != 0 && TextUtils.isEmpty(item.storageLocation)) {
+                    if (item.quantity.compareTo(BigDecimal.ZERO) != 0 && TextUtils.isEmpty(item.msAddressControl)) {
                         notAssigned = true;
                     }
                 }
@@ -650,7 +652,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
                 }
             }
 
-            final int differenceSum = statistics.mismatchedCount;
+            final int differenceSum = statistics.notFullyCheckedCount;
 
             // Mismatch handling depends on three switches. With checkMismatches off,
             // blockOnMismatch alone decides between a hard error and carrying on. With it on, a
@@ -700,7 +702,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
             AlertDialog2 showDialog = cancelBuilder.create();
 
             TextView txtCancel = (TextView) view.findViewById(R.id.dialog_details_barcode);
-            String name = document.getDisplayName(getWarehouseSettingKey());
+            String name = document.getNazwaDokumentu(getWarehouseSettingKey());
             txtCancel.setText(String.format(Locale.getDefault(), "Czy wysłać dokument %s?", name));
 
             txtCancel = (TextView) view.findViewById(R.id.msg_close_button);
@@ -716,7 +718,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         try {
 
             SendAfterInspectionTask task = new SendAfterInspectionTask(this, this);
-            task.execute(new ControlDocument(database.loadKompletacja(kompletacjaId)));
+            task.execute(new DocumentXmlExporter2(database.loadKompletacja(kompletacjaId)));
 
         } catch (Exception ex) {
 
@@ -726,7 +728,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
 
     public void onSendResult(StatusCheckHandler ev) {
 
-        ControlDocument ds = ev.request;
+        DocumentXmlExporter2 ds = ev.owner;
 
         if (ev.success) {
 
@@ -737,7 +739,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
 
             String msg = "Pomyślnie przekazano wynik kontroli";
 
-            if (DateFormatter.nullToEmpty(ds.document.status)
+            if (DateFormatter.nullToEmpty(ds.document.result)
                     .equalsIgnoreCase("AK")) {
                 msg = "Anulowano kontrolę";
             }
@@ -748,7 +750,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         }
 
         // Any failed send only reports the error and keeps the local control record.
-        DateFormatter.showError(this, ParseResult.getErrorMessage(ev));
+        DateFormatter.showError(this, ParseResult.describe(ev));
     }
 
     public void openDocument(DocumentItem2 item) {
@@ -778,9 +780,9 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         nrDok = nrDok.replace("{", "").replace("}", "");
         // The lookup is by the ALT_DOK_MAG column of the current cursor; the cursor position is
         // reused as the list position, and a negative result leaves the scan unhandled.
-        int pos = TextViewUtils.findPosition(nrDok, this.cursorSource.getCursor(), "ALT_DOK_MAG");
+        int pos = TextViewUtils.findPosition(nrDok, this.adapter.getCursor(), "ALT_DOK_MAG");
         if (pos >= 0) {
-            DocumentItem2 item = (DocumentItem2) listHolder.listView.getItemAtPosition(pos);
+            DocumentItem2 item = (DocumentItem2) listFragment.listView.getItemAtPosition(pos);
             openDocument(item);
         }
     }

@@ -36,8 +36,6 @@ import unnamed.DisplayLabel;
 import unnamed.StockItemActivity;
 import unnamed.Strings;
 import unnamed.ThemedContext;
-import unnamed.AttributeValue;
-import unnamed.DatabaseHelper;
 import unnamed.BaseFontRequest;
 import unnamed.DocumentLine3;
 import unnamed.DialogParams;
@@ -96,6 +94,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
     public RecyclerView stockList;
     public ArrayList stockEntries;
     public StockAdapter stockAdapter;
+    public final WarehouseRepository warehouse = AplikacjaIMag.instance.database;
     public TextView totalView;
     
     @Override
@@ -181,15 +180,15 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
         } else {
             int positionId = docPosition.positionId;
             if (positionId > 0) {
-                DatabaseHelper helper = warehouse;
-                helper.database.beginTransaction();
+                WarehouseRepository helper = warehouse;
+                helper.db.beginTransaction();
                 try {
                     // Info rows are replaced as a whole: all rows of the position are deleted,
                     // then the current list is reinserted. This runs only for positionId > 0.
-                    helper.database.delete("DOK_KONTROL_POZ_INF", "DKPOZ_ID = ?", new String[]{String.valueOf(positionId)});
-                    helper.database.setTransactionSuccessful();
+                    helper.db.delete("DOK_KONTROL_POZ_INF", "DKPOZ_ID = ?", new String[]{String.valueOf(positionId)});
+                    helper.db.setTransactionSuccessful();
                 } finally {
-                    helper.database.endTransaction();
+                    helper.db.endTransaction();
                 }
                 
                 for (Object _item : itemInfos) {
@@ -200,7 +199,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
                     // The id column is removed so each insert gets a new key and does not clash
                     // with the deleted rows.
                     values.remove("DKPOZINF_ID");
-                    warehouse.database.insert("DOK_KONTROL_POZ_INF", null, values);
+                    warehouse.db.insert("DOK_KONTROL_POZ_INF", null, values);
                 }
             }
             
@@ -208,7 +207,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
             docPosition.expiryDate = this.remarksEdit.getText().toString();
             
             if (scanEnabled) {
-                SQLiteDatabase database = warehouse.database;
+                SQLiteDatabase database = warehouse.db;
                 // Location rows are replaced the same way, from the adapter's list.
                 database.delete("DOK_KONTROL_POZ_MWS", "DKPOZ_ID = ?", new String[]{String.valueOf(docPosition.positionId)});
                 
@@ -216,7 +215,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
                     MwsEntry entry = (MwsEntry) _entry;
                     ContentValues values = entry.toContentValues();
                     values.remove("DKPM_ID");
-                    warehouse.database.insert("DOK_KONTROL_POZ_MWS", null, values);
+                    warehouse.db.insert("DOK_KONTROL_POZ_MWS", null, values);
                 }
             }
             
@@ -299,13 +298,13 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
         quantityView.setText(DateFormatter.formatDecimal("%.3f", entry.quantity));
         
         TextView deleteButton = footer.findViewById(R.id.mws_item_delete);
-        deleteButton.setOnClickListener(new ActionClickListener(this, dialog, entry, (byte) 4));
+        deleteButton.setOnClickListener(new ActionClickListener((Object) this, dialog, entry, (byte) 4));
         
         EditText editQuantity = footer.findViewById(R.id.EditQuantity);
         editQuantity.setText(DateFormatter.formatDecimal("%.3f", entry.quantity));
         
         TextView saveButton = footer.findViewById(R.id.mws_item_save);
-        saveButton.setOnClickListener(new DialogActionClickListener(this, dialog, entry, editQuantity, (byte) 3));
+        saveButton.setOnClickListener(new DialogActionClickListener(this, (Object) dialog, entry, editQuantity, (byte) 3));
         
         TextView cancelButton = footer.findViewById(R.id.mws_item_cancel);
         cancelButton.setOnClickListener(new CancelClickListener(this, dialog, (byte) 4));
@@ -444,7 +443,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
             return;
         }
         
-        applyScanSetting(doc.settings);
+        applyScanSetting(doc.mwsOperationCode);
         
         // getLayoutId chooses the layout from scanEnabled, so applyScanSetting has to run before
         // setContentView. Otherwise the list, location and quantity views the scan mode needs may
@@ -488,7 +487,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
         }
         this.stockList = this.findViewById(R.id.lv);
         if (this.stockList != null) {
-            RecyclerView.LayoutManager Main = new LinearLayoutManager(1);
+            RecyclerView.LayoutManager Main = new LinearLayoutManager(this);
             this.stockList.setLayoutManager(Main);
         }
         this.noteEdit = this.findViewById(R.id.NoteEdit);
@@ -556,12 +555,12 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
                     addresses.append(", ");
                 }
                 
-                if (addressRef.highlighted) {
+                if (addressRef.isDefault) {
                     addresses.append("<b>");
-                    addresses.append(addressRef.name);
+                    addresses.append(addressRef.address);
                     addresses.append("</b>");
                 } else {
-                    addresses.append(addressRef.name);
+                    addresses.append(addressRef.address);
                 }
             }
             
@@ -687,7 +686,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
                     AttributeCheckBox checkBox = new AttributeCheckBox(this, 0);
                     checkBox.setText(name);
                     
-                    AttributeValue attr = findItemInfo(key);
+                    DocPositionInfo attr = findItemInfo(key);
                     if (attr != null) {
                         String checked = DateFormatter.orEmpty(attr.value);
                         // Only "1" means checked. With no stored info the checkbox keeps its
@@ -838,9 +837,9 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
                         // A unit conversion maps a package barcode to its product's own barcode
                         // and uses its factor as the step. For example, a conversion with factor
                         // 12 adds 12.000 per scan instead of 1.
-                        UnitConversion itemBarcode = productDatabase.findUnitConversion(code);
+                        UnitConversion itemBarcode = productDatabase.getConversionByBarcode(code);
                         if (itemBarcode != null) {
-                            ProductRecord item = productDatabase.findProduct(itemBarcode.productId);
+                            ProductRecord item = productDatabase.getGoodsById(itemBarcode.productId);
                             if (item != null) {
                                 code = item.barcode;
                                 incrementQty = itemBarcode.factor;
@@ -872,7 +871,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
                                         final Intent intent = new Intent();
                                         intent.putExtra("KOD_KRESKOWY", code);
                                         setResult(RESULT_OK, intent);
-                                        reset(0);
+                                        postReset(0);
                                         finish();
                                         return;
                                     }

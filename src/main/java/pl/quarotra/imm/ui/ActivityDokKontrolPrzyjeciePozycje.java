@@ -648,7 +648,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends ActivityContext {
 		wartosc.setText("Ilość towaru na dokumencie nie pozwala na szybkie zwiększenie. Wprowadź ilość ręcznie.");
 
 		wartosc = dialogLayout.findViewById(R.id.okdialog_ok_button);
-		wartosc.setOnClickListener(new ActionClickListener(this, alertDialog, pozycja, (byte) 5));
+		wartosc.setOnClickListener(new ActionClickListener((Object) this, alertDialog, pozycja, (byte) 5));
 
 		DateFormatter.showDialog(this,alertDialog);
 	}

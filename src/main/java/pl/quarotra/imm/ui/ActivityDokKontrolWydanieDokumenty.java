@@ -54,7 +54,7 @@ import unnamed.ParseResult;
 import unnamed.DialogActionClickListener;
 import unnamed.AppDialogBuilder;
 import unnamed.AlertDialog2;
-import unnamed.FetchRequest;
+import unnamed.DocumentRequest;
 import unnamed.ParametersXmlItem;
 import unnamed.SearchItem;
 import unnamed.ExpandableItemAdapter;
@@ -64,6 +64,7 @@ import unnamed.DocumentsClickListener;
 
 public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
     public static final int DEFAULT_MODE = 0;
+    public static final int initMarker = 0, FLAG_NONE = 0;
     public DocumentItemAdapter itemAdapter;
     public WarehouseRepository dataManager;
     public String warehouseName;
@@ -114,7 +115,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
             AplikacjaIMag app = AplikacjaIMag.instance;
             WarehouseRepository database = app.database;
             this.dataManager = database != null ? database : null;
-            app.getDataHelper().refresh();
+            app.getDataHelper().open();
         } catch (Exception e) {
             UiHelper.logError(this, e);
         }
@@ -216,7 +217,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
                 fetchTask.listenerRef = new WeakReference<>(this);
                 // The good-issue setting is passed along, so the server request can be limited to
                 // such documents.
-                FetchRequest request = new FetchRequest(documentType, searchItems, onlyGoodIssue);
+                DocumentRequest request = new DocumentRequest(documentType, searchItems, onlyGoodIssue);
                 fetchTask.execute(request);
             } catch (Exception e) {
                 UiHelper.logError(this, e);
@@ -321,10 +322,10 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
                 if (al.size() > 1) {
                     for (Object object : al) {
                         SearchItem si = (SearchItem) object;
-                        si.selected = false;
+                        si.checked = false;
                     }
                     SearchItem item = (SearchItem) al.get(0);
-                    item.selected = true;
+                    item.checked = true;
                 }
             }
             // Group keys keep their first-seen order after sorting, and this order becomes the
@@ -365,7 +366,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
                 explv.expandGroup(group);
             }
             TextView selectBtn = dialogView.findViewById(2131363012);
-            selectBtn.setOnClickListener(new ActionClickListener(this, listDialog, arrayList, (byte) 7));
+            selectBtn.setOnClickListener(new ActionClickListener((Object) this, listDialog, arrayList, (byte) 7));
 
             TextView cancelBtn = dialogView.findViewById(2131362880);
             cancelBtn.setOnClickListener(new DialogCloseListener(listDialog, (byte) 14));
@@ -549,17 +550,17 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
             UiHelper.showMessage(this, "Kontrola zosta\u0142a wys\u0142ana: " + UiHelper.formatDate("yyyy-MM-dd", header.sentDate) + "!");
             return;
         } else if (!"Z".equalsIgnoreCase(header.status)) {
-            if (document.getStats().unchecked > 0) {
+            if (document.getStats().toCheckCount > 0) {
                 String messageFormat = "Nie skontrolowano wszystkich pozycji (pozosta\u0142o: %d)!";
                 Locale locale = Locale.getDefault();
-                int remaining = document.getStats().unchecked;
+                int remaining = document.getStats().toCheckCount;
                 String text = String.format(locale, messageFormat, remaining);
                 UiHelper.showMessage(this, text);
                 return;
             } else {
                 // Mismatched quantities block closing unless the mismatch setting allows it. In
                 // that case the user picks a result in the dialog instead.
-                if (document.getStats().mismatched > 0) {
+                if (document.getStats().rejectedCount > 0) {
                     if (!allowQuantityMismatch) {
                         String text = "Wykryto niezgodne ilo\u015bci po kontroli z ilo\u015bciami w dokumencie!";
                         UiHelper.showMessage(this, text);
@@ -572,7 +573,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
                     // Marks every control row whose ALT_DOK_MAG or ALT_DOK_MAG_PARENT equals this
                     // number, so child documents are closed together with their parent. An empty
                     // result is stored as NULL.
-                    DatabaseHelper helper = dataManager;
+                    WarehouseRepository helper = dataManager;
                     String altDokMag = dokument.documentNumber;
                     String sql = "UPDATE DOK_KONTROL SET STATUS_KONTROLI = \"Z\", WYNIK_KONTROLI_WYD = ? WHERE ALT_DOK_MAG = ? OR ALT_DOK_MAG_PARENT = ?";
                     helper.db.execSQL(sql, new Object[]{TextUtils.isEmpty(result) ? null : result, altDokMag, altDokMag});
@@ -585,7 +586,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
         // straight to sendResult.
         if (shouldConfirm) {
             boolean isGoodIssue = AplikacjaIMag.instance.getBooleanByKey(getResources().getString(2131951933), getResources().getBoolean(2131034143));
-            if (document.getStats().mismatched == 0) {
+            if (document.getStats().rejectedCount == 0) {
                 if (isGoodIssue) {
                     // The good-issue setting always sends "PK", whether or not quantities match.
                     // Otherwise "IZ" is sent only when there are no mismatches.
@@ -699,7 +700,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
     public final void onSendResult(StatusCheckHandler dokument) {
         if (dokument.success) {
             WarehouseRepository repository = dataManager;
-            ArrayList positions = dokument.request.batch.lines;
+            ArrayList positions = dokument.owner.batch.lines;
             for (Object object : positions) {
                 DocumentLine pos = (DocumentLine) object;
                 DocumentBatch control = repository.getDokKontrolByAltDokMag(pos.documentNumber);
@@ -707,7 +708,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
             }
             refreshList();
             UiHelper.showSuccessMessage(this,
-                    UiHelper.translateStatus(dokument.request.batch.result).equalsIgnoreCase("AK") ? "Anulowano kontrol\u0119"
+                    UiHelper.translateStatus(dokument.owner.batch.result).equalsIgnoreCase("AK") ? "Anulowano kontrol\u0119"
                     : "Pomy\u015blnie przekazano wynik kontroli");
         } else {
             // On failure, the local controls are kept, so the result can be sent again.

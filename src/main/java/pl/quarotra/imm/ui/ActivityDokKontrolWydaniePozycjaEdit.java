@@ -219,7 +219,7 @@ public class ActivityDokKontrolWydaniePozycjaEdit extends StockItemActivity {
                         DocPositionInfo match = null;
                         for (Object attr : this.extraAttributes) {
                             DocPositionInfo info = (DocPositionInfo) attr;
-                            if (info.name.equals(typeValue)) {
+                            if (info.key.equals(typeValue)) {
                                 match = info;
                                 break;
                             }
@@ -254,7 +254,7 @@ public class ActivityDokKontrolWydaniePozycjaEdit extends StockItemActivity {
                         DocPositionInfo match2 = null;
                         for (Object attr : this.extraAttributes) {
                             DocPositionInfo info = (DocPositionInfo) attr;
-                            if (info.name.equals(typeValue)) {
+                            if (info.key.equals(typeValue)) {
                                 match2 = info;
                                 break;
                             }
@@ -326,9 +326,9 @@ public class ActivityDokKontrolWydaniePozycjaEdit extends StockItemActivity {
                     // step becomes the conversion factor. For example, a factor of 12 adds 12.000
                     // per scan. If the conversion or its product is not found, the scanned code
                     // and a step of 1 are kept.
-                    UnitConversion conversion = this.productDatabase.findUnitConversion(barcode);
+                    UnitConversion conversion = this.productDatabase.getConversionByBarcode(barcode);
                     if (conversion != null) {
-                        ProductRecord product = this.productDatabase.findProduct(conversion.productId);
+                        ProductRecord product = this.productDatabase.getGoodsById(conversion.productId);
                         if (product != null) {
                             barcode = product.barcode;
                             increment = conversion.factor;

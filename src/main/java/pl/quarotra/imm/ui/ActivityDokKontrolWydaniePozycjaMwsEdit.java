@@ -21,7 +21,6 @@ import pl.quarotra.imm.R;
 import unnamed.ActivityClickListener;
 import unnamed.AppUtils;
 import unnamed.AttributeCheckBox;
-import unnamed.AttributeValue;
 import unnamed.BarcodeList;
 import unnamed.ClearButtonTouchListener;
 import unnamed.DecompletionItem;
@@ -73,7 +72,7 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
                 return;
             }
 
-            this.item = items.get(0);
+            this.item = (FullPosition) items.get(0);
 
             // The document is looked up by the id stored on the loaded position, not by the
             // DKPM_ID extra, which may be 0.
@@ -83,7 +82,7 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
                 finish();
                 return;
             }
-            applyScanSetting(doc.scanSettings);
+            applyScanSetting(doc.mwsOperationCode);
         }
 
         ГРАФИЧЕСКИЙ_ИНТЕРФЕЙС:{
@@ -149,10 +148,10 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
                     if(sb.length() > 0){
                         sb.append(", ");
                     }
-                    if(x.current){
-                        sb.append("<b>").append(x.location).append("</b>");
+                    if(x.isDefault){
+                        sb.append("<b>").append(x.address).append("</b>");
                     }else {
-                        sb.append(x.location);
+                        sb.append(x.address);
                     }
                 }
                 allLocationsView.setVisibility(View.VISIBLE);
@@ -213,10 +212,10 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
                         value.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
                         layout.addView(value);
 
-                        AttributeValue      refPos = null;
+                        DocPositionInfo      refPos = null;
                         // The first attribute with a matching name wins.
                         for(DocPositionInfo pos : stocks){
-                            if(pos.name.equals(field.name)){
+                            if(pos.key.equals(field.name)){
                                 refPos = pos;
                                 break;
                             }
@@ -247,9 +246,9 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
                         value.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
                         layout.addView(value);
 
-                        AttributeValue      refPos = null;
+                        DocPositionInfo      refPos = null;
                         for(DocPositionInfo pos : stocks){
-                            if(pos.name.equals(field.name)){
+                            if(pos.key.equals(field.name)){
                                 refPos = pos;
                                 break;
                             }
@@ -280,9 +279,9 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
                         value.setClickable(false);
                         layout.addView(value);
 
-                        AttributeValue      refPos = null;
+                        DocPositionInfo      refPos = null;
                         for(DocPositionInfo pos : stocks){
-                            if(pos.name.equals(field.name)){
+                            if(pos.key.equals(field.name)){
                                 refPos = pos;
                                 break;
                             }
@@ -359,9 +358,9 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
                             // the step becomes the multiplier. For example, a pack code with
                             // multiplier 6 adds 6.000.
                             BigDecimal   value = BigDecimal.ONE;
-                            UnitConversion  jm = productDatabase.getUnitConversion(text);
+                            UnitConversion  jm = productDatabase.getConversionByBarcode(text);
                             if(jm != null){
-                                ProductRecord material  = productDatabase.getProduct(jm.productId);
+                                ProductRecord material  = productDatabase.getGoodsById(jm.productId);
                                 if(material != null) {
                                     text    = material.barcode;
                                     value   = jm.multiplier;
@@ -373,7 +372,7 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
                             BarcodeList allPositions = currentConfig.loadControlIssues(item.documentId, 0, 0);
                             if(!allPositions.isEmpty()){
                                 BarcodeList positions = new BarcodeList();
-                                for(FullPosition pos : allPositions){
+                                for(FullPosition pos : (ArrayList<FullPosition>) allPositions){
                                     // This is a substring match on the barcode, so a short scanned
                                     // code can match several positions of the document.
                                     if(pos.barcode.contains(text)){
@@ -386,7 +385,7 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
                                     // locationMode as this screen's item is taken. The increment
                                     // below always goes into this screen's quantity field,
                                     // whichever position matched.
-                                    for(FullPosition pos : positions){
+                                    for(FullPosition pos : (ArrayList<FullPosition>) positions){
                                         if(pos.locationMode == item.locationMode){
                                             position = pos;
                                         }

@@ -51,7 +51,7 @@ import unnamed.RequestPermissionsContract;
 import unnamed.QuantityStepClickListener;
 import unnamed.KeyValueHolder;
 import unnamed.ItemCountSummary;
-import unnamed.LabelTemplatesDownloadTask;
+import unnamed.PrintTask;
 import unnamed.ResultLauncher;
 import unnamed.ApiException;
 import unnamed.NamedItemList;
@@ -83,7 +83,7 @@ public class ActivityDokKontrolWydaniePozycje extends ActivityContext implements
     public boolean autoAdd;
     public boolean hideAddAction;
     public int selectedPosition = -1;
-    private static final int NO_POSITION = ListView.INVALID_POSITION;
+    public static final int NO_POSITION = ListView.INVALID_POSITION;
     public String statusFilter;
     public EditText searchEdit;
     public WarehouseRepository repository;
@@ -162,7 +162,7 @@ public class ActivityDokKontrolWydaniePozycje extends ActivityContext implements
             controller = new DocControl(repository, documentId);
 
             String defaultTitle = AplikacjaIMag.instance.getStringByKey(getResources().getString(R.string.preference_dk_items_title), getResources().getString(R.string.dafault_dk_items_title));
-            setTitle(controller.header.resolve(defaultTitle));
+            setTitle(controller.header.getNazwaDokumentu(defaultTitle));
             // "W" marks the all-items counter as selected; see setStatusFilter.
             setStatusFilter("W");
         } catch (Exception e) {
@@ -198,20 +198,20 @@ public class ActivityDokKontrolWydaniePozycje extends ActivityContext implements
     public final void updateCounts() {
         ItemCountSummary counts = controller.getStats();
         if (totalCountView != null) {
-            totalCountView.setText(String.format(Locale.getDefault(), "Wszystkie: %d", counts.allCount));
+            totalCountView.setText(String.format(Locale.getDefault(), "Wszystkie: %d", counts.itemCount));
         }
 
         if (verifiedCountView != null) {
             verifiedCountView.setText(String.format(Locale.getDefault(), "Zweryfikowano: %d", counts.verifiedCount));
         }
         if (pendingCountView != null) {
-            pendingCountView.setText(String.format(Locale.getDefault(), "Do kontroli: %d", counts.pendingCount));
+            pendingCountView.setText(String.format(Locale.getDefault(), "Do kontroli: %d", counts.toCheckCount));
         }
         if (matchingCountView != null) {
-            matchingCountView.setText(String.format(Locale.getDefault(), "Zgodne: %d", counts.matchingCount));
+            matchingCountView.setText(String.format(Locale.getDefault(), "Zgodne: %d", counts.pendingCount));
         }
         if (mismatchCountView != null) {
-            mismatchCountView.setText(String.format(Locale.getDefault(), "Niezgodne: %d", counts.mismatchCount));
+            mismatchCountView.setText(String.format(Locale.getDefault(), "Niezgodne: %d", counts.rejectedCount));
         }
     }
 
@@ -325,7 +325,7 @@ public class ActivityDokKontrolWydaniePozycje extends ActivityContext implements
                     panCena.setVisibility(View.GONE);
 
                     TextView textNazwa = view.findViewById(R.id.dlg_dn_nazwa);
-                    textNazwa.setText(entry.name);
+                    textNazwa.setText(entry.unit);
 
                     TextView textOGIlosc = view.findViewById(R.id.dlg_t_oglna_ilosc);
                     textOGIlosc.setText("Ilość do wydania");
@@ -351,7 +351,7 @@ public class ActivityDokKontrolWydaniePozycje extends ActivityContext implements
                     closeBtn.setOnClickListener(new DialogDismissListener2(dialog, (byte) 4));
 
                     GoodsDatabase dataHelper = AplikacjaIMag.instance.getDataHelper();
-                    ProductRecord pi = dataHelper.getGoodsByProductId(entry.productId);
+                    ProductRecord pi = dataHelper.getGoodsByProductId(entry.code);
                     if (pi != null) {
                         // The supplier symbol panel appears only when the product is found locally
                         // and has at least one symbol.
@@ -362,23 +362,23 @@ public class ActivityDokKontrolWydaniePozycje extends ActivityContext implements
                             panelz.setVisibility(View.VISIBLE);
                             RecyclerView rv = view.findViewById(R.id.dlg_rv_symbols);
 
-                            rv.setLayoutManager(new LinearLayoutManager(1));
+                            rv.setLayoutManager(new LinearLayoutManager(this));
                             rv.setAdapter(new ItemListAdapter(this, symbols, (byte) 1));
                         }
                     }
 
                     // Order entries are loaded once and cached on the item
-                    if (entry.orderEntries == null) {
-                        NamedItemList loadedEntries = entry.orderEntries = new NamedItemList((byte) 1);
+                    if (entry.secondCache == null) {
+                        NamedItemList loadedEntries = entry.secondCache = new NamedItemList((byte) 1);
                         repository.loadOrdersEntries(entry.id, loadedEntries);
                     }
-                    NamedItemList ppiList = entry.orderEntries;
+                    NamedItemList ppiList = entry.secondCache;
                     // The order entry panel stays hidden when the cached list is empty.
                     if (!ppiList.isEmpty()) {
                         LinearLayout panel1 = view.findViewById(R.id.lp_wz);
                         panel1.setVisibility(View.VISIBLE);
                         RecyclerView rv1 = view.findViewById(R.id.dlg_rv_wz);
-                        rv1.setLayoutManager(new LinearLayoutManager(1));
+                        rv1.setLayoutManager(new LinearLayoutManager(this));
                         rv1.setAdapter(new ItemListAdapter(this, ppiList, (byte) 0));
                     }
 
@@ -387,7 +387,7 @@ public class ActivityDokKontrolWydaniePozycje extends ActivityContext implements
                 }
             } else if (itemId == R.id.menu_dk_wydanie_poz_load_img) {
                 OrderEntry entry = (OrderEntry) itemList.getItemAtPosition(info.position);
-                String code = entry.productId;
+                String code = entry.code;
                 // A null template makes loadLabel fetch the label templates for this product
                 // first.
                 loadLabel(null, code);
@@ -407,7 +407,7 @@ public class ActivityDokKontrolWydaniePozycje extends ActivityContext implements
     public final void loadLabel(DocumentInfo template, String productId) {
         try {
             if (template == null) {
-                LabelTemplatesDownloadTask downloadTask = new LabelTemplatesDownloadTask(this, "Pobieranie szablonów etykiet", (byte) 0);
+                PrintTask downloadTask = new PrintTask(this, "Pobieranie szablonów etykiet", (byte) 0);
                 // A weak reference, so a running task does not keep a finished activity alive.
                 downloadTask.activityRef = new WeakReference<>(this);
                 downloadTask.execute(productId);
@@ -487,7 +487,7 @@ public class ActivityDokKontrolWydaniePozycje extends ActivityContext implements
         TextView messageText = view.findViewById(R.id.tvMessage);
         messageText.setText("Ilość towaru na dokumencie nie pozwala na szybkie zwiększenie. Wprowadź ilość ręcznie");
         TextView okBtn = view.findViewById(R.id.tvOk);
-        okBtn.setOnClickListener(new ActionClickListener(this, dialog, entry, (byte) 8));
+        okBtn.setOnClickListener(new ActionClickListener(this, (Object) dialog, entry, (byte) 8));
 
         DateFormatter.showDialog(this, dialog);
     }
@@ -602,7 +602,7 @@ public class ActivityDokKontrolWydaniePozycje extends ActivityContext implements
             if (conversion != null) {
                 ProductRecord pi = database.getGoodsById(conversion.goodsId);
                 if (pi != null) {
-                    barcode = pi.code;
+                    barcode = pi.barcode;
                     scannedQty = conversion.quantity;
                 }
             }
@@ -615,7 +615,7 @@ public class ActivityDokKontrolWydaniePozycje extends ActivityContext implements
                 for (int i = 0; i < adapter.getCount(); i++) {
                     OrderEntry entry = (OrderEntry) adapter.getItem(i);
                     Objects.requireNonNull(entry);
-                    if (entry.getCodes(repository).find(barcode) != null) {
+                    if (entry.getOrCreateCache(repository).findByCode(barcode) != null) {
                         indexes.add(i);
                     }
                 }

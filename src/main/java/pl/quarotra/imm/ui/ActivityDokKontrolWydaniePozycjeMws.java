@@ -36,7 +36,7 @@ import unnamed.ItemListAdapter;
 import unnamed.DateFormatter;
 import unnamed.UnitConversion;
 import unnamed.FullPosition;
-import unnamed.PositionChoice;
+import unnamed.IndexedBr;
 import unnamed.DocumentInfo;
 import unnamed.ApiResponse;
 import unnamed.PositionAdapter;
@@ -192,8 +192,8 @@ public class ActivityDokKontrolWydaniePozycjeMws
                         getResources().getBoolean(R.bool.techniczny_etykieta_glowny));
 
                 KeyValueHolder2 keyValueHolder2 = new KeyValueHolder2();
-                keyValueHolder2.productId = productId;
-                keyValueHolder2.template = printerInfo;
+                keyValueHolder2.key = productId;
+                keyValueHolder2.value = printerInfo;
 
                 LabelDownloadTask labelDownloadTask = new LabelDownloadTask(this, "Pobieranie etykiety", (byte) 0);
                 labelDownloadTask.activityRef = new WeakReference<>(this);
@@ -216,7 +216,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
                     = new CursorHolder(
                     this,
                     R.layout.dialog_simple_item_code,
-                    WarehouseRepository.toMapList(response.templates),
+                    WarehouseRepository.toTemplateCursor(response.templates),
                     new String[] { "opis", "opis2" },
                     new int[] { R.id.nazwa, R.id.kod });
 
@@ -319,7 +319,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
                                 ((LinearLayout) view.findViewById(R.id.layt_symbol)).setVisibility(View.VISIBLE);
                                 RecyclerView cRecyclerView = view.findViewById(R.id.recycler_view_symbols);
 
-                                cRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                cRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                                 cRecyclerView.setAdapter(new ItemListAdapter(this, syms, (byte) 1));
                             }
                         }
@@ -336,7 +336,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
                         if (!quantityAssignments.isEmpty()) {
                             ((LinearLayout) view.findViewById(R.id.layt_quantity_assignment)).setVisibility(View.VISIBLE);
                             RecyclerView cRecyclerView = view.findViewById(R.id.recycler_view_quantity_assignment);
-                            cRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                            cRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                             cRecyclerView.setAdapter(new ItemListAdapter(this, quantityAssignments, (byte) 0));
                         }
 
@@ -424,7 +424,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
             // The document must load before its positions and title, and the filter buttons must
             // exist before setFilterStatus dereferences them.
             this.documentState = this.repository.getControlDocument(docId);
-            this.loadPositions(this.documentState.header);
+            this.setDocumentKind(this.documentState.documentKind);
             String key = AplikacjaIMag.instance.getStringByKey(this.getResources().getString(R.string.key_info_dok),
                     getResources().getString(R.string.info_dok));
             String info = this.documentState.formatInfo(key);
@@ -637,8 +637,8 @@ public class ActivityDokKontrolWydaniePozycjeMws
             // A code carrying the location keyword is stripped of it and treated as a location. If
             // no unfinished position sits there, the stripped code falls through and is tried as a
             // barcode below.
-            if (DateFormatter.hasPrefix(code, this.keyword)) {
-                code = DateFormatter.stripAffixes(code, this.keyword, "");
+            if (DateFormatter.hasPrefix(code, this.weightPrefix)) {
+                code = DateFormatter.stripAffixes(code, this.weightPrefix, "");
 
                 if (!TextUtils.isEmpty(code)) {
                     PositionAdapter adapter;
@@ -651,7 +651,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
 
                         int ndx = -1;
                         for (int i = 0; i < adapter.getCount(); i++) {
-                            PositionChoice vm = (PositionChoice) adapter.getItem(i);
+                            IndexedBr vm = (IndexedBr) adapter.getItem(i);
                             Objects.requireNonNull(vm);
                             if (vm.location.equalsIgnoreCase(code)) {
                                 ndx = vm.index;
@@ -688,13 +688,13 @@ public class ActivityDokKontrolWydaniePozycjeMws
                         // offered here. The location is compared case-sensitively, unlike the
                         // choice-dialog match above.
                         if (vm.location.equals(code) && !vm.quantityExpected.equals(vm.quantityIssued)) {
-                            matching.add(new PositionChoice(vm, i));
+                            matching.add(new IndexedBr(vm, i));
                         }
                     }
 
                     if (!matching.isEmpty()) {
                         if (matching.size() == 1) {
-                            selectPosition(qty, ((PositionChoice) matching.get(0)).index);
+                            selectPosition(qty, ((IndexedBr) matching.get(0)).index);
                             return;
                         } else {
                             this.showChoiceDialog(matching, qty, "L");
@@ -714,7 +714,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
 
                 int ndx = -1;
                 for (int i = 0; i < adapter.getCount(); i++) {
-                    PositionChoice vm = (PositionChoice) adapter.getItem(i);
+                    IndexedBr vm = (IndexedBr) adapter.getItem(i);
 
                     Objects.requireNonNull(vm);
                     if (vm.barcodes.contains(code)) {
@@ -746,7 +746,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
 
                 FullPosition vm = (FullPosition) item;
                 if (vm.barcodes.contains(code) && !vm.quantityExpected.equals(vm.quantityIssued)) {
-                    matching.add(new PositionChoice(vm, i));
+                    matching.add(new IndexedBr(vm, i));
                 }
             }
 
@@ -756,13 +756,13 @@ public class ActivityDokKontrolWydaniePozycjeMws
                 this.scannedCode = code;
                 if (matching.size() == 1) {
 
-                    selectPosition(qty, ((PositionChoice) matching.get(0)).index);
+                    selectPosition(qty, ((IndexedBr) matching.get(0)).index);
                     return;
                 } else {
                     // When several unfinished positions contain the code, one whose barcodes equal
                     // it ignoring case is taken before asking the user to choose.
                     for (int i = 0, n = matching.size(); i < n; i++) {
-                        PositionChoice vm = (PositionChoice) matching.get(i);
+                        IndexedBr vm = (IndexedBr) matching.get(i);
                         if (vm.barcodes.equalsIgnoreCase(code)) {
                             selectPosition(qty, vm.index);
                             return;
@@ -783,7 +783,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
                     FullPosition vm = (FullPosition) pa.getItem(i);
                     if (vm != null) {
                         if (vm.barcodes.contains(code)) {
-                            matching.add(new PositionChoice(vm, i));
+                            matching.add(new IndexedBr(vm, i));
                         }
                     }
                     i++;
@@ -807,7 +807,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
             return;
         // A single candidate is selected directly without showing a dialog.
         if (rodzajeKodu.size() == 1) {
-            selectPosition(qty, ((PositionChoice) rodzajeKodu.get(0)).index);
+            selectPosition(qty, ((IndexedBr) rodzajeKodu.get(0)).index);
             return;
         } else {
             // The mode records which kind of scan built the list, so the next scan of the other
@@ -871,7 +871,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
                     "Ilość towaru na dokumencie nie pozwala na szybkie zwiększenie o 1. Wprowadź ilość ręcznie");
 
             TextView positionValuesButton = layout.findViewById(R.id.ok_button);
-            positionValuesButton.setOnClickListener(new ActionClickListener(this, dialog, poz, (byte) 9));
+            positionValuesButton.setOnClickListener(new ActionClickListener(this, (Object) dialog, poz, (byte) 9));
 
             DateFormatter.showDialog(this, dialog);
             return;

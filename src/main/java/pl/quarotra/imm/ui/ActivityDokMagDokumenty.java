@@ -25,7 +25,7 @@ import unnamed.DialogParams;
 import unnamed.Document;
 import unnamed.DocumentFilterClickListener;
 import unnamed.DocumentHeader;
-import unnamed.KeyValuePair;
+import unnamed.KeyValuePair3;
 import unnamed.OpenCustomerMenuListener;
 import unnamed.ProductCursor;
 import unnamed.Strings;
@@ -41,6 +41,7 @@ import unnamed.WarehouseRepository;
 public class ActivityDokMagDokumenty extends BaseListActivity {
 
     public static final int DEFAULT_VALUE = 0;
+    public static final int initMarker = 0;
 
     public TextView receiptTab;
     public TextView transferTab;
@@ -71,6 +72,7 @@ public class ActivityDokMagDokumenty extends BaseListActivity {
      * Text between the barcode prefix and suffix, or null when an empty scan clears the filter.
      */
     public String searchFilter;
+    public String barcodePrefix, barcodeSuffix;
 
     @Override
     public final void refreshList() {
@@ -106,8 +108,10 @@ public class ActivityDokMagDokumenty extends BaseListActivity {
      * filter.
      */
     @Override
-    public final void onBarcodeScanned(int barcodeFlags, String barcodeData) {
+    public final void onScanned(int barcodeFlags, String barcodeData) {
         String pb9  = "";
+        barcodePrefix = scanTitle;
+        barcodeSuffix = newline;
 
         if (TextUtils.isEmpty(barcodeData)) {
             this.searchFilter = null;
@@ -198,7 +202,7 @@ public class ActivityDokMagDokumenty extends BaseListActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_dok_mag_dokumenty;
     }
 
@@ -384,7 +388,7 @@ public class ActivityDokMagDokumenty extends BaseListActivity {
         }
         // Falls back to the resource default when the preference was never set.
         this.requireQuantity = AplikacjaIMag.instance.getBooleanPref(R.string.preference_key_require_quantity, getResources().getBoolean(R.bool.set_default_for_the_optional_quantity_require));
-        KeyValuePair guid = this.database.getKonfig("KOD_KRESKOWY_PARTII_GUID");
+        KeyValuePair3 guid = this.database.getKonfig("KOD_KRESKOWY_PARTII_GUID");
         if (guid != null) {
             String v = guid.value;
             if (!v.isEmpty()) {

@@ -73,8 +73,13 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_dokmagpozycje;
+    }
+
+    public final void setWarehouseLabel(String warehouse) {
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setSubtitle(warehouse);
     }
 
     @Override
@@ -107,7 +112,7 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
         try {
             String query = ("SELECT dmi.DMINF_ID,dmi.DM_ID,dmi.DMINF_DTU,dmi.ALT_TYPU_OSOBY,dmi.DMINF_NAZWA,dmi.DMINF_OPIS,dmi.DMINF_TYP,dmi.DMINF_WYMAGANY,dmi.DMINF_WARTOSC_TEKST,dmi.ID_KONTRAHENTA,dmi.ID_INFORMACJI_POW,dmi.DMINF_DANE_EX FROM DOK_MAG_INF dmi  WHERE dmi.DM_ID = "
                     + documentId).concat(" ORDER BY DMINF_NAZWA");
-            RecordCursor infoCursor = new RecordCursor(database.runQuery(query), (byte) 10);
+            RecordCursor infoCursor = new RecordCursor(database.rawQuery(query), (byte) 10);
             if (infoCursor.moveToFirst()) {
                 while (!infoCursor.isAfterLast()) {
                     list.add(infoCursor.readPersonInfo());
@@ -140,7 +145,7 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
         // For each type, code matches an entry's personType and unit is the hint, falling back to
         // name. price selects the input: T and L are text fields in two styles, K a contractor
         // picker, and S a dictionary spinner. Other values add nothing.
-        ArrayList infoTypes = this.currentConfig.getPersonTypesList(null, this.document.type);
+        ArrayList infoTypes = this.currentConfig.getInfoTypes(null, this.document.type);
         Iterator it = infoTypes.iterator();
 
         // one label and one input per information type of the document
@@ -266,7 +271,7 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
     }
 
     @Override
-    public final void onBarcodeScanned(int flags, String barcode) {
+    public final void onScanned(int flags, String barcode) {
         // A scan under flag 1 that ends in a newline saves, and saveAll also closes the screen.
         if (!TextUtils.isEmpty(barcode) && Strings.hasFlag(flags, 1) && barcode.endsWith("\n")) {
             this.saveAll();

@@ -78,6 +78,10 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
     public EditText focusedAttributeView;
     public boolean useDecimal, batchScanMode;
     public ProductRecord selectedProduct, defaultProduct;
+    public EditText searchInput, quantityInput;
+    public View detailsLayout, editLayout;
+    public String scanPrefix, scanSuffix, locationPrefix;
+    public boolean locationMode, resetPending, focusSearch;
 
 
     @Override public final int getLayoutId() {
@@ -85,12 +89,12 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
     }
 
 
-    @Override public final void onProductSet(ProductRecord pr) {
+    @Override public final void onProductSelected(ProductRecord pr) {
         selectedProduct = pr;
         setProduct(selectedProduct);
     }
 
-    @Override public final void onProductChanged(ProductRecord currentProduct, ProductRecord newProduct) {
+    public final void onProductChanged(ProductRecord currentProduct, ProductRecord newProduct) {
         selectedProduct = newProduct;
         setProduct(selectedProduct);
     }
@@ -98,7 +102,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
     /**
      * The scanned record is used only for its barcode; the product is looked up again.
      */
-    @Override public final void onProductScanned(ProductRecord pr) {
+    public final void onProductScanned(ProductRecord pr) {
         lookupProductByBarcode(pr.barcode);
     }
 
@@ -107,15 +111,15 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
      * fields. The view is refreshed in both cases.
      */
     public final void lookupProductByBarcode(String barcode) {
-        selectedProduct = productDatabase.findByBarcode(barcode);
+        selectedProduct = productDatabase.getGoodsByBarcode(barcode);
         if (selectedProduct == null) {
             TextViewUtils.showToast("Nie znaleziono towaru o kodzie kreskowym: " + barcode);
         } else {
-            item.productId = selectedProduct.productId;
+            item.productId = selectedProduct.itemId;
             item.symbol = selectedProduct.symbol;
             item.productName = selectedProduct.name;
             item.barcode = selectedProduct.barcode;
-            item.unit = selectedProduct.unit;
+            item.unit = selectedProduct.unitSymbol;
         }
         refreshView();
     }
@@ -255,13 +259,13 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
         currentQuantityTv.setText(DateFormatter.format("%.3f", location.quantity));
 
         TextView cancelButton = footerView.findViewById(2131363003);
-        cancelButton.setOnClickListener(new ActionClickListener(this, dialog, location, (byte) 12));
+        cancelButton.setOnClickListener(new ActionClickListener((Object) this, dialog, location, (byte) 12));
 
         EditText qtyEditText = footerView.findViewById(2131362184);
         qtyEditText.setText(DateFormatter.format("%.3f", location.quantity));
 
         TextView okButton = footerView.findViewById(2131362978);
-        okButton.setOnClickListener(new DialogActionClickListener(this, dialog, location, qtyEditText, (byte) 9));
+        okButton.setOnClickListener(new DialogActionClickListener(this, (Object) dialog, location, qtyEditText, (byte) 9));
 
         TextView scanButton = footerView.findViewById(2131362880);
         scanButton.setOnClickListener(new WarehousePositionClickListener(this, dialog, (byte) 1));
@@ -282,13 +286,13 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
         currentQuantityTv.setText(DateFormatter.format("%.3f", batch.quantity));
 
         TextView cancelButton = footerView.findViewById(2131363003);
-        cancelButton.setOnClickListener(new ActionClickListener(this, dialog, batch, (byte) 11));
+        cancelButton.setOnClickListener(new ActionClickListener((Object) this, dialog, batch, (byte) 11));
 
         EditText qtyEditText = footerView.findViewById(2131362184);
         qtyEditText.setText(DateFormatter.format("%.3f", batch.quantity));
 
         TextView okButton = footerView.findViewById(2131362978);
-        okButton.setOnClickListener(new DialogActionClickListener(this, dialog, batch, qtyEditText, (byte) 8));
+        okButton.setOnClickListener(new DialogActionClickListener(this, (Object) dialog, batch, qtyEditText, (byte) 8));
 
         TextView scanButton = footerView.findViewById(2131362880);
         scanButton.setOnClickListener(new WarehousePositionClickListener(this, dialog, (byte) 0));
@@ -395,17 +399,17 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
         for (Object o : positionInfos) {
             DecompletionItem info = (DecompletionItem) o;
 
-            String title = info.name;
-            String typeId = info.id;
-            String placeholder = info.description;
+            String title = info.value;
+            String typeId = info.name;
+            String placeholder = info.unit;
             // The hint falls back to the title and marks optional fields, e.g. title "X", no
             // description, not required gives "X (opcjonalne)".
             if (TextUtils.isEmpty(placeholder))
                 placeholder = title;
-            if (!info.required)
+            if (!info.enabled)
                 placeholder += " (opcjonalne)";
 
-            switch (info.type){
+            switch (info.label){
                 case "D":
                     ThemedContext ctw = new ThemedContext(this, 2132018763);
                     TextView tv = new TextView(ctw);
@@ -512,14 +516,14 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
                         // text is matched against entry values.
                         if (TextUtils.isEmpty(info_a.valueId)) {
                             for (DisplayLabel dl : displayItems) {
-                                if (dl.value.equals(info_a.value)) {
+                                if (dl.title.equals(info_a.value)) {
                                     spinner.setSelection(displayLabelArrayAdapter.getPosition(dl));
                                     break;
                                 }
                             }
                         } else {
                             for (DisplayLabel dl : displayItems) {
-                                if (dl.id.equals(info_a.valueId)) {
+                                if (dl.key.equals(info_a.valueId)) {
                                     spinner.setSelection(displayLabelArrayAdapter.getPosition(dl));
                                     break;
                                 }
@@ -543,7 +547,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
                 RecordCursor cursor = new RecordCursor(currentConfig.rawQuery(sql), (byte) 12);
                 if (cursor.moveToFirst()) {
                     while (!cursor.isAfterLast()) {
-                        locationList.add(cursor.readPositionLocation());
+                        locationList.add(cursor.readDocLocation());
                         cursor.moveToNext();
                     }
                 }
@@ -622,7 +626,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
         }
         for (Object o : attributes) {
             DocumentLineAttribute info = (DocumentLineAttribute) o;
-            info.positionId = item.id;
+            info.documentId = item.id;
             ContentValues values = info.toContentValues();
             // The key is dropped so the database assigns a new one; the old rows are already gone.
             values.remove("DMPOZINF_ID");
@@ -668,14 +672,19 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
     public final void updateAttribute(String key,String value, String guid){
         DocumentLineAttribute attr = findAttribute(key);
         if(attr == null){
-            DecompletionItem info = currentConfig.getPositionInfoType(key);
-            attr = new DocumentLineAttribute(0, item.id, new Date(), info.id, info.name, info.description, info.type, info.required, value, guid, null);
+            DecompletionItem info = currentConfig.findTypeBySymbol(key);
+            attr = new DocumentLineAttribute(0, item.id, new Date(), info.name, info.value, info.unit, info.label, info.enabled, value, guid, null);
             attributes.add(attr);
         }else{
             attr.value  = value;
             attr.valueId  = guid;
             attr.extraData = null;
         }
+    }
+
+    /** The batches scanned for the product shown; a new product starts without them. */
+    public final ArrayList getInfoPanel() {
+        return batches != null ? batches : new ArrayList();
     }
 
     public final void setProduct(ProductRecord product) {
@@ -706,10 +715,10 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
                 if (resetPending) {
                     resetPending = false;
                 }
-                productDatabase.getProduct(product.id);
+                productDatabase.getGoodsById(product.id);
                 // document.id is an Integer, widened to long for the query.
                 Long documentId = (long) document.id.intValue();
-                String productId = product.productId;
+                String productId = product.itemId;
                 // Finds the positions of this document for the product. When the product has no
                 // id, all positions of the document are listed.
                 String sql = Strings.appendValue(documentId,
@@ -767,7 +776,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
 
         int dmId = getIntent().getIntExtra("DM_ID", 0);
         if(id > 0){
-            item = this.currentConfig.getDocumentPosition(id);
+            item = this.currentConfig.loadDocument(id);
             if (item == null) {
                 DateFormatter.showMessage(this, "Brak pozycji dokumentu!");
                 finish();
@@ -776,19 +785,25 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
             dmId = item.documentId;
         }
 
-        document  = this.currentConfig.getDocument(dmId);
+        document  = this.currentConfig.getDokMag(dmId);
         if (document == null) {
             DateFormatter.showMessage(this, "Brak dokumentu!");
             finish();
             return;
         }
         applyScanSetting(document.scanSetting);
+        locationMode = scanEnabled;
+        scanPrefix = scanTitle;
+        locationPrefix = super.scanSuffix;
+        scanSuffix = newline;
+        searchInput = inputField;
+        quantityInput = quantityField;
         //bo tutaj moze byc nowa pozycja wiec item nie istnieje
         if (item == null) {
             item = new DocumentHeader(0, document.id.intValue(), null, null, null, null, null, null, BigDecimal.ZERO, null,null,null);
         }
         if(!TextUtils.isEmpty(item.productId)) {
-            selectedProduct = productDatabase.findByProductId(item.productId);
+            selectedProduct = productDatabase.getGoodsByProductId(item.productId);
         }
 
         searchInput.addTextChangedListener(new TextWatcherAdapter(this));
@@ -796,25 +811,25 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
         batchPrefix = "";
         // An absent or empty setting leaves the prefix empty, which turns off batch handling in
         // onScan.
-        KeyValuePair3 prefixSetting = this.currentConfig.getSetting("POCZATEK_KRESKOWY_PARTII");
+        KeyValuePair3 prefixSetting = this.currentConfig.getKonfig("POCZATEK_KRESKOWY_PARTII");
         if (prefixSetting != null && !prefixSetting.value.isEmpty()) {
             batchPrefix = prefixSetting.value;
         }
 
         batchGuidPrefix = "";
-        prefixSetting = this.currentConfig.getSetting("KOD_KRESKOWY_PARTII_GUID");
+        prefixSetting = this.currentConfig.getKonfig("KOD_KRESKOWY_PARTII_GUID");
         if (prefixSetting != null && !prefixSetting.value.isEmpty()) {
             // Upper-cased, unlike batchPrefix.
             batchGuidPrefix = prefixSetting.value.toUpperCase();
         }
 
         defaultProduct = null;
-        prefixSetting = this.currentConfig.getSetting("TOWAR_DOMYSLNY");
+        prefixSetting = this.currentConfig.getKonfig("TOWAR_DOMYSLNY");
         if (prefixSetting != null && !prefixSetting.value.isEmpty()) {
             String productId = prefixSetting.value;
-            Integer id2 = productDatabase.findProductKey(productId);
+            Integer id2 = productDatabase.getGoodsIdByProductId(productId);
             if (id2 != null) {
-                defaultProduct = productDatabase.getProduct(id2);
+                defaultProduct = productDatabase.getGoodsById(id2);
             }
         }
 
@@ -823,7 +838,9 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
 
         nameView = findViewById(2131363002);
         detailsView = findViewById(2131363000);
+        detailsLayout = detailsView;
         quantityContainer = (LinearLayout)findViewById(2131362425);
+        editLayout = quantityContainer;
         qrcodeTV = findViewById(2131362917);
         qrcodeTV.setOnClickListener(new DokMagPozycjaClickListener(this, (byte) 6));
 
@@ -851,7 +868,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
         locationsContainer = (LinearLayout)findViewById(2131362437);
 
         locationRecyclerView = (RecyclerView)findViewById(2131362708);
-        LinearLayoutManager lm = new LinearLayoutManager(1);
+        LinearLayoutManager lm = new LinearLayoutManager(this);
         this.locationRecyclerView.setLayoutManager(lm);
         locationSearch = (EditText)findViewById(2131362193);
         locationSearch.setOnTouchListener(new TouchListener(this, (byte) 0));
@@ -865,7 +882,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
         batchContainer = (LinearLayout)findViewById(2131362445);
 
         batchRecyclerView = (RecyclerView)findViewById(2131362709);
-        LinearLayoutManager lm2 = new LinearLayoutManager(1);
+        LinearLayoutManager lm2 = new LinearLayoutManager(this);
         this.batchRecyclerView.setLayoutManager(lm2);
 
         batchSearch = (EditText)findViewById(2131362202);
@@ -913,7 +930,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
      * mode, then batch scanning, then a batch code for the linked attribute field, then a product
      * barcode.
      */
-    @Override public final void onScan(int type, String code) {
+    @Override public final void onScanned(int type, String code) {
         if (TextUtils.isEmpty(code))
             return;
 
@@ -1001,17 +1018,17 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
                     // 0, VAT 23.0 and no price or discount.
                     if (selectedProduct == null && defaultProduct != null) {
                         item.batchId = barcode;
-                        item.productId = defaultProduct.productId;
+                        item.productId = defaultProduct.itemId;
                         item.symbol = defaultProduct.symbol;
                         item.productName = defaultProduct.name;
                         item.barcode = defaultProduct.barcode;
-                        item.unit = defaultProduct.unit;
+                        item.unit = defaultProduct.unitSymbol;
                         item.quantity = BigDecimal.valueOf(0);
                         item.vatRate = new BigDecimal("23.0");
                         item.price = null;
                         item.discount = null;
 
-                        selectedProduct = productDatabase.findByProductId(item.productId);
+                        selectedProduct = productDatabase.getGoodsByProductId(item.productId);
                         // refreshView rebuilds the attribute fields and reloads attributes from
                         // the database, so the code is written again into the newly linked field.
                         refreshView();

@@ -115,8 +115,8 @@ public class ActivityDokMagPozycje extends ActivityContext {
 
                 AlertDialog2 dialog = builder.create();
                 ((TextView) view.findViewById(R.id.text)).setText("Czy na pewno chcesz usunąć pozycję: "
-                        + mod.number + "?");
-                ((TextView) view.findViewById(R.id.confirm)).setOnClickListener(new ActionClickListener(this,
+                        + mod.productName + "?");
+                ((TextView) view.findViewById(R.id.confirm)).setOnClickListener(new ActionClickListener((Object) this,
                         dialog, mod, (byte) 13));
                 ((TextView) view.findViewById(R.id.cancel)).setOnClickListener(new DialogCloseListener(dialog,
                         (byte) 23));

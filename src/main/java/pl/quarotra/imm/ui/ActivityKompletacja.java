@@ -259,14 +259,14 @@ public class ActivityKompletacja extends BaseScannerActivity implements View.OnC
                     String barcode = parametry.text;
                     serial.setText(barcode);
 
-                    // The serial number is framed like a raw scan and fed to onBarcodeScanned, so
+                    // The serial number is framed like a raw scan and fed to onScanned, so
                     // it goes through the same parsing as a scanned code.
                     if (!barcode.startsWith(scanTitle))
                         barcode = scanTitle + barcode;
                     if (!barcode.endsWith(newline))
                         barcode = barcode + newline;
 
-                    onBarcodeScanned(1, barcode);
+                    onScanned(1, barcode);
                 }
             }
         }
@@ -288,7 +288,7 @@ public class ActivityKompletacja extends BaseScannerActivity implements View.OnC
                     if (!barcode.endsWith(newline))
                         barcode = barcode + newline;
 
-                    onBarcodeScanned(1, barcode);
+                    onScanned(1, barcode);
                 }
             }
             // Results of the product picker are fully handled here. All other request codes,
@@ -454,7 +454,7 @@ public class ActivityKompletacja extends BaseScannerActivity implements View.OnC
      * Obsługa zeskanowanego kodu kreskowego
      */
     @Override
-    public final void onBarcodeScanned(int flags, String barcode) {
+    public final void onScanned(int flags, String barcode) {
         if (TextUtils.isEmpty(barcode))
             return;
         // Flags 4 and 1 only add the missing prefix, and only when the code already ends with

@@ -45,6 +45,8 @@ import unnamed.WarehouseRepository;
  */
 public class ActivityKompletacjeDekompletacje extends BaseListActivity {
     public static final int DEFAULT_VALUE = 0;
+    public static final int initMarker = 0;
+    public static final int UNSET = 0;
 
     // Deklaracja komórki do zmiennej
     public TextView kompletacjaTab;
@@ -193,8 +195,7 @@ public class ActivityKompletacjeDekompletacje extends BaseListActivity {
                             "wysyłanie dekompletacji...",
                             (byte) 2
                     );
-                    task.resultListener = null;
-                    task.activityRef = new WeakReference<>(this);
+                    task.listenerRef = new WeakReference<>(this);
                     task.execute(ds);
                 } catch (Exception e) {
                     DateFormatter.showMessage(this, e.getMessage());
@@ -224,8 +225,7 @@ public class ActivityKompletacjeDekompletacje extends BaseListActivity {
                                     "wysyłanie kompletacji...",
                                     (byte) 3
                             );
-                    task.resultListener = null;
-                    task.activityRef = new WeakReference<>(this);
+                    task.listenerRef = new WeakReference<>(this);
                     task.execute(ds);
                 } catch (Exception e) {
                     DateFormatter.showMessage(this, e.getMessage());
@@ -367,7 +367,7 @@ public class ActivityKompletacjeDekompletacje extends BaseListActivity {
                     new KompletacjaResultCallback(this, (byte) 1));
 
     @Override
-    public final void onAlert(int code, String message) {
+    public final void onScanned(int code, String message) {
         if(TextUtils.isEmpty(message)) return;
     }
 

@@ -24,7 +24,6 @@ import pl.quarotra.imm.R;
 import unnamed.BaseActivity;
 import unnamed.BluetoothDeviceInfo;
 import unnamed.ApiException;
-import unnamed.ConfigSwitchListener;
 import unnamed.JsonConverter;
 import unnamed.RadioCheckListener;
 import unnamed.EmojiInitTask;
@@ -157,28 +156,19 @@ public class ActivityKonfigDrukarkaMobilna extends BaseActivity {
                 getResources().getBoolean(R.bool.autoconnect)
         ));
         // Indexes 0 to 2 tell the shared listener which switch changed.
-        autoConnectSwitch.setOnCheckedChangeListener(new ConfigSwitchListener(
-            this,
-            (byte) 0
-        ));
+        autoConnectSwitch.setOnCheckedChangeListener((button, checked) -> setPreference(getResources().getString(R.string.autoconnect), checked));
 
         autoPrintSwitch.setChecked(AplikacjaIMag.instance.getBooleanByKey(
                 getResources().getString(R.string.autoprint),
                 getResources().getBoolean(R.bool.autoprint)
         ));
-        autoPrintSwitch.setOnCheckedChangeListener(new ConfigSwitchListener(
-            this,
-           (byte) 1
-        ));
+        autoPrintSwitch.setOnCheckedChangeListener((button, checked) -> setPreference(getResources().getString(R.string.autoprint), checked));
 
         cutSwitch.setChecked(AplikacjaIMag.instance.getBooleanByKey(
                 getResources().getString(R.string.autocut),
                 getResources().getBoolean(R.bool.autocut)
         ));
-        cutSwitch.setOnCheckedChangeListener(new ConfigSwitchListener(
-            this,
-            (byte) 2
-        ));
+        cutSwitch.setOnCheckedChangeListener((button, checked) -> setPreference(getResources().getString(R.string.autocut), checked));
 
     }
 }

@@ -71,6 +71,7 @@ import unnamed.SendResult;
  * Koszyki towarowe - dokumenty
  */
 public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
+    public static final int NO_RESULT = 0;
     public WarehouseRepository database;
 
     public boolean showStock;
@@ -130,7 +131,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
 
             // A basket type is required only while the filter is on, and a type id below 1 counts
             // as none. Both messages are joined with CRLF and the dialog stays open on any error.
-            if (isFilterEnabled) {
+            if (filterEnabled) {
                 if (draft.basketType == null || draft.basketType.id < 1) {
                     errorMessage = DateFormatter.formatLine("", "Nie wybrano typu koszyka!", "\r\n");
                 }
@@ -423,7 +424,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
 
             int id = item.getItemId();
             if (id == R.id.ctxBasketCustomize) {
-                TransferDocument selection = (TransferDocument) binding.listView.getItemAtPosition(position);
+                TransferDocument selection = (TransferDocument) listFragment.listView.getItemAtPosition(position);
                 if (selection != null) {
                     AppDialogBuilder dialogBuilder = new AppDialogBuilder(this);
                     View dialogView = getLayoutInflater().inflate(R.layout.dialog_basket_edit, null);
@@ -434,7 +435,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
                     docNameEdt.setText(selection.targetWarehouse);
 
                     dialogView.findViewById(R.id.docCreateBtn)
-                            .setOnClickListener(new DialogActionClickListener(this, dialog, selection, docNameEdt, (byte) 10));
+                            .setOnClickListener(new DialogActionClickListener(this, (Object) dialog, selection, docNameEdt, (byte) 10));
                     dialogView.findViewById(R.id.docCancelBtn)
                             .setOnClickListener(new DialogCloseListener(dialog, (byte) 27));
 
@@ -444,7 +445,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
             }
 
             if (id == R.id.ctxBasketOpen) {
-                TransferDocument selection = (TransferDocument) binding.listView.getItemAtPosition(position);
+                TransferDocument selection = (TransferDocument) listFragment.listView.getItemAtPosition(position);
                 if (selection != null) {
                     startActivity(
                             new Intent(this, ActivityKoszykiTowarowePozycje.class)
@@ -455,7 +456,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
             }
 
             if (id == R.id.deleteDocument) {
-                TransferDocument selection = (TransferDocument) binding.listView.getItemAtPosition(position);
+                TransferDocument selection = (TransferDocument) listFragment.listView.getItemAtPosition(position);
                 if (selection != null) {
                     AppDialogBuilder dialogBuilder = new AppDialogBuilder(this);
                     View dialogView = getLayoutInflater().inflate(R.layout.dialog_basket_close, null);
@@ -476,7 +477,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
             }
 
             if (id == R.id.sendDocument) {
-                TransferDocument selection = (TransferDocument) binding.listView.getItemAtPosition(position);
+                TransferDocument selection = (TransferDocument) listFragment.listView.getItemAtPosition(position);
                 if (selection != null) {
                     AppDialogBuilder dialogBuilder = new AppDialogBuilder(this);
                     View dialogView = getLayoutInflater().inflate(R.layout.dialog_basket_close, null);
@@ -497,10 +498,11 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
             }
 
             if (id == R.id.ctxBasketPrint) {
-                TransferDocument selection = (TransferDocument) binding.listView.getItemAtPosition(position);
+                TransferDocument selection = (TransferDocument) listFragment.listView.getItemAtPosition(position);
                 if (selection == null) {
                     return true;
                 }
+                // (A basket line's unit, location and barcode hold SYMBOL, KOD_KRESKOWY and SYMBOL_JED.)
                 // Every stored position becomes a print line with counted reset to 0 and the
                 // controlled flag as 1 or 0. The creation date is cut to yyyy-MM-dd.
                 BasketParams basketParams = database.getSheetWithItems(selection.id);
@@ -522,9 +524,9 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
                     record.lines[i].quantity = position1.quantity;
                     record.lines[i].counted = 0;
                     record.lines[i].name = position1.name;
-                    record.lines[i].unit = position1.unit;
+                    record.lines[i].unit = position1.barcode;
                     record.lines[i].location = position1.location;
-                    record.lines[i].barcode = position1.barcode;
+                    record.lines[i].barcode = position1.location;
                     record.lines[i].controlled = position1.controlled ? 1 : 0;
                 }
 
@@ -543,7 +545,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
             filterMenuItem.setChecked(showStock);
         }
 
-        if (isScanEnabled) {
+        if (scanEnabled) {
             // This raw item id must match the one tested in onOptionsItemSelected. The item is
             // added only when scanning is enabled.
             menu.add(0, 2131361822, 0x69, "Weryfikacja koszyka");
@@ -638,6 +640,11 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
     public final void onFilterToggled(MenuItem item) {
         showStock = item.isChecked();
         AplikacjaIMag.instance.putBooleanByKey(this.getString(R.string.prefs_sShowFilteredYnDocument), showStock);
+    }
+
+    /** The stocks of a new basket could not be fetched: the basket stays in the list, unopened. */
+    public final void onRequestFailed() {
+        refreshList();
     }
 
     public final void onDocumentSent(BasketXmlRequest request, SendResult result) {

@@ -8,6 +8,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.komponenty.NonScrollListView;
 
-import unnamed.AnimatorUtil;
+import unnamed.AbstractBase;
 import unnamed.ApiResult;
 import unnamed.ArrayConverter;
 import unnamed.BarcodeList;
@@ -41,24 +42,24 @@ import unnamed.EditParams;
 import unnamed.EditorActionListener;
 import unnamed.GoodsKey;
 import unnamed.ItemInfoResult;
-import unnamed.KoszykTowFullRow;
+import unnamed.TransferDocument;
 import unnamed.LocalizedAttributes;
 import unnamed.NumberParser;
 import unnamed.PrintTask;
-import unnamed.ProductCursor;
+import unnamed.ProductCursor2;
 import unnamed.DataLoadTask;
 import unnamed.ProductRecord;
 import unnamed.ProductRecord3;
 import unnamed.QuantityLimits;
 import unnamed.RecordCursor;
 import unnamed.ReportLine;
-import unnamed.SearchResult;
+import unnamed.ProductSearch;
 import unnamed.ShippingRequest;
 import unnamed.StockItemActivity;
 import unnamed.StringHelper;
 import unnamed.TextViewUtils;
 import unnamed.TextWatcherAdapter;
-import unnamed.TypeAdapterRegistry;
+import com.google.gson.Gson;
 import unnamed.TypeInfoAdapter;
 import unnamed.UnitConversion;
 
@@ -74,18 +75,38 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
     public boolean _autoSelectFirst;
     public TextView StanMag;
     public TextView StanMagUwagi;
-    public KoszykTowFullRow bsk;
+    public TransferDocument bsk;
     public BasketType ktypRow;
     public ArrayList<BasketTypeInfo> _tInfoTemplate;
     public BarcodeList _tInfoAdapterData;
     public Button btnLookupProduct;
-    public SearchResult _candidates;
+    public ProductSearch _candidates;
     public boolean _mergePositions;
     public boolean _checkStockOnOpen;
     public boolean _allowMultiple;
     public ControlLine _position = null;
+    public EditText barcodeField;
+    public String scanPrefix = "", scanSuffix = "\n";
+    /** Focus the barcode field after saving; a physical keyboard, so no on-screen one. */
+    public boolean refocusOnAdd, keyboardHidden;
 
-    public static ControlLine createPosition(KoszykTowFullRow typpk, ProductRecord rec,
+    public final void showProduct(ProductRecord product, ProductRecord3 unit)
+    {
+        showProductInfo(product, unit);
+    }
+
+    /** A grouped product: its member goods to pick from (onProductReplaced). */
+    public final void showProductInfo(ProductRecord product)
+    {
+        showGroupedItems(product);
+    }
+
+    public final void showProductChooser(String code, ProductCursor2 candidates)
+    {
+        showItemPicker(code, candidates);
+    }
+
+    public static ControlLine createPosition(TransferDocument typpk, ProductRecord rec,
                                              BigDecimal ilosc, ProductRecord3 jm)
     {
         // The quantity is passed through NumberParser.setScale with scale 3, so every line carries
@@ -214,7 +235,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
                     final DocumentPosition wrr = (DocumentPosition) c.getFirst();
                     final BigDecimal quantity2 = wrr.quantity.add(quantity);
                     AbstractMap params = _tInfoAdapterData.toMap();
-                    currentConfig.updateBasketItem(wrr.warehouseId, new ArrayConverter(new TypeAdapterRegistry())
+                    currentConfig.updateBasketItem(wrr.warehouseId, new ArrayConverter(new Gson())
                             .convert(params.values().toArray(), BasketItemInfo[].class), quantity2);
                     Locale.getDefault();
                     TextViewUtils.showStyledToast("Zmieniono ilość na: " + quantity2.toString() + "\nPozycja: "
@@ -310,7 +331,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
             // The task holds the activity only weakly, so a pending download does not keep a
             // closed screen in memory.
             task.activityRef = new WeakReference<>(this);
-            task.itemId = _position.product.itemId;
+            task.productId = _position.product.itemId;
             task.execute(new Void[0]);
         }
         catch (Exception ex)
@@ -472,7 +493,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
         _position = kts;
 
         clearMessage();
-        getMessagePanel().hide();
+        supportInvalidateOptionsMenu();
         // A null position resets the whole form: quantity to "0", price, extra fields, barcode,
         // candidates and stock labels.
         if (kts == null)
@@ -573,8 +594,8 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
         // This runs for both null and non-null positions. The chooser button is shown only when
         // the candidates cursor is valid and holds more than one row.
         TextViewUtils.setVisible(btnLookupProduct, _candidates != null
-                && AnimatorUtil.isValid((ProductCursor) _candidates.cursor)
-                && ((ProductCursor) _candidates.cursor).getCount() > 1);
+                && AbstractBase.isValid((ProductCursor2) _candidates.cursor)
+                && ((ProductCursor2) _candidates.cursor).getCount() > 1);
     }
 
     @Override
@@ -622,7 +643,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
         if (viewId == R.id.btn_PozInf_e_wybierzTowar_znaleziono)
         {
             if (_candidates != null)
-                showProductChooser((String) _candidates.code, (ProductCursor) _candidates.cursor);
+                showProductChooser((String) _candidates.code, (ProductCursor2) _candidates.cursor);
             return;
         }
     }
@@ -631,6 +652,11 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
     public final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
+        barcodeField = inputField;
+        scanPrefix = scanTitle;
+        scanSuffix = newline;
+        refocusOnAdd = soundEnabled;
+        keyboardHidden = vibrateEnabled;
         setTitle("Pozycja koszyka");
         if (keyboardHidden)
             hideKeyboard(0);
@@ -756,7 +782,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
         if (dbItem == null)
         {//Nie ma specjalnych jednostek pomocniczych
             //Znajdź towar po kodzie lub EANie
-            _candidates = new SearchResult((byte) 13, barcode, false);
+            _candidates = new ProductSearch((byte) 13, barcode, false);
             final int result = productDatabase.searchByCode(barcode, _candidates);
             // For an unknown code, a placeholder product with quantity 1 is created, but only if
             // the basket type allows unknown products. Otherwise dbItem stays null and the scan
@@ -770,7 +796,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
             }
             else if (result == 1)
             {
-                dbItem = (ProductRecord) ((ProductCursor) _candidates.cursor).getFirst();
+                dbItem = (ProductRecord) ((ProductCursor2) _candidates.cursor).getFirst();
                 final BarcodeList units = productDatabase.queryUnits(dbItem.id, barcode).toList();
                 if (!units.isEmpty()) currentUnit = (ProductRecord3) units.get(0);
             }
@@ -792,24 +818,24 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
                 // quantity is 1.
                 if (_autoSelectFirst)
                 {
-                    dbItem = (ProductRecord) ((ProductCursor) _candidates.cursor).getFirst();
+                    dbItem = (ProductRecord) ((ProductCursor2) _candidates.cursor).getFirst();
                     if (dbItem.blocked)
                     {
                         dbItem = null;
-                        ((ProductCursor) _candidates.cursor).moveToFirst();
-                        while (!((ProductCursor) _candidates.cursor).isAfterLast())
+                        ((ProductCursor2) _candidates.cursor).moveToFirst();
+                        while (!((ProductCursor2) _candidates.cursor).isAfterLast())
                         {
-                            if (!((ProductCursor) _candidates.cursor).getCurrent().blocked)
+                            if (!((ProductRecord) ((ProductCursor2) _candidates.cursor).getCurrent()).blocked)
                             {
-                                dbItem = ((ProductCursor) _candidates.cursor).getCurrent();
+                                dbItem = ((ProductCursor2) _candidates.cursor).getCurrent();
                                 break;
                             }
-                            ((ProductCursor) _candidates.cursor).moveToNext();
+                            ((ProductCursor2) _candidates.cursor).moveToNext();
                         }
                     }
                     if (dbItem == null)
                     {//jeśli żaden towar nie jest aktywny - użyj i tak pierwszego
-                        dbItem = (ProductRecord) ((ProductCursor) _candidates.cursor).getFirst();
+                        dbItem = (ProductRecord) ((ProductCursor2) _candidates.cursor).getFirst();
                         TextViewUtils.showAlert(this, "Uwaga towary zablokowane", "Wszystkie towary o kodzie " + (String) _candidates.code +
                                 " są zablokowane. Wybrano pierwszy wg daty utworzenia.", getString(android.R.string.ok));
                     }
@@ -818,7 +844,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
                 }
                 else
                 {
-                    showProductChooser(barcode, (ProductCursor) _candidates.cursor);
+                    showProductChooser(barcode, (ProductCursor2) _candidates.cursor);
                     return;
                 }
             }

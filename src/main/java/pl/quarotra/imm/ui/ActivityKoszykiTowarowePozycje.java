@@ -27,7 +27,7 @@ import pl.quarotra.imm.R;
 
 import unnamed.ActionClickListener;
 import unnamed.ActivityContext;
-import unnamed.AppSettings;
+import unnamed.AppMode;
 import unnamed.BasketItemClickListener;
 import unnamed.BasketType;
 import unnamed.CancelClickListener;
@@ -60,8 +60,9 @@ import unnamed.WarehouseRepository;
 public class ActivityKoszykiTowarowePozycje extends ActivityContext {
 
     public static final int NO_ID = 0;
+    public static final int initMarker = 0;
     public int basketId;
-    public AppSettings appSettings;
+    public AppMode appSettings;
     public WarehouseRepository db;
     public GoodsDatabase basketService;
     public CursorRowAdapter adapter;
@@ -224,7 +225,7 @@ public class ActivityKoszykiTowarowePozycje extends ActivityContext {
         ed.requestFocus();
 
         ((TextView) dialogView.findViewById(R.id.tvDialogNazwaTowaru)).setText(item.name);
-        dialogView.findViewById(R.id.tvZastosujIlosc).setOnClickListener(new DialogActionClickListener(this, dialog, item, ed, (byte) 11));
+        dialogView.findViewById(R.id.tvZastosujIlosc).setOnClickListener(new DialogActionClickListener(this, (Object) dialog, item, ed, (byte) 11));
         dialogView.findViewById(R.id.tvDialogWrocNiezmieniajIlosci).setOnClickListener(new CancelClickListener(this, dialog, (byte) 10));
 
         DateFormatter.showDialog(this, dialog);
@@ -322,7 +323,7 @@ public class ActivityKoszykiTowarowePozycje extends ActivityContext {
                 AlertDialog dialog = builder.create();
 
                 ((TextView) dialogView.findViewById(R.id.tvDialogQuestion)).setText("Czy na pewno usunąć pozycję koszyka: [" + doDocumentPosition.location + "] " + doDocumentPosition.name + "?");
-                dialogView.findViewById(R.id.tvYes).setOnClickListener(new ActionClickListener(this, dialog, doDocumentPosition, (byte) 14));
+                dialogView.findViewById(R.id.tvYes).setOnClickListener(new ActionClickListener(this, (Object) dialog, doDocumentPosition, (byte) 14));
                 dialogView.findViewById(R.id.tvNo).setOnClickListener(new DialogDismissListener2(dialog, (byte) 11));
 
                 DateFormatter.showDialog(this, dialog);
@@ -419,12 +420,12 @@ public class ActivityKoszykiTowarowePozycje extends ActivityContext {
         if(showAddButton) {
 
             if(buttonScan != null){ buttonScan.setVisibility(View.VISIBLE); }
-            if(fabAdd != null){ fabAdd.f(View.GONE, true); }
+            if(fabAdd != null){ fabAdd.hide(); }
 
         } else {
 
             if(buttonScan != null){ buttonScan.setVisibility(View.GONE); }
-            if(fabAdd != null){ fabAdd.f(View.VISIBLE, true); }
+            if(fabAdd != null){ fabAdd.show(); }
 
         }
 

@@ -48,6 +48,7 @@ public class ActivityKoszykiTowaroweWeryfikacjaPozycje
         implements View.OnClickListener {
 
     public static final int NO_ID = 0;
+    public static final int REQUEST_CODE = 0;
     public BasketRecord basket;
     /**
      * This is null when no sheet id was passed. The tile button then stays disabled and gets no
@@ -111,7 +112,7 @@ public class ActivityKoszykiTowaroweWeryfikacjaPozycje
         setTitle("Weryfikacja koszyka");
 
         FloatingActionButton fabAdd = findViewById(R.id.fab_primary_end);
-        if(fabAdd != null) { fabAdd.f(View.GONE, true); }
+        if(fabAdd != null) { fabAdd.hide(); }
 
         basket = (BasketRecord) getIntent().getSerializableExtra("KOSZYK_DO_WERYFIKACJI");
         basketBarcode = getIntent().getStringExtra("KOSZYK_KOD_KRESK");
@@ -158,7 +159,7 @@ public class ActivityKoszykiTowaroweWeryfikacjaPozycje
             AlertDialog2 dialog = builder.create();
 
             ((TextView) dialogView.findViewById(R.id.tvDialogQuestion)).setText("Czy na pewno chcesz wydrukować pozycje koszyka?");
-            dialogView.findViewById(R.id.tvYes).setOnClickListener(new ActionClickListener(this, dialog, doBasketRecord, (byte) 15));
+            dialogView.findViewById(R.id.tvYes).setOnClickListener(new ActionClickListener((Object) this, dialog, doBasketRecord, (byte) 15));
             dialogView.findViewById(R.id.tvNo).setOnClickListener(new DialogDismissListener(dialog, (byte) 0));
 
             DateFormatter.showDialog(this, dialog);
@@ -223,7 +224,7 @@ public class ActivityKoszykiTowaroweWeryfikacjaPozycje
                         ed.setText(DateFormatter.formatLocalized("%.3f", basketLineRecord.quantity));
                         ed.requestFocus();
 
-                        dialogView.findViewById(R.id.tvZastosujIlosc).setOnClickListener(new DialogActionClickListener(this, dialog, basketLineRecord, ed, (byte) 12));
+                        dialogView.findViewById(R.id.tvZastosujIlosc).setOnClickListener(new DialogActionClickListener(this, (Object) dialog, basketLineRecord, ed, (byte) 12));
                         dialogView.findViewById(R.id.tvDialogWrocNiezmieniajIlosci).setOnClickListener(new CancelClickListener(this, dialog, (byte) 11));
 
                         DateFormatter.showDialog(this, dialog);

@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import java.io.File;
@@ -35,15 +37,12 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
 import unnamed.AbstractBase;
-import unnamed.ActionBar;
 import unnamed.AccessibilityProviderBase;
 import unnamed.AlertDialog2;
 import unnamed.ApiException;
 import unnamed.AppDialogBuilder;
-import unnamed.BackCallbackHolder;
 import unnamed.BaseFontRequest;
 import unnamed.BaseScannerActivity;
-import unnamed.CallbackBridge;
 import unnamed.ConfigImportTask;
 import unnamed.ConfigValue;
 import unnamed.DatabaseInfo;
@@ -51,21 +50,16 @@ import unnamed.DateFormatter;
 import unnamed.DialogDismissListener;
 import unnamed.DialogParams;
 import unnamed.DownloadConfirmListener;
-import unnamed.DrawerNavToggle;
 import unnamed.FilterPredicate;
-import unnamed.FontResult;
 import unnamed.GoodsDatabase;
 import unnamed.ImportTask;
 import unnamed.InventoryAsyncTask;
-import unnamed.ItemProviderBase;
 import unnamed.LoginCredentials;
 import unnamed.MainBackCallback;
 import unnamed.MainMenuClickListener;
 import unnamed.MenuEntry;
-import unnamed.Preconditions;
 import unnamed.AppMode;
 import unnamed.RequestSigner;
-import unnamed.ResultCallbackWrapper;
 import unnamed.Strings;
 import unnamed.TextViewUtils;
 import unnamed.TileClickListener;
@@ -73,7 +67,7 @@ import unnamed.TileCodes;
 
 public class ActivityMain extends BaseScannerActivity {
 
-    public DrawerNavToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     public boolean loggedIn;
     public DrawerLayout drawerLayout;
@@ -415,6 +409,11 @@ public class ActivityMain extends BaseScannerActivity {
         if (row != null) tileList.addView(row);
     }
 
+    /** The downloaded configuration may change the modules and MWS: the tiles are laid out again. */
+    public final void onSettingsLoaded() {
+        buildTileMenu();
+    }
+
     public final void showProfileInfo() {
         Resources resources = getResources();
         // loggedIn is re-read on every call, and onResume depends on that before deciding whether
@@ -511,6 +510,11 @@ public class ActivityMain extends BaseScannerActivity {
         }
     }
 
+    /** Called by DataLoadTask type 6 when the server's version passes the check. */
+    public final void proceed() {
+        startFullDownload();
+    }
+
     /**
      * The progress dialog cannot be cancelled by the user and is kept in a field. This method
      * never dismisses it. Any exception while starting the download is shown as an error message.
@@ -549,7 +553,7 @@ public class ActivityMain extends BaseScannerActivity {
             return;
         }
 
-        if (!database.hasTable("TOWARY")) {
+        if (!database.tableExists("TOWARY")) {
             statusText.setText("Brak tabeli towarów!");
             return;
         }
@@ -608,10 +612,9 @@ public class ActivityMain extends BaseScannerActivity {
 
         // Keeps the drawer toggle in step after a configuration change. The toggle is null only
         // before onCreate assigns it.
-        DrawerNavToggle toggle = drawerToggle;
+        ActionBarDrawerToggle toggle = drawerToggle;
         if (toggle != null) {
-            toggle.actionBarBridge.syncDrawerState();
-            toggle.syncDrawerState();
+            toggle.onConfigurationChanged(newConfig);
         }
     }
 
@@ -626,8 +629,8 @@ public class ActivityMain extends BaseScannerActivity {
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.d(true);
-            ab.e.getClass();
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
         }
 
         // fill in missing preferences with their defaults
@@ -824,28 +827,17 @@ public class ActivityMain extends BaseScannerActivity {
         // The general database card gets a TileClickListener built with no arguments.
         if (databaseCard != null) databaseCard.setOnClickListener(new TileClickListener());
 
-        drawerToggle = new DrawerNavToggle(this, this, drawerLayout);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, 2131952135, 2131952136);
         // The toggle is attached to the drawer only when an action bar exists. The drawer's
         // listener list is created on first use.
         if (ab != null) {
-            drawerToggle.syncDrawerState();
+            drawerToggle.syncState();
             // register the toggle as a drawer listener
-            ArrayList listeners = drawerLayout.u;
-            if (listeners == null) {
-                listeners = new ArrayList<>();
-                drawerLayout.u = listeners;
-            }
-            listeners.add(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
         }
 
-        BackCallbackHolder holder = getBackCallbackHolder();
-        FontResult callback = new MainBackCallback(this);
-        ResultCallbackWrapper wrapper = new ResultCallbackWrapper(callback, null);
-        CallbackBridge bridge = new CallbackBridge(callback, wrapper);
-        ((ArrayList) callback.registrations).add(bridge);
-        // The bridge is both recorded in the callback's registrations and registered with the
-        // holder's target listeners.
-        ItemProviderBase.register(holder.getTarget().listeners, bridge);
+        // Back asks before leaving the program.
+        getOnBackPressedDispatcher().addCallback(this, new MainBackCallback(this));
     }
 
     @Override
@@ -856,32 +848,20 @@ public class ActivityMain extends BaseScannerActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        DrawerNavToggle toggle = drawerToggle;
         // The home item only acts on the start drawer. It never reaches the menu actions below or
         // super.
         if (item != null && item.getItemId() == android.R.id.home) {
-            DrawerLayout layout = toggle.drawerLayout;
-            int lockMode = layout.f(Gravity.START);
-            View startDrawer = layout.d(Gravity.START);
+            DrawerLayout layout = drawerLayout;
+            int lockMode = layout.getDrawerLockMode(Gravity.START);
             // 2 = locked open, 1 = locked closed
-            if ((startDrawer != null ? DrawerLayout.m(startDrawer) : false) && lockMode != 2) {
-                View drawerView = layout.d(Gravity.START);
-                if (drawerView != null) {
-                    layout.b(drawerView);
-                    return true;
-                }
-                Preconditions.logError(DrawerLayout.i(Gravity.START), "No drawer view found with gravity ");
-                return false;
+            if (layout.isDrawerVisible(Gravity.START) && lockMode != 2) {
+                layout.closeDrawer(Gravity.START);
+                return true;
             }
 
             if (lockMode != 1) {
-                View drawerView = layout.d(Gravity.START);
-                if (drawerView != null) {
-                    layout.n(drawerView);
-                    return true;
-                }
-                Preconditions.logError(DrawerLayout.i(Gravity.START), "No drawer view found with gravity ");
-                return false;
+                layout.openDrawer(Gravity.START);
+                return true;
             }
             // Lock mode 1 with the first branch skipped consumes the click without acting.
             return true;
@@ -951,8 +931,8 @@ public class ActivityMain extends BaseScannerActivity {
         super.onPostCreate(savedInstanceState);
 
         // Syncs the toggle again once onCreate and state restoration have finished.
-        DrawerNavToggle toggle = drawerToggle;
-        if (toggle != null) toggle.syncDrawerState();
+        ActionBarDrawerToggle toggle = drawerToggle;
+        if (toggle != null) toggle.syncState();
     }
 
     @Override
@@ -970,9 +950,10 @@ public class ActivityMain extends BaseScannerActivity {
         buildTileMenu();
     }
 
-    public static final int DEFAULT_FLAG;
+    public static final int initState;
+    public static final int REQUEST_CODE = 0;
 
     static {
-        DEFAULT_FLAG = 0;
+        initState = 0;
     }
 }

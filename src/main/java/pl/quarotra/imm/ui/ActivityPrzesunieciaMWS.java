@@ -16,7 +16,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
+import java.util.ArrayList;
 
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
@@ -27,11 +29,14 @@ import unnamed.DebounceTextWatcher;
 import unnamed.DispatchAdapter;
 import unnamed.EditTextTouchListener;
 import unnamed.GoodsDatabase;
+import unnamed.ItemClickRouter;
 import unnamed.ItemRow;
 import unnamed.KeyValuePair3;
 import unnamed.Location;
 import unnamed.LocationListResponse;
 import unnamed.MwsClickListener;
+import unnamed.ParseResult;
+import unnamed.PrintTask;
 import unnamed.ProductRecord;
 import unnamed.ReceiptLine;
 import unnamed.RequestPermissionsContract;
@@ -49,6 +54,7 @@ import unnamed.WarehouseRepository;
 public class ActivityPrzesunieciaMWS extends ActivityContext {
 
     public static final int DEFAULT_MODE;
+    public static int defaultCode;
 
     public final ResultLauncher resultLauncher = registerForActivityResult(new RequestPermissionsContract((byte) 1), new DispatchAdapter(this, (byte) 7));
 
@@ -179,10 +185,36 @@ public class ActivityPrzesunieciaMWS extends ActivityContext {
 
     }
 
+    public final void openPosition(final int position, final BigDecimal quantity, final ReceiptLine batch) {
+        openEditor(position, quantity, batch);
+    }
+
+    /**
+     * Shows the goods of the loaded location; with an address, first fetches that location
+     * (przesunieciamws/pobierz), and parseResponse shows it.
+     */
+    public final void reload(final String address) {
+        if (!TextUtils.isEmpty(address)) {
+            final PrintTask task = new PrintTask(this, "Pobieranie zawartości lokalizacji", (byte) 3);
+            task.listenerRef = new WeakReference<>(this);
+            task.execute(new String[]{address});
+            return;
+        }
+        lokalizacjaLabel.setText(location == null ? "" : location.address);
+        adapter = new RowAdapter(R.layout.row_podsumowanie, this, location == null ? new ArrayList<ItemRow>() : location.items);
+        listview.setAdapter(adapter);
+        listview.setOnItemClickListener(new ItemClickRouter(this, (byte) 10));
+        registerForContextMenu(listview);
+        if (firstVisiblePosition >= 0) {
+            listview.setSelection(firstVisiblePosition);
+            firstVisiblePosition = -1;
+        }
+    }
+
     /**
      * Odczytuje lokalizację z odpowiedzi
      */
-    public final void onLocationLoaded(final ResponseBase response) {
+    public final void parseResponse(final ParseResult response) {
         try {
             // Only the first location in the response is used. An empty list or a parse failure
             // goes to the catch block, and the previous location stays in place.

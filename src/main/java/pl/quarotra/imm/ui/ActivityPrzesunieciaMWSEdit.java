@@ -38,6 +38,9 @@ import unnamed.EditTextTouchListener;
  */
 public class ActivityPrzesunieciaMWSEdit extends BaseScannerActivity {
     public static final int DEFAULT_MODE;
+    public static int defaultCode;
+    /** The scan prefix and terminator (the scanner settings). */
+    public String prefix = "", terminator = "\n";
 
     public EditText batchLocationEdit;
     public EditText editDst, editIlosc, editUwagi;
@@ -65,6 +68,8 @@ public class ActivityPrzesunieciaMWSEdit extends BaseScannerActivity {
     @Override
     public final void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        prefix = scanTitle;
+        terminator = newline;
 
         setTitle("Edycja miejsca sk\u0142adowania");
 
@@ -278,10 +283,10 @@ public class ActivityPrzesunieciaMWSEdit extends BaseScannerActivity {
                     String tmp = DateFormatter.normalizeCode(info);
 
                     // Location codes are recognized only when scanEnabled is set. The text after
-                    // scanTitle becomes the destination.
-                    if (scanEnabled && DateFormatter.hasPrefix(tmp, scanTitle)) {
+                    // the MWS location marker (scanSuffix) becomes the destination.
+                    if (scanEnabled && DateFormatter.hasPrefix(tmp, scanSuffix)) {
                         // zeskanowano lokalizację
-                        final String location = DateFormatter.extractBetween(tmp, scanTitle, "");
+                        final String location = DateFormatter.extractBetween(tmp, scanSuffix, "");
 
                         if (!TextUtils.isEmpty(location)) {
                             editDst.setText(location);

@@ -19,6 +19,7 @@ import pl.quarotra.imm.R;
 
 import unnamed.CancelClickListener;
 import unnamed.Record;
+import unnamed.DocumentKind;
 import unnamed.DateFormatter;
 import unnamed.RecordCursor;
 import unnamed.BaseScannerActivity;
@@ -137,7 +138,7 @@ public class ActivityPrzesunieciePartiiMiedzyMagazynami extends BaseScannerActiv
             // The document type is the first row matching the symbol from preferences, or "MM-"
             // when the preference is unset.
             final RecordCursor defDocTypeCursor = this.database.queryDocumentTypes(null, docSymbol);
-            final Record defDocType = (Record) defDocTypeCursor.next();
+            final DocumentKind defDocType = (DocumentKind) defDocTypeCursor.next();
 
             defDocTypeCursor.close();
 
@@ -366,7 +367,7 @@ public class ActivityPrzesunieciePartiiMiedzyMagazynami extends BaseScannerActiv
         View scanButton = findViewById(R.id.tytul_slidera);
 
         if (scanButton != null) {
-            scanButton.setOnClickListener(new ActionClickListener(this, (byte) 2));
+            scanButton.setOnClickListener(this);
         }
 
         getResources();
@@ -408,10 +409,10 @@ public class ActivityPrzesunieciePartiiMiedzyMagazynami extends BaseScannerActiv
                 ((TextView) v.findViewById(R.id.dialog_yesno_question)).setText("Czy ustawić "
                         + "parametry domyślne dla nowego dokumentu przesunięcia?");
 
-                ((TextView) v.findViewById(R.id.dialog_noButton)).setOnClickListener(
+                ((TextView) v.findViewById(R.id.dialog_yesButton)).setOnClickListener(
                         new CancelClickListener(this, dialog, (byte) 12));
 
-                ((TextView) v.findViewById(R.id.dialog_yesButton)).setOnClickListener(
+                ((TextView) v.findViewById(R.id.dialog_noButton)).setOnClickListener(
                         new DialogDismissListener2(dialog, (byte) 13));
 
                 DateFormatter.showDialog(this, dialog);

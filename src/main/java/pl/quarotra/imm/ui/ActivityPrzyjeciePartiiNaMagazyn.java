@@ -17,6 +17,7 @@ import pl.quarotra.imm.R;
 
 import unnamed.CancelClickListener;
 import unnamed.Record;
+import unnamed.DocumentKind;
 import unnamed.DateFormatter;
 import unnamed.TextWatcherAdapter;
 import unnamed.RecordCursor;
@@ -59,7 +60,7 @@ public class ActivityPrzyjeciePartiiNaMagazyn extends BaseScannerActivity implem
     public final void setSupplier(CompanyInfo v) {
         supplier = v;
 
-        supplierView.setText(v != null ? supplier.code + " - " + supplier.name : "");
+        supplierView.setText(v != null ? supplier.symbol + " - " + supplier.name : "");
     }
 
     public final void setQuantity(BigDecimal v) {
@@ -114,7 +115,7 @@ public class ActivityPrzyjeciePartiiNaMagazyn extends BaseScannerActivity implem
             // when the preference is unset.
             final String docSymbol = AplikacjaIMag.instance.getStringPref(R.string.pref_docSymbolPZ, "PZ");
             final RecordCursor defDocTypeCursor = this.database.queryDocumentTypes(null, docSymbol);
-            final Record defDocType = (Record) defDocTypeCursor.next();
+            final DocumentKind defDocType = (DocumentKind) defDocTypeCursor.next();
 
             defDocTypeCursor.close();
 
@@ -337,10 +338,10 @@ public class ActivityPrzyjeciePartiiNaMagazyn extends BaseScannerActivity implem
                 ((TextView) v.findViewById(R.id.dialog_yesno_question)).setText("Czy ustawić "
                         + "parametry domyślne dla nowego dokumentu przyjęcia?");
 
-                ((TextView) v.findViewById(R.id.dialog_noButton)).setOnClickListener(
+                ((TextView) v.findViewById(R.id.dialog_yesButton)).setOnClickListener(
                         new CancelClickListener(this, dialog, (byte) 13));
 
-                ((TextView) v.findViewById(R.id.dialog_yesButton)).setOnClickListener(
+                ((TextView) v.findViewById(R.id.dialog_noButton)).setOnClickListener(
                         new DialogDismissListener2(dialog, (byte) 15));
 
                 DateFormatter.showDialog(this, dialog);
@@ -356,8 +357,8 @@ public class ActivityPrzyjeciePartiiNaMagazyn extends BaseScannerActivity implem
     }
 
     /**
-     * Only extracts and normalizes the code. No goods lookup or selection happens here, so a scan
-     * or picked symbol leaves selectedItem unchanged.
+     * Extracts and normalizes the code and selects the goods with that barcode (as the old
+     * PrzyjeciePartiiNaMagActivity did); a code of no goods keeps the previous selection.
      */
     @Override
     public final void onScanned(int inputType, String data) {
@@ -368,6 +369,9 @@ public class ActivityPrzyjeciePartiiNaMagazyn extends BaseScannerActivity implem
 
             if (!TextUtils.isEmpty(data)) {
                 data = DateFormatter.normalizeScanCode(data);
+                ProductRecord goodsRec = appData.getGoodsByBarcode(data);
+                postReset(300);
+                if (goodsRec != null) setSelectedItem(goodsRec);
             }
         }
     }

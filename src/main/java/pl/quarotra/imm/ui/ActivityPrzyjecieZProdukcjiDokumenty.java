@@ -30,7 +30,7 @@ import unnamed.DialogParams;
 import unnamed.PrzyjecieList;
 import unnamed.PrzyjecieZProdukcji;
 import unnamed.ProductRecord;
-import unnamed.ProductRepository;
+import unnamed.GoodsDatabase;
 import unnamed.ProductionReceiptDismissListener;
 import unnamed.ProductionReceiptRunnable;
 import unnamed.SpinnerHolder;
@@ -48,7 +48,7 @@ public class ActivityPrzyjecieZProdukcjiDokumenty extends BaseListActivity {
     public SpinnerHolder scanDialog;
     public PrzyjecieList documentStore;
     public CursorRowAdapter sessionStore;
-    public ProductRepository productRepository;
+    public GoodsDatabase productRepository;
 
     @Override
     public final int getLayoutId() {
@@ -147,7 +147,7 @@ public class ActivityPrzyjecieZProdukcjiDokumenty extends BaseListActivity {
                 TextView deleteButton = (TextView) dialogView.findViewById(R.id.widget_usun);
                 // Deletion runs only from the dialog's delete button. The close button just
                 // dismisses the dialog.
-                deleteButton.setOnClickListener(new ActionClickListener(this, alertDialog2, zleceniePzId, (byte) 16));
+                deleteButton.setOnClickListener(new ActionClickListener((Object) this, alertDialog2, zleceniePzId, (byte) 16));
                 TextView closeButton = (TextView) dialogView.findViewById(R.id.widget_zamknij);
                 closeButton.setOnClickListener(new DialogDismissListener(alertDialog2, (byte) 8));
                 DateFormatter.showDialog(this, alertDialog2);
@@ -179,8 +179,7 @@ public class ActivityPrzyjecieZProdukcjiDokumenty extends BaseListActivity {
 
     @Override // android.app.Activity, android.view.View.OnCreateContextMenuListener
     public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        // When activityHolder has no activity, no context menu items are added.
-        Activity activity = activityHolder.getActivity();
+        Activity activity = this;
         if (activity != null) {
             activity.getMenuInflater().inflate(R.menu.context_menu_lista_przyjecie_z_produkcji, menu);
         }

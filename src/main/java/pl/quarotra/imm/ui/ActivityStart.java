@@ -13,6 +13,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -23,22 +28,14 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.model.baza_robocza.Uzytkownik;
 
-import unnamed.ActionBarController;
-import unnamed.ActivityHost2;
 import unnamed.BaseScannerActivity;
 import unnamed.CancelClickListener;
 import unnamed.DateFormatter;
-import unnamed.DocumentDetailFragment;
-import unnamed.EditorFragment;
 import unnamed.ItemClickListener;
 import unnamed.ItemListLoader;
-import unnamed.JsonSerializer;
 import unnamed.ListItem;
 import unnamed.MapListAdapter;
-import unnamed.PageManager;
-import unnamed.PageTransaction;
 import unnamed.ParseResult;
-import unnamed.RadioChoiceFragment;
 import unnamed.RecordCursor;
 import unnamed.RequestSigner;
 import unnamed.StartButtonClickListener;
@@ -57,14 +54,14 @@ public class ActivityStart extends BaseScannerActivity {
     private static final String STEP_KONFIG = "konfig";
     private static final String STEP_LOGIN = "login";
     private static final String STEP_SYSTEM = "system";
-    public EditorFragment configPage;
+    public FragmentStartKonfig configPage;
     public WarehouseRepository database;
     public String currentStep;
-    public DocumentDetailFragment loginPage;
+    public FragmentStartLogin loginPage;
     public TextView nextButton;
     public TextView secondaryButton;
     public RequestSigner requestSigner;
-    public RadioChoiceFragment systemPage;
+    public FragmentStartSystem systemPage;
     public ListItem salesPoint = null;
 
     public static void setConfigValue(String pref, String value) {
@@ -83,12 +80,12 @@ public class ActivityStart extends BaseScannerActivity {
     public final void handleLoginResult(ItemListLoader result) {
         try {
             // A result counts as failed unless success is set and error is empty.
-            if (!result.success || !TextUtils.isEmpty(result.error)) {
+            if (!result.success || !TextUtils.isEmpty(result.getParseError())) {
                 DateFormatter.showMessage(this, ParseResult.describe(result));
                 return;
             }
             Uzytkownik uzytkownik = findOrCreateUser(this.requestSigner.userName);
-            String usrString = new JsonSerializer().toJson(uzytkownik, Uzytkownik.class);
+            String usrString = new Gson().toJson(uzytkownik, Uzytkownik.class);
             if (!AplikacjaIMag.instance.getMode().hasSalesPoints()) {
                 if (AplikacjaIMag.instance.getMode().requiresPermissionCheck()) {
                     // All validation messages are collected and thrown as one exception, which the
@@ -124,7 +121,7 @@ public class ActivityStart extends BaseScannerActivity {
                 AplikacjaIMag.instance.putStringPref(R.string.config_received_salespoint, "");
                 AplikacjaIMag.instance.putStringPref(R.string.config_received_companyInfo, "");
                 if (AplikacjaIMag.instance.getMode().requiresPermissionCheck()) {
-                    String receivedCompanyName = result.helper.company != null ? DateFormatter.orEmpty(result.helper.company.name) : "";
+                    String receivedCompanyName = result.helper.modulyAktywne != null ? DateFormatter.orEmpty(result.helper.modulyAktywne.value) : "";
                     AplikacjaIMag.instance.putStringPref(R.string.config_received_companyName, receivedCompanyName);
                     // Stored as true only when a warehouse exists, its code is non-empty and its
                     // type is not "B" (case-insensitive).
@@ -143,7 +140,7 @@ public class ActivityStart extends BaseScannerActivity {
             AplikacjaIMag.instance.putStringPref(R.string.config_received_salespoint, "");
             AplikacjaIMag.instance.putStringPref(R.string.config_received_companyInfo, "");
             ArrayList<HashMap<String, Object>> salesPointRows = new ArrayList<>();
-            for (Object item : result.salesPoints.entrySet()) {
+            for (Object item : result.itemsByKey.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
                 HashMap<String, Object> row = new HashMap<>();
                 row.put("id_punktu_sprzedazy", ((ListItem) entry.getValue()).id);
@@ -153,7 +150,7 @@ public class ActivityStart extends BaseScannerActivity {
             }
             // The adapter maps each row's "nazwa" and "opis" values to the two text views of a
             // list row.
-            MapListAdapter adapter = new MapListAdapter(this, R.layout.lista_punkty_sprzedazy_wiersz, WarehouseRepository.toMapList(result.salesPointList),
+            MapListAdapter adapter = new MapListAdapter(this, R.layout.lista_punkty_sprzedazy_wiersz, WarehouseRepository.toMapList(result.items),
                     new String[]{"nazwa", "opis"}, new int[]{R.id.widget_nazwa, R.id.widget_opis});
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_lista_punkty_sprzedazy, null);
@@ -200,12 +197,9 @@ public class ActivityStart extends BaseScannerActivity {
         return (Uzytkownik) users.get(0);
     }
 
-    public final void showPage(ActivityHost2 page) {
-        PageManager fm = getSupportFragmentManager();
-        PageTransaction ft = new PageTransaction(fm);
+    public final void showPage(Fragment page) {
         // The page replaces whatever is currently in the frag_start container.
-        ft.replace(R.id.frag_start, page, null, 2);
-        ft.commit(false);
+        getSupportFragmentManager().beginTransaction().replace(R.id.frag_start, page, null).commitNow();
     }
 
     /**
@@ -218,9 +212,9 @@ public class ActivityStart extends BaseScannerActivity {
         switch (step) {
             case STEP_KONFIG: {
                 if (this.configPage == null) {
-                    this.configPage = new EditorFragment();
+                    this.configPage = new FragmentStartKonfig();
                 }
-                ActivityHost2 fragment = this.configPage;
+                Fragment fragment = this.configPage;
                 showPage(fragment);
                 this.nextButton.setVisibility(0);
                 this.nextButton.setText("Kontynuuj");
@@ -230,9 +224,9 @@ public class ActivityStart extends BaseScannerActivity {
             }
             case STEP_SYSTEM: {
                 if (this.systemPage == null) {
-                    this.systemPage = new RadioChoiceFragment();
+                    this.systemPage = new FragmentStartSystem();
                 }
-                ActivityHost2 fragment2 = this.systemPage;
+                Fragment fragment2 = this.systemPage;
                 showPage(fragment2);
                 this.nextButton.setVisibility(0);
                 this.nextButton.setText("Kontynuuj");
@@ -241,9 +235,9 @@ public class ActivityStart extends BaseScannerActivity {
             }
             case STEP_LOGIN: {
                 if (this.loginPage == null) {
-                    this.loginPage = new DocumentDetailFragment();
+                    this.loginPage = new FragmentStartLogin();
                 }
-                ActivityHost2 fragment3 = this.loginPage;
+                Fragment fragment3 = this.loginPage;
                 showPage(fragment3);
                 this.nextButton.setVisibility(0);
                 this.nextButton.setText("Zaloguj si\u0119");
@@ -255,16 +249,20 @@ public class ActivityStart extends BaseScannerActivity {
         }
     }
 
+    /** The login page's edit icon: back to the connection step. */
+    public final void goPrev() {
+        new StartButtonClickListener(this, (byte) 2).onClick(null);
+    }
+
     @Override // android.app.Activity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Hide the action bar.
-        ActionBarController actionBar = getActionBarController();
+        ActionBar actionBar = getSupportActionBar();
         // The action bar is hidden only if it is not already hidden, so updateVisibility runs at
         // most once per creation.
-        if (actionBar != null && !actionBar.hidden) {
-            actionBar.hidden = true;
-            actionBar.updateVisibility(false);
+        if (actionBar != null && actionBar.isShowing()) {
+            actionBar.hide();
         }
         ((ImageView) findViewById(R.id.imgMenu)).setOnClickListener(new StartButtonClickListener(this, (byte) 0));
         this.nextButton = (TextView) findViewById(R.id.btnNastepny);
@@ -362,31 +360,31 @@ public class ActivityStart extends BaseScannerActivity {
         // that page was never created, nothing is refilled.
         switch (DateFormatter.orEmpty(this.currentStep)) {
             case STEP_KONFIG: {
-                EditorFragment f = this.configPage;
+                FragmentStartKonfig f = this.configPage;
                 if (f == null) {
                     return;
                 }
-                EditText wsEditText = (EditText) f.rootView.findViewById(R.id.widget_config_adresWebService);
+                EditText wsEditText = (EditText) f.rootview.findViewById(R.id.etAdresWebservice);
                 if (wsEditText != null) {
                     wsEditText.setText(AplikacjaIMag.instance.getStringByKey(f.getContext().getString(R.string.config_local_systemSimpleSection), f.getContext().getString(R.string.config_local_systemSimpleKey)));
                 }
-                EditText sqlEditText = (EditText) f.rootView.findViewById(R.id.widget_config_adresBD);
+                EditText sqlEditText = (EditText) f.rootview.findViewById(R.id.etAdresDB);
                 if (sqlEditText != null) {
                     sqlEditText.setText(AplikacjaIMag.instance.getStringByKey(f.getContext().getString(R.string.config_local_systemSqlSection), f.getContext().getString(R.string.config_local_systemSqlKey)));
                 }
-                EditText dbEditText = (EditText) f.rootView.findViewById(R.id.widget_config_nazwaBD);
+                EditText dbEditText = (EditText) f.rootview.findViewById(R.id.etNazwaDB);
                 if (dbEditText != null) {
                     dbEditText.setText(AplikacjaIMag.instance.getStringByKey(f.getContext().getString(R.string.config_local_systemSqlDbSection), f.getContext().getString(R.string.config_local_systemSqlDbKey)));
                 }
                 return;
             }
             case STEP_SYSTEM: {
-                RadioChoiceFragment radioChoiceFragment = this.systemPage;
+                FragmentStartSystem radioChoiceFragment = this.systemPage;
                 if (radioChoiceFragment == null) {
                     return;
                 }
                 String systemValue = AplikacjaIMag.instance.getStringByKey(radioChoiceFragment.getContext().getString(R.string.config_local_systemTypeSection), radioChoiceFragment.getContext().getString(R.string.config_local_systemType));
-                RadioGroup radioGroup = (RadioGroup) radioChoiceFragment.rootView.findViewById(R.id.rGroupValues);
+                RadioGroup radioGroup = (RadioGroup) radioChoiceFragment.rootview.findViewById(R.id.rgSystemCentralny);
                 int count = radioGroup.getChildCount();
                 ArrayList<RadioButton> radioButtons = new ArrayList<>();
                 for (int i2 = 0; i2 < count; i2++) {
@@ -403,32 +401,32 @@ public class ActivityStart extends BaseScannerActivity {
                 return;
             }
             case STEP_LOGIN: {
-                DocumentDetailFragment documentDetailFragment = this.loginPage;
+                FragmentStartLogin documentDetailFragment = this.loginPage;
                 if (documentDetailFragment == null) {
                     return;
                 }
-                TextView sqlNameView = (TextView) documentDetailFragment.rootView.findViewById(R.id.widget_sqlNazwa);
+                TextView sqlNameView = (TextView) documentDetailFragment.rootview.findViewById(R.id.tvDB);
                 if (sqlNameView != null) {
                     String sql = AplikacjaIMag.instance.getStringByKey(documentDetailFragment.getContext().getString(R.string.config_local_systemSqlSection), documentDetailFragment.getContext().getString(R.string.config_local_systemSqlKey));
                     String db = AplikacjaIMag.instance.getStringByKey(documentDetailFragment.getContext().getString(R.string.config_local_systemSqlDbSection), documentDetailFragment.getContext().getString(R.string.config_local_systemSqlDbKey));
                     // Shows the database address and database name as "address/name".
                     sqlNameView.setText(String.format(Locale.getDefault(), "%s/%s", sql, db));
                 }
-                EditText userEditText = (EditText) documentDetailFragment.rootView.findViewById(R.id.widget_name);
+                EditText userEditText = (EditText) documentDetailFragment.rootview.findViewById(R.id.etUzytkownik);
                 if (userEditText != null) {
                     userEditText.setText(AplikacjaIMag.instance.getStringByKey(documentDetailFragment.getContext().getString(R.string.config_local_systemSqlUserSection), documentDetailFragment.getContext().getString(R.string.config_local_systemSqlUserKey)));
                 }
-                EditText passwordEditText = (EditText) documentDetailFragment.rootView.findViewById(R.id.widget_password);
+                EditText passwordEditText = (EditText) documentDetailFragment.rootview.findViewById(R.id.etHaslo);
                 if (passwordEditText != null) {
                     passwordEditText.setText(AplikacjaIMag.instance.getStringByKey(documentDetailFragment.getContext().getString(R.string.config_local_systemSqlPasswordSection), documentDetailFragment.getContext().getString(R.string.config_local_systemSqlPasswordKey)));
                 }
-                EditText warehouseEditText = (EditText) documentDetailFragment.rootView.findViewById(R.id.widget_magazyn);
+                EditText warehouseEditText = (EditText) documentDetailFragment.rootview.findViewById(R.id.etMagazyn);
                 if (warehouseEditText != null) {
                     // The scanned warehouse code and price group are read with an empty second
                     // key.
                     warehouseEditText.setText(AplikacjaIMag.instance.getStringByKey(documentDetailFragment.getContext().getString(R.string.config_local_scannedWarehouseCode), ""));
                 }
-                EditText priceGroupEditText = (EditText) documentDetailFragment.rootView.findViewById(R.id.widget_glowne_gc);
+                EditText priceGroupEditText = (EditText) documentDetailFragment.rootview.findViewById(R.id.etGrupaCen);
                 if (priceGroupEditText != null) {
                     priceGroupEditText.setText(AplikacjaIMag.instance.getStringByKey(documentDetailFragment.getContext().getString(R.string.config_local_scannedPriceGroup), ""));
                 }

@@ -30,6 +30,7 @@ import unnamed.NumberParser;
 import unnamed.PairList;
 import unnamed.ParameterNode;
 import unnamed.PriceTagParams;
+import unnamed.ProductBatch;
 import unnamed.ProductCursor2;
 import unnamed.ProductDetails;
 import unnamed.ProductRecord;
@@ -39,6 +40,7 @@ import unnamed.ValueHolder;
 import unnamed.WarehouseRecord;
 
 public class ActivityTowaryNaWymiarSprzedaz extends ActivityHost implements View.OnClickListener {
+    public static int DEFAULT_ID, REQUEST_CODE;
 
     public Button btnListaTowarow;
     public Button secondaryButton;
@@ -93,7 +95,7 @@ public class ActivityTowaryNaWymiarSprzedaz extends ActivityHost implements View
     //region GoodsDetails
 
     @Override
-    public final void showProductInfo(GoodsKey item, ProductDetails extra_info) {
+    public final void showProductInfo(GoodsKey item, ProductBatch extra_info) {
         ProductRecord record = (ProductRecord) item;
         StringBuilder b = new StringBuilder();
         b.append("<h1>");
@@ -307,9 +309,9 @@ public class ActivityTowaryNaWymiarSprzedaz extends ActivityHost implements View
             String code = pendingProduct.barcode + quantityPart + computeCheckDigit(pendingProduct.barcode + quantityPart);
 
             ApiTask apiTask = new ApiTask(this,"Trwa generowanie etykiety", (byte) 0);
-            apiTask.callback = null;
-            apiTask.result = null;
-            apiTask.target = new WeakReference<>(this);
+            apiTask.error = null;
+            apiTask.request = null;
+            apiTask.listenerRef = new WeakReference<>(this);
 
             HashMap p = new PriceTagParams(
                     this,

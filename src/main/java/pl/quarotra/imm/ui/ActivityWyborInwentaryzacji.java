@@ -2,10 +2,13 @@ package pl.quarotra.imm.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,7 +19,8 @@ import unnamed.TaggedRunnable;
 import unnamed.TransferProgressListener;
 import unnamed.WatcherTarget;
 
-public class ActivityWyborInwentaryzacji extends WatcherTarget {
+public class ActivityWyborInwentaryzacji extends WatcherTarget implements AdapterView.OnItemClickListener {
+    public static final int initMarker = 0;
 
     public ListWithFilterFragment listFragment;
 
@@ -63,6 +67,17 @@ public class ActivityWyborInwentaryzacji extends WatcherTarget {
         // Called from onCreate on the UI thread, so runOnUiThread runs the task at once. The
         // fields above must be set before this call.
         runOnUiThread(new TaggedRunnable(this, (byte) 10));
+        listFragment.setItemClickListener(this);
+    }
+
+    /** A tapped stock-taking is the choice: it goes back with the sheet's id. */
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent data = new Intent();
+        data.putExtra(getString(R.string.strSelectedEntry), (Serializable) parent.getItemAtPosition(position));
+        data.putExtra(getString(R.string.strSelectedEntryId), inventoryId);
+        setResult(RESULT_OK, data);
+        finish();
     }
     //endregion
 

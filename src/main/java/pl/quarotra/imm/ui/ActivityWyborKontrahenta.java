@@ -1,10 +1,12 @@
 package pl.quarotra.imm.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,7 +24,9 @@ import pl.quarotra.imm.R;
 import unnamed.ActionClickListener;
 import unnamed.AlertDialog2;
 import unnamed.AppDialogBuilder;
+import unnamed.BasketItem;
 import unnamed.ContractorButtonListener;
+import unnamed.CursorWrapper2;
 import unnamed.DataUtils;
 import unnamed.DialogActionClickListener;
 import unnamed.DialogDismissListener;
@@ -37,7 +41,10 @@ import unnamed.TaggedRunnable;
 import unnamed.TransferProgressListener;
 import unnamed.WatcherTarget;
 
-public class ActivityWyborKontrahenta extends WatcherTarget {
+public class ActivityWyborKontrahenta extends WatcherTarget implements AdapterView.OnItemClickListener {
+
+    public static int initMarker;
+    public static int state, DEFAULT_FLAG;
 
     public ListWithFilterFragment listFragment;
 
@@ -130,6 +137,7 @@ public class ActivityWyborKontrahenta extends WatcherTarget {
 
         // Cancel
         if (getCallingActivity() == null) ((LinearLayout) findViewById(R.id.tableRow3)).setVisibility(View.GONE);
+        else listFragment.setItemClickListener(this);
 
 
         try {
@@ -179,6 +187,15 @@ public class ActivityWyborKontrahenta extends WatcherTarget {
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    /** With a caller waiting, a tapped contractor is the choice: it goes back as WYBRANY_KONTRAHENT. */
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent data = new Intent();
+        data.putExtra(getString(R.string.WYBRANY_KONTRAHENT), (BasketItem) ((CursorWrapper2) parent.getItemAtPosition(position)).getCurrent());
+        setResult(RESULT_OK, data);
+        finish();
     }
 
     @Override

@@ -18,6 +18,8 @@ import unnamed.WatcherTarget;
 
 public class ActivityWyborTowaru extends WatcherTarget {
 
+    public static int initMarker;
+
     public ListWithFilterFragment listFragment;
     public ProductCursorAdapter towarAdapter;
 

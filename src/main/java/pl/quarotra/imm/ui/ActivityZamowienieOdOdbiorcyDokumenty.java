@@ -47,7 +47,7 @@ import unnamed.WarehouseRepository;
  */
 public class ActivityZamowienieOdOdbiorcyDokumenty extends BaseListActivity {
 
-    public static final int DEFAULT_POSITION = 0;
+    public static final int DEFAULT_POSITION = 0, initMarker = 0;
 
     public TextView internalTab;
     public TextView externalTab;
@@ -89,7 +89,7 @@ public class ActivityZamowienieOdOdbiorcyDokumenty extends BaseListActivity {
             OrderRequest request = new OrderRequest(warehouseType, warehouse);
             DataLoadTask task = new DataLoadTask(this, "Pobieranie listy zamówień", (byte) 10);
             // A weak reference lets the task run without keeping a closed activity in memory.
-            task.activityRef = new WeakReference<>(this);
+            task.listenerRef = new WeakReference<>(this);
             task.execute(new OrderRequest[]{request});
         } catch (Exception e) {
             // Failures are shown as a toast and not rethrown.
@@ -112,9 +112,9 @@ public class ActivityZamowienieOdOdbiorcyDokumenty extends BaseListActivity {
                     comment = Strings.concat4("Data wystawienia: ", item.issueDate, "\nData planowana: ", item.plannedDate);
                 } else {
                     comment = "Data wystawienia: " + item.issueDate + "\nData planowana: " + item.plannedDate
-                            + "\nOdbiorca: " + item.recipient;
+                            + "\nOdbiorca: " + item.customerShortName;
                 }
-                list.add(new ListEntry(item.id, item.name, comment));
+                list.add(new ListEntry(item.altKey, item.number, comment));
             }
         }
         if (list.isEmpty()) {
@@ -214,9 +214,9 @@ public class ActivityZamowienieOdOdbiorcyDokumenty extends BaseListActivity {
                 ItemCountSummary summary = repository.getVerificationSummary(data.orderId);
                 String message;
                 // A null summary counts as nothing left to verify, so approval may go on.
-                if (summary != null && summary.toVerifyCount > 0) {
+                if (summary != null && summary.toCheckCount > 0) {
                     message = "Nie wszystkie pozycje zamówienia zostały zweryfikowane!\nIlość pozycji do weryfikacji: "
-                            + summary.toVerifyCount;
+                            + summary.toCheckCount;
                 } else {
                     message = "";
                 }

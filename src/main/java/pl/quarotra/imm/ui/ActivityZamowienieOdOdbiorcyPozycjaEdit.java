@@ -54,6 +54,7 @@ public class ActivityZamowienieOdOdbiorcyPozycjaEdit extends StockItemActivity {
     public EditText quantityInput;
     public StockPositionRecord currentLine;
 
+    public boolean hasLines = true;
     public boolean filterAssigned = true;
     public ArrayList exclude = null;
 
@@ -97,7 +98,7 @@ public class ActivityZamowienieOdOdbiorcyPozycjaEdit extends StockItemActivity {
             ArrayList<StockPositionRecord> list = currentConfig.getOrderLotList(item.id);
             Integer originalCount = list.size();
             if (filterAssigned)
-                list.removeIf(t -> t.mwsQuantity == null);
+                list.removeIf(t -> t.mwsIlosc == null);
             //jeżeli zostanie podana lista do wykluczenia
             if (exclude != null) {
                 // Lines equal to an entry in exclude stay in the list, but their checked quantity
@@ -105,7 +106,7 @@ public class ActivityZamowienieOdOdbiorcyPozycjaEdit extends StockItemActivity {
                 for (StockPositionRecord product : list) {
                     exclude.stream().filter(n -> n.equals(product) ).
                             findAny().ifPresent(n -> {
-                        product.quantityChecked = BigDecimal.ZERO;
+                        product.iloscPoKontroli = BigDecimal.ZERO;
                     });
                 }
             }
@@ -143,8 +144,8 @@ public class ActivityZamowienieOdOdbiorcyPozycjaEdit extends StockItemActivity {
         //calculate total
         BigDecimal total = BigDecimal.ZERO;
         for (StockPositionRecord line : lineAdapter.items) {
-            if (line.quantityChecked != null) {
-               total = total.add(line.quantityChecked);
+            if (line.iloscPoKontroli != null) {
+               total = total.add(line.iloscPoKontroli);
             }
         }
         totalView.setText(DateFormatter.format("%.3f", total));
@@ -160,10 +161,10 @@ public class ActivityZamowienieOdOdbiorcyPozycjaEdit extends StockItemActivity {
         String error = "";
         if (hasLines) {
             for (StockPositionRecord line : lineAdapter.items) {
-                if (line.quantityChecked != null)
-                    total = total.add(line.quantityChecked);
-                if (line.quantityChecked != null && line.mwsQuantity != null &&
-                        line.quantityChecked.compareTo(line.mwsQuantity) > 0) {
+                if (line.iloscPoKontroli != null)
+                    total = total.add(line.iloscPoKontroli);
+                if (line.iloscPoKontroli != null && line.mwsIlosc != null &&
+                        line.iloscPoKontroli.compareTo(line.mwsIlosc) > 0) {
                     error = "Nie można wydać więcej niż jest dostępne!";
                     break;
                 }
@@ -207,8 +208,8 @@ public class ActivityZamowienieOdOdbiorcyPozycjaEdit extends StockItemActivity {
         BigDecimal quantity = BigDecimal.ZERO;
         if (hasLines) {
             for (StockPositionRecord line : lineAdapter.items) {
-                if (line.quantityChecked != null)
-                    quantity = quantity.add(line.quantityChecked);
+                if (line.iloscPoKontroli != null)
+                    quantity = quantity.add(line.iloscPoKontroli);
             }
         } else {
             quantity = Strings.readQuantity(quantityInput);
@@ -258,7 +259,7 @@ public class ActivityZamowienieOdOdbiorcyPozycjaEdit extends StockItemActivity {
         warningView.setVisibility(View.GONE);
         warningView.setOnClickListener(new ClickListener(this, (byte) 0));
         itemList = findViewById(R.id.productListView);
-        itemList.setLayoutManager(new LinearLayoutManager(1));
+        itemList.setLayoutManager(new LinearLayoutManager(this));
         quantityPanel = findViewById(R.id.quantityPanel);
         quantityInput = findViewById(R.id.quantityInput);
         //set event handlers
@@ -343,7 +344,7 @@ public class ActivityZamowienieOdOdbiorcyPozycjaEdit extends StockItemActivity {
                 StockPositionRecord lot = null;
                 for (StockPositionRecord line : lineAdapter.items) {
                     // Matching is case-insensitive, and the first matching line wins.
-                    if (line.address.equalsIgnoreCase(resultValue)) {
+                    if (line.adresMws.equalsIgnoreCase(resultValue)) {
                         lot = line;
                         break;
                     }

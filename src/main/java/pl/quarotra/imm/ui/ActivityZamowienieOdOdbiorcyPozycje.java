@@ -36,6 +36,7 @@ import unnamed.WarehouseRepository;
  */
 public class ActivityZamowienieOdOdbiorcyPozycje extends ActivityContext implements View.OnClickListener {
 
+    public static final int NONE = 0;
     public EditText searchField;
     public OrderRecord order;
     public String status;
@@ -199,7 +200,7 @@ public class ActivityZamowienieOdOdbiorcyPozycje extends ActivityContext impleme
                     if (par != null) {
                         // A serial match alone is not enough, because its parent position must
                         // also load. Otherwise the scan ends in the not-found message.
-                        ProductCursorReader cursorPoz = database.getPozycjaPodstawowaZamUOdbiorcy(par.zooPozId, null, "");
+                        ProductCursorReader cursorPoz = database.getOrderItemsQuery(par.zooPozId, null, "");
                         Movement poz = (Movement) cursorPoz.readFirst();
                         cursorPoz.close();
                         if (poz != null) {

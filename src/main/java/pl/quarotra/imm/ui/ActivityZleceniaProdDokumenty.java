@@ -35,7 +35,7 @@ import unnamed.OptionItem;
 import unnamed.OrderItemReference;
 import unnamed.PositionSelector;
 import unnamed.ProdOrderCursorAdapter;
-import unnamed.ProductionOrderList;
+import unnamed.ProductionOrderSearchResult;
 import unnamed.ProductionOrderRequest;
 import unnamed.Strings;
 import unnamed.TextViewUtils;
@@ -46,6 +46,7 @@ import unnamed.WarehouseRepository;
  * looks up an order by scanned number, and has a menu item that sends all unsent counts.
  */
 public class ActivityZleceniaProdDokumenty extends BaseListActivity {
+    public static final int NONE = 0, state = 0;
 
 
     public LineItemAdapter adapter;
@@ -64,7 +65,7 @@ public class ActivityZleceniaProdDokumenty extends BaseListActivity {
      * Shows the orders referenced by k as a choice list with every entry unselected. A null
      * k.items gives an empty list. The OK listener receives selectedItems, which starts empty.
      */
-    public final void showItemsDialog(ProductionOrderList k) {
+    public final void showItemsDialog(ProductionOrderSearchResult k) {
         final ArrayList<OptionItem> selectedItems = new ArrayList<>();
 
         ArrayList<OptionItem> items = new ArrayList<>();
@@ -89,7 +90,7 @@ public class ActivityZleceniaProdDokumenty extends BaseListActivity {
 
         final AlertDialog alertDialog = dialog;
         TextView okButton = (TextView) layout.findViewById(R.id.selectButton);
-        okButton.setOnClickListener(new ActionClickListener(this, alertDialog, selectedItems, (byte) 18));
+        okButton.setOnClickListener(new ActionClickListener(this, (Object) alertDialog, selectedItems, (byte) 18));
 
         TextView cancelButton = (TextView) layout.findViewById(R.id.closeButton);
         cancelButton.setOnClickListener(new DialogDismissListener2(alertDialog, (byte) 20));
@@ -107,7 +108,7 @@ public class ActivityZleceniaProdDokumenty extends BaseListActivity {
                 DataLoadTask task = new DataLoadTask(this, "Wyszukiwanie listy zam\u00f3wie\u0144 do kontroli", (byte) 11);
                 // Held weakly so a running task does not keep a destroyed activity from being
                 // collected.
-                task.activityRef = new WeakReference<>(this);
+                task.listenerRef = new WeakReference<>(this);
                 task.execute(new ProductionOrderRequest[]{new ProductionOrderRequest(txt)});
                 return;
             } catch (Exception err) {
@@ -125,7 +126,7 @@ public class ActivityZleceniaProdDokumenty extends BaseListActivity {
             editTextLocation.setText(txt);
         }
         TextView okButton = (TextView) layout.findViewById(R.id.searchButton);
-        okButton.setOnClickListener(new ActionClickListener(this, alertDialog, editTextLocation, (byte) 19));
+        okButton.setOnClickListener(new ActionClickListener((Object) this, alertDialog, editTextLocation, (byte) 19));
 
         TextView cancelButton = (TextView) layout.findViewById(R.id.closeButton);
         cancelButton.setOnClickListener(new DialogClickListener(this, alertDialog, (byte) 1));
@@ -327,7 +328,7 @@ public class ActivityZleceniaProdDokumenty extends BaseListActivity {
 
                             TextView okButton = (TextView) layout.findViewById(R.id.okButton);
                             // Confirming starts a search for the scanned number.
-                            okButton.setOnClickListener(new ActionClickListener(this, alertDialog,
+                            okButton.setOnClickListener(new ActionClickListener(this, (Object) alertDialog,
                                     numBarkodu, (byte) 20));
 
                             TextView cancelButton = (TextView) layout.findViewById(R.id.cancelButton);

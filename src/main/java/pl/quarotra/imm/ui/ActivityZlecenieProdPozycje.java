@@ -35,7 +35,7 @@ import unnamed.Strings;
 import unnamed.WarehouseRepository;
 
 public class     ActivityZlecenieProdPozycje extends ActivityContext {
-    public static final int DEFAULT_POSITION = 0;
+    public static final int DEFAULT_POSITION = 0, initMarker = 0, selectedIndex = 0;
     public long zlecenieId;
     public WarehouseRepository repository;
     public BaseRecord2 zlecenie;
@@ -63,7 +63,7 @@ public class     ActivityZlecenieProdPozycje extends ActivityContext {
         EditText editText = view.findViewById(2131362184);
 
         tvNazwa.setText(DateFormatter.orEmpty(item.name));
-        tvOpis.setText(DateFormatter.orEmpty(item.description));
+        tvOpis.setText(DateFormatter.orEmpty(item.workstation));
         tvSeq.setText(String.format(Locale.getDefault(),"Sekwencja: %d", item.sequence));
 
         // The quantity is shown with three decimals, so 2.5 appears as 2.500 in the field.

@@ -91,7 +91,7 @@ public class DialogOAplikacjiDialogFragm extends DialogFragment
         }
 
         // baza robocza
-        File f = new File(DBRoboczaSQLOpenHelper2.getSciezkaPelnaBazy());
+        File f = new File(DBRoboczaSQLOpenHelper2.getSciezkaPelnaPlikuBazy());
         // The path is always shown; a missing file is additionally marked with an error and the
         // danger colour.
         tv_baza_robocza.setText(f.getAbsolutePath());

@@ -24,7 +24,7 @@ import pl.quarotra.imm.R;
  */
 public class FragmentStartLogin extends Fragment
 {
-    View rootview;
+    public View rootview;
 
     
     public FragmentStartLogin()

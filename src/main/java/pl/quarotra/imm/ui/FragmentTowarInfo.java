@@ -62,8 +62,11 @@ import unnamed.LocalizedAttributes;
 import unnamed.DialogDismissListener2;
 import unnamed.ShippingRequest;
 import unnamed.ItemInfoResult;
+import unnamed.ActivityContext2;
+import unnamed.ActivityHost2;
+import unnamed.ItemContext;
 
-public class FragmentTowarInfo extends Fragment implements View.OnClickListener {
+public class FragmentTowarInfo extends ActivityHost2 implements View.OnClickListener {
 
 
     public TabLayout tabLayout;
@@ -149,7 +152,7 @@ public class FragmentTowarInfo extends Fragment implements View.OnClickListener 
                         TextUtils.isEmpty(symbol)?null:symbol
                         , AplikacjaIMag.instance));
             DataLoadTask task = new DataLoadTask(getActivity(),"Pobieranie informacji o towarze",(byte)13);
-            task.fragmentRef = new WeakReference<>(this);
+            task.activityRef = new WeakReference<>(this);
             task.execute(request);
         }
         catch (Exception e){
@@ -163,7 +166,7 @@ public class FragmentTowarInfo extends Fragment implements View.OnClickListener 
             // Without a template, the template list is fetched first instead of a label.
             if(_template==null){
                 DataLoadTask task = new DataLoadTask(getActivity(),"Pobieranie szablonów etykiet",(byte)12);
-                task.fragmentRef = new WeakReference<>(this);
+                task.activityRef = new WeakReference<>(this);
                 task.execute(new Void[0]);
                 return;
             }
@@ -190,7 +193,7 @@ public class FragmentTowarInfo extends Fragment implements View.OnClickListener 
                             getActivity()
                             , "Pobieranie etykiety"
                             , (byte)0);
-                    task.fragmentRef = new WeakReference<>(this);
+                    task.activityRef = new WeakReference<>(this);
                     task.execute(params);
                 }
             }
@@ -277,7 +280,7 @@ public class FragmentTowarInfo extends Fragment implements View.OnClickListener 
         // null.
         for(LocalizedAttributes row : towarData.attributeGroups){
             OrderFragment fragment = new OrderFragment();
-            fragment.activity=context;
+            fragment.activity=(ActivityContext2) context;
             fragment.data=towarData;
             fragment.config=row;
             String name = row.name;
@@ -291,6 +294,14 @@ public class FragmentTowarInfo extends Fragment implements View.OnClickListener 
         mediator.attach();
         tabContainer.setVisibility(View.VISIBLE);
     }
+    public final ActivityContext2 getHostContext() {
+        return getActivityContext();
+    }
+
+    public final void showItemInfo(ItemContext itemInfo) {
+        showTowarInfo((ItemInfoResult) itemInfo);
+    }
+
     public final void showLabelTemplates(ApiResponse apiResponse){
         FragmentActivity context = getActivity();
         if(context==null){

@@ -47,10 +47,10 @@ public class InformacjaDodatkowaUniwersalnaEdycjaActivity extends BaseScannerAct
         this.serialInput = (EditText) findViewById(R.id.editText_serial);
         this.requiredLabel = findViewById(R.id.textView_required_label);
         TextViewUtils.setText(hintView, "Wprowadź lub zeskanuj numer serii");
-        // params.enabled decides both the wording and the colour: red when the value is required,
+        // params.flag decides both the wording and the colour: red when the value is required,
         // yellow when it is optional.
-        TextViewUtils.setText(requiredLabel, "Podanie informacji jest " + (params.enabled ? "wymagane" : "opcjonalne"));
-        int color = AplikacjaIMag.instance.getColor(params.enabled ? R.color.Red : R.color.YellowWarning);
+        TextViewUtils.setText(requiredLabel, "Podanie informacji jest " + (params.flag ? "wymagane" : "opcjonalne"));
+        int color = AplikacjaIMag.instance.getColor(params.flag ? R.color.Red : R.color.YellowWarning);
         // findViewById returns null when the layout lacks the view, so the colour is applied only
         // when the label exists.
         if (requiredLabel != null) {

@@ -57,7 +57,7 @@ public class KoszykPozInfoEdycjaActivity extends BaseScannerActivity {
         this.commentInput = (EditText) findViewById(2131362335);
         this.requiredLabel = findViewById(R.id.textView_required_label);
         // Replaces the generic title set a few lines above with the title from the definition.
-        setTitle(params.getInfoDefinition().title);
+        setTitle(params.getInfoDefinition().description);
         // The expected-comment label is always hidden on this screen.
         TextViewUtils.setVisible(commentLabel, false);
         TextViewUtils.setText(positionLabel, cartPosition != null ? ("Pozycja: " + cartPosition.name + " (" + cartPosition.quantity + ")") : "Pozycja: niezapisana");

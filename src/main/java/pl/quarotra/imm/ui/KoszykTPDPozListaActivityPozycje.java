@@ -23,7 +23,7 @@ import unnamed.ActionButtonClickListener;
 import unnamed.ApiException;
 import unnamed.ApiTask;
 import unnamed.AppDialogBuilder;
-import unnamed.BaseActivity;
+import unnamed.ActivityContext;
 import unnamed.BasketTpd;
 import unnamed.CartRepository;
 import unnamed.DatedRangeItem;
@@ -48,7 +48,7 @@ import unnamed.WarehouseRepository;
  * Lists the codes of one TPD basket. Mode 101 creates a basket of the type in KTPD_TYP. Any other
  * mode opens the basket whose id is in KTPD_ID.
  */
-public class KoszykTPDPozListaActivityPozycje extends BaseActivity implements View.OnClickListener, ResultCallback2 {
+public class KoszykTPDPozListaActivityPozycje extends ActivityContext implements View.OnClickListener, ResultCallback2 {
     public static final int DEFAULT_VALUE = 0;
     public CartRepository cartRepository;
     public BasketTpd cart;
@@ -72,7 +72,7 @@ public class KoszykTPDPozListaActivityPozycje extends BaseActivity implements Vi
             AppDialogBuilder dialog = new AppDialogBuilder(activity);
             DialogParams params = (DialogParams) dialog.target;
             params.title = "Wysyłanie koszyka";
-            params.tag = Strings.join("Czy wysłać koszyk ", item.name);
+            params.tag = Strings.join("Czy wysłać koszyk ", item.nazwa);
             dialog.setNegativeToCancel();
             dialog.setPositiveButton(android.R.string.yes, new DialogClickListener(activity, item, (byte) 1));
             // Tapping outside the question dialog dismisses it, the same as cancel.
@@ -114,7 +114,7 @@ public class KoszykTPDPozListaActivityPozycje extends BaseActivity implements Vi
     public final void deliver(DatedRangeItem item, SendResult result) {
         try {
             if (result.success) {
-                cartRepository.markSent(item.basketId, new Date());
+                cartRepository.markSent(item.ktpdId, new Date());
             }
             reloadCursor();
             AppDialogBuilder dialog = new AppDialogBuilder(this);

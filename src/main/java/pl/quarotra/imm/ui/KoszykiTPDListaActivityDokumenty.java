@@ -115,7 +115,7 @@ public class KoszykiTPDListaActivityDokumenty extends BaseListActivity implement
     public final void deliver(DatedRangeItem item, SendResult result) {
         try {
             if (result.success) {
-                cartRepository.markSent(item.basketId, new Date());
+                cartRepository.markSent(item.ktpdId, new Date());
             }
             refreshList();
             AppDialogBuilder dialog = new AppDialogBuilder(this);

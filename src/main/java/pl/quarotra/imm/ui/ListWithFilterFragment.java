@@ -24,7 +24,7 @@ import unnamed.ListController;
  */
 public class ListWithFilterFragment extends ListController {
 
-    public ListView listView;
+    public ListView listView, lvListaPozycji;
     public ViewStub emptyStub;
     public EditText filterInput;
     public Object pendingItem;
@@ -58,6 +58,27 @@ public class ListWithFilterFragment extends ListController {
         listView.setOnItemClickListener(listener);
     }
 
+    /** The older screens' names for the list and its items. */
+    public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        listView.setOnItemClickListener(listener);
+    }
+
+    public final ListView getListView() {
+        return listView;
+    }
+
+    public final Object getItemAtPosition(int position) {
+        return listView.getItemAtPosition(position);
+    }
+
+    public final int getSelectedItemPosition() {
+        return listView.getSelectedItemPosition();
+    }
+
+    public final long getSelectedItemId() {
+        return listView.getSelectedItemId();
+    }
+
     @Override
     public final View getContentView() {
         return listView;
@@ -69,12 +90,11 @@ public class ListWithFilterFragment extends ListController {
         AplikacjaIMag.instance.getStringPref(R.string.pref_rokdok, AplikacjaIMag.instance.getString(R.string.pref_rokdok_default));
         AplikacjaIMag.instance.getStringPref(R.string.pref_firma, "");
         {
-            listView = ((ListView) v.findViewById(android.R.id.list));
-            // The cast fails with ClassCastException unless the host activity is a
-            // BaseScannerActivity.
-            BaseScannerActivity context = ((BaseScannerActivity) getActivity());
+            listView = lvListaPozycji = ((ListView) v.findViewById(android.R.id.list));
+            // The older screens' hosts are no BaseScannerActivity; their lists get no filter watcher.
             filterInput = (EditText) v.findViewById(R.id.editText_filter);
-            filterInput.addTextChangedListener(new DebounceTextWatcher(context, (byte) 5));
+            if (getActivity() instanceof BaseScannerActivity)
+                filterInput.addTextChangedListener(new DebounceTextWatcher((BaseScannerActivity) getActivity(), (byte) 5));
             filterInput.setOnTouchListener(new DrawableTouchListener(filterInput));
             emptyStub = ((ViewStub) v.findViewById(R.id.viewStub_empty));
             filterInput.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import java.util.UUID;
 
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
-import pl.quarotra.imm.db_helpers.BaseSQLiteOpenHelper;
+import pl.quarotra.imm.db_helpers.BaseSQLOpenHelper;
 import pl.quarotra.imm.ui.BaseClasses.BaseActivity;
 import pl.quarotra.imm.wspolne.Uzytki;
 import pl.quarotra.imm.wspolne.UzytkiLog;
@@ -90,7 +90,7 @@ public class PrzegladarkaBazyHTMLActivity extends BaseActivity {
 			super.onSaveInstanceState(outState);
 		}
 
-		BaseSQLiteOpenHelper mBazaPrzegladana;
+		BaseSQLOpenHelper mBazaPrzegladana;
 
 		@Override
 		public void onCreate(Bundle savedInstanceState) {

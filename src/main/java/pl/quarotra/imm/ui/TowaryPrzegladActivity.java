@@ -141,9 +141,9 @@ public class TowaryPrzegladActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         int view_id = view.getId();
 
-        // android.R.id.home is the toolbar's up button; it navigates up to MainActivity.
+        // android.R.id.home is the toolbar's up button; it navigates up to the main screen (ActivityMain).
         if ( view_id == android.R.id.home) {                                // Toolbar back
-            Intent upIntent = new Intent(this, MainActivity.class);
+            Intent upIntent = new Intent(this, ActivityMain.class);
             NavUtils.navigateUpTo(this, upIntent);
         } else if ( view_id == R.id.btn_toolbar_podmenu) {                  // Toolbar podmenu
             MenuPopupInneOpcje(view);
@@ -263,7 +263,7 @@ public class TowaryPrzegladActivity extends BaseActivity implements View.OnClick
         String sSelection = " where TOW_ID="+id_towaru;
         String sSQL = "select TOW_ID as _id, * from TOWARY" + sSelection;
 
-        ContentValues kursor = dbs.QueryRekord(sSQL);
+        ContentValues kursor = dbs.getContentValues(sSQL);
 
         return  kursor;
 

@@ -226,7 +226,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void BarcodeEvent(String barcode, BarcodeEventZrodlo barcodeEventZrodlo){
+        BarcodeEvent(barcode, barcodeEventZrodlo, null);
+    }
 
+    /** A scan with its extra data (symbology); the screens that read it override this one. */
+    public void BarcodeEvent(String barcode, BarcodeEventZrodlo barcodeEventZrodlo, String dodatki){
     }
 
     protected static final int KOD_KRESKOWY_SKANUJ_APARATEM_REQUEST_CODE = 49374;

@@ -16,8 +16,8 @@ import pl.quarotra.imm.ui.ActivityArkuszeSpisoweInwentaryzacjiPozycje;
  * Rows of one inventory sheet: number, name, barcode with the serial number, and the counted
  * quantity with the damaged one after "+".
  */
-public final class InventoryItemAdapter extends CursorAdapter {
-    public InventoryItemAdapter(ActivityArkuszeSpisoweInwentaryzacjiPozycje activity, StockIssueCursor cursor) {
+public final class ItemAdapter extends CursorAdapter {
+    public ItemAdapter(ActivityArkuszeSpisoweInwentaryzacjiPozycje activity, StockIssueCursor cursor) {
         super(activity, cursor, 0);
     }
 

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** A control document (DOK_KONTROL) with its positions and shortage reasons, as sent after control. */
+public final class ControlDocument {
+    public final int id;
+    public final DocumentItem2 document, header;
+    public final String altDocMag, type, documentType, documentKind;
+    public String comment, result;
+    public final BarcodeList positions = new BarcodeList();
+    /** Shortage reasons by DKPOZ_ID. */
+    public final HashMap<Integer, List<ShortageReason>> shortages = new HashMap<>();
+
+    public ControlDocument(DocumentItem2 header) {
+        this.document = this.header = header;
+        this.id = header.id;
+        this.altDocMag = header.altNumber;
+        this.type = this.documentType = this.documentKind = header.operation;
+        this.comment = header.comment;
+        this.result = header.controlResult;
+    }
+
+    /** The document's name in the chosen numbering (ZR, NR, ZA). */
+    public String formatName(String key) {
+        return header.getNazwaDokumentu(key);
+    }
+
+    public String formatInfo(String key) {
+        return formatName(key) + " " + DateFormatter.formatValue(header.getDisplayName());
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Handler;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+/** The drop-down list of an AutoCompleteDropdown. */
+public class DropdownPopup {
+    public final Handler handler = new Handler();
+    public ListView listView;
+    public PopupWindow popupWindow;
+    public PopupRunnable popupRunnable;
+
+    public void dismiss() {
+        popupWindow.dismiss();
+    }
+}

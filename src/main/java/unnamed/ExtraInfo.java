@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An extra information of a control document (INFO_POW: NAZWA, WARTOSC). */
+public final class ExtraInfo {
+    public String name, value;
+}

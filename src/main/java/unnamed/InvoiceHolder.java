@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/** The views of a dekompletacja row (row_pozycja), kept as the row's tag. */
+public final class InvoiceHolder {
+    public TextView dateView, codeView, nameView, unitView, amountView, countView, noteView;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+/** The views of one production order operation row. */
+public final class ItemDetailHolder {
+    public TextView numberView, codeView, nameView, quantityView, issueDateView, dateView;
+    public CompoundButton completedBox;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/** The views of one customer order position row. */
+public final class MovementHolder {
+    public TextView positionView, codeView, nameView, quantityView, reserveView;
+}

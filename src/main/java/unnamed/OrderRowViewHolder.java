@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/** The views of one production order row. */
+public final class OrderRowViewHolder {
+    public TextView numberView, descriptionView, dateView, countView, quantityView, doneQuantityView;
+}

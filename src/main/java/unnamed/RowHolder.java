@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/** The views of a basket verification row (ItemListAdapter2 kind 0). */
+public final class RowHolder {
+    public TextView numberView, symbolView, nameView, quantityView;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.widget.TextView;
+
+/** The views of one control-document line row (kontrolecos_position). */
+public final class RowViewHolder4 {
+    public TextView positionNumber, symbol, name, notes, operation, documentQuantity, countedQuantity;
+}

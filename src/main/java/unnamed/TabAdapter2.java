@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import java.util.ArrayList;
+
+/** The pager adapter of the goods information tabs: one page a TabItem. */
+public final class TabAdapter2 extends FragmentStateAdapter {
+    public ArrayList<TabItem> items = new ArrayList<>();
+
+    public TabAdapter2(FragmentManager fragmentManager, Lifecycle lifecycle) {
+        super(fragmentManager, lifecycle);
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        return items.get(position).fragment;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/** A barcode row of the goods database (ProductRecord3) as the made-to-measure screen keeps it: type is TYP. */
+public abstract class WarehouseRecord implements Serializable {
+    public String type;
+}

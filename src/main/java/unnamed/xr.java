@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import androidx.appcompat.widget.DrawableUtils;
+
+/** AppCompat's DrawableUtils under its short name: the drawable state fix and the tint mode parser. */
+public final class xr {
+    /** On API 21 a VectorDrawable, on 29-30 a ColorStateListDrawable, needs its state set anew. */
+    public static void a(Drawable drawable) {
+        String name = drawable.getClass().getName();
+        int sdk = Build.VERSION.SDK_INT;
+        if ((sdk == 21 && "android.graphics.drawable.VectorDrawable".equals(name))
+                || (sdk >= 29 && sdk < 31 && "android.graphics.drawable.ColorStateListDrawable".equals(name))) {
+            int[] state = drawable.getState();
+            drawable.setState(state == null || state.length == 0 ? new int[]{android.R.attr.state_checked} : new int[0]);
+            drawable.setState(state);
+        }
+    }
+
+    public static PorterDuff.Mode c(int value, PorterDuff.Mode defaultMode) {
+        return DrawableUtils.parseTintMode(value, defaultMode);
+    }
+}
