@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import pl.quarotra.imm.ui.ListWithFilterFragment;
 
-/** A document list whose operation setting picks the MWS or plain positions screen. */
+/** A document list whose document's warehouse (MWS or not) picks the MWS or plain positions screen. */
 public abstract class BaseDocumentActivity extends BaseListActivity {
     public ListWithFilterFragment binding;
     public boolean mwsMode;
@@ -16,7 +16,7 @@ public abstract class BaseDocumentActivity extends BaseListActivity {
         mwsMode = ((BaseScannerActivity) this).scanEnabled;
     }
 
-    /** Applies a document's operation setting. */
+    /** Applies the MWS handling of a document's warehouse. */
     public final void removePreference(String setting) {
         applyScanSetting(setting);
         mwsMode = ((BaseScannerActivity) this).scanEnabled;

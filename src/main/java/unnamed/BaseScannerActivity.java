@@ -338,8 +338,13 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
    public void onScanned(int source, String code) {
    }
 
+   /** MWS handling of the warehouse with this id: on when it has an MWS warehouse (ID_MAG_MWS); an unknown one keeps the flag. */
    public final void applyScanSetting(String setting) {
-      this.scanEnabled = DateFormatter.parseBoolean(setting);
+      WarehouseRepository db = AplikacjaIMag.instance.database;
+      pl.quarotra.imm.model.baza_robocza.Magazyn warehouse = db != null && setting != null ? db.MagazynItem(setting) : null;
+      if (warehouse != null) {
+         this.scanEnabled = !TextUtils.isEmpty(warehouse.ID_MAG_MWS);
+      }
    }
 
    public final void launchScanner(HashMap extras) {

@@ -1,11 +1,8 @@
 package unnamed;
 
-import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
-
-import com.google.android.material.chip.Chip;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -18,8 +15,7 @@ import pl.quarotra.imm.ui.ActivityKonfigOgolne;
 import pl.quarotra.imm.ui.ActivityKoszykiTowaroweDokumenty;
 
 /**
- * Kind selects both the target's type and the action. Any unlisted kind passes the event on when
- * the Chip target holds a non-null listener.
+ * Kind selects both the target's type and the action. Any unlisted kind does nothing.
  */
 public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedChangeListener
 {
@@ -37,13 +33,8 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
         final KeyEvent.Callback target = this.target;
         switch (kind) {
             default: {
-                final Chip chip = (Chip)target;
-                final Rect bounds = Chip.w;
-                final CompoundButton.OnCheckedChangeListener listener = chip.k;
-                if (listener != null) {
-                    listener.onCheckedChanged(button, b);
-                    return;
-                }
+                // Chip's own dispatch, merged in here by the build: the library Chip forwards to
+                // its listener itself.
                 break;
             }
             case 0: {

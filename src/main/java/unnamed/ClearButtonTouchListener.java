@@ -1,8 +1,8 @@
 package unnamed;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 
 import pl.quarotra.imm.ui.ActivityDokKontrolPrzyjeciePozycjaEdit;
 import pl.quarotra.imm.ui.ActivityDokKontrolWydaniePozycjaMwsEdit;
@@ -30,7 +30,7 @@ public final class ClearButtonTouchListener implements View.OnTouchListener {
                     // of the field's right edge; index 2 is the right drawable and must be
                     // non-null.
                     if (event.getRawX() >= (acti.locationEdit.getRight() - acti.locationEdit.getCompoundDrawables()[2].getBounds().width())) {
-                        acti.clearText(null);
+                        acti.locationEdit.setText("");
                         return true;
                     }
                 }
@@ -46,24 +46,20 @@ public final class ClearButtonTouchListener implements View.OnTouchListener {
 
                 // Same rule as kind 0, applied to this activity's locationEdit.
                 if (event.getRawX() >= (acti2.locationEdit.getRight() - acti2.locationEdit.getCompoundDrawables()[2].getBounds().width())) {
-                    acti2.clearText(null);
+                    acti2.locationEdit.setText("");
                     return true;
                 }
 
                 return false;
             default:
-                ls edit = (ls) this.target;
+                AutoCompleteTextView edit = (AutoCompleteTextView) this.target;
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // More than 300 ms since the last ACTION_UP, or a negative gap, clears edit.m
-                    // before edit.t() runs; at 1000 then 1250 ms the gap is 250, so m is kept.
-                    long delta = SystemClock.uptimeMillis() - edit.o;
-                    if (delta < 0 || delta > 300L) {
-                        edit.m = false;
+                    // A touch of a dropdown field shows its list, or hides it when it is showing.
+                    if (edit.isPopupShowing()) {
+                        edit.dismissDropDown();
+                    } else {
+                        edit.showDropDown();
                     }
-
-                    edit.t();
-                    edit.m = true;
-                    edit.o = SystemClock.uptimeMillis();
                 }
                 // Always false, so the touch still reaches the view's own handling.
                 return false;

@@ -13,8 +13,7 @@ import pl.quarotra.imm.ui.ActivityWyborKontrahenta;
 /**
  * Buttons of several screens: 0 and 2 start the camera scan, 1 opens the kit-warehouse picker of
  * the decompletion, 3 confirms leaving the main screen, 4 and 5 (the add button) run the list
- * screen's reset action, 6 shows or hides the goods editor's footer, 8 clears the field of a
- * clear-text end icon and 10 opens the contractor picker.
+ * screen's reset action, 6 shows or hides the goods editor's footer and 10 opens the contractor picker.
  */
 public final class ClickListenerImpl implements View.OnClickListener {
     public final Object target;
@@ -55,13 +54,6 @@ public final class ClickListenerImpl implements View.OnClickListener {
                 StockItemActivity activity = (StockItemActivity) target;
                 if (activity.footerLayout != null) {
                     activity.footerLayout.setVisibility(activity.footerLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-                }
-                return;
-            }
-            case 8: {
-                EndIconDelegate delegate = (EndIconDelegate) target;
-                if (delegate.editText != null && delegate.editText.getText() != null) {
-                    delegate.editText.getText().clear();
                 }
                 return;
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.CompoundButton;
 
+import pl.quarotra.imm.R;
 import pl.quarotra.imm.ui.ActivityKonfigWeryfikacjaPrzyjec;
 
 /**

@@ -45,16 +45,16 @@ public final class ConfigFieldWatcher implements TextWatcher {
         Context activity = this.activity;
         switch(fieldType) {
             case 0:
-                SettingsStore.putString(activity.getResources().getString(2131951863), editable.toString());
+                BaseActivity.logMessage(activity.getResources().getString(2131951863), editable.toString());
                 break;
             case 1:
-                SettingsStore.putString(activity.getResources().getString(2131951859), editable.toString());
+                BaseActivity.logMessage(activity.getResources().getString(2131951859), editable.toString());
                 break;
             case 2:
-                SettingsStore.putString(activity.getResources().getString(2131951841), editable.toString());
+                BaseActivity.logMessage(activity.getResources().getString(2131951841), editable.toString());
                 break;
             default:
-                SettingsStore.putString(activity.getResources().getString(2131951849), editable.toString());
+                BaseActivity.logMessage(activity.getResources().getString(2131951849), editable.toString());
         }
     }
 

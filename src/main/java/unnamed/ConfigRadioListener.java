@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import pl.quarotra.imm.R;
 import pl.quarotra.imm.ui.ActivityKonfigWymianaDanych;
 
 public final class ConfigRadioListener implements RadioGroup.OnCheckedChangeListener {
@@ -26,7 +27,7 @@ public final class ConfigRadioListener implements RadioGroup.OnCheckedChangeList
         View selectedRadio = group.findViewById(group.getCheckedRadioButtonId());
         
         if (selectedRadio != null) {
-          AppSettings.putString(this.activity.getResources().getString(R.string.wybraneZrodloDanychNapis),
+          BaseActivity.logMessage(this.activity.getResources().getString(R.string.wybraneZrodloDanychNapis),
             selectedRadio.getTag().toString());
           this.activity.reloadSourceOptions();
         }
@@ -37,7 +38,7 @@ public final class ConfigRadioListener implements RadioGroup.OnCheckedChangeList
         View viewById = group.findViewById(group.getCheckedRadioButtonId());
         
         if (viewById != null) {
-          AppSettings.putString(this.activity.getResources().getString(R.string.wybranyFormatDanychNapis),
+          BaseActivity.logMessage(this.activity.getResources().getString(R.string.wybranyFormatDanychNapis),
             viewById.getTag().toString());
             return;
         }

@@ -18,7 +18,8 @@ public final class ControlDocument {
         this.document = this.header = header;
         this.id = header.id;
         this.altDocMag = header.altNumber;
-        this.type = this.documentType = this.documentKind = header.operation;
+        this.type = this.documentType = header.operation;
+        this.documentKind = header.mwsOperationCode;
         this.comment = header.comment;
         this.result = header.controlResult;
     }

@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.graphics.Bitmap;
 
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
+
 import pl.quarotra.imm.printer_driver.Bixolon_LabelPrinterDriver;
 
 /**
- * The payload type must match the action. 0 expects a String, 1 a Bitmap, 2 a PermissionResult,
+ * The payload type must match the action. 0 expects a String, 1 a Bitmap, 2 a SynchronousResult,
  * and any other value an IntentSender.SendIntentException.
  */
 public final class DispatchRunnable implements Runnable {
@@ -16,7 +19,7 @@ public final class DispatchRunnable implements Runnable {
     public final Object payload;
     public final int code;
 
-    public DispatchRunnable(ResultRegistry resultRegistry, int i, Object obj, byte b) {
+    public DispatchRunnable(ActivityResultRegistry resultRegistry, int i, Object obj, byte b) {
         this.action = b;
         this.target = resultRegistry;
         this.code = i;
@@ -39,31 +42,11 @@ public final class DispatchRunnable implements Runnable {
             case (byte) 1:
                 Bixolon_LabelPrinterDriver.printBitmap((Bixolon_LabelPrinterDriver) this.target, (Bitmap) this.payload, this.code);
                 return;
-            case (byte) 2: {
-                ResultRegistry registry = (ResultRegistry) this.target;
-                Object value = ((PermissionResult) this.payload).value;
-                // An unknown request code drops the result.
-                String key = (String) registry.keysByRequestCode.get(this.code);
-                if (key != null) {
-                    CallbackEntry entry = (CallbackEntry) registry.callbacksByKey.get(key);
-                    // With no callback registered, the value is stored so it can be delivered to a
-                    // later registration.
-                    if ((entry != null ? entry.callback : null) == null) {
-                        registry.pendingResults.remove(key);
-                        registry.storedResults.put(key, value);
-                    } else {
-                        ResultCallback callback = entry.callback;
-                        // Only a launched key fires the callback. Removing the key means a second
-                        // result for it is not delivered.
-                        if (registry.launchedKeys.remove(key)) {
-                            callback.onResult(value);
-                        }
-                    }
-                }
+            case (byte) 2:
+                ((ActivityResultRegistry) this.target).dispatchResult(this.code, ((ActivityResultContract.SynchronousResult<?>) this.payload).getValue());
                 return;
-            }
             default:
-                ((ResultRegistry) this.target).dispatchResult(this.code, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.payload));
+                ((ActivityResultRegistry) this.target).dispatchResult(this.code, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) this.payload));
                 return;
         }
     }

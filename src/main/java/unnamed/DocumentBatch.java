@@ -20,7 +20,7 @@ public class DocumentBatch extends DokKontrol {
         this.id = id;
         this.altNumber = altNumber;
         this.documentNumber = documentNumber;
-        this.mwsOperationCode = operation;
+        this.mwsOperationCode = warehouseCode;
         this.status = status;
         this.sentDate = sentDate;
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.R;
 
 /**
  * Header screen of a document. Every field is filled from a value stored by key in the application

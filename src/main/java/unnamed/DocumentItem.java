@@ -34,7 +34,7 @@ public class DocumentItem extends ChildItem {
         item.altNumber = item.zrNumber = d.externalNumber;
         item.zaNumber = d.ZAMOWIENIE;
         item.name = d.documentNumber;
-        item.mwsOperationCode = d.operation;
+        item.mwsOperationCode = d.mwsOperationCode;
         item.comment = item.note = d.comment;
         item.contractor = item.label = d.getDisplayName();
         item.controlResult = item.result = d.controlResult;

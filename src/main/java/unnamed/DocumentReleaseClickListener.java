@@ -64,8 +64,8 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
                     if (item1 != null) {
                         // The document is selected before the next screen starts.
                         activity.removePreference(item1.mwsOperationCode);
-                        // scanEnabled chooses between the two positions screens.
-                        Intent intent = activity.scanEnabled ? new Intent(activity, ActivityDokKontrolWydaniePozycjeMws.class) : new Intent(activity, ActivityDokKontrolWydaniePozycje.class);
+                        // mwsMode (the document warehouse's MWS handling) chooses between the two positions screens.
+                        Intent intent = activity.mwsMode ? new Intent(activity, ActivityDokKontrolWydaniePozycjeMws.class) : new Intent(activity, ActivityDokKontrolWydaniePozycje.class);
                         // The receiving screen must read the id under the same string-resource
                         // key.
                         intent.putExtra(activity.getString(R.string.document_id), item1.id);

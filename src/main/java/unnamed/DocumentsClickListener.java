@@ -5,7 +5,7 @@ import android.view.View;
 import pl.quarotra.imm.ui.ActivityDokKontrolWydanieDokumenty;
 
 /**
- * Kind picks the action: 0 and 1 clear the filter, 2 runs the search, and any other value closes
+ * Kind picks the action: 0 and 1 scan with the camera, 2 runs the search, and any other value closes
  * the dialog.
  */
 public final class DocumentsClickListener implements View.OnClickListener {
@@ -23,12 +23,12 @@ public final class DocumentsClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 final int flagNone = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
-                this.owner.applyFilter(null);
+                this.owner.launchScanner(null);
                 return;
             }
             case 1: {
                 final int flagNone2 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
-                this.owner.applyFilter(null);
+                this.owner.launchScanner(null);
                 return;
             }
             case 2: {

@@ -6,7 +6,7 @@ import pl.quarotra.imm.ui.ActivityDokKontrolWydaniePozycje;
 
 /**
  * One listener for four buttons. Kinds 0, 1 and 2 set status filter W, Z and D; any other kind
- * calls onActionClick.
+ * clears the search field.
  */
 public final class DokKontrolClickListener implements View.OnClickListener {
     public final byte kind;
@@ -43,7 +43,7 @@ public final class DokKontrolClickListener implements View.OnClickListener {
             }
             default: {
                 int i = ActivityDokKontrolWydaniePozycje.NO_POSITION;
-                activity.onActionClick(null);
+                activity.searchEdit.setText("");
             }
         }
     }

@@ -9,7 +9,7 @@ public class DropdownPopup {
     public final Handler handler = new Handler();
     public ListView listView;
     public PopupWindow popupWindow;
-    public PopupRunnable popupRunnable;
+    public Runnable popupRunnable;
 
     public void dismiss() {
         popupWindow.dismiss();

@@ -27,8 +27,8 @@ public final class EditButtonClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 int flags = ActivityDokKontrolWydaniePozycjaEdit.DEFAULT_FLAG;
-                TextView clickableView = edit.clickableView;
-                View attributesContainer = edit.attributesContainer;
+                TextView clickableView = edit.refreshButton;
+                View attributesContainer = edit.layout;
                 // The icon points the way the panel will move next. A hidden panel shows
                 // expand-more, and a visible one shows expand-less.
                 if(attributesContainer.getVisibility() == View.VISIBLE) {
@@ -52,14 +52,14 @@ public final class EditButtonClickListener implements View.OnClickListener {
             }
             case 3: {
                 int flags = ActivityDokKontrolWydaniePozycjaEdit.DEFAULT_FLAG;
-                edit.confirm();
+                edit.submitResult();
                 break;
             }
             default: {
                 int flags = ActivityDokKontrolWydaniePozycjaEdit.DEFAULT_FLAG;
                 // Any type other than 0 to 3 ends the screen with result code 0, set before
                 // finish().
-                edit.setResultCode(0);
+                edit.setResult(0);
                 edit.finish();
                 break;
             }

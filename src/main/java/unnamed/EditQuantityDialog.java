@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 
 public class EditQuantityDialog extends BaseDialogFragment {
-   public BasketItemInfoParams params;
+   public BasketInfoParameters params;
    public EditText input;
    public BigDecimal amount;
 
@@ -19,7 +19,7 @@ public class EditQuantityDialog extends BaseDialogFragment {
    public final Dialog onCreateDialog() {
       Bundle args = this.arguments;
       Object serialized = args != null ? args.getSerializable("pl.quarotra.imm.koszykpozinf.edycja.PARAMETRY") : null;
-      this.params = (BasketItemInfoParams)serialized;
+      this.params = (BasketInfoParameters)serialized;
       if (this.params == null) {
          this.dismissWithResult(false, false);
          return null;
@@ -28,7 +28,7 @@ public class EditQuantityDialog extends BaseDialogFragment {
          this.amount = DecimalUtils.parseNullableMoney(this.params.getValue());
          View view = LayoutInflater.from(this.getContext()).inflate(2131558531, null);
          this.input = (EditText)view.findViewById(2131362192);
-         TextViewUtils.setText((TextView)view.findViewById(2131362354), this.params.getInfoType().description);
+         TextViewUtils.setText((TextView)view.findViewById(2131362354), this.params.getType().description);
          EditText inputView = this.input;
          BigDecimal current = this.amount;
          String text;
@@ -46,7 +46,7 @@ public class EditQuantityDialog extends BaseDialogFragment {
          this.input.setFocusableInTouchMode(true);
          AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
          builder.setView(view);
-         builder.setTitle(this.params.columns.get("KOSZ_TYP_INFO_OPIS").toString());
+         builder.setTitle(this.params.values.get("KOSZ_TYP_INFO_OPIS").toString());
          builder.setPositiveButton(2131952398, new DialogButtonListener(this, (byte)0));
          builder.setNegativeButton(2131952212, null);
          return builder.create();

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * kind decides which field of owner.model follows the text.
+ * kind decides which field of owner.document follows the text: 0 order number, 1 batch, other quantity.
  */
 public final class FieldTextWatcher implements TextWatcher {
     public final byte kind;
@@ -50,14 +50,14 @@ public final class FieldTextWatcher implements TextWatcher {
         SpinnerHolder owner = this.owner;
         switch (kind) {
             case 0:
-                owner.model.primaryText = charSequence.toString();
+                owner.document.orderNumber = charSequence.toString();
                 return;
             case 1:
-                owner.model.secondaryText = charSequence.toString();
+                owner.document.batchCode = charSequence.toString();
                 return;
             default:
                 // Every kind other than 0 or 1 stores the parsed result instead of the raw string.
-                owner.model.parsedValue = DateFormatter.parseValue(charSequence.toString());
+                owner.document.quantity = DateFormatter.parseDecimal(charSequence.toString());
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,12 +9,12 @@ import java.io.Serializable;
  */
 public class InventoryCountRecord implements Serializable {
 
-    @JsonKey("ID_OPERACJI")
+    @SerializedName("ID_OPERACJI")
     public int operationId;
-    @JsonKey("CZY_KOMPLETACJA")
+    @SerializedName("CZY_KOMPLETACJA")
     public int completionFlag;
-    @JsonKey("DATA_SPISU")
+    @SerializedName("DATA_SPISU")
     public String inventoryDate;
-    @JsonKey("ILOSC")
+    @SerializedName("ILOSC")
     public Integer quantity;
 }

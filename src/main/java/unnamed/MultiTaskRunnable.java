@@ -49,13 +49,12 @@ public final class MultiTaskRunnable implements Runnable {
         Object target = this.target;
         Object argument = this.argument;
         switch (kind) {
-            // The menu callback hears of the close first. The popup is shown only while the anchor
+            // The menu callback hears of the mode change first. The popup is shown only while the anchor
             // still has a window token. pendingPopup is cleared in every case.
             case 0:
                 ActionPopup popup = (ActionPopup) target;
                 PopupHelper helper = (PopupHelper) argument;
                 androidx.appcompat.view.menu.MenuBuilder menuBuilder = helper.menu;
-                // The menu's callback hears of the mode change.
                 if (menuBuilder != null) menuBuilder.changeMenuMode();
                 View anchorView = (View) helper.anchorView;
                 if (anchorView != null && anchorView.getWindowToken() != null) {

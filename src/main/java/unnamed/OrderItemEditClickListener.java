@@ -22,9 +22,9 @@ public final class OrderItemEditClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0:
                 int initialIndex0 = ActivityZamowienieOdOdbiorcyPozycjaEdit.INITIAL_INDEX;
-                // This assigns the reference, so excludedLines and lineAdapter.items then refer to
+                // This assigns the reference, so exclude and lineAdapter.items then refer to
                 // the same object.
-                activity.excludedLines = activity.lineAdapter.items;
+                activity.exclude = activity.lineAdapter.items;
                 activity.warningView.setVisibility(View.GONE);
                 activity.filterAssigned = false;
                 // The filter state is reset before showItem renders, so the item is shown

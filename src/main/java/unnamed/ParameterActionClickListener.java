@@ -28,14 +28,14 @@ public final class ParameterActionClickListener implements View.OnClickListener 
         switch (this.action) {
             case 0:
                 final InformacjaDodatkowaUniwersalnaEdycjaActivity activity = this.activity;
-                // The value is copied into parameters before validation, so the object is updated
+                // The value is copied into params before validation, so the object is updated
                 // even when the check fails.
-                activity.parameters.value = activity.serialInput.getText().toString();
-                final Intent intent = new Intent().putExtra("pl.quarotra.imm.infodod.edycja.PARAMETRY", activity.parameters);
+                activity.params.text = activity.serialInput.getText().toString();
+                final Intent intent = new Intent().putExtra("pl.quarotra.imm.infodod.edycja.PARAMETRY", activity.params);
                 // A required parameter that is null, empty or whitespace-only keeps the screen
                 // open and shows a message instead.
-                if (activity.parameters.required &&
-                        (activity.parameters.value == null || activity.parameters.value.trim().isEmpty())) {
+                if (activity.params.flag &&
+                        (activity.params.text == null || activity.params.text.trim().isEmpty())) {
                     DialogUtils.showMessage(activity, "Wartość-treść parametru jest wymagana");
                 } else {
                     activity.setResult(Activity.RESULT_OK, intent);

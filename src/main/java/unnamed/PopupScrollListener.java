@@ -20,7 +20,7 @@ public final class PopupScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(AbsListView absListView, int i) {
         DropdownPopup dropdownpopup = owner;
-        PopupRunnable popuprunnable = dropdownpopup.popupRunnable;
+        Runnable popuprunnable = dropdownpopup.popupRunnable;
         PopupWindow popupwindow = dropdownpopup.popupWindow;
         // 1 is SCROLL_STATE_TOUCH_SCROLL and 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED. The pending
         // runnable is removed before running it now, so it does not run a second time.

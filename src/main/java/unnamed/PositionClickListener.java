@@ -27,7 +27,7 @@ public final class PositionClickListener implements View.OnClickListener {
   }
 
   /**
-   * Code 0 handles a null code. Codes 1 and 2 set filter "W" or "Z", and any other code sets "D";
+   * Code 0 clears the search field. Codes 1 and 2 set filter "W" or "Z", and any other code sets "D";
    * each filter change is followed by refresh.
    */
   public final void onClick(View v) {
@@ -39,7 +39,7 @@ public final class PositionClickListener implements View.OnClickListener {
       switch (this.action) {
           case 0: {
               int defaultFlag = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
-              this.activity.handleCode(null);
+              this.activity.searchInput.setText("");
               return;
           }
           case 1: {

@@ -11,7 +11,7 @@ import pl.quarotra.imm.ui.ActivityKonfigWeryfikacjaPrzyjec;
 
 /**
  * One listener shared by several settings screens, with mode selecting the target type. Modes 0–3
- * log the chosen option's tag for a configuration activity. Any other mode stores the tag as a
+ * store the chosen option's tag for a configuration activity. Any other mode stores the tag as a
  * preference for a fragment.
  */
 public final class RadioCheckListener2 implements RadioGroup.OnCheckedChangeListener {
@@ -30,7 +30,7 @@ public final class RadioCheckListener2 implements RadioGroup.OnCheckedChangeList
                     String logName = activity.getResources().getString(2131951893);
                     Object tag = checked.getTag();
                     // Every button needs a tag, or toString() throws a NullPointerException.
-                    ConfigHelper.logMessage(logName, tag.toString());
+                    BaseActivity.logMessage(logName, tag.toString());
                 }
                 break;
             case 1:
@@ -40,7 +40,7 @@ public final class RadioCheckListener2 implements RadioGroup.OnCheckedChangeList
                 if (checkedKontrola != null) {
                     String logName2 = kontrolaActivity.getResources().getString(2131951921);
                     Object tag2 = checkedKontrola.getTag();
-                    ConfigHelper.logMessage(logName2, tag2.toString());
+                    BaseActivity.logMessage(logName2, tag2.toString());
                 }
                 break;
             case 2:
@@ -50,13 +50,13 @@ public final class RadioCheckListener2 implements RadioGroup.OnCheckedChangeList
                 if (checkedOgolne != null) {
                     Object tag3 = checkedOgolne.getTag();
                     String kontrolaOld = tag3.toString();
-                    ConfigHelper.logMessage(ogolneActivity.getResources().getString(2131951950), kontrolaOld);
+                    BaseActivity.logMessage(ogolneActivity.getResources().getString(2131951950), kontrolaOld);
                     // Tag "2" shows the option panel (0 = VISIBLE). Any other tag hides it (8 =
                     // GONE).
                     if (kontrolaOld.equals("2")) {
-                        ogolneActivity.optionPanel.setVisibility(0);
+                        ogolneActivity.mConnectionControlGroup.setVisibility(0);
                     } else {
-                        ogolneActivity.optionPanel.setVisibility(8);
+                        ogolneActivity.mConnectionControlGroup.setVisibility(8);
                     }
                 }
                 break;
@@ -67,7 +67,7 @@ public final class RadioCheckListener2 implements RadioGroup.OnCheckedChangeList
                 if (checkedPrzyjec != null) {
                     String logName4 = przyjecActivity.getResources().getString(2131951986);
                     Object tag4 = checkedPrzyjec.getTag();
-                    ConfigHelper.logMessage(logName4, tag4.toString());
+                    BaseActivity.logMessage(logName4, tag4.toString());
                 }
                 break;
             default:

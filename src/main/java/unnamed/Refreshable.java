@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Listener variant that adds a single refresh() callback with no arguments.
  */
-public interface Refreshable extends BaseListener {
+public interface Refreshable {
     void refresh();
 }

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import pl.quarotra.imm.ui.ActivityKoszykiTowaroweDokumenty;
 
 /**
- * Type 0 sets the company filter, type 1 stores the chosen store, and any other type handles a
- * ListPopupWindow selection.
+ * Type 0 sets the company filter, type 1 stores the chosen unit in the production receipt, and any
+ * other type handles a ListPopupWindow selection.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final byte type;
@@ -45,17 +45,14 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                     // This reads the spinner's selected item, not the item at position, and copies
                     // its number and name together.
                     IdNamePair spinnerItem = (IdNamePair) parent.getSelectedItem();
-                    holder.store.code = spinnerItem.number;
-                    holder.store.name = spinnerItem.name;
+                    holder.document.TPRZEL_ID = spinnerItem.number;
+                    holder.document.uom = spinnerItem.name;
                 }
                 break;
             default:
-                // INVALID_POSITION is ignored. For a real position, the list's selection highlight
-                // is shown again.
-                if (position != AdapterView.INVALID_POSITION) {
-                    DropDownListView dropDownList = ((ListPopupWindow) target).mDropDownList;
-                    if (dropDownList != null) dropDownList.mListSelectionHidden = false;
-                }
+                // ListPopupWindow's own listener, merged in here by the build: the library
+                // ListPopupWindow shows its list's selection highlight again itself.
+                break;
         }
     }
 

@@ -24,6 +24,7 @@ public class TextViewUtils {
     public void setLightNavigationBars(boolean light) { setLightNavigationBar(light); }
 
     public static void setText(TextView view, CharSequence text) { view.setText(text); }
+    public static void setAmountText(TextView view, String text) { Uzytki.SetText(view, text); }
     public static void bind(TextView view, CharSequence text) { view.setText(text); }
     public static void setValue(TextView view, CharSequence text) { view.setText(text); }
     public static void setNumber(TextView view, int number) { view.setText(String.valueOf(number)); }

@@ -49,7 +49,7 @@ public final class TextWatcherAdapter implements TextWatcher {
                 ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit activity = (ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit) target;
                 BigDecimal quantity = TextUtils.isEmpty(text) ? null : NumberParser.parseQuantity(text);
                 if (activity.currentItem != null && quantity != null) {
-                    activity.currentItem.quantity = quantity;
+                    activity.currentItem.amount = quantity;
                 }
                 return;
             }

@@ -15,7 +15,8 @@ import pl.quarotra.imm.ui.ActivityKoszykiTowarowePozycjaEdit;
 
 /**
  * The extra fields of a basket line: description, required flag and value of each field. A date
- * field ("D") opens the date picker, whose result goes back to the line editor.
+ * field ("D") opens the date picker, an amount field ("C") the amount dialog; the result goes back
+ * to the line editor.
  */
 public final class TypeInfoAdapter extends SimpleAdapter {
     public final ActivityKoszykiTowarowePozycjaEdit activity;
@@ -30,13 +31,14 @@ public final class TypeInfoAdapter extends SimpleAdapter {
         View view = super.getView(position, convertView, parent);
         view.setOnClickListener(v -> {
             HashMap<String, Object> row = (HashMap<String, Object>) getItem(position);
-            if (activity._position == null || activity._position.product == null || !"D".equals(row.get("KOSZ_TYP_INFO_TYP")))
+            boolean date = "D".equals(row.get("KOSZ_TYP_INFO_TYP"));
+            if (activity._position == null || activity._position.product == null || !date && !"C".equals(row.get("KOSZ_TYP_INFO_TYP")))
                 return;
             Bundle args = new Bundle();
             args.putSerializable("pl.quarotra.imm.koszykpozinf.edycja.PARAMETRY", new BasketInfoParameters(position, row));
-            BasketItemDatePickerFragment picker = new BasketItemDatePickerFragment();
+            BaseDialogFragment picker = date ? new BasketItemDatePickerFragment() : new EditQuantityDialog();
             picker.setArguments(args);
-            picker.show(activity.getSupportFragmentManager(), "datePicker");
+            picker.show(activity.getSupportFragmentManager(), date ? "datePicker" : "edytorKwoty");
         });
         return view;
     }

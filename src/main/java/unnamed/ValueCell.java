@@ -24,9 +24,9 @@ public class ValueCell extends RoundedValueRecord {
     }
 
     public final String getValueText() {
-        // Debug mode shows three decimals; otherwise intValue drops the fraction, so 2.9 shows 2
+        // Fractional goods show three decimals; else intValue drops the fraction, so 2.9 shows 2
         // and -2.9 shows -2. Null shows as zero.
-        if (DebugFlags.showDecimals) {
+        if (product.flagP) {
             if (amount == null) {
                 return "0.000";
             }
@@ -42,7 +42,7 @@ public class ValueCell extends RoundedValueRecord {
      * Same rules as getValueText, applied to otherValue.
      */
     public final String getOtherValueText() {
-        if (DebugFlags.showDecimals) {
+        if (product.flagP) {
             if (otherValue == null) {
                 return "0.000";
             }

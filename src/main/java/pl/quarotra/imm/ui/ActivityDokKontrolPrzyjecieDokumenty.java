@@ -575,9 +575,9 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         final String oper = document.operation;
         final Integer kompletacjaId = document.id;
 
-        // The scan setting is applied before any early return, including for an already sent
+        // The MWS handling of the document's warehouse is applied before any early return, including for an already sent
         // document.
-        applyScanSetting(oper);
+        applyScanSetting(document.mwsOperationCode);
 
         // A document with a sentDate is never sent again; only the send time is reported.
         if (uploaded != null) {
@@ -586,7 +586,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         }
 
         //load the document statistics
-        AplikacjaIMag.instance.getBooleanPref(2131952148, false);
+        checkStorageLocations = AplikacjaIMag.instance.getBooleanPref(2131952148, false);
         ContentValues values = database.querySingleRow("SELECT * FROM V_DOK_KONTROL_STATYSTYKI_2 WHERE DK_ID = " + kompletacjaId.intValue());
         ItemCounts statistics;
         if (values == null) {
@@ -760,7 +760,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
             return;
         }
 
-        applyScanSetting(item.operation);
+        applyScanSetting(item.mwsOperationCode);
 
         // Only "P" documents open the position screen, with the document id as extra.
         if (item.documentType.equals("P")) {

@@ -610,7 +610,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
         try {
             // The result is stored on the item before export, because the exporter receives the
             // item itself.
-            dokument.result = result;
+            dokument.result = dokument.controlResult = result;
             SendAfterInspectionTask sendAfterInspectionTask = new SendAfterInspectionTask(this, "Wysy\u0142anie dokumentu po kontroli");
             sendAfterInspectionTask.error = null;
             sendAfterInspectionTask.listenerRef = new WeakReference<>(this);

@@ -16,6 +16,7 @@ import unnamed.InventoryConfigCheckListener;
  */
 public class ActivityKonfigArkuszeSpisoweInwentaryzacji extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
+    public static final int UNSET = 0;
     public SwitchCompat sheetCountSwitch;
     public SwitchCompat sheetValueSwitch;
     public SwitchCompat sheetNumberSwitch;

@@ -18,6 +18,7 @@ import unnamed.ConfigFieldWatcher;
  */
 public class ActivityKonfigDokumentyMagazynowe extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
+    public static final int UNSET = 0;
 
     public EditText prefixEdit;
     public EditText suffixEdit;

@@ -15,6 +15,7 @@ import unnamed.RadioCheckListener2;
  */
 public class ActivityKonfigKompletacjeDekompletacje extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
+    public static final int UNSET = 0;
 
     public RadioGroup modeGroup;
 

@@ -18,6 +18,7 @@ import unnamed.RadioCheckListener2;
  */
 public class ActivityKonfigKontrolaWydan extends BaseActivity {
     public static final int DEFAULT_MODE;
+    public static final int INITIAL_ZERO = 0;
 
     static {
         DEFAULT_MODE = 0;

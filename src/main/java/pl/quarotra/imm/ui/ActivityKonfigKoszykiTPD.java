@@ -17,6 +17,7 @@ import unnamed.TextWatcherAdapter;
  */
 public class ActivityKonfigKoszykiTPD extends BaseActivity {
     public static final int DEFAULT_MODE;
+    public static final int INITIAL_ZERO = 0;
 
     static {
         DEFAULT_MODE = 0;

@@ -15,6 +15,7 @@ import unnamed.ConfigBasketCheckListener;
  */
 public class ActivityKonfigKoszykiTowarowe extends BaseActivity {
     public static final int DEFAULT_MODE;
+    public static final int INITIAL_ZERO = 0;
 
     static {
         DEFAULT_MODE = 0;

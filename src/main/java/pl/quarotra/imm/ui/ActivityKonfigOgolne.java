@@ -31,6 +31,7 @@ import unnamed.TextChangedWatcher;
  */
 public class ActivityKonfigOgolne extends BaseActivity {
     public static final int DEFAULT_MODE;
+    public static final int INITIAL_ZERO = 0;
 
     static {
         DEFAULT_MODE = 0;

@@ -17,6 +17,7 @@ import unnamed.RadioCheckListener2;
  */
 public class ActivityKonfigWeryfikacjaPrzyjec extends BaseActivity {
     public static final int DEFAULT_MODE;
+    public static final int INITIAL_ZERO = 0;
 
     static {
         DEFAULT_MODE = 0;

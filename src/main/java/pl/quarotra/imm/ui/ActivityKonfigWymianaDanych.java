@@ -22,7 +22,7 @@ import unnamed.TextWatcherAdapter;
  */
 public class ActivityKonfigWymianaDanych extends BaseActivity {
     public static final int DEFAULT_MODE;
-    public static final int initMarker = 0, INITIAL_ZERO = 0;
+    public static final int initMarker = 0, INITIAL_ZERO = 0, DEFAULT_VALUE = 0;
 
     static {
         DEFAULT_MODE = 0;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import pl.quarotra.imm.R;
 
 import unnamed.AdapterNotifier;
-import unnamed.ClickListener;
+import unnamed.OrderItemEditClickListener;
 import unnamed.DateFormatter;
 import unnamed.DecimalUtils;
 import unnamed.LineAdapter;
@@ -257,21 +257,21 @@ public class ActivityZamowienieOdOdbiorcyPozycjaEdit extends StockItemActivity {
         totalView = findViewById(R.id.totalTextView);
         warningView = findViewById(R.id.warningView);
         warningView.setVisibility(View.GONE);
-        warningView.setOnClickListener(new ClickListener(this, (byte) 0));
+        warningView.setOnClickListener(new OrderItemEditClickListener(this, (byte) 0));
         itemList = findViewById(R.id.productListView);
         itemList.setLayoutManager(new LinearLayoutManager(this));
         quantityPanel = findViewById(R.id.quantityPanel);
         quantityInput = findViewById(R.id.quantityInput);
         //set event handlers
         TextView plus = findViewById(R.id.plusButton);
-        plus.setOnClickListener(new ClickListener(this, (byte) 1));
+        plus.setOnClickListener(new OrderItemEditClickListener(this, (byte) 1));
         TextView minus = findViewById(R.id.minusButton);
-        minus.setOnClickListener(new ClickListener(this, (byte) 2));
+        minus.setOnClickListener(new OrderItemEditClickListener(this, (byte) 2));
         //save and cancel buttons
         Button saveButton = findViewById(R.id.saveItemButton);
-        saveButton.setOnClickListener(new ClickListener(this, (byte) 3));
+        saveButton.setOnClickListener(new OrderItemEditClickListener(this, (byte) 3));
         Button cancelButton = findViewById(R.id.cancelButton);
-        cancelButton.setOnClickListener(new ClickListener(this, (byte) 4));
+        cancelButton.setOnClickListener(new OrderItemEditClickListener(this, (byte) 4));
 
         // Lot mode is switched off when the item has no lot list. It has to be decided before
         // showItem, which depends on it.
