@@ -1,0 +1,126 @@
+package pl.quarotra.imm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import pl.quarotra.imm.ui.ActivityMain;
+import pl.quarotra.imm.ui.ActivityStart;
+
+/** The server stand-in on a free 127.0.0.1 port, and logging in through the program's own wizard. */
+public final class TestSupport {
+    private static HttpServer server;
+    public static String url;
+
+    public static synchronized String startServer() throws Exception {
+        if (server == null) {
+            int port;
+            try (ServerSocket s = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) { port = s.getLocalPort(); }
+            server = immserwer.ImmSerwerStub.start(port, Paths.get("stubs/immserwer/seed.json"));
+            url = "http://127.0.0.1:" + port + "/";
+        }
+        return url;
+    }
+
+    /** Runs the main looper until the condition holds (tasks run on real threads), at most 20 s. */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Starts the program's launcher; a new user is sent to the wizard, whose request is returned. */
+    public static ActivityController<ActivityMain> startMain() {
+        return Robolectric.buildActivity(ActivityMain.class).setup();
+    }
+
+    /** Drives the wizard that ActivityMain opened (system, connection, login) and clicks "Zaloguj się". */
+    public static ActivityController<ActivityStart> wizard(ActivityMain main, String user, String password, String warehouse, String priceGroup) throws Exception {
+        startServer();
+        ShadowActivity.IntentForResult request = shadowOf(main).peekNextStartedActivityForResult();
+        ActivityController<ActivityStart> c = Robolectric.buildActivity(ActivityStart.class, request.intent).setup();
+        ActivityStart start = c.get();
+        if ("system".equals(start.currentStep)) start.nextButton.performClick();
+        if ("konfig".equals(start.currentStep)) {
+            type(start, R.id.etAdresWebservice, url);
+            type(start, R.id.etAdresDB, "127.0.0.1");
+            type(start, R.id.etNazwaDB, "IMM");
+            start.nextButton.performClick();
+            waitFor(() -> "login".equals(start.currentStep));
+        }
+        type(start, R.id.etUzytkownik, user);
+        type(start, R.id.etHaslo, password);
+        type(start, R.id.etMagazyn, warehouse);
+        type(start, R.id.etGrupaCen, priceGroup);
+        start.nextButton.performClick();
+        waitFor(() -> start.isFinishing() || ShadowDialog.getLatestDialog() != null);
+        return c;
+    }
+
+    /** Logs in through the wizard and brings the main menu back with the wizard's result. */
+    public static ActivityController<ActivityMain> login(String user, String password) throws Exception {
+        ActivityController<ActivityMain> main = startMain();
+        ActivityController<ActivityStart> start = wizard(main.get(), user, password, "MG", "DETAL");
+        ShadowActivity.IntentForResult request = shadowOf(main.get()).getNextStartedActivityForResult();
+        main.pause();
+        shadowOf(main.get()).receiveResult(request.intent, shadowOf(start.get()).getResultCode(), new Intent());
+        main.resume();
+        return main;
+    }
+
+    /** Sets what the wizard stores at login, for tests of other jobs (IHurt, warehouse MG, price group DETAL). */
+    public static void setLoggedIn(String user, String password, String modules) throws Exception {
+        startServer();
+        AplikacjaIMag app = AplikacjaIMag.instance;
+        app.putStringPref(R.string.config_local_systemTypeSection, "IHurt");
+        app.putStringPref(R.string.config_local_systemSimpleSection, url);
+        app.putStringPref(R.string.config_local_systemSqlSection, "127.0.0.1");
+        app.putStringPref(R.string.config_local_systemSqlDbSection, "IMM");
+        app.putStringPref(R.string.config_local_systemSqlUserSection, user);
+        app.putStringPref(R.string.config_local_systemSqlPasswordSection, password);
+        app.putStringPref(R.string.config_local_scannedWarehouseCode, "MG");
+        app.putStringPref(R.string.config_local_scannedPriceGroup, "DETAL");
+        app.putStringPref(R.string.config_received_companyName, modules);
+        app.putBooleanByKey(app.getString(R.string.config_logged_in), true);
+    }
+
+    /** The texts of the shown TextViews under a view, in order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v == null || v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    public static List<String> dialogTexts() {
+        return ShadowDialog.getLatestDialog() == null ? new ArrayList<>() : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+}

@@ -1,0 +1,102 @@
+package pl.quarotra.imm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ContextMenu;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.FileReader;
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.R;
+import pl.quarotra.imm.TestSupport;
+import unnamed.BasketLine;
+import unnamed.DocumentPosition;
+import unnamed.WarehouseRepository;
+
+/** Issue 11 (J4): a new goods basket, a scanned line, sent to the server stand-in and checked there by its barcode. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AplikacjaIMag.class)
+public class GoodsBasketsTest {
+
+    private static RoboMenuItem onFirstRow(int id) {
+        return new RoboMenuItem(id) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(null, 0, 0);
+            }
+        };
+    }
+
+    private static ActivityKoszykiTowaroweDokumenty openBaskets() throws Exception {
+        TestSupport.setLoggedIn("jan", "jan123", "ASI");
+        MwsMovesTest.downloadGoodsDb();
+        AplikacjaIMag app = AplikacjaIMag.instance;
+        app.putBooleanByKey(app.getString(R.string.prefs_pnRefreshCartItemsOnAdd), false);
+        JsonObject seed = JsonParser.parseReader(new FileReader("stubs/immserwer/seed.json")).getAsJsonObject();
+        app.database.insertBasketTypes(seed.getAsJsonArray("typy_koszykow"));
+        return Robolectric.buildActivity(ActivityKoszykiTowaroweDokumenty.class).setup().get();
+    }
+
+    @Test
+    public void aScannedLineIsSentAndTheSentBasketIsFoundByItsBarcode() throws Exception {
+        ActivityKoszykiTowaroweDokumenty baskets = openBaskets();
+        baskets.findViewById(R.id.fab).performClick();
+        Spinner type = ShadowDialog.getLatestDialog().findViewById(R.id.basketTypeSpn);
+        type.getOnItemSelectedListener().onItemSelected(type, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.docCreateBtn).performClick();
+        int basketId = baskets.basketId;
+        assertTrue(basketId > 0);
+
+        Intent open = new Intent().putExtra("KOSZ_ID", basketId);
+        ActivityKoszykiTowarowePozycjaEdit edit = Robolectric.buildActivity(ActivityKoszykiTowarowePozycjaEdit.class, open).setup().get();
+        edit.onScanned(3, "5901234123457");
+        edit.quantityField.setText("2");
+        edit.findViewById(R.id.btn_dodaj_lokalizacje).performClick();
+        WarehouseRepository db = AplikacjaIMag.instance.database;
+        DocumentPosition line = db.queryBasketItems(basketId, null, null, null, false, false, null).getFirst();
+        assertEquals("101", line.code);
+        assertEquals(0, new BigDecimal("2").compareTo(line.quantity));
+
+        baskets.refreshList();
+        TestSupport.waitFor(() -> baskets.listFragment.listView.getCount() > 0);
+        baskets.onContextItemSelected(onFirstRow(R.id.sendDocument));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmYesBtn).performClick();
+        assertTrue(TestSupport.waitFor(() -> db.queryBaskets(null, Boolean.FALSE).getCount() == 0));
+
+        String barcode = db.getSheetWithItems(basketId).barcode;
+        Intent check = new Intent().putExtra("KOSZYK_KOD_KRESK", barcode);
+        ActivityKoszykiTowaroweWeryfikacjaPozycje verify = Robolectric.buildActivity(ActivityKoszykiTowaroweWeryfikacjaPozycje.class, check).setup().get();
+        assertTrue(TestSupport.waitFor(() -> verify.basket != null));
+        BasketLine sent = verify.basket.lines[0];
+        assertEquals("101", sent.code);
+        assertEquals(0, new BigDecimal("2").compareTo(sent.quantity));
+    }
+
+    @Test
+    public void anUnknownBasketBarcodeShowsNoBasket() throws Exception {
+        openBaskets();
+        Intent check = new Intent().putExtra("KOSZYK_KOD_KRESK", "KT999999");
+        ActivityKoszykiTowaroweWeryfikacjaPozycje verify = Robolectric.buildActivity(ActivityKoszykiTowaroweWeryfikacjaPozycje.class, check).setup().get();
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        assertNull(verify.basket);
+        String shown = TestSupport.dialogTexts().toString();
+        assertTrue(shown, shown.contains("KT999999"));
+    }
+}

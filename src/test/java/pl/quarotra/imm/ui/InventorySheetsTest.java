@@ -1,0 +1,102 @@
+package pl.quarotra.imm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.ContextMenu;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.FileReader;
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.R;
+import pl.quarotra.imm.TestSupport;
+import unnamed.DocumentData;
+import unnamed.WarehouseRepository;
+
+/** Issue 10 (J3): a new stock-taking sheet, a line on it, sent to a stock-taking of the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AplikacjaIMag.class)
+public class InventorySheetsTest {
+
+    /** The context menu item as chosen on the first row of the sheet list. */
+    private static RoboMenuItem onFirstRow(int id) {
+        return new RoboMenuItem(id) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(null, 0, 0);
+            }
+        };
+    }
+
+    /** Opens the sheet list with the warehouses of the seed imported, and the new-sheet dialog on it. */
+    private static ActivityArkuszeSpisoweInwentaryzacjiDokumenty openNewSheetDialog() throws Exception {
+        TestSupport.setLoggedIn("jan", "jan123", "ASI");
+        JsonObject seed = JsonParser.parseReader(new FileReader("stubs/immserwer/seed.json")).getAsJsonObject();
+        AplikacjaIMag.instance.database.insertsWarehouses(seed.getAsJsonArray("magazyny"));
+        ActivityArkuszeSpisoweInwentaryzacjiDokumenty sheets = Robolectric.buildActivity(ActivityArkuszeSpisoweInwentaryzacjiDokumenty.class).setup().get();
+        sheets.findViewById(R.id.fab).performClick();
+        Spinner warehouse = ShadowDialog.getLatestDialog().findViewById(R.id.spinner_mag);
+        warehouse.getOnItemSelectedListener().onItemSelected(warehouse, null, 0, 0);
+        return sheets;
+    }
+
+    @Test
+    public void aCountedSheetIsSentToTheChosenStockTaking() throws Exception {
+        ActivityArkuszeSpisoweInwentaryzacjiDokumenty sheets = openNewSheetDialog();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_number)).setText("Regał A");
+        ShadowDialog.getLatestDialog().findViewById(R.id.sura).performClick();
+        int sheetId = sheets.selectedPosition;
+        WarehouseRepository db = sheets.repository;
+        assertEquals("1", db.getArkuszSpisowyById(sheetId).code);
+        db.addSheetItem(sheetId, "101", new BigDecimal("3"), "Mleko UHT 2% 1 l", "MLEKO-1L", "5901234123457", "szt", null, null, null, false);
+
+        sheets.refreshList();
+        sheets.onContextItemSelected(onFirstRow(R.id.context_menu_send));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirmation_ok).performClick();
+        ShadowActivity shadow = shadowOf(sheets);
+        assertTrue(TestSupport.waitFor(() -> shadow.peekNextStartedActivityForResult() != null));
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+
+        ActivityWyborInwentaryzacji picker = Robolectric.buildActivity(ActivityWyborInwentaryzacji.class, pick.intent).setup().get();
+        ListView list = picker.listFragment.listView;
+        assertEquals("Inwentaryzacja półroczna", ((DocumentData) list.getItemAtPosition(0)).name);
+        picker.onItemClick(list, null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        assertTrue(TestSupport.waitFor(() -> db.getArkuszSpisowyById(sheetId).status == 1));
+        String shown = TestSupport.dialogTexts().toString();
+        assertTrue(shown, shown.contains("Regał A") && shown.contains("dopasowano: 1, niedopasowano: 0"));
+    }
+
+    @Test
+    public void aSheetWithoutANameIsNotCreated() throws Exception {
+        ActivityArkuszeSpisoweInwentaryzacjiDokumenty sheets = openNewSheetDialog();
+        int before = sheets.repository.getInventorySheets(null, null).getCount();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.edit_number)).setText("");
+        dialog.findViewById(R.id.sura).performClick();
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().toString().contains("Nazwa arkusza jest pusta."));
+        assertEquals(before, sheets.repository.getInventorySheets(null, null).getCount());
+    }
+}

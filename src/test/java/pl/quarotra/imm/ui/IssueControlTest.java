@@ -1,0 +1,99 @@
+package pl.quarotra.imm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import java.math.BigDecimal;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.R;
+import pl.quarotra.imm.TestSupport;
+import unnamed.DocControl;
+import unnamed.OrderEntry;
+
+/** Issue 14 (J9): an issue document controlled with one line short, closed as issued short and sent to the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AplikacjaIMag.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the unknown-goods check needs the issue before it is sent
+public class IssueControlTest {
+
+    private static ActivityDokKontrolWydanieDokumenty openList() throws Exception {
+        TestSupport.setLoggedIn("jan", "jan123", "KW");
+        MwsMovesTest.downloadGoodsDb();
+        AplikacjaIMag app = AplikacjaIMag.instance;
+        app.putBooleanByKey(app.getString(R.string.preference_dk_auto_add_on_scan), true);
+        app.putBooleanByKey(app.getString(R.string.konf_kw_niezgodna_ilosc_key), true);
+        return Robolectric.buildActivity(ActivityDokKontrolWydanieDokumenty.class).setup().get();
+    }
+
+    /** Searches WZ 21/2024; the one exact match is downloaded and its positions screen opened. */
+    private static ActivityDokKontrolWydaniePozycje takeForControl(ActivityDokKontrolWydanieDokumenty docs) throws Exception {
+        docs.floatingButton.performClick();
+        ((EditText) docs.dialog.findViewById(R.id.et_szukaj_fraza)).setText("WZ 21/2024");
+        docs.dialog.findViewById(R.id.btn_zastosuj).performClick();
+        // The download opens the document by its code; failing that, the user taps its row.
+        assertTrue(TestSupport.waitFor(() -> shadowOf(docs).peekNextStartedActivity() != null || docs.listFragment.listView.getCount() > 0));
+        if (shadowOf(docs).peekNextStartedActivity() == null) docs.listFragment.listView.performItemClick(null, 0, 0);
+        Intent open = shadowOf(docs).getNextStartedActivity();
+        return Robolectric.buildActivity(ActivityDokKontrolWydaniePozycje.class, open).setup().get();
+    }
+
+    private static OrderEntry line(ActivityDokKontrolWydaniePozycje p, String goodsId) {
+        for (Object o : new DocControl(p.repository, p.controller.header.id).positions)
+            if (goodsId.equals(((OrderEntry) o).code)) return (OrderEntry) o;
+        return null;
+    }
+
+    @Test
+    public void shortIssueIsSentAsIssuedShort() throws Exception {
+        BigDecimal bread = ReceiptVerificationTest.stock("102"), coffee = ReceiptVerificationTest.stock("103");
+        ActivityDokKontrolWydanieDokumenty docs = openList();
+        ActivityDokKontrolWydaniePozycje positions = takeForControl(docs);
+
+        // Bread is picked in full (10 szt), coffee one short (3 of 4 szt), one piece a scan.
+        for (int i = 0; i < 10; i++) positions.onScanned(2, "5900000101026");
+        for (int i = 0; i < 3; i++) positions.onScanned(2, "5900000103013");
+        TestSupport.waitFor(() -> true);
+        assertEquals(0, new BigDecimal("10").compareTo(line(positions, "102").total));
+        assertEquals(0, new BigDecimal("3").compareTo(line(positions, "103").total));
+
+        // "Zatwierdź" from the document's menu: the quantities differ, so the result is picked (issued short, ZDW).
+        docs.refreshList();
+        TestSupport.waitFor(() -> docs.listFragment.listView.getCount() == 1);
+        docs.listFragment.listView.getOnItemLongClickListener().onItemLongClick(docs.listFragment.listView, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_dok_szczegoly_2).performClick();
+        ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_wynik_kontroli)).check(101);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_dialog).performClick();
+        assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().toString().contains("Pomyślnie przekazano wynik kontroli")));
+
+        // The stand-in issued the picked quantities from stock and holds the document as controlled.
+        assertEquals(0, bread.subtract(new BigDecimal("10")).compareTo(ReceiptVerificationTest.stock("102")));
+        assertEquals(0, coffee.subtract(new BigDecimal("3")).compareTo(ReceiptVerificationTest.stock("103")));
+        assertFalse(ReceiptVerificationTest.post("dokwydkontrol/listadokszukaj", "parametry",
+                "<PARAMETRY><KOD_KRESKOWY>WZ 21/2024</KOD_KRESKOWY></PARAMETRY>").contains("DM0000021"));
+    }
+
+    @Test
+    public void aScanOfGoodsNotOnTheIssueIsReported() throws Exception {
+        ActivityDokKontrolWydaniePozycje positions = takeForControl(openList());
+        positions.onScanned(2, "5901234123457");
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        String shown = TestSupport.dialogTexts().toString();
+        assertTrue(shown, shown.contains("Brak pozycji o kodzie 5901234123457"));
+    }
+}

@@ -1,0 +1,93 @@
+package pl.quarotra.imm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.database.Cursor;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.R;
+import pl.quarotra.imm.TestSupport;
+import unnamed.WarehouseRepository;
+
+/** Issue 13 (J7): the seed's breakfast set (105 = 101 + 102 + 103) assembled in warehouse 1 and one taken apart, on the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AplikacjaIMag.class)
+public class KittingTest {
+
+    private static boolean sent(WarehouseRepository db, String table, String key, int id) {
+        try (Cursor c = db.database.rawQuery("SELECT CZY_WYSLANO_DO_IHURT FROM " + table + " WHERE " + key + " = ?", new String[]{"" + id})) {
+            return c.moveToFirst() && c.getInt(0) == 1;
+        }
+    }
+
+    @Test
+    public void aKitIsAssembledAndOneTakenApartOnTheStandIn() throws Exception {
+        WarehouseRepository db = WarehouseDocumentsTest.loginWithDictionaries();
+        BigDecimal kits = WarehouseDocumentsTest.stock("105", "1"), milk = WarehouseDocumentsTest.stock("101", "1");
+        ActivityKompletacjeDekompletacje list = Robolectric.buildActivity(ActivityKompletacjeDekompletacje.class).setup().get();
+        ShadowActivity shadow = shadowOf(list);
+
+        list.onMenuReset();
+        ShadowActivity.IntentForResult open = shadow.getNextStartedActivityForResult();
+        ActivityKompletacja kit = Robolectric.buildActivity(ActivityKompletacja.class, open.intent).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        kit.findViewById(R.id.btnKasujMag).performClick();
+        WarehouseDocumentsTest.pick(R.id.list_wybor, 0);
+        kit.findViewById(R.id.btnKasujMagKomp).performClick();
+        WarehouseDocumentsTest.pick(R.id.list_wybor, 0);
+        kit.onScanned(2, "5900000105017");
+        assertEquals("105", kit.product.itemId);
+        kit.qty.setText("1");
+        kit.findViewById(R.id.btnZapiszKompletacja).performClick();
+        assertTrue(kit.isFinishing());
+        int kitId = shadowOf(kit).getResultIntent().getIntExtra("KOMPLETACJA_ID", 0);
+        shadow.receiveResult(open.intent, Activity.RESULT_OK, shadowOf(kit).getResultIntent());
+        assertTrue(TestSupport.waitFor(() -> sent(db, "KOMPLETACJE", "KOMPLETACJA_ID", kitId)));
+        assertEquals(0, kits.add(BigDecimal.ONE).compareTo(WarehouseDocumentsTest.stock("105", "1")));
+        assertEquals(0, milk.subtract(BigDecimal.ONE).compareTo(WarehouseDocumentsTest.stock("101", "1")));
+
+        list.dekompletacjaTab.performClick();
+        list.onMenuReset();
+        open = shadow.getNextStartedActivityForResult();
+        ActivityDekompletacja apart = Robolectric.buildActivity(ActivityDekompletacja.class, open.intent).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+        apart.findViewById(R.id.imageButton_komplet).performClick();
+        WarehouseDocumentsTest.pick(R.id.lv_dialog_lista, 0);
+        apart.onScanned(2, "5900000105017");
+        apart.quantityInput.setText("1");
+        apart.findViewById(R.id.button_save_changes).performClick();
+        assertTrue(apart.isFinishing());
+        int apartId = shadowOf(apart).getResultIntent().getIntExtra("DEKOMPLETACJA_ID", 0);
+        shadow.receiveResult(open.intent, Activity.RESULT_OK, shadowOf(apart).getResultIntent());
+        assertTrue(TestSupport.waitFor(() -> sent(db, "DEKOMPLETACJE", "DEKOMPLETACJA_ID", apartId)));
+        assertEquals(0, kits.compareTo(WarehouseDocumentsTest.stock("105", "1")));
+        assertEquals(0, milk.compareTo(WarehouseDocumentsTest.stock("101", "1")));
+    }
+
+    @Test
+    public void aKitWithoutWarehousesAndGoodsIsNotSaved() throws Exception {
+        WarehouseRepository db = WarehouseDocumentsTest.loginWithDictionaries();
+        ActivityKompletacja kit = Robolectric.buildActivity(ActivityKompletacja.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        kit.findViewById(R.id.btnZapiszKompletacja).performClick();
+        String shown = ShadowToast.getTextOfLatestToast();
+        assertTrue(shown, shown.contains("Magazyn składników nie jest wybrany!") && shown.contains("Towar nie jest wybrany!"));
+        assertFalse(kit.isFinishing());
+        assertEquals(0, db.database.rawQuery("SELECT 1 FROM KOMPLETACJE", null).getCount());
+    }
+}

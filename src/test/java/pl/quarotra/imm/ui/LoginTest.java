@@ -1,0 +1,76 @@
+package pl.quarotra.imm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.fakes.RoboMenuItem;
+
+import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.R;
+import pl.quarotra.imm.TestSupport;
+
+/** Issue 8: start, login wizard, main menu, settings, logout, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AplikacjaIMag.class)
+public class LoginTest {
+
+    @Test
+    public void newUserLogsInThroughTheWizardAndSeesHerTiles() throws Exception {
+        ActivityController<ActivityMain> main = TestSupport.login("anna", "anna123");
+        List<String> tiles = TestSupport.texts(main.get().findViewById(R.id.tile_list));
+        assertTrue(tiles.toString(), tiles.contains("Pobierz bazę\ntowarową"));
+        assertTrue(tiles.contains("Informacje\no towarze"));
+        assertTrue(tiles.contains("Koszyki\ntowarowe"));
+        assertTrue(tiles.contains("Arkusze\nspisowe"));
+        assertFalse(tiles.contains("Dokumenty\nmagazynowe"));
+        assertTrue(main.get().loggedIn);
+        assertTrue(TestSupport.texts(main.get().findViewById(R.id.user_profile)).toString().contains("anna"));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheWizardStaysOnLogin() throws Exception {
+        ActivityController<ActivityMain> main = TestSupport.startMain();
+        ActivityStart start = TestSupport.wizard(main.get(), "anna", "zle", "MG", "DETAL").get();
+        assertFalse(start.isFinishing());
+        assertEquals("login", start.currentStep);
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().toString().contains("Nieprawidłowy użytkownik lub hasło"));
+    }
+
+    @Test
+    public void aChangedSettingIsThereAfterReopening() throws Exception {
+        TestSupport.setLoggedIn("anna", "anna123", "IOT;KT;ASI");
+        ActivityController<ActivityKonfigKoszykiTowarowe> first = Robolectric.buildActivity(ActivityKonfigKoszykiTowarowe.class).setup();
+        CompoundButton option = first.get().findViewById(2131362729);
+        boolean changed = !option.isChecked();
+        option.performClick();
+        first.pause().stop().destroy();
+        CompoundButton again = Robolectric.buildActivity(ActivityKonfigKoszykiTowarowe.class).setup().get().findViewById(2131362729);
+        assertEquals(changed, again.isChecked());
+    }
+
+    @Test
+    public void logoutReturnsToTheWizard() throws Exception {
+        TestSupport.setLoggedIn("anna", "anna123", "IOT;KT;ASI");
+        ActivityMain main = TestSupport.startMain().get();
+        assertTrue(main.loggedIn);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_logout));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityStart.class.getName(), next.getComponent().getClassName());
+        assertFalse(AplikacjaIMag.instance.getBooleanPref(R.string.pref_logged_in, false));
+    }
+}

@@ -1,0 +1,94 @@
+package pl.quarotra.imm.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.R;
+import pl.quarotra.imm.TestSupport;
+import unnamed.ItemRow;
+
+/** Issue 12 (J13): goods scanned in a storage location are moved to another one on the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AplikacjaIMag.class)
+public class MwsMovesTest {
+
+    /** The goods database of the stand-in (getdb), where the program keeps it. */
+    static void downloadGoodsDb() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.url + "getdb").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) { o.write("dbid=1".getBytes(StandardCharsets.UTF_8)); }
+        try (InputStream in = c.getInputStream()) {
+            Files.copy(in, Paths.get(AplikacjaIMag.getExternalFilesDirPath() + "GoodsDB.db3"), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
+    /** The MWS screen with location A-01-01 scanned ("MS" marks location codes). */
+    private static ActivityPrzesunieciaMWS openLocation() throws Exception {
+        TestSupport.setLoggedIn("jan", "jan123", "ASI");
+        downloadGoodsDb();
+        AplikacjaIMag app = AplikacjaIMag.instance;
+        app.putStringPref(R.string.konf_mws_sufiks_key, "MS");
+        app.putBooleanByKey(app.getString(R.string.pref_skanowanie_wlaczone_key), true);
+        // BaseScannerActivity.loadScanSettings reads the warehouse code as a boolean: with one set, MWS scanning is off.
+        app.putStringPref(R.string.config_local_scannedWarehouseCode, "");
+        ActivityPrzesunieciaMWS mws = Robolectric.buildActivity(ActivityPrzesunieciaMWS.class).setup().get();
+        mws.onScanned(2, "MSA-01-01");
+        assertTrue(TestSupport.waitFor(() -> mws.adapter != null && mws.adapter.getCount() > 0));
+        return mws;
+    }
+
+    private static ItemRow row(ActivityPrzesunieciaMWS mws, String goodsId) {
+        for (ItemRow r : mws.adapter.rows) if (goodsId.equals(r.goodsId)) return r;
+        return null;
+    }
+
+    @Test
+    public void scannedGoodsAreMovedToTheScannedLocation() throws Exception {
+        ActivityPrzesunieciaMWS mws = openLocation();
+        assertTrue(row(mws, "101").quantity.startsWith("48"));
+
+        mws.onScanned(2, "5901234123457");
+        ShadowActivity shadow = shadowOf(mws);
+        ShadowActivity.IntentForResult edit = shadow.getNextStartedActivityForResult();
+        ActivityPrzesunieciaMWSEdit editor = Robolectric.buildActivity(ActivityPrzesunieciaMWSEdit.class, edit.intent).setup().get();
+        editor.onScanned(2, "MSA-02-01");
+        assertTrue(editor.editDst.getText().toString(), "A-02-01".equals(editor.editDst.getText().toString()));
+        editor.editIlosc.setText("5");
+        editor.findViewById(R.id.btnSave).performClick();
+        assertTrue(editor.isFinishing());
+
+        shadow.receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().toString().contains("do \"A-02-01\""));
+        ShadowDialog.getLatestDialog().findViewById(R.id.textRaport).performClick();
+        assertTrue(TestSupport.waitFor(() -> row(mws, "101") != null && row(mws, "101").quantity.startsWith("43")));
+    }
+
+    @Test
+    public void goodsNotInTheLocationAreReported() throws Exception {
+        ActivityPrzesunieciaMWS mws = openLocation();
+        mws.onScanned(2, "5900000101026");
+        String shown = TestSupport.dialogTexts().toString();
+        assertTrue(shown, shown.contains("w lokalizacji \"A-01-01\" nie zosta\u0142 odnaleziony"));
+    }
+}

@@ -1,0 +1,135 @@
+package pl.quarotra.imm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.R;
+import pl.quarotra.imm.TestSupport;
+import unnamed.DocumentLine3;
+
+/** Issue 14 (J8): a receipt taken for control, counted by scanning and by hand, finished and sent to the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AplikacjaIMag.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the unknown-goods check needs the receipt before it is sent
+public class ReceiptVerificationTest {
+
+    /** A form POST to the stand-in; the reply body. */
+    static String post(String path, String... form) throws Exception {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2)
+            b.append(i > 0 ? "&" : "").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.url + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes(StandardCharsets.UTF_8)); }
+        try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+    }
+
+    /** The stand-in's stock of a good in warehouse 1. */
+    static BigDecimal stock(String goodsId) throws Exception {
+        JsonObject r = JsonParser.parseString(post("towary/towarstanymag", "parametry", "{\"ID_TOWARU\":\"" + goodsId + "\",\"MAGAZYNY\":\"1\"}")).getAsJsonObject();
+        return r.getAsJsonArray("STANY_MAG").get(0).getAsJsonObject().get("ILOSC").getAsBigDecimal();
+    }
+
+    /** Searches PZ 11/2024 in the range dialog; the one exact match is downloaded and its positions screen opened. */
+    private static ActivityDokKontrolPrzyjeciePozycje takeForControl(ActivityDokKontrolPrzyjecieDokumenty docs) throws Exception {
+        docs.floatingButton.performClick();
+        ((EditText) docs.dialog.findViewById(R.id.dialog_kontrola_zakres_nr_dok)).setText("PZ 11/2024");
+        docs.dialog.findViewById(R.id.search_dialog_button).performClick();
+        // The download opens the document by its code; failing that, the user taps its row.
+        assertTrue(TestSupport.waitFor(() -> shadowOf(docs).peekNextStartedActivity() != null || docs.listFragment.listView.getCount() > 0));
+        if (shadowOf(docs).peekNextStartedActivity() == null) docs.listFragment.listView.performItemClick(null, 0, 0);
+        Intent open = shadowOf(docs).getNextStartedActivity();
+        return Robolectric.buildActivity(ActivityDokKontrolPrzyjeciePozycje.class, open).setup().get();
+    }
+
+    private static DocumentLine3 line(ActivityDokKontrolPrzyjeciePozycje p, String goodsId) {
+        for (Object o : p.repository.loadKompletacja(p.currentPosition.id).positions)
+            if (goodsId.equals(((DocumentLine3) o).productId)) return (DocumentLine3) o;
+        return null;
+    }
+
+    private static ActivityDokKontrolPrzyjecieDokumenty openList() throws Exception {
+        TestSupport.setLoggedIn("jan", "jan123", "WP");
+        MwsMovesTest.downloadGoodsDb();
+        AplikacjaIMag app = AplikacjaIMag.instance;
+        app.putBooleanByKey(app.getString(R.string.autoprzyjecie), true);
+        app.putBooleanByKey(app.getString(R.string.preferences_kontrola_zgodne_key), true);
+        return Robolectric.buildActivity(ActivityDokKontrolPrzyjecieDokumenty.class).setup().get();
+    }
+
+    @Test
+    public void countedReceiptIsSentWithItsCounts() throws Exception {
+        BigDecimal milk = stock("101"), coffee = stock("103"), sugar = stock("104");
+        ActivityDokKontrolPrzyjecieDokumenty docs = openList();
+        ActivityDokKontrolPrzyjeciePozycje positions = takeForControl(docs);
+        assertEquals(3, positions.repository.loadKompletacja(positions.currentPosition.id).positions.size());
+
+        // Milk (24 szt) and coffee (2 szt) are counted in full by scanning, one piece a scan.
+        for (int i = 0; i < 24; i++) positions.onBarcodeScanned(2, "5901234123457");
+        positions.onBarcodeScanned(2, "5900000103013");
+        positions.onBarcodeScanned(2, "5900000102016");
+        TestSupport.waitFor(() -> true);
+        assertEquals(0, new BigDecimal("24").compareTo(line(positions, "101").countedQuantity));
+        assertEquals(0, new BigDecimal("2").compareTo(line(positions, "103").countedQuantity));
+
+        // Sugar arrived short: 20 of 25.5 kg, typed in the line's editor ("Edytuj").
+        positions.openEditActivity(line(positions, "104"), BigDecimal.ZERO);
+        ActivityDokKontrolPrzyjeciePozycjaEdit edit = Robolectric.buildActivity(ActivityDokKontrolPrzyjeciePozycjaEdit.class,
+                shadowOf(positions).getNextStartedActivity()).setup().get();
+        edit.totalQuantityEdit.setText("20");
+        edit.findViewById(R.id.saveButton).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals(0, new BigDecimal("20").compareTo(line(positions, "104").countedQuantity));
+
+        // Finish from the document's menu; the mismatch question is answered yes and the control is sent.
+        docs.refreshList();
+        TestSupport.waitFor(() -> docs.listFragment.listView.getCount() == 1);
+        docs.listFragment.listView.getOnItemLongClickListener().onItemLongClick(docs.listFragment.listView, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_dok_szczegoly_2).performClick();
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().toString().contains("pomimo niezgodności"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.msg_close_button).performClick();
+        assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().toString().contains("Pomyślnie przekazano wynik kontroli")));
+
+        // The stand-in took the counted quantities into stock and holds the document as controlled.
+        assertEquals(0, milk.add(new BigDecimal("24")).compareTo(stock("101")));
+        assertEquals(0, coffee.add(new BigDecimal("2")).compareTo(stock("103")));
+        assertEquals(0, sugar.add(new BigDecimal("20")).compareTo(stock("104")));
+        assertFalse(post("dokprzkontrol/listadokszukaj", "parametry", "<PARAMETRY><KOD_KRESKOWY>DM0000011</KOD_KRESKOWY></PARAMETRY>").contains("DM0000011"));
+    }
+
+    @Test
+    public void aScanOfGoodsNotOnTheReceiptIsReported() throws Exception {
+        ActivityDokKontrolPrzyjeciePozycje positions = takeForControl(openList());
+        positions.onBarcodeScanned(2, "5900000101026");
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        String shown = TestSupport.dialogTexts().toString();
+        assertTrue(shown, shown.contains("Brak pozycji o kodzie 5900000101026"));
+    }
+}
