@@ -26,7 +26,7 @@ public final class DropdownAdapter extends CursorAdapter implements Filterable {
     public final DocumentRepository repository;
     public final int layoutId;
 
-    public CursorFilter filter;
+    public OrderFilter filter;
 
     public DropdownAdapter(Context context, CursorWrapper2 cursor) {
         // With flags 0, CursorAdapter neither auto-requeries nor registers a content observer, so
@@ -62,7 +62,7 @@ public final class DropdownAdapter extends CursorAdapter implements Filterable {
     public Filter getFilter() {
         // Created once and reused for every filtering call.
         if (filter == null) {
-            filter = new CursorFilter(this, (byte) 1);
+            filter = new OrderFilter(this, (byte) 1);
         }
         return filter;
     }
