@@ -552,6 +552,8 @@ public class RestApiClient implements InsetsListener
                     Log.d("xd0", "WSIHurtServeRESTClient.PrzygotujKlientaHTTPDlaMetody sciezka:".concat(path));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
+                    // The form below is written as the request body, which HttpURLConnection allows only with doOutput set.
+                    conn.setDoOutput(true);
                     conn.addRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
                     HashMap<String, String> params = new HashMap<>();
