@@ -1,12 +1,15 @@
 package pl.quarotra.imm.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.database.DatabaseUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -17,11 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
+
+import unnamed.GoodsDatabase;
 
 /** Issue 9: the goods database download (PBT tile) and the dictionary refresh, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +46,6 @@ public class GoodsDatabaseTest {
     }
 
     private static ActivityMain downloadFromTheTile() throws Exception {
-        TestSupport.setLoggedIn("jan", "jan123", "IOT;KT;ASI");
         ActivityMain main = TestSupport.startMain().get();
         assertEquals("Baza towarowa nie istnieje!", main.statusText.getText().toString());
         tile(main.findViewById(R.id.tile_list), "Pobierz bazę\ntowarową").performClick();
@@ -52,6 +55,7 @@ public class GoodsDatabaseTest {
 
     @Test
     public void pbtDownloadsTheGoodsDatabaseAndTheMainScreenShowsItsDateAndCount() throws Exception {
+        TestSupport.setLoggedIn("jan", "jan123", "IOT;KT;ASI");
         ActivityMain main = downloadFromTheTile();
         assertTrue(TestSupport.waitFor(() -> main.goodsCountText.getText().length() > 0));
         assertEquals("6", main.goodsCountText.getText().toString());
@@ -61,10 +65,12 @@ public class GoodsDatabaseTest {
 
     @Test
     public void withTheServerDownTheDownloadShowsTheErrorAndNoDatabase() throws Exception {
-        TestSupport.startServer();
+        TestSupport.setLoggedIn("jan", "jan123", "IOT;KT;ASI");
         AplikacjaIMag.instance.putStringPref(R.string.config_local_systemSimpleSection, "http://127.0.0.1:1/");
         ActivityMain main = downloadFromTheTile();
-        assertTrue(TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)));
+        assertFalse(TestSupport.dialogTexts().isEmpty());
+        assertFalse(new File(GoodsDatabase.buildDatabasePath()).exists());
         assertEquals("Baza towarowa nie istnieje!", main.statusText.getText().toString());
     }
 
