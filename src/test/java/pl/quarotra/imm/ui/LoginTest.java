@@ -2,11 +2,14 @@ package pl.quarotra.imm.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import java.util.List;
 
@@ -72,5 +75,30 @@ public class LoginTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityStart.class.getName(), next.getComponent().getClassName());
         assertFalse(AplikacjaIMag.instance.getBooleanPref(R.string.pref_logged_in, false));
+    }
+
+    @Test
+    public void settingsOpenOnlyWithTheirPin() throws Exception {
+        TestSupport.setLoggedIn("anna", "anna123", "IOT;KT;ASI");
+        AplikacjaIMag.instance.putStringPref(R.string.pref_printer_id, "4321");
+        ActivityMain main = TestSupport.startMain().get();
+        for (String pin : new String[]{"1234", "4321"}) {
+            main.findViewById(R.id.menu_arkusz_spisowy).performClick();
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.myPrinterDeviceId)).setText(pin);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_ok).performClick();
+        }
+        assertEquals(ActivityKonfiguracja.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void clearingTheWorkingDatabaseEmptiesIt() throws Exception {
+        TestSupport.setLoggedIn("anna", "anna123", "IOT;KT;ASI");
+        AplikacjaIMag.instance.database.addLog("Zalogowano", null, null, "LIN");
+        assertEquals(1, DatabaseUtils.queryNumEntries(AplikacjaIMag.instance.database.db, "LOGI"));
+        ActivityMain main = TestSupport.startMain().get();
+        main.findViewById(R.id.menu_weryfikuj_przyjecia).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_prompt_ok).performClick();
+        assertEquals(0, DatabaseUtils.queryNumEntries(AplikacjaIMag.instance.database.db, "LOGI"));
     }
 }
