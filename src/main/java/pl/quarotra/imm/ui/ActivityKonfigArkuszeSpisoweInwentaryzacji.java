@@ -25,6 +25,11 @@ public class ActivityKonfigArkuszeSpisoweInwentaryzacji extends BaseActivity {
     public SwitchCompat sheetPrintSwitch;
 
     @Override
+    public final int getLayoutResId() {
+        return R.layout.activity_konfig_arkusze_spisowe;
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.k_arkusze_spisowe);
