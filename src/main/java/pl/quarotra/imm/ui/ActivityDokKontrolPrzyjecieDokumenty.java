@@ -143,7 +143,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         try {
 
             AplikacjaIMag app = AplikacjaIMag.instance;
-            database = repository = app.database;
+            database = this.repository = app.database;
             // An open failure is only reported; onCreate still creates searchFilter.
             app.getDataHelper().open();
 
