@@ -647,7 +647,7 @@ public final class ImmSerwerStub {
         JsonObject k = st.znajdz("kontrahenci", "IDK", s(d, "ID_KONTRAHENTA"));
         return new Object[]{"ALT_DOK_MAG", s(d, "ALT_DOK_MAG"), "NUMER_DOK_MAG", s(d, "NUMER_DOK_MAG"), "NUMER", s(d, "NUMER_DOK_MAG"), "NR_DOK_ZEWN", s(d, "NR_DOK_ZEWN"),
                 "SYMBOL_KWITU", s(d, "SYMBOL_KWITU"), "OPERACJA", s(d, "OPERACJA"), "CZY_PRZESUNIECIE", "N", "DATA_WYSTAWIENIA", s(d, "DATA_WYSTAWIENIA"), "DATA", s(d, "DATA"),
-                "NR_DOK", s(d, "NR_DOK"), "KOD_KRESKOWY", s(d, "KOD_KRESKOWY"), "ODBIORCA_DOKUMENTU", "W".equals(s(d, "OPERACJA")) ? s(k, "NAZ") : null,
+                "NR_DOK", s(d, "NR_DOK"), "KOD_KRESKOWY", s(d, "KOD_KRESKOWY"), "ODBIORCA_DOKUMENTU", k != null ? "K" : "M",
                 "ID_MAGAZYNU", s(d, "ID_MAGAZYNU"), "KTH_NAZWA_PELNA", s(k, "NAZ"), "KTH_SKROT", s(k, "SYM"), "NAZWA_PELNA", s(k, "NAZ"), "SKROT", s(k, "SYM"),
                 "ID_KONTRAHENTA", s(d, "ID_KONTRAHENTA"), "KOMENTARZ", s(d, "KOMENTARZ"), "ZAMOWIENIE", s(d, "ZAMOWIENIE"), "ADRES_DOSTAWY", s(d, "ADRES_DOSTAWY")};
     }
