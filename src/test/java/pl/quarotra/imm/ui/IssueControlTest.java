@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
@@ -68,7 +69,8 @@ public class IssueControlTest {
         // Bread is picked in full (10 szt), coffee one short (3 of 4 szt), one piece a scan.
         for (int i = 0; i < 10; i++) positions.onScanned(2, "5900000101026");
         for (int i = 0; i < 3; i++) positions.onScanned(2, "5900000103013");
-        TestSupport.waitFor(() -> true);
+        Object shown = positions.adapter; // each scan clears the search field, which refreshes the list 500 ms later
+        TestSupport.waitFor(() -> positions.adapter != shown);
         assertEquals(0, new BigDecimal("10").compareTo(line(positions, "102").total));
         assertEquals(0, new BigDecimal("3").compareTo(line(positions, "103").total));
 
@@ -79,7 +81,9 @@ public class IssueControlTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_dok_szczegoly_2).performClick();
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_wynik_kontroli)).check(101);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_dialog).performClick();
-        assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().toString().contains("Pomyślnie przekazano wynik kontroli")));
+        // The issue list reports success in a toast.
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null
+                && TestSupport.texts(ShadowToast.getLatestToast().getView()).contains("Pomyślnie przekazano wynik kontroli")));
 
         // The stand-in issued the picked quantities from stock and holds the document as controlled.
         assertEquals(0, bread.subtract(new BigDecimal("10")).compareTo(ReceiptVerificationTest.stock("102")));
