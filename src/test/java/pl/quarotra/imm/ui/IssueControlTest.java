@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,16 +43,19 @@ public class IssueControlTest {
         return Robolectric.buildActivity(ActivityDokKontrolWydanieDokumenty.class).setup().get();
     }
 
-    /** Searches WZ 21/2024; the one exact match is downloaded and its positions screen opened. */
-    private static ActivityDokKontrolWydaniePozycje takeForControl(ActivityDokKontrolWydanieDokumenty docs) throws Exception {
+    /** Searches the issue; the one exact match is downloaded and its positions screen opened: the intent. */
+    private static Intent take(ActivityDokKontrolWydanieDokumenty docs, String number) throws Exception {
         docs.floatingButton.performClick();
-        ((EditText) docs.dialog.findViewById(R.id.et_szukaj_fraza)).setText("WZ 21/2024");
+        ((EditText) docs.dialog.findViewById(R.id.et_szukaj_fraza)).setText(number);
         docs.dialog.findViewById(R.id.btn_zastosuj).performClick();
         // The download opens the document by its code; failing that, the user taps its row.
         assertTrue(TestSupport.waitFor(() -> shadowOf(docs).peekNextStartedActivity() != null || docs.listFragment.listView.getCount() > 0));
         if (shadowOf(docs).peekNextStartedActivity() == null) docs.listFragment.listView.performItemClick(null, 0, 0);
-        Intent open = shadowOf(docs).getNextStartedActivity();
-        return Robolectric.buildActivity(ActivityDokKontrolWydaniePozycje.class, open).setup().get();
+        return shadowOf(docs).getNextStartedActivity();
+    }
+
+    private static ActivityDokKontrolWydaniePozycje takeForControl(ActivityDokKontrolWydanieDokumenty docs) throws Exception {
+        return Robolectric.buildActivity(ActivityDokKontrolWydaniePozycje.class, take(docs, "WZ 21/2024")).setup().get();
     }
 
     private static OrderEntry line(ActivityDokKontrolWydaniePozycje p, String goodsId) {
@@ -95,9 +99,36 @@ public class IssueControlTest {
     @Test
     public void aScanOfGoodsNotOnTheIssueIsReported() throws Exception {
         ActivityDokKontrolWydaniePozycje positions = takeForControl(openList());
+        Object list = positions.adapter;
         positions.onScanned(2, "5901234123457");
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestSupport.waitFor(() -> positions.adapter != list); // the message, then the search field's debounced refresh
         String shown = TestSupport.dialogTexts().toString();
         assertTrue(shown, shown.contains("Brak pozycji o kodzie 5901234123457"));
+    }
+
+    @Test
+    public void withMwsOnALineIsPickedFromTwoLocations() throws Exception {
+        AplikacjaIMag app = AplikacjaIMag.instance;
+        app.putBooleanByKey(app.getString(R.string.pref_skanowanie_wlaczone_key), true); // no warehouse dictionary here: the setting says MWS
+        app.putStringPref(R.string.konf_mws_sufiks_key, "MS"); // "MS" marks location codes
+        Intent open = take(openList(), "WZ 22/2024");
+        ActivityController<ActivityDokKontrolWydaniePozycjeMws> c = Robolectric.buildActivity(ActivityDokKontrolWydaniePozycjeMws.class, open).setup();
+        ActivityDokKontrolWydaniePozycjeMws mws = c.get();
+
+        // 14 l of milk, 12 from A-01-02 and 2 from A-01-01: each location scanned, its quantity typed in the editor.
+        for (String[] pick : new String[][]{{"A-01-02", "12"}, {"A-01-01", "2"}}) {
+            mws.handleScan(2, "MS" + pick[0]);
+            ActivityDokKontrolWydaniePozycjaMwsEdit edit = Robolectric.buildActivity(ActivityDokKontrolWydaniePozycjaMwsEdit.class,
+                    shadowOf(mws).getNextStartedActivity()).setup().get();
+            assertEquals(pick[0], edit.locationEdit.getText().toString());
+            edit.quantityEdit.setText(pick[1]);
+            edit.findViewById(R.id.dkpmBtnAccept).performClick();
+            assertTrue(edit.isFinishing());
+            c.pause().resume();
+        }
+        Object shown = mws.itemAdapter;
+        TestSupport.waitFor(() -> mws.itemAdapter != shown); // the search field's debounced refresh after the scans
+        assertEquals("Zgodne: 2", mws.matchedCountView.getText().toString());
+        assertEquals("Do kontroli: 0", mws.pendingCountView.getText().toString());
     }
 }
