@@ -95,7 +95,8 @@ public class ReceiptVerificationTest {
         for (int i = 0; i < 24; i++) positions.onBarcodeScanned(2, "5901234123457");
         positions.onBarcodeScanned(2, "5900000103013");
         positions.onBarcodeScanned(2, "5900000102016");
-        TestSupport.waitFor(() -> true);
+        Object list = positions.positionAdapter; // each scan clears the search field, which refreshes the list 500 ms later
+        TestSupport.waitFor(() -> positions.positionAdapter != list);
         assertEquals(0, new BigDecimal("24").compareTo(line(positions, "101").countedQuantity));
         assertEquals(0, new BigDecimal("2").compareTo(line(positions, "103").countedQuantity));
 
@@ -127,8 +128,9 @@ public class ReceiptVerificationTest {
     @Test
     public void aScanOfGoodsNotOnTheReceiptIsReported() throws Exception {
         ActivityDokKontrolPrzyjeciePozycje positions = takeForControl(openList());
+        Object list = positions.positionAdapter;
         positions.onBarcodeScanned(2, "5900000101026");
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestSupport.waitFor(() -> positions.positionAdapter != list); // the message, then the search field's debounced refresh
         String shown = TestSupport.dialogTexts().toString();
         assertTrue(shown, shown.contains("Brak pozycji o kodzie 5900000101026"));
     }
