@@ -5,11 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ContextMenu;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -19,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +36,8 @@ import pl.quarotra.imm.TestSupport;
 import unnamed.DocControl;
 import unnamed.OrderEntry;
 
-/** Issue 14 (J9): an issue document controlled with one line short, closed as issued short and sent to the server stand-in. */
+/** Issue 14 (J9): an issue document controlled with one line short, closed as issued short and sent to the server stand-in;
+ * with MWS on, a line picked from two locations; a line's label printed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the unknown-goods check needs the issue before it is sent
@@ -130,5 +139,27 @@ public class IssueControlTest {
         TestSupport.waitFor(() -> mws.itemAdapter != shown); // the search field's debounced refresh after the scans
         assertEquals("Zgodne: 2", mws.matchedCountView.getText().toString());
         assertEquals("Do kontroli: 0", mws.pendingCountView.getText().toString());
+    }
+
+    @Test
+    public void aLinesLabelIsPrinted() throws Exception {
+        AplikacjaIMag app = AplikacjaIMag.instance;
+        app.putStringPref(R.string.printer_settings_preferred_printer, "Bixolon etykiety");
+        app.putStringPref(R.string.printer_settings_preferred_connection_type, "Bluetooth");
+        app.putStringPref(R.string.printer_settings_default_printer, "{\"model\":\"XD5-40d\",\"address\":\"00:11:22:33:44:55\"}");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityDokKontrolWydaniePozycje positions = takeForControl(openList());
+
+        // The line's menu: its label is fetched in the chosen template, shown, and printed.
+        positions.onContextItemSelected(new RoboMenuItem(R.id.menu_dk_wydanie_poz_load_img) {
+            @Override public ContextMenu.ContextMenuInfo getMenuInfo() { return new AdapterView.AdapterContextMenuInfo(null, 0, 0); }
+        });
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView) != null));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView)).performItemClick(null, 0, 0);
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object).performClick();
+        assertTrue(TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the driver prints a second later
+        assertTrue(new File(app.getFilesDir(), "printer-out/label-1.png").length() > 0);
     }
 }
