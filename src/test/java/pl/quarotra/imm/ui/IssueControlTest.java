@@ -57,9 +57,8 @@ public class IssueControlTest {
         docs.floatingButton.performClick();
         ((EditText) docs.dialog.findViewById(R.id.et_szukaj_fraza)).setText(number);
         docs.dialog.findViewById(R.id.btn_zastosuj).performClick();
-        // The download opens the document by its code; failing that, the user taps its row.
-        assertTrue(TestSupport.waitFor(() -> shadowOf(docs).peekNextStartedActivity() != null || docs.listFragment.listView.getCount() > 0));
-        if (shadowOf(docs).peekNextStartedActivity() == null) docs.listFragment.listView.performItemClick(null, 0, 0);
+        // The download opens the document by its code.
+        assertTrue(TestSupport.waitFor(() -> shadowOf(docs).peekNextStartedActivity() != null));
         return shadowOf(docs).getNextStartedActivity();
     }
 

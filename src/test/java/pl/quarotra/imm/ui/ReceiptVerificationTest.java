@@ -62,9 +62,8 @@ public class ReceiptVerificationTest {
         docs.floatingButton.performClick();
         ((EditText) docs.dialog.findViewById(R.id.dialog_kontrola_zakres_nr_dok)).setText("PZ 11/2024");
         docs.dialog.findViewById(R.id.search_dialog_button).performClick();
-        // The download opens the document by its code; failing that, the user taps its row.
-        assertTrue(TestSupport.waitFor(() -> shadowOf(docs).peekNextStartedActivity() != null || docs.listFragment.listView.getCount() > 0));
-        if (shadowOf(docs).peekNextStartedActivity() == null) docs.listFragment.listView.performItemClick(null, 0, 0);
+        // The download opens the document by its code.
+        assertTrue(TestSupport.waitFor(() -> shadowOf(docs).peekNextStartedActivity() != null));
         Intent open = shadowOf(docs).getNextStartedActivity();
         return Robolectric.buildActivity(ActivityDokKontrolPrzyjeciePozycje.class, open).setup().get();
     }
