@@ -66,6 +66,13 @@ public class IssueControlTest {
         return Robolectric.buildActivity(ActivityDokKontrolWydaniePozycje.class, take(docs, "WZ 21/2024")).setup().get();
     }
 
+    /** An item of a line's context menu, chosen on that row of the list. */
+    private static RoboMenuItem menuItem(int id, int row) {
+        return new RoboMenuItem(id) {
+            @Override public ContextMenu.ContextMenuInfo getMenuInfo() { return new AdapterView.AdapterContextMenuInfo(null, row, row); }
+        };
+    }
+
     private static OrderEntry line(ActivityDokKontrolWydaniePozycje p, String goodsId) {
         for (Object o : new DocControl(p.repository, p.controller.header.id).positions)
             if (goodsId.equals(((OrderEntry) o).code)) return (OrderEntry) o;
@@ -78,12 +85,20 @@ public class IssueControlTest {
         ActivityDokKontrolWydanieDokumenty docs = openList();
         ActivityDokKontrolWydaniePozycje positions = takeForControl(docs);
 
-        // Bread is picked in full (10 szt), coffee one short (3 of 4 szt), one piece a scan.
+        // Bread is picked in full by scanning (10 szt, one piece a scan).
         for (int i = 0; i < 10; i++) positions.onScanned(2, "5900000101026");
-        for (int i = 0; i < 3; i++) positions.onScanned(2, "5900000103013");
         Object shown = positions.adapter; // each scan clears the search field, which refreshes the list 500 ms later
         TestSupport.waitFor(() -> positions.adapter != shown);
         assertEquals(0, new BigDecimal("10").compareTo(line(positions, "102").total));
+
+        // Coffee is one short: 3 of 4 szt typed in the line's editor (its menu's "add one").
+        int row = "103".equals(((OrderEntry) positions.itemList.getItemAtPosition(0)).code) ? 0 : 1;
+        positions.onContextItemSelected(menuItem(R.id.menu_dk_wydanie_poz_add_one, row));
+        ActivityDokKontrolWydaniePozycjaEdit edit = Robolectric.buildActivity(ActivityDokKontrolWydaniePozycjaEdit.class,
+                shadowOf(positions).getNextStartedActivity()).setup().get();
+        edit.productNumberView.setText("3");
+        edit.findViewById(R.id.dkpoz_edit_save).performClick();
+        assertTrue(edit.isFinishing());
         assertEquals(0, new BigDecimal("3").compareTo(line(positions, "103").total));
 
         // "Zatwierdź" from the document's menu: the quantities differ, so the result is picked (issued short, ZDW).
@@ -150,9 +165,7 @@ public class IssueControlTest {
         ActivityDokKontrolWydaniePozycje positions = takeForControl(openList());
 
         // The line's menu: its label is fetched in the chosen template, shown, and printed.
-        positions.onContextItemSelected(new RoboMenuItem(R.id.menu_dk_wydanie_poz_load_img) {
-            @Override public ContextMenu.ContextMenuInfo getMenuInfo() { return new AdapterView.AdapterContextMenuInfo(null, 0, 0); }
-        });
+        positions.onContextItemSelected(menuItem(R.id.menu_dk_wydanie_poz_load_img, 0));
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView) != null));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView)).performItemClick(null, 0, 0);
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object) != null));
