@@ -5,11 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ContextMenu;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -17,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
@@ -26,7 +36,8 @@ import pl.quarotra.imm.TestSupport;
 import unnamed.DocControl;
 import unnamed.OrderEntry;
 
-/** Issue 14 (J9): an issue document controlled with one line short, closed as issued short and sent to the server stand-in. */
+/** Issue 14 (J9): an issue document controlled with one line short, closed as issued short and sent to the server stand-in;
+ * with MWS on, a line picked from two locations; a line's label printed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the unknown-goods check needs the issue before it is sent
@@ -41,16 +52,25 @@ public class IssueControlTest {
         return Robolectric.buildActivity(ActivityDokKontrolWydanieDokumenty.class).setup().get();
     }
 
-    /** Searches WZ 21/2024; the one exact match is downloaded and its positions screen opened. */
-    private static ActivityDokKontrolWydaniePozycje takeForControl(ActivityDokKontrolWydanieDokumenty docs) throws Exception {
+    /** Searches the issue; the one exact match is downloaded and its positions screen opened: the intent. */
+    private static Intent take(ActivityDokKontrolWydanieDokumenty docs, String number) throws Exception {
         docs.floatingButton.performClick();
-        ((EditText) docs.dialog.findViewById(R.id.et_szukaj_fraza)).setText("WZ 21/2024");
+        ((EditText) docs.dialog.findViewById(R.id.et_szukaj_fraza)).setText(number);
         docs.dialog.findViewById(R.id.btn_zastosuj).performClick();
-        // The download opens the document by its code; failing that, the user taps its row.
-        assertTrue(TestSupport.waitFor(() -> shadowOf(docs).peekNextStartedActivity() != null || docs.listFragment.listView.getCount() > 0));
-        if (shadowOf(docs).peekNextStartedActivity() == null) docs.listFragment.listView.performItemClick(null, 0, 0);
-        Intent open = shadowOf(docs).getNextStartedActivity();
-        return Robolectric.buildActivity(ActivityDokKontrolWydaniePozycje.class, open).setup().get();
+        // The download opens the document by its code.
+        assertTrue(TestSupport.waitFor(() -> shadowOf(docs).peekNextStartedActivity() != null));
+        return shadowOf(docs).getNextStartedActivity();
+    }
+
+    private static ActivityDokKontrolWydaniePozycje takeForControl(ActivityDokKontrolWydanieDokumenty docs) throws Exception {
+        return Robolectric.buildActivity(ActivityDokKontrolWydaniePozycje.class, take(docs, "WZ 21/2024")).setup().get();
+    }
+
+    /** An item of a line's context menu, chosen on that row of the list. */
+    private static RoboMenuItem menuItem(int id, int row) {
+        return new RoboMenuItem(id) {
+            @Override public ContextMenu.ContextMenuInfo getMenuInfo() { return new AdapterView.AdapterContextMenuInfo(null, row, row); }
+        };
     }
 
     private static OrderEntry line(ActivityDokKontrolWydaniePozycje p, String goodsId) {
@@ -65,11 +85,20 @@ public class IssueControlTest {
         ActivityDokKontrolWydanieDokumenty docs = openList();
         ActivityDokKontrolWydaniePozycje positions = takeForControl(docs);
 
-        // Bread is picked in full (10 szt), coffee one short (3 of 4 szt), one piece a scan.
+        // Bread is picked in full by scanning (10 szt, one piece a scan).
         for (int i = 0; i < 10; i++) positions.onScanned(2, "5900000101026");
-        for (int i = 0; i < 3; i++) positions.onScanned(2, "5900000103013");
-        TestSupport.waitFor(() -> true);
+        Object shown = positions.adapter; // each scan clears the search field, which refreshes the list 500 ms later
+        TestSupport.waitFor(() -> positions.adapter != shown);
         assertEquals(0, new BigDecimal("10").compareTo(line(positions, "102").total));
+
+        // Coffee is one short: 3 of 4 szt typed in the line's editor (its menu's "add one").
+        int row = "103".equals(((OrderEntry) positions.itemList.getItemAtPosition(0)).code) ? 0 : 1;
+        positions.onContextItemSelected(menuItem(R.id.menu_dk_wydanie_poz_add_one, row));
+        ActivityDokKontrolWydaniePozycjaEdit edit = Robolectric.buildActivity(ActivityDokKontrolWydaniePozycjaEdit.class,
+                shadowOf(positions).getNextStartedActivity()).setup().get();
+        edit.productNumberView.setText("3");
+        edit.findViewById(R.id.dkpoz_edit_save).performClick();
+        assertTrue(edit.isFinishing());
         assertEquals(0, new BigDecimal("3").compareTo(line(positions, "103").total));
 
         // "Zatwierdź" from the document's menu: the quantities differ, so the result is picked (issued short, ZDW).
@@ -79,7 +108,9 @@ public class IssueControlTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_dok_szczegoly_2).performClick();
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_wynik_kontroli)).check(101);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_dialog).performClick();
-        assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().toString().contains("Pomyślnie przekazano wynik kontroli")));
+        // The issue list reports success in a toast.
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null
+                && TestSupport.texts(ShadowToast.getLatestToast().getView()).contains("Pomyślnie przekazano wynik kontroli")));
 
         // The stand-in issued the picked quantities from stock and holds the document as controlled.
         assertEquals(0, bread.subtract(new BigDecimal("10")).compareTo(ReceiptVerificationTest.stock("102")));
@@ -91,9 +122,56 @@ public class IssueControlTest {
     @Test
     public void aScanOfGoodsNotOnTheIssueIsReported() throws Exception {
         ActivityDokKontrolWydaniePozycje positions = takeForControl(openList());
+        Object list = positions.adapter;
         positions.onScanned(2, "5901234123457");
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestSupport.waitFor(() -> positions.adapter != list); // the message, then the search field's debounced refresh
         String shown = TestSupport.dialogTexts().toString();
         assertTrue(shown, shown.contains("Brak pozycji o kodzie 5901234123457"));
+    }
+
+    @Test
+    public void withMwsOnALineIsPickedFromTwoLocations() throws Exception {
+        AplikacjaIMag app = AplikacjaIMag.instance;
+        app.putBooleanByKey(app.getString(R.string.pref_skanowanie_wlaczone_key), true); // no warehouse dictionary here: the setting says MWS
+        app.putStringPref(R.string.konf_mws_sufiks_key, "MS"); // "MS" marks location codes
+        Intent open = take(openList(), "WZ 22/2024");
+        ActivityController<ActivityDokKontrolWydaniePozycjeMws> c = Robolectric.buildActivity(ActivityDokKontrolWydaniePozycjeMws.class, open).setup();
+        ActivityDokKontrolWydaniePozycjeMws mws = c.get();
+
+        // 14 l of milk, 12 from A-01-02 and 2 from A-01-01: each location scanned, its quantity typed in the editor.
+        for (String[] pick : new String[][]{{"A-01-02", "12"}, {"A-01-01", "2"}}) {
+            mws.handleScan(2, "MS" + pick[0]);
+            ActivityDokKontrolWydaniePozycjaMwsEdit edit = Robolectric.buildActivity(ActivityDokKontrolWydaniePozycjaMwsEdit.class,
+                    shadowOf(mws).getNextStartedActivity()).setup().get();
+            assertEquals(pick[0], edit.locationEdit.getText().toString());
+            edit.quantityEdit.setText(pick[1]);
+            edit.findViewById(R.id.dkpmBtnAccept).performClick();
+            assertTrue(edit.isFinishing());
+            c.pause().resume();
+        }
+        Object shown = mws.itemAdapter;
+        TestSupport.waitFor(() -> mws.itemAdapter != shown); // the search field's debounced refresh after the scans
+        assertEquals("Zgodne: 2", mws.matchedCountView.getText().toString());
+        assertEquals("Do kontroli: 0", mws.pendingCountView.getText().toString());
+    }
+
+    @Test
+    public void aLinesLabelIsPrinted() throws Exception {
+        AplikacjaIMag app = AplikacjaIMag.instance;
+        app.putStringPref(R.string.printer_settings_preferred_printer, "Bixolon etykiety");
+        app.putStringPref(R.string.printer_settings_preferred_connection_type, "Bluetooth");
+        app.putStringPref(R.string.printer_settings_default_printer, "{\"model\":\"XD5-40d\",\"address\":\"00:11:22:33:44:55\"}");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ActivityDokKontrolWydaniePozycje positions = takeForControl(openList());
+
+        // The line's menu: its label is fetched in the chosen template, shown, and printed.
+        positions.onContextItemSelected(menuItem(R.id.menu_dk_wydanie_poz_load_img, 0));
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView) != null));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView)).performItemClick(null, 0, 0);
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object).performClick();
+        assertTrue(TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the driver prints a second later
+        assertTrue(new File(app.getFilesDir(), "printer-out/label-1.png").length() > 0);
     }
 }
