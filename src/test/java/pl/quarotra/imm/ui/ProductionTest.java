@@ -43,7 +43,7 @@ public class ProductionTest {
         ListView list = ops.listController.listView;
         for (int i = 0; i < list.getCount(); i++) {
             Object row = list.getItemAtPosition(i);
-            if (row instanceof ProductionOrderOperation && ((ProductionOrderOperation) row).operationId == operationId) {
+            if (row instanceof ProductionOrderOperation && ((ProductionOrderOperation) row).operationRef == operationId) {
                 list.performItemClick(null, i, 0);
                 Dialog d = ShadowDialog.getLatestDialog();
                 ((EditText) d.findViewById(R.id.et_ilosc_dialog)).setText(quantity);
