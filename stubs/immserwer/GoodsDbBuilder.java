@@ -29,8 +29,8 @@ final class GoodsDbBuilder {
             "CREATE TABLE TOWARY_PRZELICZNIKI (TPRZEL_ID INTEGER PRIMARY KEY, TOW_ID INTEGER, SYMBOL_JED TEXT, KOD_KRESKOWY TEXT, CZY_PODSTAWOWA_SI INTEGER, ILOSC_W_JEDN_EWID REAL)",
             "CREATE TABLE TOWARY_SYM_DOST (TOW_SYM_DOST_ID INTEGER PRIMARY KEY, TOW_ID INTEGER, SYMBOL TEXT, NAZWA_DOSTAWCY TEXT)",
             "CREATE TABLE KOMPLETY_DEF (KPLDEF_ID INTEGER PRIMARY KEY, TOW_ID INTEGER, ID_TOWARU TEXT, TOW_ID_SKL INTEGER, ID_TOWARU_SKL TEXT, ILOSC REAL)",
-            "CREATE TABLE TOWARY_SL_TYPOW_INFO_DODATK (TOW_TYP_INFO_ID INTEGER PRIMARY KEY, TOW_TYP_INFO_SYMBOL TEXT, TOW_TYP_INFO_NAZWA TEXT)",
-            "CREATE TABLE TOWARY_INFO_DODATK (TOW_INFO_ID INTEGER PRIMARY KEY, TOW_ID INTEGER, TOW_TYP_INFO_ID INTEGER, INFO_DODATK_WARTOSC TEXT)",
+            "CREATE TABLE TOWARY_SL_TYPOW_INFO_DODATK (TOW_TYP_INFO_ID INTEGER PRIMARY KEY, TOW_TYP_INFO_SYMBOL TEXT, TOW_TYP_INFO_NAZWA TEXT, TOW_TYP_INFO_TYP_DANYCH TEXT)",
+            "CREATE TABLE TOWARY_INFO_DODATK (TOW_INFO_DOD_ID INTEGER PRIMARY KEY, TOW_ID INTEGER, TOW_TYP_INFO_ID INTEGER, INFO_DODATK_WARTOSC TEXT, INFO_DODATK_WARTOSC_OPIS TEXT)",
             "CREATE TABLE KONFIG (KONFIG_NAZWA TEXT, KONFIG_WARTOSC TEXT, KONFIG_TYP TEXT, KONFIG_OPIS TEXT, KONFIG_GRUPA TEXT)",
             "PRAGMA user_version = 1"};
     private static final String[] TYPY_INFO = {"CZY_BLOKADA", "DATA_UTWORZENIA", "ILOSC_MIN_ZAM"};
@@ -43,7 +43,7 @@ final class GoodsDbBuilder {
             try (Statement s = c.createStatement()) { for (String d : DDL) s.execute(d); }
             c.setAutoCommit(false);
             ins(c, "INSERT INTO android_metadata VALUES (?)", "pl_PL");
-            for (int i = 0; i < TYPY_INFO.length; i++) ins(c, "INSERT INTO TOWARY_SL_TYPOW_INFO_DODATK VALUES (?,?,?)", i + 1, TYPY_INFO[i], TYPY_INFO[i]);
+            for (int i = 0; i < TYPY_INFO.length; i++) ins(c, "INSERT INTO TOWARY_SL_TYPOW_INFO_DODATK VALUES (?,?,?,?)", i + 1, TYPY_INFO[i], TYPY_INFO[i], null);
             int kodId = 0, id = 0;
             for (JsonObject t : st.lista("towary")) {
                 int tow = Integer.parseInt(s(t, "ID_TOWARU"));
@@ -69,7 +69,7 @@ final class GoodsDbBuilder {
                 if (t.has("ZGRUPOWANE")) for (JsonElement p : t.getAsJsonArray("ZGRUPOWANE"))
                     ins(c, "INSERT INTO TOWARY_ZGRUPOWANE VALUES (?,?,?,?,?)", ++id, tow, s(t, "ID_TOWARU"), p.getAsInt(), p.getAsString());
                 if (t.has("INFO")) for (Map.Entry<String, JsonElement> e : t.getAsJsonObject("INFO").entrySet())
-                    ins(c, "INSERT INTO TOWARY_INFO_DODATK VALUES (?,?,?,?)", ++id, tow, java.util.Arrays.asList(TYPY_INFO).indexOf(e.getKey()) + 1, e.getValue().getAsString());
+                    ins(c, "INSERT INTO TOWARY_INFO_DODATK VALUES (?,?,?,?,?)", ++id, tow, java.util.Arrays.asList(TYPY_INFO).indexOf(e.getKey()) + 1, e.getValue().getAsString(), null);
             }
             String teraz = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             String typ = null;
