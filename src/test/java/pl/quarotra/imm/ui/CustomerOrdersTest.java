@@ -135,11 +135,17 @@ public class CustomerOrdersTest {
     }
 
     @Test
-    public void goodsNotOnTheOrderAreReported() throws Exception {
+    public void goodsNotOnTheOrderAreReportedAndTheOrderIsCancelled() throws Exception {
         ActivityZamowienieOdOdbiorcyDokumenty orders = takeOrder(false, "ZW 2/2024");
         ActivityZamowienieOdOdbiorcyPozycje positions = openPositions(orders);
         positions.onBarcodeScanned(2, "5901234123457");
         String shown = TestSupport.dialogTexts().toString();
         assertTrue(shown, shown.contains("Brak pozycji o kodzie 5901234123457"));
+
+        String altKey = ((OrderRecord) orders.listFragment.listView.getItemAtPosition(0)).altKey;
+        orders.onContextItemSelected(onRow(R.id.mnuCancel, 0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.messageOkButton).performClick();
+        assertTrue(TestSupport.waitFor(() -> orders.listFragment.listView.getCount() == 0));
+        assertTrue(!post("zoo/pobierz", "ALT_ZAM=" + altKey).contains("STATUS=\"R\""));
     }
 }
