@@ -58,6 +58,8 @@ public class ProductionTest {
     public void importedOperationsAreCountedAndSent() throws Exception {
         TestSupport.setLoggedIn("jan", "jan123", "ZLP");
         ActivityZleceniaProdDokumenty orders = Robolectric.buildActivity(ActivityZleceniaProdDokumenty.class).setup().get();
+        orders.onOptionsItemSelected(new RoboMenuItem(R.id.action_send_zest_zlec));
+        assertTrue(TestSupport.dialogTexts().toString().contains("Brak nowych spisów do wysłania"));
         orders.searchLists("ZP/1");
         assertTrue(TestSupport.waitFor(() -> orders.adapter != null));
         Dialog pick = ShadowDialog.getLatestDialog();
