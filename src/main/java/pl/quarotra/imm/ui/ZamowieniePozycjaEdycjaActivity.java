@@ -253,10 +253,10 @@ public class ZamowieniePozycjaEdycjaActivity extends BaseActivity implements
                                 pozycja_zamowienia.ILOSC_DOP_ZWIEKSZ
                         );
 
-                        // The range counts as exceeded whenever the percentage overshoot is
-                        // non-zero. The OK button refuses to save non-zero quantities while this
-                        // flag is set.
-                        bPrzekroczenieWidelek = wynikSprawdzaniaLiczby.przekroczenie_widelek_o_procent.compareTo(BigDecimal.ZERO) != 0;
+                        // The range counts as exceeded when the percentage overshoot is positive
+                        // (zero or negative is inside). The OK button refuses to save non-zero
+                        // quantities while this flag is set.
+                        bPrzekroczenieWidelek = wynikSprawdzaniaLiczby.przekroczenie_widelek_o_procent.compareTo(BigDecimal.ZERO) > 0;
 
                         Uzytki.KontrolkaWlaczonaWidoczna(tv_uwaga_przekroczone_widelki, bPrzekroczenieWidelek, true);
                         Uzytki.SetText(tv_uwaga_przekroczone_widelki,

@@ -490,9 +490,9 @@ public class ZamowieniePozycjeListaActivityPozycje extends BaseActivityPozycje {
                                     }
 
                                     Uzytki.WynikSprawdzaniaLiczby result = Uzytki.SprawdzLiczbeWWidelkach(pozycja_zamowienia.ILOSC_KOMP, ilosc, pozycja_zamowienia.ILOSC_DOP_ZMNIEJSZ, pozycja_zamowienia.ILOSC_DOP_ZWIEKSZ);
-                                    // Any non-zero excess percentage marks the quantity as outside
+                                    // A positive excess percentage marks the quantity as outside
                                     // the allowed range. The OK button then refuses to save.
-                                    bPrzekroczenieWidelek = !(result.przekroczenie_widelek_o_procent.compareTo(BigDecimal.ZERO) == 0);
+                                    bPrzekroczenieWidelek = result.przekroczenie_widelek_o_procent.compareTo(BigDecimal.ZERO) > 0;
 
                                     Uzytki.KontrolkaWlaczonaWidoczna(tvUwagaPrzekroczoneWidelki, bPrzekroczenieWidelek, true);
                                     // For example, a change of 30% against a 20% limit shows both
