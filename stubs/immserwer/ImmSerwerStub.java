@@ -711,7 +711,7 @@ public final class ImmSerwerStub {
                 poz.add(jo("ZAM_POZ_ID", s(o, "ID") + String.format("%02d", i), "ZAM_ID", s(o, "ID"), "ID_TOWARU", s(t, "ID_TOWARU"), "ILOSC_KOMP", l(n(p, "ILOSC_KOMP")),
                         "NAZWA_TOWARU", s(t, "NAZWA_TOWARU"), "KOLEJNOSC", i, "SYMBOL_JED", s(t, "SYMBOL_JED"), "SYMBOL", s(t, "SYMBOL"), "KOD_KRESKOWY", Stan.kod(t),
                         "ILOSC_MIN_ZAM", Objects.toString(s(t.getAsJsonObject("INFO"), "ILOSC_MIN_ZAM"), "1"), "CZY_ILOSC_ULAMKOWA", Stan.ulamkowa(t) ? "1" : "0",
-                        "STAN_MAGAZYNU", l(st.stan(s(t, "ID_TOWARU"), s(o, "ID_MAGAZYNU"), null)), "ILOSC_DOP_ZMNIEJSZ", l(n(p, "ILOSC_KOMP")), "ILOSC_DOP_ZWIEKSZ", "0"));
+                        "STAN_MAGAZYNU", l(st.stan(s(t, "ID_TOWARU"), s(o, "ID_MAGAZYNU"), null)), "ILOSC_DOP_ZMNIEJSZ", l(n(p, "ILOSC_DOP_ZMNIEJSZ")), "ILOSC_DOP_ZWIEKSZ", l(n(p, "ILOSC_DOP_ZWIEKSZ"))));
             }
             return json(jo("ZAMOWIENIE", naglowekZam(o), "POZYCJE", poz));
         });

@@ -78,13 +78,13 @@ public class OrderControlTest {
         ZamowieniePozycjeListaActivityPozycje positions = Robolectric.buildActivity(ZamowieniePozycjeListaActivityPozycje.class, open).setup().get();
         ListView lines = positions.findViewById(android.R.id.list);
         assertEquals(2, lines.getCount());
-        String[] checked = {"6", "4"};
+        String[] checked = {"6", "3"};
         for (int i = 0; i < 2; i++) {
             lines.performItemClick(null, i, i);
             ShadowActivity.IntentForResult edit = shadowOf(positions).getNextStartedActivityForResult();
             ZamowieniePozycjaEdycjaActivity editor = Robolectric.buildActivity(ZamowieniePozycjaEdycjaActivity.class, edit.intent).setup().get();
-            if (i == 0) { // 5 of 6 is a change of 17%, beyond the allowed -6/+0
-                editor.ed_ilosc_po_kontroli.setText("5");
+            if (i == 1) { // range -30/+10%: 2 of 4 (-50%) is refused, 3 of 4 (-25%) is accepted below
+                editor.ed_ilosc_po_kontroli.setText("2");
                 editor.btn_ok.performClick();
                 assertTrue(TestSupport.dialogTexts().toString().contains("Przekroczenie widełek"));
             }
