@@ -43,7 +43,7 @@ public class ProductionTest {
         ListView list = ops.listController.listView;
         for (int i = 0; i < list.getCount(); i++) {
             Object row = list.getItemAtPosition(i);
-            if (row instanceof ProductionOrderOperation && ((ProductionOrderOperation) row).operationId == operationId) {
+            if (row instanceof ProductionOrderOperation && ((ProductionOrderOperation) row).operationRef == operationId) {
                 list.performItemClick(null, i, 0);
                 Dialog d = ShadowDialog.getLatestDialog();
                 ((EditText) d.findViewById(R.id.et_ilosc_dialog)).setText(quantity);
@@ -58,6 +58,8 @@ public class ProductionTest {
     public void importedOperationsAreCountedAndSent() throws Exception {
         TestSupport.setLoggedIn("jan", "jan123", "ZLP");
         ActivityZleceniaProdDokumenty orders = Robolectric.buildActivity(ActivityZleceniaProdDokumenty.class).setup().get();
+        orders.onOptionsItemSelected(new RoboMenuItem(R.id.action_send_zest_zlec));
+        assertTrue(TestSupport.dialogTexts().toString().contains("Brak nowych spisów do wysłania"));
         orders.searchLists("ZP/1");
         assertTrue(TestSupport.waitFor(() -> orders.adapter != null));
         Dialog pick = ShadowDialog.getLatestDialog();
