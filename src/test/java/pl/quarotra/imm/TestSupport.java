@@ -80,7 +80,7 @@ public final class TestSupport {
         type(start, R.id.etMagazyn, warehouse);
         type(start, R.id.etGrupaCen, priceGroup);
         start.nextButton.performClick();
-        waitFor(() -> start.isFinishing() || ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> start.isFinishing() || (ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog)));
         return c;
     }
 
