@@ -713,9 +713,9 @@ public class WarehouseRepository extends DocumentRepository {
     /** Warehouses: all or the one with that id; blocked false leaves out the blocked ones. */
     public MagazynList queryMagazyny(String id, Boolean blocked) {
         return new MagazynList(getRawQuery("SELECT MAG_ID AS _id, MAG_ID, ID_MAGAZYNU, NAZWA_MAGAZYNU, OPIS_MAGAZYNU, ID_MAG_MWS, CZY_ZEWNETRZNY,"
-                + " CZY_ZABLOKOWANY, CZY_ZAMKNIETY FROM MAGAZYNY WHERE (?1 IS NULL OR ID_MAGAZYNU = ?1)"
-                + " AND (?2 IS NULL OR COALESCE(CZY_ZABLOKOWANY, 0) = ?2) ORDER BY ID_MAGAZYNU",
-                new String[]{id, blocked == null ? null : blocked ? "1" : "0"}));
+                + " CZY_ZABLOKOWANY, CZY_ZAMKNIETY FROM MAGAZYNY WHERE (?1 = '' OR ID_MAGAZYNU = ?1)"
+                + " AND (?2 = '' OR COALESCE(CZY_ZABLOKOWANY, 0) = CAST(?2 AS INTEGER)) ORDER BY ID_MAGAZYNU",
+                new String[]{id == null ? "" : id, blocked == null ? "" : blocked ? "1" : "0"}));
     }
 
     /** A kitting record (KOMPLETACJE) not sent yet; components' warehouse first, as the screen passes them. */
