@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.provider.Settings;
 import android.view.ContextMenu;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -57,6 +58,9 @@ public class WarehouseDocumentsTest {
     /** Logs in, takes the goods database, then the dictionaries as the main menu's "import" does (warehouses, document types, settings, default supplier, information types). */
     static WarehouseRepository loginWithDictionaries() throws Exception {
         ActivityMain main = TestSupport.login("jan", "jan123").get();
+        shadowOf(main).clearNextStartedActivities(); // the wizard's start, already taken by TestSupport.login
+        // A device has an ANDROID_ID (the document number format reads it); Robolectric has none.
+        Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
         MwsMovesTest.downloadGoodsDb();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_import_slowniki));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
