@@ -32,10 +32,10 @@ public class Document extends DokMag {
         sent = approved = CZY_WYSLANO_DO_IHURT;
         count = PROB_WYSLANIA;
         note = BLAD_WYSYLANIA;
-        int i = c.getColumnIndex("OPIS_KWITU");
+        int i = c != null ? c.getColumnIndex("OPIS_KWITU") : -1; // DocumentRecord copies a read document, with no cursor
         name = i >= 0 && c.getString(i) != null ? c.getString(i) : SYMBOL_KWITU;
         title = name + " " + number;
-        i = c.getColumnIndex("CZY_WYSTAWIAC_RECZNIE");
+        i = c != null ? c.getColumnIndex("CZY_WYSTAWIAC_RECZNIE") : -1;
         scanSetting = i >= 0 ? c.getString(i) : null;
     }
 
