@@ -441,6 +441,8 @@ public class ActivityPrzesunieciePartiiMiedzyMagazynami extends BaseScannerActiv
 
             if (!TextUtils.isEmpty(data)) {
                 data = DateFormatter.normalizeScanCode(data);
+                // The goods lookup below reads the code from the search field, as the old screen set it.
+                searchInput.setText(data);
 
                 try {
                     // a code starting with the configured batch prefix selects a batch
