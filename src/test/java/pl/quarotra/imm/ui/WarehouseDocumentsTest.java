@@ -178,7 +178,7 @@ public class WarehouseDocumentsTest {
         pick(R.id.pick_source_batch_listView, 1);
         assertEquals("1", move.sourceWarehouse.id);
         assertEquals("2", move.targetWarehouse.id);
-        move.searchInput.setText("5900000101026");
+        move.onScanned(2, "5900000101026");
         assertNotNull(move.selectedItem);
         move.quantityInput.setText("2");
         move.findViewById(R.id.skanuj05).performClick();
