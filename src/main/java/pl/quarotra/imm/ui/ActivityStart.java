@@ -190,7 +190,7 @@ public class ActivityStart extends BaseScannerActivity {
             long id = this.database.db.insertOrThrow("UZYTKOWNICY", null, contentValues);
             if (id > 0) {
                 // The long row id is narrowed to int for the lookup.
-                return (Uzytkownik) this.database.queryUsers((int) id, null).readRow();
+                return (Uzytkownik) this.database.queryUsers((int) id, null).next();
             }
             return null;
         }
