@@ -35,8 +35,8 @@ public class Document extends DokMag {
         int i = c != null ? c.getColumnIndex("OPIS_KWITU") : -1; // DocumentRecord copies a read document, with no cursor
         name = i >= 0 && c.getString(i) != null ? c.getString(i) : SYMBOL_KWITU;
         title = name + " " + number;
-        i = c != null ? c.getColumnIndex("CZY_WYSTAWIAC_RECZNIE") : -1;
-        scanSetting = i >= 0 ? c.getString(i) : null;
+        // The screens hand it to applyScanSetting, which takes a warehouse id: MWS follows the document's warehouse.
+        scanSetting = ID_MAGAZYNU;
     }
 
     public boolean isApproved() {
