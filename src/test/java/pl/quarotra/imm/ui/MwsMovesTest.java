@@ -50,8 +50,6 @@ public class MwsMovesTest {
         AplikacjaIMag app = AplikacjaIMag.instance;
         app.putStringPref(R.string.konf_mws_sufiks_key, "MS");
         app.putBooleanByKey(app.getString(R.string.pref_skanowanie_wlaczone_key), true);
-        // BaseScannerActivity.loadScanSettings reads the warehouse code as a boolean: with one set, MWS scanning is off.
-        app.putStringPref(R.string.config_local_scannedWarehouseCode, "");
         ActivityPrzesunieciaMWS mws = Robolectric.buildActivity(ActivityPrzesunieciaMWS.class).setup().get();
         mws.onScanned(2, "MSA-01-01");
         assertTrue(TestSupport.waitFor(() -> mws.adapter != null && mws.adapter.getCount() > 0));
