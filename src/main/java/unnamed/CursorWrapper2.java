@@ -32,7 +32,8 @@ public abstract class CursorWrapper2 extends CursorWrapper {
         return null;
     }
 
-    public <T> T getCurrentItem() { return getCurrent(); }
+    /** The current row; a fresh cursor is moved to its first row first (the goods search reads its single match so). */
+    public <T> T getCurrentItem() { return readCurrent(); }
 
     /** The first row, or null for an empty cursor. */
     public <T> T getFirst() { return moveToFirst() ? getCurrent() : null; }
