@@ -1,0 +1,94 @@
+package pl.quarotra.imm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.R;
+import pl.quarotra.imm.TestSupport;
+
+/** Issue 12 (J5): goods information from the server stand-in, its label printed, its price and storage location changed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AplikacjaIMag.class)
+public class GoodsInfoTest {
+
+    /** Goods information (the IOT tile's screen) with the milk scanned (seed goods 101). */
+    private static FragmentTowarInfo scanMilk() throws Exception {
+        TestSupport.setLoggedIn("jan", "jan123", "ASI");
+        MwsMovesTest.downloadGoodsDb();
+        ActivityTowarInfo info = Robolectric.buildActivity(ActivityTowarInfo.class).setup().get();
+        info.onScanned(2, "5901234123457");
+        FragmentTowarInfo f = info.fragmentTowarInfo;
+        assertTrue(TestSupport.waitFor(() -> f.towarData != null));
+        return f;
+    }
+
+    private static String attr(FragmentTowarInfo f, String name) {
+        return f.towarData.getAttributes().getStringOrDefault(name, null);
+    }
+
+    @Test
+    public void scannedGoodsAreShownAndTheirLabelIsPrinted() throws Exception {
+        AplikacjaIMag app = AplikacjaIMag.instance;
+        app.putStringPref(R.string.printer_settings_preferred_printer, "Bixolon JPOS");
+        app.putStringPref(R.string.printer_settings_preferred_connection_type, "Bluetooth");
+        app.putStringPref(R.string.pref_bixolon_jpos_printer_key, "{\"logicalName\":\"SPP-R200III\",\"address\":\"00:13:7B:00:00:01\"}");
+        FragmentTowarInfo f = scanMilk();
+        assertTrue(TestSupport.texts(f.rootView).containsAll(java.util.List.of("Mleko UHT 2% 1 l", "TOW", "MSC_SKLAD", "CENA")));
+        assertEquals("3.99", attr(f, "CENA"));
+        assertEquals("60", attr(f, "AKT_STAN_MAG"));
+
+        f.labelButton.performClick();
+        assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().contains("Cen\u00f3wka p\u00f3\u0142kowa 58x30")));
+        ListView templates = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        shadowOf(templates).performItemClick(0);
+        File out = new File(app.getFilesDir(), "printer-out");
+        assertTrue(TestSupport.waitFor(() -> out.list() != null && java.util.Arrays.stream(out.list()).anyMatch(n -> n.endsWith(".png"))));
+    }
+
+    @Test
+    public void aNewPriceIsSentAndShown() throws Exception {
+        AplikacjaIMag.instance.putBooleanByKey(AplikacjaIMag.instance.getString(R.string.ActionMenu_PriceCheck_Preference), true);
+        FragmentTowarInfo f = scanMilk();
+        f.priceButton.performClick();
+        ShadowDialog.getLatestDialog().<android.widget.EditText>findViewById(R.id.editText).setText("4.49");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btPrecountClear).performClick();
+        assertTrue(TestSupport.waitFor(() -> "4.49".equals(attr(f, "CENA"))));
+    }
+
+    @Test
+    public void theDefaultStorageLocationIsChanged() throws Exception {
+        AplikacjaIMag.instance.putBooleanByKey(AplikacjaIMag.instance.getString(R.string.ChangeStorageLocationEnabled_Preference), true);
+        FragmentTowarInfo f = scanMilk();
+        f.moveButton.performClick();
+        ShadowActivity host = shadowOf(f.getActivity());
+        ShadowActivity.IntentForResult request = host.getNextStartedActivityForResult();
+        TowarMiejsceSkladZmienPrzesunDialogActivity dialog = Robolectric.buildActivity(TowarMiejsceSkladZmienPrzesunDialogActivity.class, request.intent).setup().get();
+        dialog.newAddressEdit.setText("A-02-02");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        host.receiveResult(request.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtOK).performClick();
+        assertTrue(TestSupport.waitFor(() -> "A-02-02".equals(attr(f, "DOM_MS_ADRES"))));
+    }
+
+    @Test
+    public void anUnknownBarcodeShowsTheProgramsMessage() throws Exception {
+        FragmentTowarInfo f = scanMilk();
+        ((ActivityTowarInfo) f.getActivity()).onScanned(2, "5900000000000");
+        assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().toString().contains("B\u0142\u0105d podczas pobierania informacji o towarze!")));
+    }
+}
