@@ -26,7 +26,6 @@ import unnamed.AlertDialog2;
 import unnamed.AppDialogBuilder;
 import unnamed.BasketItem;
 import unnamed.ContractorButtonListener;
-import unnamed.CursorWrapper2;
 import unnamed.DataUtils;
 import unnamed.DialogActionClickListener;
 import unnamed.DialogDismissListener;
@@ -137,7 +136,6 @@ public class ActivityWyborKontrahenta extends WatcherTarget implements AdapterVi
 
         // Cancel
         if (getCallingActivity() == null) ((LinearLayout) findViewById(R.id.tableRow3)).setVisibility(View.GONE);
-        else listFragment.setItemClickListener(this);
 
 
         try {
@@ -147,6 +145,8 @@ public class ActivityWyborKontrahenta extends WatcherTarget implements AdapterVi
             DropdownAdapter adapter = new DropdownAdapter(this, AplikacjaIMag.instance.database.findContractors(null, null, null));
             listAdapter = adapter;
             listFragment.setAdapter(adapter);
+            // After setAdapter, which installs the default click router: with a caller waiting, a tap is the choice.
+            if (getCallingActivity() != null) listFragment.setItemClickListener(this);
 
         } catch (Exception ex) {
             DataUtils.reportError(this, ex);
@@ -193,7 +193,7 @@ public class ActivityWyborKontrahenta extends WatcherTarget implements AdapterVi
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent data = new Intent();
-        data.putExtra(getString(R.string.WYBRANY_KONTRAHENT), (BasketItem) ((CursorWrapper2) parent.getItemAtPosition(position)).getCurrent());
+        data.putExtra(getString(R.string.WYBRANY_KONTRAHENT), (BasketItem) parent.getItemAtPosition(position));
         setResult(RESULT_OK, data);
         finish();
     }
