@@ -41,12 +41,22 @@ public class GoodsInfoTest {
         return f.towarData.getAttributes().getStringOrDefault(name, null);
     }
 
-    @Test
-    public void scannedGoodsAreShownAndTheirLabelIsPrinted() throws Exception {
+    /** The printer setting: the JPOS receipt printer over Bluetooth; returns the stand-in printer's output folder. */
+    static File useJposPrinter() {
         AplikacjaIMag app = AplikacjaIMag.instance;
         app.putStringPref(R.string.printer_settings_preferred_printer, "Bixolon JPOS");
         app.putStringPref(R.string.printer_settings_preferred_connection_type, "Bluetooth");
         app.putStringPref(R.string.pref_bixolon_jpos_printer_key, "{\"logicalName\":\"SPP-R200III\",\"address\":\"00:13:7B:00:00:01\"}");
+        return new File(app.getFilesDir(), "printer-out");
+    }
+
+    static boolean printed(File out) {
+        return out.list() != null && java.util.Arrays.stream(out.list()).anyMatch(n -> n.endsWith(".png"));
+    }
+
+    @Test
+    public void scannedGoodsAreShownAndTheirLabelIsPrinted() throws Exception {
+        File out = useJposPrinter();
         FragmentTowarInfo f = scanMilk();
         assertTrue(TestSupport.texts(f.rootView).containsAll(java.util.List.of("Mleko UHT 2% 1 l", "TOW", "MSC_SKLAD", "CENA")));
         assertEquals("3.99", attr(f, "CENA"));
@@ -56,8 +66,7 @@ public class GoodsInfoTest {
         assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().contains("Cen\u00f3wka p\u00f3\u0142kowa 58x30")));
         ListView templates = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         shadowOf(templates).performItemClick(0);
-        File out = new File(app.getFilesDir(), "printer-out");
-        assertTrue(TestSupport.waitFor(() -> out.list() != null && java.util.Arrays.stream(out.list()).anyMatch(n -> n.endsWith(".png"))));
+        assertTrue(TestSupport.waitFor(() -> printed(out)));
     }
 
     @Test

@@ -2,6 +2,9 @@ package pl.quarotra.imm.ui;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
 import java.io.File;
 
 import org.junit.Test;
@@ -9,12 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 
-/** Issue 12 (J16): a label with the in-house barcode of goods sold by length, from the server stand-in. */
+/** Issue 12 (J16): a label with the in-house barcode of goods sold by length, from the server stand-in, printed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class MadeToMeasureLabelTest {
@@ -37,6 +41,9 @@ public class MadeToMeasureLabelTest {
         screen.findViewById(R.id.btnPrint).performClick();
         assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().contains("Wydrukuj etykietę")));
         assertTrue(label.length() > 0);
+        File out = GoodsInfoTest.useJposPrinter();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(TestSupport.waitFor(() -> GoodsInfoTest.printed(out)));
     }
 
     @Test
