@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,14 +54,14 @@ public class GoodsInfoTest {
     }
 
     static boolean printed(File out) {
-        return out.list() != null && java.util.Arrays.stream(out.list()).anyMatch(n -> n.endsWith(".png"));
+        return out.list() != null && Arrays.stream(out.list()).anyMatch(n -> n.endsWith(".png"));
     }
 
     @Test
     public void scannedGoodsAreShownAndTheirLabelIsPrinted() throws Exception {
         File out = useJposPrinter();
         FragmentTowarInfo f = scanMilk();
-        assertTrue(TestSupport.texts(f.rootView).containsAll(java.util.List.of("Mleko UHT 2% 1 l", "TOW", "MSC_SKLAD", "CENA")));
+        assertTrue(TestSupport.texts(f.rootView).containsAll(List.of("Mleko UHT 2% 1 l", "TOW", "MSC_SKLAD", "CENA")));
         assertEquals("3.99", attr(f, "CENA"));
         assertEquals("60", attr(f, "AKT_STAN_MAG"));
 
@@ -74,7 +77,7 @@ public class GoodsInfoTest {
         AplikacjaIMag.instance.putBooleanByKey(AplikacjaIMag.instance.getString(R.string.ActionMenu_PriceCheck_Preference), true);
         FragmentTowarInfo f = scanMilk();
         f.priceButton.performClick();
-        ShadowDialog.getLatestDialog().<android.widget.EditText>findViewById(R.id.editText).setText("4.49");
+        ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.editText).setText("4.49");
         ShadowDialog.getLatestDialog().findViewById(R.id.btPrecountClear).performClick();
         assertTrue(TestSupport.waitFor(() -> "4.49".equals(attr(f, "CENA"))));
     }
