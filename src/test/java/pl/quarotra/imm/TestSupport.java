@@ -30,10 +30,13 @@ import pl.quarotra.imm.ui.ActivityStart;
 /** The server stand-in on a free 127.0.0.1 port, and logging in through the program's own wizard. */
 public final class TestSupport {
     private static HttpServer server;
+    private static AplikacjaIMag serverFor;
     public static String url;
 
     public static synchronized String startServer() throws Exception {
-        if (server == null) {
+        if (server == null || serverFor != AplikacjaIMag.instance) { // each test's program gets the seed's state
+            if (server != null) server.stop(0);
+            serverFor = AplikacjaIMag.instance;
             int port;
             try (ServerSocket s = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) { port = s.getLocalPort(); }
             server = immserwer.ImmSerwerStub.start(port, Paths.get("stubs/immserwer/seed.json"));
