@@ -1,28 +1,10 @@
 package unnamed;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-
 import pl.quarotra.imm.ui.ActivityWyborInwentaryzacji;
 
 /** The stock-taking picker's buttons: kind 0 clears the filter, any other kind closes without a choice. */
-public final class InventoryButtonListener implements View.OnClickListener {
-    public final ActivityWyborInwentaryzacji activity;
-    public final byte kind;
-
+public final class InventoryButtonListener extends ContractorButtonListener {
     public InventoryButtonListener(ActivityWyborInwentaryzacji activity, byte kind) {
-        this.activity = activity;
-        this.kind = kind;
-    }
-
-    @Override
-    public final void onClick(View view) {
-        if (kind == 0) {
-            activity.listFragment.filterInput.setText("");
-            return;
-        }
-        activity.setResult(Activity.RESULT_CANCELED, new Intent());
-        activity.finish();
+        super(activity, activity.listFragment, kind);
     }
 }
