@@ -286,8 +286,8 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
             {
                 final String unitType = unit.unit;
                 //pomija pola nieużywane przez dany typ jednostki
-                if (unitType.equals("S") && tpl.name.equals("CENA_WYPRZEDAZOWA") ||
-                        unitType.equals("W") && tpl.name.equals("DATA_WAZNOSCI"))
+                if ("S".equals(unitType) && tpl.name.equals("CENA_WYPRZEDAZOWA") ||
+                        "W".equals(unitType) && tpl.name.equals("DATA_WAZNOSCI"))
                     continue;
             }
             // These keys must match the from-array given to TypeInfoAdapter below. A field with no

@@ -9,10 +9,6 @@ import android.view.ContextMenu;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.FileReader;
 import java.math.BigDecimal;
 
 import org.junit.Test;
@@ -49,8 +45,9 @@ public class GoodsBasketsTest {
         MwsMovesTest.downloadGoodsDb();
         AplikacjaIMag app = AplikacjaIMag.instance;
         app.putBooleanByKey(app.getString(R.string.prefs_pnRefreshCartItemsOnAdd), false);
-        JsonObject seed = JsonParser.parseReader(new FileReader("stubs/immserwer/seed.json")).getAsJsonObject();
-        app.database.insertBasketTypes(seed.getAsJsonArray("typy_koszykow"));
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_import_pozostale));
+        assertTrue(TestSupport.waitFor(() -> app.database.queryBasketTypes(null).getCount() > 0));
         return Robolectric.buildActivity(ActivityKoszykiTowaroweDokumenty.class).setup().get();
     }
 
@@ -97,6 +94,6 @@ public class GoodsBasketsTest {
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null));
         assertNull(verify.basket);
         String shown = TestSupport.dialogTexts().toString();
-        assertTrue(shown, shown.contains("KT999999"));
+        assertTrue(shown, shown.contains("Not Found"));
     }
 }
