@@ -2,6 +2,7 @@ package pl.quarotra.imm.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
+import unnamed.BasketTpd;
 
 /** Issue 11 (J15): scanned tobacco codes in a new TPD basket, sent to the server stand-in and marked sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +31,9 @@ public class TpdCodeBasketsTest {
     @Test
     public void scannedCodesAreSentOnceEach() throws Exception {
         TestSupport.setLoggedIn("jan", "jan123", "ASI");
-        Intent open = new Intent().putExtra("TRYB", 101).putExtra("KTPD_TYP", "K");
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_show_contractors));
+        Intent open = shadowOf(main).getNextStartedActivity();
         KoszykTPDPozListaActivityPozycje basket = Robolectric.buildActivity(KoszykTPDPozListaActivityPozycje.class, open).setup().get();
         basket.onScanned(1, basket.scanTitle + "DOT0001\n");
         basket.onScanned(1, basket.scanTitle + "DOT0002\n");
@@ -46,5 +50,11 @@ public class TpdCodeBasketsTest {
         int id = basket.cart.ktpdId;
         assertTrue(TestSupport.waitFor(() -> basket.cartRepository.getBasket(id).sent != null));
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().contains("OK. Wysłano koszyk."));
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_dokumenty_magazynowe));
+        KoszykiTPDListaActivityDokumenty list = Robolectric.buildActivity(KoszykiTPDListaActivityDokumenty.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        BasketTpd listed = (BasketTpd) list.cartAdapter.getItem(0);
+        assertEquals(2, listed.positions);
+        assertTrue(listed.sent != null);
     }
 }
