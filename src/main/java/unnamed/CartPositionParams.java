@@ -1,20 +1,35 @@
 package unnamed;
 
-/** What the basket line's extra-information editor gets and returns: the line, the field definition and its value. */
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * What the basket line's extra-information editor gets and returns: the line, the field definition
+ * and, as the date and amount editors do, the field's row (value) with its text under
+ * KOSZ_TYP_INFO_WARTOSC, which the line editor puts back at index.
+ */
 public final class CartPositionParams extends EditParams {
     public Integer positionId;
     public int documentId;
     public BasketTypeInfo infoDefinition;
+
+    public CartPositionParams(int index, HashMap<String, Object> row, ControlLine line) {
+        this.index = index;
+        this.value = row;
+        this.infoDefinition = (BasketTypeInfo) row.get("OBIEKT");
+        this.positionId = line.group;
+        this.documentId = line.basketId;
+    }
 
     public BasketTypeInfo getInfoDefinition() {
         return infoDefinition;
     }
 
     public String getComment() {
-        return (String) value;
+        return (String) ((Map) value).get("KOSZ_TYP_INFO_WARTOSC");
     }
 
     public void setComment(String comment) {
-        value = comment;
+        ((Map) value).put("KOSZ_TYP_INFO_WARTOSC", comment);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +13,12 @@ import java.util.Map;
 
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.ui.ActivityKoszykiTowarowePozycjaEdit;
+import pl.quarotra.imm.ui.KoszykPozInfoEdycjaActivity;
 
 /**
  * The extra fields of a basket line: description, required flag and value of each field. A date
- * field ("D") opens the date picker, an amount field ("C") the amount dialog; the result goes back
- * to the line editor.
+ * field ("D") opens the date picker, an amount field ("C") the amount dialog, any other field the
+ * text editor KoszykPozInfoEdycjaActivity; the result goes back to the line editor.
  */
 public final class TypeInfoAdapter extends SimpleAdapter {
     public final ActivityKoszykiTowarowePozycjaEdit activity;
@@ -32,8 +34,13 @@ public final class TypeInfoAdapter extends SimpleAdapter {
         view.setOnClickListener(v -> {
             HashMap<String, Object> row = (HashMap<String, Object>) getItem(position);
             boolean date = "D".equals(row.get("KOSZ_TYP_INFO_TYP"));
-            if (activity._position == null || activity._position.product == null || !date && !"C".equals(row.get("KOSZ_TYP_INFO_TYP")))
+            if (activity._position == null || activity._position.product == null)
                 return;
+            if (!date && !"C".equals(row.get("KOSZ_TYP_INFO_TYP"))) {
+                activity.startActivityForResult(new Intent(activity, KoszykPozInfoEdycjaActivity.class).putExtra("pl.quarotra.imm.koszykpozinf.edycja.PARAMETRY",
+                        new CartPositionParams(position, row, activity._position)), activity.getResources().getInteger(R.integer.Request_EdytujParametry));
+                return;
+            }
             Bundle args = new Bundle();
             args.putSerializable("pl.quarotra.imm.koszykpozinf.edycja.PARAMETRY", new BasketInfoParameters(position, row));
             BaseDialogFragment picker = date ? new BasketItemDatePickerFragment() : new EditQuantityDialog();

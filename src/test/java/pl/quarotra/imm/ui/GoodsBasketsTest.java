@@ -3,6 +3,7 @@ package pl.quarotra.imm.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ContextMenu;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,11 +67,17 @@ public class GoodsBasketsTest {
         ActivityKoszykiTowarowePozycjaEdit edit = Robolectric.buildActivity(ActivityKoszykiTowarowePozycjaEdit.class, open).setup().get();
         edit.onScanned(3, "5901234123457");
         edit.quantityField.setText("2");
+        edit._tInfoList.getAdapter().getView(0, null, edit._tInfoList).performClick();
+        ActivityController<KoszykPozInfoEdycjaActivity> info = Robolectric.buildActivity(KoszykPozInfoEdycjaActivity.class, shadowOf(edit).getNextStartedActivity()).setup();
+        info.get().commentInput.setText("pilne");
+        info.get().findViewById(R.id.button_Zapisz).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), shadowOf(info.get()).getResultCode(), shadowOf(info.get()).getResultIntent());
         edit.findViewById(R.id.btn_dodaj_lokalizacje).performClick();
         WarehouseRepository db = AplikacjaIMag.instance.database;
         DocumentPosition line = db.queryBasketItems(basketId, null, null, null, false, false, null).getFirst();
         assertEquals("101", line.code);
         assertEquals(0, new BigDecimal("2").compareTo(line.quantity));
+        assertTrue(line.additionalInfo, line.additionalInfo.contains("pilne"));
 
         baskets.refreshList();
         TestSupport.waitFor(() -> baskets.listFragment.listView.getCount() > 0);
