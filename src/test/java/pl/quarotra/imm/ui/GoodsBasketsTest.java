@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ContextMenu;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.Spinner;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +96,23 @@ public class GoodsBasketsTest {
         BasketLine sent = verify.basket.lines[0];
         assertEquals("101", sent.code);
         assertEquals(0, new BigDecimal("2").compareTo(sent.quantity));
+
+        verify.onContextItemSelected(onFirstRow(R.id.mi_list_entry_change_quantity));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edTxtIlosc)).setText("3");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvZastosujIlosc).performClick();
+        assertTrue(TestSupport.waitFor(() -> sent.quantity.compareTo(new BigDecimal("3")) == 0));
+        ActivityKoszykiTowaroweWeryfikacjaPozycje again = Robolectric.buildActivity(ActivityKoszykiTowaroweWeryfikacjaPozycje.class, check).setup().get();
+        assertTrue(TestSupport.waitFor(() -> again.basket != null));
+        assertEquals(0, new BigDecimal("3").compareTo(again.basket.lines[0].quantity));
+
+        AplikacjaIMag app = AplikacjaIMag.instance;
+        app.putStringPref(R.string.printer_settings_preferred_printer, "Bixolon JPOS");
+        app.putStringPref(R.string.printer_settings_preferred_connection_type, "WiFi");
+        app.putStringPref(R.string.pref_bixolon_jpos_printer_key, "{\"logicalName\":\"SPP-R200\"}");
+        again.onOptionsItemSelected(new RoboMenuItem(R.id.mi_drukuj_koszyki));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+        String printed = new String(Files.readAllBytes(new File(app.getFilesDir(), "printer-out/SPP-R200.txt").toPath()), StandardCharsets.UTF_8);
+        assertTrue(printed, printed.contains("Mleko UHT 2% 1 l") && printed.contains("ilość: 3"));
     }
 
     @Test
