@@ -67,21 +67,29 @@ public class GoodsBasketsTest {
         int basketId = baskets.basketId;
         assertTrue(basketId > 0);
 
-        Intent open = new Intent().putExtra("KOSZ_ID", basketId);
-        ActivityKoszykiTowarowePozycjaEdit edit = Robolectric.buildActivity(ActivityKoszykiTowarowePozycjaEdit.class, open).setup().get();
-        edit.onScanned(3, "5901234123457");
-        edit.quantityField.setText("2");
+        AplikacjaIMag app = AplikacjaIMag.instance;
+        app.putBooleanByKey(app.getString(R.string.app_config_rod_auto_increment), true);
+        ActivityKoszykiTowarowePozycje positions = Robolectric.buildActivity(ActivityKoszykiTowarowePozycje.class, shadowOf(baskets).getNextStartedActivity()).setup().get();
+        positions.onScanned(3, "5901234123457");
+        positions.onScanned(3, "5901234123457");
+        WarehouseRepository db = app.database;
+        assertTrue(TestSupport.waitFor(() -> db.queryBasketItems(basketId, null, null, null, false, false, null).getCount() == 1));
+
+        positions.addNewItem();
+        ActivityKoszykiTowarowePozycjaEdit edit = Robolectric.buildActivity(ActivityKoszykiTowarowePozycjaEdit.class, shadowOf(positions).getNextStartedActivity()).setup().get();
+        edit.onScanned(3, "5900000101026");
         edit._tInfoList.getAdapter().getView(0, null, edit._tInfoList).performClick();
-        ActivityController<KoszykPozInfoEdycjaActivity> info = Robolectric.buildActivity(KoszykPozInfoEdycjaActivity.class, shadowOf(edit).getNextStartedActivity()).setup();
+        Intent toInfo = shadowOf(edit).getNextStartedActivity();
+        ActivityController<KoszykPozInfoEdycjaActivity> info = Robolectric.buildActivity(KoszykPozInfoEdycjaActivity.class, toInfo).setup();
         info.get().commentInput.setText("pilne");
         info.get().findViewById(R.id.button_Zapisz).performClick();
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), shadowOf(info.get()).getResultCode(), shadowOf(info.get()).getResultIntent());
+        shadowOf(edit).receiveResult(toInfo, shadowOf(info.get()).getResultCode(), shadowOf(info.get()).getResultIntent());
         edit.findViewById(R.id.btn_dodaj_lokalizacje).performClick();
-        WarehouseRepository db = AplikacjaIMag.instance.database;
-        DocumentPosition line = db.queryBasketItems(basketId, null, null, null, false, false, null).getFirst();
-        assertEquals("101", line.code);
-        assertEquals(0, new BigDecimal("2").compareTo(line.quantity));
-        assertTrue(line.additionalInfo, line.additionalInfo.contains("pilne"));
+        assertEquals(2, db.queryBasketItems(basketId, null, null, null, false, false, null).getCount());
+        DocumentPosition milk = db.queryBasketItems(basketId, null, "101", null, false, false, null).getFirst();
+        DocumentPosition bread = db.queryBasketItems(basketId, null, "102", null, false, false, null).getFirst();
+        assertEquals(0, new BigDecimal("2").compareTo(milk.quantity));
+        assertTrue(bread.additionalInfo, bread.additionalInfo.contains("pilne"));
 
         baskets.refreshList();
         TestSupport.waitFor(() -> baskets.listFragment.listView.getCount() > 0);
@@ -105,7 +113,6 @@ public class GoodsBasketsTest {
         assertTrue(TestSupport.waitFor(() -> again.basket != null));
         assertEquals(0, new BigDecimal("3").compareTo(again.basket.lines[0].quantity));
 
-        AplikacjaIMag app = AplikacjaIMag.instance;
         app.putStringPref(R.string.printer_settings_preferred_printer, "Bixolon JPOS");
         app.putStringPref(R.string.printer_settings_preferred_connection_type, "WiFi");
         app.putStringPref(R.string.pref_bixolon_jpos_printer_key, "{\"logicalName\":\"SPP-R200\"}");
