@@ -50,7 +50,6 @@ public class GoodsBasketsTest {
         TestSupport.setLoggedIn("jan", "jan123", "ASI");
         MwsMovesTest.downloadGoodsDb();
         AplikacjaIMag app = AplikacjaIMag.instance;
-        app.putBooleanByKey(app.getString(R.string.prefs_pnRefreshCartItemsOnAdd), false);
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_import_pozostale));
         assertTrue(TestSupport.waitFor(() -> app.database.queryBasketTypes(null).getCount() > 0));
@@ -65,7 +64,7 @@ public class GoodsBasketsTest {
         type.getOnItemSelectedListener().onItemSelected(type, null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.docCreateBtn).performClick();
         int basketId = baskets.basketId;
-        assertTrue(basketId > 0);
+        assertTrue(TestSupport.waitFor(() -> shadowOf(baskets).peekNextStartedActivity() != null));
 
         AplikacjaIMag app = AplikacjaIMag.instance;
         app.putBooleanByKey(app.getString(R.string.app_config_rod_auto_increment), true);
