@@ -50,6 +50,7 @@ public class GoodsBasketsTest {
         TestSupport.setLoggedIn("jan", "jan123", "ASI");
         MwsMovesTest.downloadGoodsDb();
         AplikacjaIMag app = AplikacjaIMag.instance;
+        app.putStringPref(R.string.config_received_user, "{\"UZYTK_ID\":7,\"UZYTK_NAZWA\":\"jan\"}");
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_import_pozostale));
         assertTrue(TestSupport.waitFor(() -> app.database.queryBasketTypes(null).getCount() > 0));
@@ -84,6 +85,7 @@ public class GoodsBasketsTest {
         info.get().findViewById(R.id.button_Zapisz).performClick();
         shadowOf(edit).receiveResult(toInfo, shadowOf(info.get()).getResultCode(), shadowOf(info.get()).getResultIntent());
         edit.findViewById(R.id.btn_dodaj_lokalizacje).performClick();
+        assertEquals(Integer.valueOf(7), db.getSheetWithItems(basketId).userId);
         assertEquals(2, db.queryBasketItems(basketId, null, null, null, false, false, null).getCount());
         DocumentPosition milk = db.queryBasketItems(basketId, null, "101", null, false, false, null).getFirst();
         DocumentPosition bread = db.queryBasketItems(basketId, null, "102", null, false, false, null).getFirst();
