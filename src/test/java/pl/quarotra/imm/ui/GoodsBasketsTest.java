@@ -58,7 +58,7 @@ public class GoodsBasketsTest {
     }
 
     @Test
-    public void aScannedLineIsSentAndTheSentBasketIsFoundByItsBarcode() throws Exception {
+    public void aBasketIsFilledSentCheckedByItsBarcodeAndPrinted() throws Exception {
         ActivityKoszykiTowaroweDokumenty baskets = openBaskets();
         baskets.findViewById(R.id.fab).performClick();
         Spinner type = ShadowDialog.getLatestDialog().findViewById(R.id.basketTypeSpn);
@@ -99,8 +99,9 @@ public class GoodsBasketsTest {
         assertTrue(TestSupport.waitFor(() -> db.queryBaskets(null, Boolean.FALSE).getCount() == 0));
 
         String barcode = db.getSheetWithItems(basketId).barcode;
-        Intent check = new Intent().putExtra("KOSZYK_KOD_KRESK", barcode);
-        ActivityKoszykiTowaroweWeryfikacjaPozycje verify = Robolectric.buildActivity(ActivityKoszykiTowaroweWeryfikacjaPozycje.class, check).setup().get();
+        baskets.onOptionsItemSelected(new RoboMenuItem(R.id.mi_weryfikacja_koszyka));
+        ActivityKoszykiTowaroweWeryfikacjaPozycje verify = Robolectric.buildActivity(ActivityKoszykiTowaroweWeryfikacjaPozycje.class, shadowOf(baskets).getNextStartedActivity()).setup().get();
+        verify.onScanned(3, barcode);
         assertTrue(TestSupport.waitFor(() -> verify.basket != null));
         BasketLine sent = verify.basket.lines[0];
         assertEquals("101", sent.code);
@@ -110,14 +111,14 @@ public class GoodsBasketsTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edTxtIlosc)).setText("3");
         ShadowDialog.getLatestDialog().findViewById(R.id.tvZastosujIlosc).performClick();
         assertTrue(TestSupport.waitFor(() -> sent.quantity.compareTo(new BigDecimal("3")) == 0));
-        ActivityKoszykiTowaroweWeryfikacjaPozycje again = Robolectric.buildActivity(ActivityKoszykiTowaroweWeryfikacjaPozycje.class, check).setup().get();
-        assertTrue(TestSupport.waitFor(() -> again.basket != null));
-        assertEquals(0, new BigDecimal("3").compareTo(again.basket.lines[0].quantity));
+        verify.onOptionsItemSelected(new RoboMenuItem(R.id.mi_szukaj_po_kodzie_koszyka));
+        assertTrue(TestSupport.waitFor(() -> verify.basket.lines[0] != sent));
+        assertEquals(0, new BigDecimal("3").compareTo(verify.basket.lines[0].quantity));
 
         app.putStringPref(R.string.printer_settings_preferred_printer, "Bixolon JPOS");
         app.putStringPref(R.string.printer_settings_preferred_connection_type, "WiFi");
         app.putStringPref(R.string.pref_bixolon_jpos_printer_key, "{\"logicalName\":\"SPP-R200\"}");
-        again.onOptionsItemSelected(new RoboMenuItem(R.id.mi_drukuj_koszyki));
+        verify.onOptionsItemSelected(new RoboMenuItem(R.id.mi_drukuj_koszyki));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
         String printed = new String(Files.readAllBytes(new File(app.getFilesDir(), "printer-out/SPP-R200.txt").toPath()), StandardCharsets.UTF_8);
         assertTrue(printed, printed.contains("Mleko UHT 2% 1 l") && printed.contains("ilość: 3"));
@@ -125,12 +126,11 @@ public class GoodsBasketsTest {
 
     @Test
     public void anUnknownBasketBarcodeShowsNoBasket() throws Exception {
-        openBaskets();
-        Intent check = new Intent().putExtra("KOSZYK_KOD_KRESK", "KT999999");
-        ActivityKoszykiTowaroweWeryfikacjaPozycje verify = Robolectric.buildActivity(ActivityKoszykiTowaroweWeryfikacjaPozycje.class, check).setup().get();
-        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        ActivityKoszykiTowaroweDokumenty baskets = openBaskets();
+        baskets.onOptionsItemSelected(new RoboMenuItem(R.id.mi_weryfikacja_koszyka));
+        ActivityKoszykiTowaroweWeryfikacjaPozycje verify = Robolectric.buildActivity(ActivityKoszykiTowaroweWeryfikacjaPozycje.class, shadowOf(baskets).getNextStartedActivity()).setup().get();
+        verify.onScanned(3, "KT999999");
+        assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().contains("Not Found")));
         assertNull(verify.basket);
-        String shown = TestSupport.dialogTexts().toString();
-        assertTrue(shown, shown.contains("Not Found"));
     }
 }
