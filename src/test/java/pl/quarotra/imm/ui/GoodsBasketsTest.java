@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ContextMenu;
 import android.widget.AdapterView;
@@ -79,6 +81,10 @@ public class GoodsBasketsTest {
         ActivityKoszykiTowarowePozycjaEdit edit = Robolectric.buildActivity(ActivityKoszykiTowarowePozycjaEdit.class, shadowOf(positions).getNextStartedActivity()).setup().get();
         edit.onScanned(3, "5900000101026");
         edit._tInfoList.getAdapter().getView(0, null, edit._tInfoList).performClick();
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2027, 2, 31);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        edit._tInfoList.getAdapter().getView(1, null, edit._tInfoList).performClick();
         Intent toInfo = shadowOf(edit).getNextStartedActivity();
         ActivityController<KoszykPozInfoEdycjaActivity> info = Robolectric.buildActivity(KoszykPozInfoEdycjaActivity.class, toInfo).setup();
         info.get().commentInput.setText("pilne");
@@ -90,7 +96,7 @@ public class GoodsBasketsTest {
         DocumentPosition milk = db.queryBasketItems(basketId, null, "101", null, false, false, null).getFirst();
         DocumentPosition bread = db.queryBasketItems(basketId, null, "102", null, false, false, null).getFirst();
         assertEquals(0, new BigDecimal("2").compareTo(milk.quantity));
-        assertTrue(bread.additionalInfo, bread.additionalInfo.contains("pilne"));
+        assertTrue(bread.additionalInfo, bread.additionalInfo.contains("pilne") && bread.additionalInfo.contains("2027-03-31"));
 
         baskets.refreshList();
         TestSupport.waitFor(() -> baskets.listFragment.listView.getCount() > 0);
