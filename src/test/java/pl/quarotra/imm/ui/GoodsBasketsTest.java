@@ -3,22 +3,26 @@ package pl.quarotra.imm.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ContextMenu;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.FileReader;
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,31 +52,51 @@ public class GoodsBasketsTest {
         TestSupport.setLoggedIn("jan", "jan123", "ASI");
         MwsMovesTest.downloadGoodsDb();
         AplikacjaIMag app = AplikacjaIMag.instance;
-        app.putBooleanByKey(app.getString(R.string.prefs_pnRefreshCartItemsOnAdd), false);
-        JsonObject seed = JsonParser.parseReader(new FileReader("stubs/immserwer/seed.json")).getAsJsonObject();
-        app.database.insertBasketTypes(seed.getAsJsonArray("typy_koszykow"));
+        app.putStringPref(R.string.config_received_user, "{\"UZYTK_ID\":7,\"UZYTK_NAZWA\":\"jan\"}");
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_import_pozostale));
+        assertTrue(TestSupport.waitFor(() -> app.database.queryBasketTypes(null).getCount() > 0));
         return Robolectric.buildActivity(ActivityKoszykiTowaroweDokumenty.class).setup().get();
     }
 
     @Test
-    public void aScannedLineIsSentAndTheSentBasketIsFoundByItsBarcode() throws Exception {
+    public void aBasketIsFilledSentCheckedByItsBarcodeAndPrinted() throws Exception {
         ActivityKoszykiTowaroweDokumenty baskets = openBaskets();
         baskets.findViewById(R.id.fab).performClick();
         Spinner type = ShadowDialog.getLatestDialog().findViewById(R.id.basketTypeSpn);
         type.getOnItemSelectedListener().onItemSelected(type, null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.docCreateBtn).performClick();
         int basketId = baskets.basketId;
-        assertTrue(basketId > 0);
+        assertTrue(TestSupport.waitFor(() -> shadowOf(baskets).peekNextStartedActivity() != null));
 
-        Intent open = new Intent().putExtra("KOSZ_ID", basketId);
-        ActivityKoszykiTowarowePozycjaEdit edit = Robolectric.buildActivity(ActivityKoszykiTowarowePozycjaEdit.class, open).setup().get();
-        edit.onScanned(3, "5901234123457");
-        edit.quantityField.setText("2");
+        AplikacjaIMag app = AplikacjaIMag.instance;
+        app.putBooleanByKey(app.getString(R.string.app_config_rod_auto_increment), true);
+        ActivityKoszykiTowarowePozycje positions = Robolectric.buildActivity(ActivityKoszykiTowarowePozycje.class, shadowOf(baskets).getNextStartedActivity()).setup().get();
+        positions.onScanned(3, "5901234123457");
+        positions.onScanned(3, "5901234123457");
+        WarehouseRepository db = app.database;
+        assertTrue(TestSupport.waitFor(() -> db.queryBasketItems(basketId, null, null, null, false, false, null).getCount() == 1));
+
+        positions.addNewItem();
+        ActivityKoszykiTowarowePozycjaEdit edit = Robolectric.buildActivity(ActivityKoszykiTowarowePozycjaEdit.class, shadowOf(positions).getNextStartedActivity()).setup().get();
+        edit.onScanned(3, "5900000101026");
+        edit._tInfoList.getAdapter().getView(0, null, edit._tInfoList).performClick();
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2027, 2, 31);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        edit._tInfoList.getAdapter().getView(1, null, edit._tInfoList).performClick();
+        Intent toInfo = shadowOf(edit).getNextStartedActivity();
+        ActivityController<KoszykPozInfoEdycjaActivity> info = Robolectric.buildActivity(KoszykPozInfoEdycjaActivity.class, toInfo).setup();
+        info.get().commentInput.setText("pilne");
+        info.get().findViewById(R.id.button_Zapisz).performClick();
+        shadowOf(edit).receiveResult(toInfo, shadowOf(info.get()).getResultCode(), shadowOf(info.get()).getResultIntent());
         edit.findViewById(R.id.btn_dodaj_lokalizacje).performClick();
-        WarehouseRepository db = AplikacjaIMag.instance.database;
-        DocumentPosition line = db.queryBasketItems(basketId, null, null, null, false, false, null).getFirst();
-        assertEquals("101", line.code);
-        assertEquals(0, new BigDecimal("2").compareTo(line.quantity));
+        assertEquals(Integer.valueOf(7), db.getSheetWithItems(basketId).userId);
+        assertEquals(2, db.queryBasketItems(basketId, null, null, null, false, false, null).getCount());
+        DocumentPosition milk = db.queryBasketItems(basketId, null, "101", null, false, false, null).getFirst();
+        DocumentPosition bread = db.queryBasketItems(basketId, null, "102", null, false, false, null).getFirst();
+        assertEquals(0, new BigDecimal("2").compareTo(milk.quantity));
+        assertTrue(bread.additionalInfo, bread.additionalInfo.contains("pilne") && bread.additionalInfo.contains("2027-03-31"));
 
         baskets.refreshList();
         TestSupport.waitFor(() -> baskets.listFragment.listView.getCount() > 0);
@@ -81,22 +105,38 @@ public class GoodsBasketsTest {
         assertTrue(TestSupport.waitFor(() -> db.queryBaskets(null, Boolean.FALSE).getCount() == 0));
 
         String barcode = db.getSheetWithItems(basketId).barcode;
-        Intent check = new Intent().putExtra("KOSZYK_KOD_KRESK", barcode);
-        ActivityKoszykiTowaroweWeryfikacjaPozycje verify = Robolectric.buildActivity(ActivityKoszykiTowaroweWeryfikacjaPozycje.class, check).setup().get();
+        baskets.onOptionsItemSelected(new RoboMenuItem(R.id.mi_weryfikacja_koszyka));
+        ActivityKoszykiTowaroweWeryfikacjaPozycje verify = Robolectric.buildActivity(ActivityKoszykiTowaroweWeryfikacjaPozycje.class, shadowOf(baskets).getNextStartedActivity()).setup().get();
+        verify.onScanned(3, barcode);
         assertTrue(TestSupport.waitFor(() -> verify.basket != null));
         BasketLine sent = verify.basket.lines[0];
         assertEquals("101", sent.code);
         assertEquals(0, new BigDecimal("2").compareTo(sent.quantity));
+
+        verify.onContextItemSelected(onFirstRow(R.id.mi_list_entry_change_quantity));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edTxtIlosc)).setText("3");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvZastosujIlosc).performClick();
+        assertTrue(TestSupport.waitFor(() -> sent.quantity.compareTo(new BigDecimal("3")) == 0));
+        verify.onOptionsItemSelected(new RoboMenuItem(R.id.mi_szukaj_po_kodzie_koszyka));
+        assertTrue(TestSupport.waitFor(() -> verify.basket.lines[0] != sent));
+        assertEquals(0, new BigDecimal("3").compareTo(verify.basket.lines[0].quantity));
+
+        app.putStringPref(R.string.printer_settings_preferred_printer, "Bixolon JPOS");
+        app.putStringPref(R.string.printer_settings_preferred_connection_type, "WiFi");
+        app.putStringPref(R.string.pref_bixolon_jpos_printer_key, "{\"logicalName\":\"SPP-R200\"}");
+        verify.onOptionsItemSelected(new RoboMenuItem(R.id.mi_drukuj_koszyki));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
+        String printed = new String(Files.readAllBytes(new File(app.getFilesDir(), "printer-out/SPP-R200.txt").toPath()), StandardCharsets.UTF_8);
+        assertTrue(printed, printed.contains("Mleko UHT 2% 1 l") && printed.contains("ilość: 3"));
     }
 
     @Test
     public void anUnknownBasketBarcodeShowsNoBasket() throws Exception {
-        openBaskets();
-        Intent check = new Intent().putExtra("KOSZYK_KOD_KRESK", "KT999999");
-        ActivityKoszykiTowaroweWeryfikacjaPozycje verify = Robolectric.buildActivity(ActivityKoszykiTowaroweWeryfikacjaPozycje.class, check).setup().get();
-        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        ActivityKoszykiTowaroweDokumenty baskets = openBaskets();
+        baskets.onOptionsItemSelected(new RoboMenuItem(R.id.mi_weryfikacja_koszyka));
+        ActivityKoszykiTowaroweWeryfikacjaPozycje verify = Robolectric.buildActivity(ActivityKoszykiTowaroweWeryfikacjaPozycje.class, shadowOf(baskets).getNextStartedActivity()).setup().get();
+        verify.onScanned(3, "KT999999");
+        assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().contains("Not Found")));
         assertNull(verify.basket);
-        String shown = TestSupport.dialogTexts().toString();
-        assertTrue(shown, shown.contains("KT999999"));
     }
 }
