@@ -12,10 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.FileReader;
 import java.math.BigDecimal;
 
 import org.junit.Test;
@@ -31,6 +27,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 import unnamed.DocumentData;
+import unnamed.RestApiClient;
 import unnamed.WarehouseRepository;
 
 /** Issue 10 (J3): a new stock-taking sheet, a line on it, sent to a stock-taking of the server stand-in. */
@@ -51,8 +48,7 @@ public class InventorySheetsTest {
     /** Opens the sheet list with the warehouses of the seed imported, and the new-sheet dialog on it. */
     private static ActivityArkuszeSpisoweInwentaryzacjiDokumenty openNewSheetDialog() throws Exception {
         TestSupport.setLoggedIn("jan", "jan123", "ASI");
-        JsonObject seed = JsonParser.parseReader(new FileReader("stubs/immserwer/seed.json")).getAsJsonObject();
-        AplikacjaIMag.instance.database.insertsWarehouses(seed.getAsJsonArray("magazyny"));
+        AplikacjaIMag.instance.database.insertsWarehouses(RestApiClient.rawQuery("slmagazynow", null));
         ActivityArkuszeSpisoweInwentaryzacjiDokumenty sheets = Robolectric.buildActivity(ActivityArkuszeSpisoweInwentaryzacjiDokumenty.class).setup().get();
         sheets.findViewById(R.id.fab).performClick();
         Spinner warehouse = ShadowDialog.getLatestDialog().findViewById(R.id.spinner_mag);
