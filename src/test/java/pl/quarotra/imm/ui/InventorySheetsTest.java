@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.DatabaseUtils;
 import android.view.ContextMenu;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import java.math.BigDecimal;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +33,8 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 import unnamed.DocumentData;
+import unnamed.GoodsDatabase;
+import unnamed.InventoryLine;
 import unnamed.RestApiClient;
 import unnamed.WarehouseRepository;
 
@@ -56,15 +64,44 @@ public class InventorySheetsTest {
         return sheets;
     }
 
+    /** A scan as the keyboard-wedge scanner types it: the code's keys, then Enter. */
+    private static void scan(Activity screen, String code) {
+        for (char c : code.toCharArray()) screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + c - '0'));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
     @Test
     public void aCountedSheetIsSentToTheChosenStockTaking() throws Exception {
         ActivityArkuszeSpisoweInwentaryzacjiDokumenty sheets = openNewSheetDialog();
+        try (InputStream goodsDb = new URL(TestSupport.url + "getdb?dbid=1").openStream()) {
+            Files.copy(goodsDb, Paths.get(GoodsDatabase.buildDatabasePath()), StandardCopyOption.REPLACE_EXISTING);
+        }
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_number)).setText("Regał A");
         ShadowDialog.getLatestDialog().findViewById(R.id.sura).performClick();
         int sheetId = sheets.selectedPosition;
         WarehouseRepository db = sheets.repository;
         assertEquals("1", db.getArkuszSpisowyById(sheetId).code);
-        db.addSheetItem(sheetId, "101", new BigDecimal("3"), "Mleko UHT 2% 1 l", "MLEKO-1L", "5901234123457", "szt", null, null, null, false);
+
+        // The new sheet's lines: its warehouse's stocks fetched, then goods counted on the line editor.
+        ActivityArkuszeSpisoweInwentaryzacjiPozycje lines = Robolectric.buildActivity(ActivityArkuszeSpisoweInwentaryzacjiPozycje.class, shadowOf(sheets).getNextStartedActivity()).setup().get();
+        lines.onOptionsItemSelected(new RoboMenuItem(R.id.menu_inventory_for_sheets_load));
+        assertTrue(TestSupport.waitFor(() -> DatabaseUtils.longForQuery(db.db, "SELECT COUNT(*) FROM ARKUSZE_SPISOWE_STANY WHERE ARK_SPIS_ID = ?", new String[]{"" + sheetId}) > 0));
+        lines.onOptionsItemSelected(new RoboMenuItem(R.id.context_invent_add_manual));
+        ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit edit = Robolectric.buildActivity(ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit.class, shadowOf(lines).getNextStartedActivityForResult().intent).setup().get();
+        // Enter lands in the quantity field, which saves each scanned goods at once; an unknown code adds nothing.
+        scan(edit, "5901234123457");
+        scan(edit, "5900000101026");
+        scan(edit, "5900000101026");
+        scan(edit, "12345");
+        // Typed by hand into the code field, its stock shown, its quantity edited, then saved.
+        edit.scanInput.setText("5900000103013\n");
+        assertTrue(TestSupport.waitFor(() -> edit.stockLabel.getText().toString().equals("Stan magazynu 24")));
+        edit.quantityInput.setText("3");
+        edit.findViewById(R.id.asie_btn_save).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        StringBuilder counted = new StringBuilder();
+        for (Object line : db.getRecord(sheetId).entries) counted.append(((InventoryLine) line).barcode).append('=').append(((InventoryLine) line).quantity).append(' ');
+        assertEquals("5901234123457=1.000 5900000101026=1.000 5900000101026=1.000 5900000103013=3.000 ", counted.toString());
 
         sheets.refreshList();
         sheets.onContextItemSelected(onFirstRow(R.id.context_menu_send));
@@ -82,7 +119,7 @@ public class InventorySheetsTest {
 
         assertTrue(TestSupport.waitFor(() -> db.getArkuszSpisowyById(sheetId).status == 1));
         String shown = TestSupport.dialogTexts().toString();
-        assertTrue(shown, shown.contains("Regał A") && shown.contains("dopasowano: 1, niedopasowano: 0"));
+        assertTrue(shown, shown.contains("Regał A") && shown.contains("dopasowano: 4, niedopasowano: 0"));
     }
 
     @Test
