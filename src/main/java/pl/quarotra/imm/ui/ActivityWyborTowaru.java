@@ -1,6 +1,9 @@
 package pl.quarotra.imm.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -12,11 +15,12 @@ import unnamed.DataUtils;
 import unnamed.GoodsButtonListener;
 import unnamed.GoodsDatabase;
 import unnamed.ProductCursorAdapter;
+import unnamed.ProductRecord;
 import unnamed.TaggedRunnable;
 import unnamed.TransferProgressListener;
 import unnamed.WatcherTarget;
 
-public class ActivityWyborTowaru extends WatcherTarget {
+public class ActivityWyborTowaru extends WatcherTarget implements AdapterView.OnItemClickListener {
 
     public static int initMarker;
 
@@ -68,6 +72,7 @@ public class ActivityWyborTowaru extends WatcherTarget {
             if (towarRepository.hasTable("TOWARY")) {
                 towarAdapter = ProductCursorAdapter.create(ActivityWyborTowaru.this, kompletFlag);
                 listFragment.setAdapter(towarAdapter);
+                listFragment.setItemClickListener(this);
 
                 registerForContextMenu(listFragment.listView);
             }
@@ -82,6 +87,13 @@ public class ActivityWyborTowaru extends WatcherTarget {
         // runs.
         selectedText = sc;
         runOnUiThread(new TaggedRunnable(this, (byte) 12));
+    }
+
+    /** A tapped goods row is the choice: it goes back as the goods record. */
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        setResult(RESULT_OK, new Intent().putExtra(getString(R.string.prod_product_record), (ProductRecord) parent.getItemAtPosition(position)));
+        finish();
     }
     //endregion
 }
