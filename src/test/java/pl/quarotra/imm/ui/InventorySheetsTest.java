@@ -93,8 +93,14 @@ public class InventorySheetsTest {
         scan(edit, "5900000101026");
         scan(edit, "5900000101026");
         scan(edit, "12345");
-        // Typed by hand into the code field, its stock shown, its quantity edited, then saved.
-        edit.scanInput.setText("5900000103013\n");
+        // Picked by hand from the goods list, its stock shown, its quantity edited, then saved.
+        edit.findViewById(R.id.asie_btn_select).performClick();
+        ShadowActivity.IntentForResult choose = shadowOf(edit).getNextStartedActivityForResult();
+        ActivityWyborTowaru goods = Robolectric.buildActivity(ActivityWyborTowaru.class, choose.intent).setup().get();
+        goods.listFragment.filterInput.setText("Kawa");
+        assertTrue(TestSupport.waitFor(() -> goods.listFragment.listView.getCount() == 1));
+        goods.listFragment.listView.performItemClick(null, 0, 0);
+        shadowOf(edit).receiveResult(choose.intent, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
         assertTrue(TestSupport.waitFor(() -> edit.stockLabel.getText().toString().equals("Stan magazynu 24")));
         edit.quantityInput.setText("3");
         edit.findViewById(R.id.asie_btn_save).performClick();
