@@ -124,6 +124,7 @@ public class InventorySheetsTest {
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
         assertTrue(TestSupport.waitFor(() -> db.getArkuszSpisowyById(sheetId).status == 1));
+        assertEquals(1, DatabaseUtils.longForQuery(db.db, "SELECT COUNT(*) FROM LOGI WHERE LOG_TEKST = 'Wyslano arkusz' AND LOG_KONTEKST_ID = ?", new String[]{"" + sheetId}));
         String shown = TestSupport.dialogTexts().toString();
         assertTrue(shown, shown.contains("Regał A") && shown.contains("dopasowano: 4, niedopasowano: 0"));
     }
