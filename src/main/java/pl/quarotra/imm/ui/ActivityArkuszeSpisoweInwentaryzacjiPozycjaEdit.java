@@ -106,7 +106,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 				if (quantity == null)
 					throw new Exception("Nieprawidłowa ilość.");
 
-				if (quantity.equals(BigDecimal.ZERO))
+				if (quantity.compareTo(BigDecimal.ZERO) == 0)
 					throw new Exception("Nie można dodać do spisu towaru z ilością 0");
 
 				if (quantity.compareTo(QuantityLimits.MAX_QUANTITY) > 0){
