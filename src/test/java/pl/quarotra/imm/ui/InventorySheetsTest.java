@@ -64,6 +64,13 @@ public class InventorySheetsTest {
         return sheets;
     }
 
+    /** The stand-in's goods database (getdb), where the program keeps it. */
+    private static void downloadGoodsDb() throws Exception {
+        try (InputStream goodsDb = new URL(TestSupport.url + "getdb?dbid=1").openStream()) {
+            Files.copy(goodsDb, Paths.get(GoodsDatabase.buildDatabasePath()), StandardCopyOption.REPLACE_EXISTING);
+        }
+    }
+
     /** A scan as the keyboard-wedge scanner types it: the code's keys, then Enter. */
     private static void scan(Activity screen, String code) {
         for (char c : code.toCharArray()) screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + c - '0'));
@@ -73,9 +80,7 @@ public class InventorySheetsTest {
     @Test
     public void aCountedSheetIsSentToTheChosenStockTaking() throws Exception {
         ActivityArkuszeSpisoweInwentaryzacjiDokumenty sheets = openNewSheetDialog();
-        try (InputStream goodsDb = new URL(TestSupport.url + "getdb?dbid=1").openStream()) {
-            Files.copy(goodsDb, Paths.get(GoodsDatabase.buildDatabasePath()), StandardCopyOption.REPLACE_EXISTING);
-        }
+        downloadGoodsDb();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_number)).setText("Regał A");
         ShadowDialog.getLatestDialog().findViewById(R.id.sura).performClick();
         int sheetId = sheets.selectedPosition;
@@ -138,5 +143,21 @@ public class InventorySheetsTest {
         dialog.findViewById(R.id.sura).performClick();
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().toString().contains("Nazwa arkusza jest pusta."));
         assertEquals(before, sheets.repository.getInventorySheets(null, null).getCount());
+    }
+
+    @Test
+    public void aZeroQuantityIsNotCounted() throws Exception {
+        ActivityArkuszeSpisoweInwentaryzacjiDokumenty sheets = openNewSheetDialog();
+        downloadGoodsDb();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sura).performClick();
+        ActivityArkuszeSpisoweInwentaryzacjiPozycje lines = Robolectric.buildActivity(ActivityArkuszeSpisoweInwentaryzacjiPozycje.class, shadowOf(sheets).getNextStartedActivity()).setup().get();
+        lines.onOptionsItemSelected(new RoboMenuItem(R.id.context_invent_add_manual));
+        ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit edit = Robolectric.buildActivity(ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit.class, shadowOf(lines).getNextStartedActivityForResult().intent).setup().get();
+        edit.scanInput.setText("5901234123457\n");
+        assertTrue(TestSupport.waitFor(() -> edit.stockLabel.getVisibility() == View.VISIBLE));
+        edit.quantityInput.setText("0");
+        edit.findViewById(R.id.asie_btn_apply).performClick();
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().toString().contains("Nie można dodać do spisu towaru z ilością 0"));
+        assertEquals(0, sheets.repository.getRecord(sheets.selectedPosition).entries.size());
     }
 }
