@@ -49,7 +49,7 @@ final class GoodsDbBuilder {
                 int tow = Integer.parseInt(s(t, "ID_TOWARU"));
                 int liczbaKodow = t.getAsJsonArray("KODY").size();
                 ins(c, "INSERT INTO TOWARY VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", tow, s(t, "ID_TOWARU"), s(t, "SYMBOL"), s(t, "SYMBOL_JED"),
-                        s(t, "NAZWA_TOWARU"), Stan.kod(t), t.has("ZGRUPOWANE") ? 1 : 0, t.has("SKLADNIKI") ? 1 : 0, 0, Stan.n(t, "WAGA"), 0, 0, 1,
+                        s(t, "NAZWA_TOWARU"), Stan.kod(t), t.has("ZGRUPOWANE") ? 1 : 0, t.has("SKLADNIKI") ? 1 : 0, "1".equals(s(t, "CZY_PRASA")) ? 1 : 0, Stan.n(t, "WAGA"), 0, 0, 1,
                         st.cena(t, "DETAL"), st.stan(s(t, "ID_TOWARU"), mag, null), Stan.ulamkowa(t) ? 1 : 0, 0,
                         "1".equals(s(t.getAsJsonObject("INFO"), "CZY_BLOKADA")) ? 1 : 0, null, 0, liczbaKodow, s(t.getAsJsonObject("INFO"), "DATA_UTWORZENIA"), 0);
                 for (JsonElement k : t.getAsJsonArray("KODY")) {
