@@ -58,8 +58,8 @@ public class InformacjaDodatkowaUniwersalnaEdycjaActivity extends BaseScannerAct
         }
         TextViewUtils.setText(serialInput, params.text);
         serialInput.addTextChangedListener(new TextWatcherAdapter(this, (byte) 10));
-        ((Button) findViewById(R.id.button_Usun)).setOnClickListener(new ParameterActionClickListener(this, (byte) 0));
-        ((Button) findViewById(R.id.button_Zapisz)).setOnClickListener(new ParameterActionClickListener(this, (byte) 1));
+        ((Button) findViewById(R.id.button_Usun)).setOnClickListener(new ParameterActionClickListener(this, (byte) 1));
+        ((Button) findViewById(R.id.button_Zapisz)).setOnClickListener(new ParameterActionClickListener(this, (byte) 0));
     }
 
     @Override
