@@ -2239,9 +2239,9 @@ public class DBRoboczaSQLOpenHelper2 extends BaseSQLOpenHelper {
 				SYMBOL, KOD_KRESKOWY,
 				SYMBOL_JED,
 				ILOSC
-				,NUMER_SERII
+				,ARK_SPIS_POZ_UWAGI
 				,ILOSC_USZKODZONA
-				,ARK_SPIS_POZ_UWAGI,
+				,NUMER_SERII,
 				CZY_ILOSC_ULAMKOWA
 			);
 
