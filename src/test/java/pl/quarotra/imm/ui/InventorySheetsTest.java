@@ -71,6 +71,16 @@ public class InventorySheetsTest {
         }
     }
 
+    /** The new sheet saved as proposed, and the line editor opened from its line screen's menu. */
+    private static ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit openLineEditor() throws Exception {
+        ActivityArkuszeSpisoweInwentaryzacjiDokumenty sheets = openNewSheetDialog();
+        downloadGoodsDb();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sura).performClick();
+        ActivityArkuszeSpisoweInwentaryzacjiPozycje lines = Robolectric.buildActivity(ActivityArkuszeSpisoweInwentaryzacjiPozycje.class, shadowOf(sheets).getNextStartedActivity()).setup().get();
+        lines.onOptionsItemSelected(new RoboMenuItem(R.id.context_invent_add_manual));
+        return Robolectric.buildActivity(ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit.class, shadowOf(lines).getNextStartedActivityForResult().intent).setup().get();
+    }
+
     /** A scan as the keyboard-wedge scanner types it: the code's keys, then Enter. */
     private static void scan(Activity screen, String code) {
         for (char c : code.toCharArray()) screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + c - '0'));
@@ -147,17 +157,31 @@ public class InventorySheetsTest {
 
     @Test
     public void aZeroQuantityIsNotCounted() throws Exception {
-        ActivityArkuszeSpisoweInwentaryzacjiDokumenty sheets = openNewSheetDialog();
-        downloadGoodsDb();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sura).performClick();
-        ActivityArkuszeSpisoweInwentaryzacjiPozycje lines = Robolectric.buildActivity(ActivityArkuszeSpisoweInwentaryzacjiPozycje.class, shadowOf(sheets).getNextStartedActivity()).setup().get();
-        lines.onOptionsItemSelected(new RoboMenuItem(R.id.context_invent_add_manual));
-        ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit edit = Robolectric.buildActivity(ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit.class, shadowOf(lines).getNextStartedActivityForResult().intent).setup().get();
+        ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit edit = openLineEditor();
         edit.scanInput.setText("5901234123457\n");
         assertTrue(TestSupport.waitFor(() -> edit.stockLabel.getVisibility() == View.VISIBLE));
         edit.quantityInput.setText("0");
         edit.findViewById(R.id.asie_btn_apply).performClick();
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().toString().contains("Nie można dodać do spisu towaru z ilością 0"));
-        assertEquals(0, sheets.repository.getRecord(sheets.selectedPosition).entries.size());
+        assertEquals(0, edit.repository.getRecord(edit.sheetId).entries.size());
+    }
+
+    @Test
+    public void aPressItemIsCountedOnlyWithItsSerial() throws Exception {
+        ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit edit = openLineEditor();
+        edit.scanInput.setText("9771234567003\n");
+        assertTrue(TestSupport.waitFor(() -> edit.stockLabel.getVisibility() == View.VISIBLE));
+        edit.findViewById(R.id.asie_btn_apply).performClick();
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().toString().contains("Nie podano numeru serii dla towaru prasa."));
+        assertEquals(0, edit.repository.getRecord(edit.sheetId).entries.size());
+
+        edit.findViewById(R.id.asie_btn_extra_edit).performClick();
+        ShadowActivity.IntentForResult ask = shadowOf(edit).getNextStartedActivityForResult();
+        InformacjaDodatkowaUniwersalnaEdycjaActivity serial = Robolectric.buildActivity(InformacjaDodatkowaUniwersalnaEdycjaActivity.class, ask.intent).setup().get();
+        serial.serialInput.setText("2024/23");
+        serial.findViewById(R.id.button_Zapisz).performClick();
+        shadowOf(edit).receiveResult(ask.intent, shadowOf(serial).getResultCode(), shadowOf(serial).getResultIntent());
+        edit.findViewById(R.id.asie_btn_apply).performClick();
+        assertEquals("2024/23", ((InventoryLine) edit.repository.getRecord(edit.sheetId).entries.get(0)).serial);
     }
 }
