@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
@@ -103,8 +104,11 @@ public class InventorySheetsTest {
         assertTrue(TestSupport.waitFor(() -> DatabaseUtils.longForQuery(db.db, "SELECT COUNT(*) FROM ARKUSZE_SPISOWE_STANY WHERE ARK_SPIS_ID = ?", new String[]{"" + sheetId}) > 0));
         lines.onOptionsItemSelected(new RoboMenuItem(R.id.context_invent_add_manual));
         ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit edit = Robolectric.buildActivity(ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit.class, shadowOf(lines).getNextStartedActivityForResult().intent).setup().get();
-        // Enter lands in the quantity field, which saves each scanned goods at once; an unknown code adds nothing.
-        scan(edit, "5901234123457");
+        // One goods from the scanner's broadcast, added with "Dodaj"; then wedge scans, whose Enter lands in the
+        // quantity field and saves each goods at once; an unknown code adds nothing.
+        edit.sendBroadcast(new Intent("com.symbol.datawedge.DWDEMO").putExtra("com.symbol.datawedge.data_string", "5901234123457"));
+        assertTrue(TestSupport.waitFor(() -> edit.currentItem != null));
+        edit.findViewById(R.id.asie_btn_apply).performClick();
         scan(edit, "5900000101026");
         scan(edit, "5900000101026");
         scan(edit, "12345");
