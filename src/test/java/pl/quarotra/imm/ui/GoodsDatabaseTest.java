@@ -58,7 +58,7 @@ public class GoodsDatabaseTest {
         TestSupport.setLoggedIn("jan", "jan123", "IOT;KT;ASI");
         ActivityMain main = downloadFromTheTile();
         assertTrue(TestSupport.waitFor(() -> main.goodsCountText.getText().length() > 0));
-        assertEquals("6", main.goodsCountText.getText().toString());
+        assertEquals("7", main.goodsCountText.getText().toString());
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
         assertTrue(main.statusText.getText().toString(), main.statusText.getText().toString().contains(today));
     }
