@@ -7,7 +7,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.ui.ActivityKonfigDrukarkaMobilna;
 
-/** Stores the tag of the checked button: kind 0 the printer model, kind 1 the paper size. */
+/** Stores the tag of the checked button: kind 0 the printer driver, kind 1 the paired Bluetooth printer. */
 public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
     public final ActivityKonfigDrukarkaMobilna activity;
     public final byte kind;

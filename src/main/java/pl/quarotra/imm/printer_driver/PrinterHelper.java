@@ -54,7 +54,7 @@ public class PrinterHelper {
 	 */
 	public static IPrinterDriver getPrinterDriver(Context context) throws Exception {
         String preferredPrinter = AplikacjaIMag.instance.getStringPref(R.string.printer_settings_preferred_printer,"");
-        String preferredConnectionType = AplikacjaIMag.instance.getStringPref(R.string.printer_settings_preferred_connection_type,"");
+        String preferredConnectionType = AplikacjaIMag.instance.getStringPref(R.string.printer_settings_preferred_connection_type,"Bluetooth");
 
         List<String> printerDrivers = Arrays.asList(context.getResources().getStringArray(R.array.printer_drivers));
         List<String> connectionTypes = Arrays.asList(context.getResources().getStringArray(R.array.printer_connection_types));
