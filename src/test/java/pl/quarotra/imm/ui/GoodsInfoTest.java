@@ -30,7 +30,7 @@ import pl.quarotra.imm.TestSupport;
 public class GoodsInfoTest {
 
     /** Goods information (the IOT tile's screen) with the milk scanned (seed goods 101). */
-    private static FragmentTowarInfo scanMilk() throws Exception {
+    static FragmentTowarInfo scanMilk() throws Exception {
         TestSupport.setLoggedIn("jan", "jan123", "ASI");
         MwsMovesTest.downloadGoodsDb();
         ActivityTowarInfo info = Robolectric.buildActivity(ActivityTowarInfo.class).setup().get();

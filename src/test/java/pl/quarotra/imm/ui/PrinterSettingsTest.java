@@ -1,0 +1,59 @@
+package pl.quarotra.imm.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import pl.quarotra.imm.AplikacjaIMag;
+import pl.quarotra.imm.R;
+import pl.quarotra.imm.TestSupport;
+
+/** J18, issue 7: the printer picked on the program's printer settings screen is the one the goods label is printed on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AplikacjaIMag.class)
+public class PrinterSettingsTest {
+
+    private static void pick(RadioGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++)
+            if (text.equals(((TextView) group.getChildAt(i)).getText().toString())) group.getChildAt(i).performClick();
+    }
+
+    @Test
+    public void thePrinterPickedInTheSettingsPrintsTheGoodsLabel() throws Exception {
+        shadowOf(AplikacjaIMag.instance).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice paired = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:13:7B:00:00:01");
+        shadowOf(paired).setName("SPP-R200III");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(paired));
+        TestSupport.setLoggedIn("jan", "jan123", "ASI");
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main.findViewById(R.id.menu_arkusz_spisowy).performClick();
+        ActivityKonfiguracja settings = Robolectric.buildActivity(ActivityKonfiguracja.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.sectionNameTxt_DrukarkaMobilna).performClick();
+        ActivityKonfigDrukarkaMobilna printer = Robolectric.buildActivity(ActivityKonfigDrukarkaMobilna.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        pick(printer.printerGroup, "Bixolon JPOS");
+        pick(printer.paperGroup, "SPP-R200III");
+
+        FragmentTowarInfo f = GoodsInfoTest.scanMilk();
+        f.labelButton.performClick();
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null));
+        shadowOf(ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.listView)).performItemClick(0);
+        File out = new File(AplikacjaIMag.instance.getFilesDir(), "printer-out");
+        assertTrue(TestSupport.waitFor(() -> GoodsInfoTest.printed(out)));
+    }
+}
