@@ -1,5 +1,6 @@
 package pl.quarotra.imm.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,26 +35,43 @@ public class PrinterSettingsTest {
             if (text.equals(((TextView) group.getChildAt(i)).getText().toString())) group.getChildAt(i).performClick();
     }
 
-    @Test
-    public void thePrinterPickedInTheSettingsPrintsTheGoodsLabel() throws Exception {
+    /** The printer settings screen, opened from the main menu's settings entry. */
+    private static ActivityKonfigDrukarkaMobilna openPrinterSettings() throws Exception {
         shadowOf(AplikacjaIMag.instance).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
-        BluetoothDevice paired = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:13:7B:00:00:01");
-        shadowOf(paired).setName("SPP-R200III");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(paired));
         TestSupport.setLoggedIn("jan", "jan123", "ASI");
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         main.findViewById(R.id.menu_arkusz_spisowy).performClick();
         ActivityKonfiguracja settings = Robolectric.buildActivity(ActivityKonfiguracja.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settings.findViewById(R.id.sectionNameTxt_DrukarkaMobilna).performClick();
-        ActivityKonfigDrukarkaMobilna printer = Robolectric.buildActivity(ActivityKonfigDrukarkaMobilna.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        pick(printer.printerGroup, "Bixolon JPOS");
-        pick(printer.paperGroup, "SPP-R200III");
+        return Robolectric.buildActivity(ActivityKonfigDrukarkaMobilna.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
 
+    /** Prints the milk's shelf label from goods information; returns the stand-in printer's output folder. */
+    private static File printMilkLabel() throws Exception {
         FragmentTowarInfo f = GoodsInfoTest.scanMilk();
         f.labelButton.performClick();
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null));
         shadowOf(ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.listView)).performItemClick(0);
-        File out = new File(AplikacjaIMag.instance.getFilesDir(), "printer-out");
+        return new File(AplikacjaIMag.instance.getFilesDir(), "printer-out");
+    }
+
+    @Test
+    public void thePrinterPickedInTheSettingsPrintsTheGoodsLabel() throws Exception {
+        BluetoothDevice paired = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:13:7B:00:00:01");
+        shadowOf(paired).setName("SPP-R200III");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(paired));
+        ActivityKonfigDrukarkaMobilna printer = openPrinterSettings();
+        pick(printer.printerGroup, "Bixolon JPOS");
+        pick(printer.paperGroup, "SPP-R200III");
+        File out = printMilkLabel();
         assertTrue(TestSupport.waitFor(() -> GoodsInfoTest.printed(out)));
+    }
+
+    @Test
+    public void withNoPairedPrinterPickedNothingIsPrinted() throws Exception {
+        pick(openPrinterSettings().printerGroup, "Bixolon JPOS");
+        File out = printMilkLabel();
+        assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().toString().contains("Sterownik drukarki = null")));
+        assertFalse(GoodsInfoTest.printed(out));
     }
 }
