@@ -95,7 +95,7 @@ public class KoszykiTPDManagerHelper extends BaseDataManager {
     }
 
     public KoszykTPD KoszykTPDStworzNowyZwroc(String koszykNazwaNowego, String typKoszyaka) throws Exception {
-        KoszykTPD ktpd = new KoszykTPD(-1, koszykNazwaNowego, typKoszyaka, new Date(), null, -1);
+        KoszykTPD ktpd = new KoszykTPD(-1, typKoszyaka, koszykNazwaNowego, new Date(), null, -1);
         return KoszykTPDDodaj(ktpd);
     }
 
