@@ -47,7 +47,7 @@ public class MainMenuTest {
         screens.put("Zamówienia", ZamowieniaListaActivityDokumenty.class);
         Set<String> opened = new HashSet<>();
         for (String mode : new String[]{"IProd", "ISklep", "IHurt"}) {
-            TestSupport.setLoggedIn("jan", "jan123", "ASI;KT;IOT;DM;KD;WP;KP;KW;ZOO;ZLP;PZP;TPD;ZAM");
+            TestSupport.setLoggedIn("jan", "jan123", "ASI;KT;IOT;DM;KD;WP;KP;KW;ZOO;ZLP;PZP;TPD;ZAM"); // jan's modules; MWS from its flag
             AplikacjaIMag.instance.putStringPref(R.string.pref_ima_mode_key, mode);
             AplikacjaIMag.instance.putBooleanByKey(AplikacjaIMag.instance.getString(R.string.pref_skanowanie_wlaczone_key), true);
             ActivityMain main = TestSupport.startMain().get();
@@ -56,7 +56,7 @@ public class MainMenuTest {
                 for (int t = 0; t < ((ViewGroup) rows.getChildAt(r)).getChildCount(); t++) {
                     View tile = ((ViewGroup) rows.getChildAt(r)).getChildAt(t);
                     String label = String.join("", TestSupport.texts(tile));
-                    if (!screens.containsKey(label)) continue; // PBT asks first (GoodsDatabaseTest); TPD has no tile
+                    if (!screens.containsKey(label)) continue; // PBT asks first (GoodsDatabaseTest); TPD's tile has no label
                     tile.performClick();
                     opens(main, mode + " " + label, screens.get(label));
                     opened.add(label);
@@ -65,7 +65,7 @@ public class MainMenuTest {
         }
         assertEquals(screens.keySet(), opened);
 
-        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get(); // IHurt
+        ActivityMain main = TestSupport.startMain().get(); // IHurt
         main.findViewById(R.id.menu_arkusz_spisowy).performClick();
         opens(main, "drawer settings", ActivityKonfiguracja.class);
         Object[][] entries = {
