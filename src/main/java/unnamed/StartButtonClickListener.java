@@ -111,7 +111,8 @@ public final class StartButtonClickListener implements View.OnClickListener {
                                 ActivityStart.setConfigValue(documentDetailFragment4.getResources().getString(2131952156), editText4.getText().toString());
                             }
                         }
-                        // loginInput is set before the task starts.
+                        // requestSigner is set before the task starts, so its serverId keeps the
+                        // sales point used before this login.
                         activity.requestSigner = AplikacjaIMag.instance.getCompanyInfo();
                         try {
                             // The credentials are built inside the try, so a failure building them
