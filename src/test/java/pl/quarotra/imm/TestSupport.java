@@ -65,11 +65,15 @@ public final class TestSupport {
     }
 
     /** Drives the wizard that ActivityMain opened (system, connection, login) and clicks "Zaloguj się". */
-    public static ActivityController<ActivityStart> wizard(ActivityMain main, String user, String password, String warehouse, String priceGroup) throws Exception {
+    public static ActivityController<ActivityStart> wizard(ActivityMain main, String user, String password, String warehouse, String priceGroup, String... system) throws Exception {
         startServer();
         ShadowActivity.IntentForResult request = shadowOf(main).peekNextStartedActivityForResult();
         ActivityController<ActivityStart> c = Robolectric.buildActivity(ActivityStart.class, request.intent).setup();
         ActivityStart start = c.get();
+        if (system.length > 0) { // back from the connection step to choose the working mode
+            start.secondaryButton.performClick();
+            start.findViewById(R.id.rgSystemCentralny).findViewWithTag(system[0]).performClick();
+        }
         if ("system".equals(start.currentStep)) start.nextButton.performClick();
         if ("konfig".equals(start.currentStep)) {
             type(start, R.id.etAdresWebservice, url);

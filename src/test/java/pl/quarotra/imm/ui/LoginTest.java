@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pl.quarotra.imm.TestSupport.waitFor;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.util.List;
 
@@ -42,6 +44,22 @@ public class LoginTest {
         assertFalse(tiles.contains("Dokumenty\nmagazynowe"));
         assertTrue(main.get().loggedIn);
         assertTrue(TestSupport.texts(main.get().findViewById(R.id.user_profile)).toString().contains("anna"));
+    }
+
+    @Test
+    public void shopUserChoosesHerSalesPointAndSeesTheShopTiles() throws Exception {
+        ActivityController<ActivityMain> main = TestSupport.startMain();
+        ActivityStart start = TestSupport.wizard(main.get(), "anna", "anna123", "", "", "ISklep").get();
+        for (int login = 0; login < 2; login++) { // the first point chosen differs from the none used before: warned, stays open
+            waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lista_punkty_sprzedazy) != null);
+            shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lista_punkty_sprzedazy)).performItemClick(0);
+            assertEquals(login == 1, start.isFinishing());
+            assertEquals(login == 0, TestSupport.dialogTexts().toString().contains("inny niż poprzednio używany"));
+            if (!start.isFinishing()) start.nextButton.performClick();
+        }
+        assertEquals("1", AplikacjaIMag.instance.getStringPref(R.string.config_local_salespoint, ""));
+        main.pause().resume();
+        assertTrue(TestSupport.texts(main.get().findViewById(R.id.tile_list)).contains("Zamówienia"));
     }
 
     @Test
