@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -73,5 +74,15 @@ public class PrinterSettingsTest {
         File out = printMilkLabel();
         assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().toString().contains("Sterownik drukarki = null")));
         assertFalse(GoodsInfoTest.printed(out));
+    }
+
+    @Test
+    public void printLabPickedInTheSettingsGetsTheLabelByItsIntent() throws Exception {
+        pick(openPrinterSettings().printerGroup, "PrintLab");
+        printMilkLabel();
+        assertTrue(TestSupport.waitFor(() -> {
+            Intent sent = shadowOf(AplikacjaIMag.instance).peekNextStartedActivity();
+            return sent != null && "pl.quarotra.immprintlab.DRUKUJ".equals(sent.getAction()) && sent.hasExtra("BITMAPA_URL");
+        }));
     }
 }
