@@ -125,6 +125,16 @@ public class ReceiptVerificationTest {
     }
 
     @Test
+    public void theSectionsWarehouseSwitchLimitsTheSearchToTheLoggedInWarehouse() throws Exception {
+        openList().floatingButton.performClick();
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().contains("Magazyn: wszystkie"));
+        // Settings, "Weryfikacja przyjęć": the warehouse switch turned on.
+        Robolectric.buildActivity(ActivityKonfigWeryfikacjaPrzyjec.class).setup().get().switchShowMagazInfo.performClick();
+        Robolectric.buildActivity(ActivityDokKontrolPrzyjecieDokumenty.class).setup().get().floatingButton.performClick();
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().contains("Magazyn: MG"));
+    }
+
+    @Test
     public void aScanOfGoodsNotOnTheReceiptIsReported() throws Exception {
         ActivityDokKontrolPrzyjeciePozycje positions = takeForControl(openList());
         Object list = positions.positionAdapter;
