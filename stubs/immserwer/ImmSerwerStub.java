@@ -452,7 +452,13 @@ public final class ImmSerwerStub {
                 boolean pasuje = true;
                 for (Map.Entry<String, String> f : filtr.entrySet())
                     if (i.has(f.getKey()) && f.getValue() != null && !f.getValue().isEmpty() && !f.getValue().equals(s(i, f.getKey()))) pasuje = false;
-                if (pasuje) b.append(el("INWENT", null, atrybuty(i)));
+                StringBuilder ark = new StringBuilder(); // the sheets sent to it, with their lines
+                if (i.has("ARKUSZE")) for (JsonElement a : i.getAsJsonArray("ARKUSZE")) {
+                    StringBuilder poz = new StringBuilder();
+                    for (JsonElement p2 : a.getAsJsonObject().getAsJsonArray("POZYCJE")) poz.append(el("POZYCJA", null, atrybuty(p2.getAsJsonObject())));
+                    ark.append(el("ARKUSZ", poz.toString(), atrybuty(a.getAsJsonObject())));
+                }
+                if (pasuje) b.append(el("INWENT", ark.length() == 0 ? null : ark.toString(), atrybuty(i)));
             }
             return xml(el("INWENTARYZACJE", b.toString()));
         });

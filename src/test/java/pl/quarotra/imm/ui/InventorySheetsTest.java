@@ -15,6 +15,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +27,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
@@ -132,6 +139,13 @@ public class InventorySheetsTest {
         assertEquals(1, DatabaseUtils.longForQuery(db.db, "SELECT COUNT(*) FROM LOGI WHERE LOG_TEKST = 'Wyslano arkusz' AND LOG_KONTEKST_ID = ?", new String[]{"" + sheetId}));
         String shown = TestSupport.dialogTexts().toString();
         assertTrue(shown, shown.contains("Regał A") && shown.contains("dopasowano: 4, niedopasowano: 0"));
+        // The stand-in holds the sheet with the counted lines and quantities.
+        String reply = ReceiptVerificationTest.post("inwentaryzacje/lista", "parametry", "<PARAMETRY/>");
+        NodeList held = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(reply))).getElementsByTagName("POZYCJA");
+        StringBuilder sent = new StringBuilder();
+        for (int i = 0; i < held.getLength(); i++) sent.append(((Element) held.item(i)).getAttribute("KOD_KRESKOWY")).append('=').append(((Element) held.item(i)).getAttribute("ILOSC")).append(' ');
+        assertEquals(counted.toString(), sent.toString());
+        assertTrue(reply, reply.contains("NAZWA_ARKUSZA=\"Regał A\""));
     }
 
     @Test
