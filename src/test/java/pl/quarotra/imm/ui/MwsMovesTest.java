@@ -1,5 +1,6 @@
 package pl.quarotra.imm.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,14 +75,16 @@ public class MwsMovesTest {
         ActivityPrzesunieciaMWSEdit editor = Robolectric.buildActivity(ActivityPrzesunieciaMWSEdit.class, edit.intent).setup().get();
         editor.onScanned(2, "MSA-02-01");
         assertTrue(editor.editDst.getText().toString(), "A-02-01".equals(editor.editDst.getText().toString()));
-        editor.editIlosc.setText("5");
+        editor.editIlosc.setText("3");
         editor.findViewById(R.id.btnSave).performClick();
         assertTrue(editor.isFinishing());
 
         shadow.receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().toString().contains("do \"A-02-01\""));
         ShadowDialog.getLatestDialog().findViewById(R.id.textRaport).performClick();
-        assertTrue(TestSupport.waitFor(() -> row(mws, "101") != null && row(mws, "101").quantity.startsWith("43")));
+        assertTrue(TestSupport.waitFor(() -> row(mws, "101") != null && row(mws, "101").quantity.startsWith("45")));
+        String target = ReceiptVerificationTest.post("towary/mwsinfo", "parametry", "{\"MS_ADRES\":\"A-02-01\",\"ID_TOWARU\":\"101\"}");
+        assertEquals(3, JsonParser.parseString(target).getAsJsonObject().getAsJsonArray("towary_w_ms").get(0).getAsJsonObject().get("ILOSC").getAsInt());
     }
 
     @Test
