@@ -1,11 +1,17 @@
 package pl.quarotra.imm.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +43,16 @@ public class MadeToMeasureLabelTest {
         ActivityTowaryNaWymiarSprzedaz screen = openWithRope();
         File label = new File(AplikacjaIMag.getExternalFilesDirPath() + "etykieta.png");
         label.delete();
-        screen.etIlosc.setText("12.5");
+        screen.etIlosc.setText("2.5");
         screen.findViewById(R.id.btnPrint).performClick();
         assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().contains("Wydrukuj etykietę")));
         assertTrue(label.length() > 0);
+        // It carries the in-house barcode built of the goods' code 2106 and 2.500 units (check digit 0): its bars
+        // and caption are those the stand-in draws for that code alone.
+        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.url + "towary/zwrocetykiete?KOD_KRESKOWY=2106000025000").openConnection();
+        BufferedImage got = ImageIO.read(label), want = ImageIO.read(c.getInputStream());
+        int w = got.getWidth(), h = got.getHeight();
+        assertArrayEquals(want.getRGB(0, h - 40, w, 40, null, 0, w), got.getRGB(0, h - 40, w, 40, null, 0, w));
         File out = GoodsInfoTest.useJposPrinter();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestSupport.waitFor(() -> GoodsInfoTest.printed(out)));
