@@ -14,12 +14,6 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +32,6 @@ import unnamed.OrderRecord;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class CustomerOrdersTest {
-
-    /** A form POST to the stand-in (no login), its reply text. */
-    static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.url + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) { o.write(form.getBytes(StandardCharsets.UTF_8)); }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     static RoboMenuItem onRow(int id, int position) {
         return new RoboMenuItem(id) {
@@ -119,7 +102,7 @@ public class CustomerOrdersTest {
     public void aTakenOrderIsPickedByScanningAndConfirmed() throws Exception {
         ActivityZamowienieOdOdbiorcyDokumenty orders = takeOrder(true, "ZO 7/2024");
         String altKey = ((OrderRecord) orders.listFragment.listView.getItemAtPosition(0)).altKey;
-        assertTrue(post("zoo/pobierz", "ALT_ZAM=" + altKey).contains("STATUS=\"R\""));
+        assertTrue(ReceiptVerificationTest.post("zoo/pobierz", "ALT_ZAM", altKey).contains("STATUS=\"R\""));
 
         ActivityZamowienieOdOdbiorcyPozycje positions = openPositions(orders);
         pick(positions, "5901234123457", "A-01-01", "7", "A-01-02", "5");
@@ -129,9 +112,9 @@ public class CustomerOrdersTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.messageOkButton).performClick();
         assertTrue(TestSupport.waitFor(() -> orders.listFragment.listView.getCount() == 0));
 
-        String order = post("zoo/pobierz", "ALT_ZAM=" + altKey);
+        String order = ReceiptVerificationTest.post("zoo/pobierz", "ALT_ZAM", altKey);
         assertTrue(order, order.contains("STATUS=\"Z\"") && order.contains("ILOSC_ZREAL=\"12\""));
-        assertTrue(!post("zoo/lista", "TYP_ZAM=ZEW").contains(altKey));
+        assertTrue(!ReceiptVerificationTest.post("zoo/lista", "TYP_ZAM", "ZEW").contains(altKey));
     }
 
     @Test
@@ -146,6 +129,6 @@ public class CustomerOrdersTest {
         orders.onContextItemSelected(onRow(R.id.mnuCancel, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.messageOkButton).performClick();
         assertTrue(TestSupport.waitFor(() -> orders.listFragment.listView.getCount() == 0));
-        assertTrue(!post("zoo/pobierz", "ALT_ZAM=" + altKey).contains("STATUS=\"R\""));
+        assertTrue(!ReceiptVerificationTest.post("zoo/pobierz", "ALT_ZAM", altKey).contains("STATUS=\"R\""));
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.ContextMenu;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -38,15 +36,6 @@ import unnamed.WarehouseRepository;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class GoodsBasketsTest {
-
-    private static RoboMenuItem onFirstRow(int id) {
-        return new RoboMenuItem(id) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new AdapterView.AdapterContextMenuInfo(null, 0, 0);
-            }
-        };
-    }
 
     private static ActivityKoszykiTowaroweDokumenty openBaskets() throws Exception {
         TestSupport.setLoggedIn("jan", "jan123", "ASI");
@@ -100,7 +89,7 @@ public class GoodsBasketsTest {
 
         baskets.refreshList();
         TestSupport.waitFor(() -> baskets.listFragment.listView.getCount() > 0);
-        baskets.onContextItemSelected(onFirstRow(R.id.sendDocument));
+        baskets.onContextItemSelected(CustomerOrdersTest.onRow(R.id.sendDocument, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmYesBtn).performClick();
         assertTrue(TestSupport.waitFor(() -> db.queryBaskets(null, Boolean.FALSE).getCount() == 0));
 
@@ -113,7 +102,7 @@ public class GoodsBasketsTest {
         assertEquals("101", sent.code);
         assertEquals(0, new BigDecimal("2").compareTo(sent.quantity));
 
-        verify.onContextItemSelected(onFirstRow(R.id.mi_list_entry_change_quantity));
+        verify.onContextItemSelected(CustomerOrdersTest.onRow(R.id.mi_list_entry_change_quantity, 0));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edTxtIlosc)).setText("3");
         ShadowDialog.getLatestDialog().findViewById(R.id.tvZastosujIlosc).performClick();
         assertTrue(TestSupport.waitFor(() -> sent.quantity.compareTo(new BigDecimal("3")) == 0));

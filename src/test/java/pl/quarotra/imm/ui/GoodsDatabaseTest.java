@@ -37,7 +37,7 @@ public class GoodsDatabaseTest {
     }
 
     /** The tile of the main menu showing this label. */
-    private static View tile(ViewGroup list, String label) {
+    static View tile(ViewGroup list, String label) {
         for (int r = 0; r < list.getChildCount(); r++) {
             ViewGroup row = (ViewGroup) list.getChildAt(r);
             for (int i = 0; i < row.getChildCount(); i++) if (TestSupport.texts(row.getChildAt(i)).contains(label)) return row.getChildAt(i);

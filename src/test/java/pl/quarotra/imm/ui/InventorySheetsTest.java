@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -43,16 +41,6 @@ import unnamed.WarehouseRepository;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class InventorySheetsTest {
-
-    /** The context menu item as chosen on the first row of the sheet list. */
-    private static RoboMenuItem onFirstRow(int id) {
-        return new RoboMenuItem(id) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new AdapterView.AdapterContextMenuInfo(null, 0, 0);
-            }
-        };
-    }
 
     /** Opens the sheet list with the warehouses of the seed imported, and the new-sheet dialog on it. */
     private static ActivityArkuszeSpisoweInwentaryzacjiDokumenty openNewSheetDialog() throws Exception {
@@ -122,7 +110,7 @@ public class InventorySheetsTest {
         assertEquals("5901234123457=1.000 5900000101026=1.000 5900000101026=1.000 5900000103013=3.000 ", counted.toString());
 
         sheets.refreshList();
-        sheets.onContextItemSelected(onFirstRow(R.id.context_menu_send));
+        sheets.onContextItemSelected(CustomerOrdersTest.onRow(R.id.context_menu_send, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirmation_ok).performClick();
         ShadowActivity shadow = shadowOf(sheets);
         assertTrue(TestSupport.waitFor(() -> shadow.peekNextStartedActivityForResult() != null));

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ContextMenu;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -18,15 +16,12 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.time.Duration;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +35,6 @@ import unnamed.OrderEntry;
  * with MWS on, a line picked from two locations; a line's label printed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the unknown-goods check needs the issue before it is sent
 public class IssueControlTest {
 
     private static ActivityDokKontrolWydanieDokumenty openList() throws Exception {
@@ -66,13 +60,6 @@ public class IssueControlTest {
         return Robolectric.buildActivity(ActivityDokKontrolWydaniePozycje.class, take(docs, "WZ 21/2024")).setup().get();
     }
 
-    /** An item of a line's context menu, chosen on that row of the list. */
-    private static RoboMenuItem menuItem(int id, int row) {
-        return new RoboMenuItem(id) {
-            @Override public ContextMenu.ContextMenuInfo getMenuInfo() { return new AdapterView.AdapterContextMenuInfo(null, row, row); }
-        };
-    }
-
     private static OrderEntry line(ActivityDokKontrolWydaniePozycje p, String goodsId) {
         for (Object o : new DocControl(p.repository, p.controller.header.id).positions)
             if (goodsId.equals(((OrderEntry) o).code)) return (OrderEntry) o;
@@ -81,7 +68,7 @@ public class IssueControlTest {
 
     @Test
     public void shortIssueIsSentAsIssuedShort() throws Exception {
-        BigDecimal bread = ReceiptVerificationTest.stock("102"), coffee = ReceiptVerificationTest.stock("103");
+        BigDecimal bread = WarehouseDocumentsTest.stock("102", "1"), coffee = WarehouseDocumentsTest.stock("103", "1");
         ActivityDokKontrolWydanieDokumenty docs = openList();
         ActivityDokKontrolWydaniePozycje positions = takeForControl(docs);
 
@@ -93,7 +80,7 @@ public class IssueControlTest {
 
         // Coffee is one short: 3 of 4 szt typed in the line's editor (its menu's "add one").
         int row = "103".equals(((OrderEntry) positions.itemList.getItemAtPosition(0)).code) ? 0 : 1;
-        positions.onContextItemSelected(menuItem(R.id.menu_dk_wydanie_poz_add_one, row));
+        positions.onContextItemSelected(CustomerOrdersTest.onRow(R.id.menu_dk_wydanie_poz_add_one, row));
         ActivityDokKontrolWydaniePozycjaEdit edit = Robolectric.buildActivity(ActivityDokKontrolWydaniePozycjaEdit.class,
                 shadowOf(positions).getNextStartedActivity()).setup().get();
         edit.productNumberView.setText("3");
@@ -113,8 +100,8 @@ public class IssueControlTest {
                 && TestSupport.texts(ShadowToast.getLatestToast().getView()).contains("Pomyślnie przekazano wynik kontroli")));
 
         // The stand-in issued the picked quantities from stock and holds the document as controlled.
-        assertEquals(0, bread.subtract(new BigDecimal("10")).compareTo(ReceiptVerificationTest.stock("102")));
-        assertEquals(0, coffee.subtract(new BigDecimal("3")).compareTo(ReceiptVerificationTest.stock("103")));
+        assertEquals(0, bread.subtract(new BigDecimal("10")).compareTo(WarehouseDocumentsTest.stock("102", "1")));
+        assertEquals(0, coffee.subtract(new BigDecimal("3")).compareTo(WarehouseDocumentsTest.stock("103", "1")));
         assertFalse(ReceiptVerificationTest.post("dokwydkontrol/listadokszukaj", "parametry",
                 "<PARAMETRY><KOD_KRESKOWY>WZ 21/2024</KOD_KRESKOWY></PARAMETRY>").contains("DM0000021"));
     }
@@ -165,7 +152,7 @@ public class IssueControlTest {
         ActivityDokKontrolWydaniePozycje positions = takeForControl(openList());
 
         // The line's menu: its label is fetched in the chosen template, shown, and printed.
-        positions.onContextItemSelected(menuItem(R.id.menu_dk_wydanie_poz_load_img, 0));
+        positions.onContextItemSelected(CustomerOrdersTest.onRow(R.id.menu_dk_wydanie_poz_load_img, 0));
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView) != null));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView)).performItemClick(null, 0, 0);
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object) != null));

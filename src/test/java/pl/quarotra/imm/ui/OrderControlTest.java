@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -36,15 +34,6 @@ public class OrderControlTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static View tile(ViewGroup tiles, String label) {
-        for (int r = 0; r < tiles.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) tiles.getChildAt(r);
-            for (int i = 0; i < row.getChildCount(); i++)
-                if (TestSupport.texts(row.getChildAt(i)).contains(label)) return row.getChildAt(i);
-        }
-        throw new AssertionError("no tile " + label);
-    }
-
     @Test
     public void anOrderIsFetchedCheckedAndSent() throws Exception {
         TestSupport.setLoggedIn("jan", "jan123", "ZAM");
@@ -52,7 +41,7 @@ public class OrderControlTest {
         app.putStringPref(R.string.config_local_systemTypeSection, "ISklep");
         MwsMovesTest.downloadGoodsDb();
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        tile(main.findViewById(R.id.tile_list), "Zamówienia").performClick();
+        GoodsDatabaseTest.tile(main.findViewById(R.id.tile_list), "Zamówienia").performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ZamowieniaListaActivityDokumenty.class.getName(), started.getComponent().getClassName());
         ZamowieniaListaActivityDokumenty orders = Robolectric.buildActivity(ZamowieniaListaActivityDokumenty.class, started).setup().get();
@@ -97,7 +86,7 @@ public class OrderControlTest {
         latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestSupport.waitFor(() -> "Wysyłanie zamówienia".equals(String.valueOf(shadowOf(latest()).getTitle()))));
         assertNotNull(db.ZamowienieItem(order.ZAM_ID).DATA_WYSLANIA);
-        String again = CustomerOrdersTest.post("zamowienia/wyslijpokontroli", "parametry={\"ZAMOWIENIE\":{\"ID\":\"1\"}}");
+        String again = ReceiptVerificationTest.post("zamowienia/wyslijpokontroli", "parametry", "{\"ZAMOWIENIE\":{\"ID\":\"1\"}}");
         assertTrue(again, again.contains("\"2\""));
     }
 

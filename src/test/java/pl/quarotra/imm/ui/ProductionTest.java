@@ -79,7 +79,7 @@ public class ProductionTest {
         assertTrue(TestSupport.waitFor(() -> app.database.queryProductionOperations(null, null, Boolean.TRUE, Boolean.FALSE).getCount() == 0));
 
         Map<String, BigDecimal> done = new HashMap<>();
-        for (JsonElement e : JsonParser.parseString(CustomerOrdersTest.post("produkcja/operacjelista", "ID_ZLECENIA=1")).getAsJsonArray())
+        for (JsonElement e : JsonParser.parseString(ReceiptVerificationTest.post("produkcja/operacjelista", "ID_ZLECENIA", "1")).getAsJsonArray())
             done.put(e.getAsJsonObject().get("ID_OPERACJI").getAsString(), e.getAsJsonObject().get("ILOSC_WYKONANA").getAsBigDecimal());
         assertEquals(0, new BigDecimal("3").compareTo(done.get("11")));
         assertEquals(0, new BigDecimal("2").compareTo(done.get("12")));

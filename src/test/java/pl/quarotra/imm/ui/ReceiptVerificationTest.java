@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
@@ -19,10 +16,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -36,7 +31,6 @@ import unnamed.DocumentLine3;
 /** Issue 14 (J8): a receipt taken for control, counted by scanning and by hand, finished and sent to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the unknown-goods check needs the receipt before it is sent
 public class ReceiptVerificationTest {
 
     /** A form POST to the stand-in; the reply body. */
@@ -48,13 +42,7 @@ public class ReceiptVerificationTest {
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes(StandardCharsets.UTF_8)); }
-        try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
-    }
-
-    /** The stand-in's stock of a good in warehouse 1. */
-    static BigDecimal stock(String goodsId) throws Exception {
-        JsonObject r = JsonParser.parseString(post("towary/towarstanymag", "parametry", "{\"ID_TOWARU\":\"" + goodsId + "\",\"MAGAZYNY\":\"1\"}")).getAsJsonObject();
-        return r.getAsJsonArray("STANY_MAG").get(0).getAsJsonObject().get("ILOSC").getAsBigDecimal();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
     }
 
     /** Searches PZ 11/2024 in the range dialog; the one exact match is downloaded and its positions screen opened. */
@@ -85,7 +73,7 @@ public class ReceiptVerificationTest {
 
     @Test
     public void countedReceiptIsSentWithItsCounts() throws Exception {
-        BigDecimal milk = stock("101"), coffee = stock("103"), sugar = stock("104");
+        BigDecimal milk = WarehouseDocumentsTest.stock("101", "1"), coffee = WarehouseDocumentsTest.stock("103", "1"), sugar = WarehouseDocumentsTest.stock("104", "1");
         ActivityDokKontrolPrzyjecieDokumenty docs = openList();
         ActivityDokKontrolPrzyjeciePozycje positions = takeForControl(docs);
         assertEquals(3, positions.repository.loadKompletacja(positions.currentPosition.id).positions.size());
@@ -118,9 +106,9 @@ public class ReceiptVerificationTest {
         assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().toString().contains("Pomyślnie przekazano wynik kontroli")));
 
         // The stand-in took the counted quantities into stock and holds the document as controlled.
-        assertEquals(0, milk.add(new BigDecimal("24")).compareTo(stock("101")));
-        assertEquals(0, coffee.add(new BigDecimal("2")).compareTo(stock("103")));
-        assertEquals(0, sugar.add(new BigDecimal("20")).compareTo(stock("104")));
+        assertEquals(0, milk.add(new BigDecimal("24")).compareTo(WarehouseDocumentsTest.stock("101", "1")));
+        assertEquals(0, coffee.add(new BigDecimal("2")).compareTo(WarehouseDocumentsTest.stock("103", "1")));
+        assertEquals(0, sugar.add(new BigDecimal("20")).compareTo(WarehouseDocumentsTest.stock("104", "1")));
         assertFalse(post("dokprzkontrol/listadokszukaj", "parametry", "<PARAMETRY><KOD_KRESKOWY>DM0000011</KOD_KRESKOWY></PARAMETRY>").contains("DM0000011"));
     }
 

@@ -9,21 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.Settings;
-import android.view.ContextMenu;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,15 +38,6 @@ import unnamed.WarehouseRepository;
 @Config(application = AplikacjaIMag.class)
 public class WarehouseDocumentsTest {
 
-    static RoboMenuItem onFirstRow(int id) {
-        return new RoboMenuItem(id) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new AdapterView.AdapterContextMenuInfo(null, 0, 0);
-            }
-        };
-    }
-
     /** Logs in, takes the goods database, then the dictionaries as the main menu's "import" does (warehouses, document types, settings, default supplier, information types). */
     static WarehouseRepository loginWithDictionaries() throws Exception {
         ActivityMain main = TestSupport.login("jan", "jan123").get();
@@ -72,14 +55,9 @@ public class WarehouseDocumentsTest {
 
     /** The stand-in's stock of a good in a warehouse (towary/towarstanymag). */
     static BigDecimal stock(String goodsId, String warehouse) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.url + "towary/towarstanymag").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
         String p = "{\"ID_TOWARU\":\"" + goodsId + "\",\"MAGAZYNY\":\"" + warehouse + "\"}";
-        try (OutputStream o = c.getOutputStream()) { o.write(("parametry=" + URLEncoder.encode(p, "UTF-8")).getBytes(StandardCharsets.UTF_8)); }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("STANY_MAG").get(0).getAsJsonObject().get("ILOSC").getAsBigDecimal();
-        }
+        return JsonParser.parseString(ReceiptVerificationTest.post("towary/towarstanymag", "parametry", p)).getAsJsonObject()
+                .getAsJsonArray("STANY_MAG").get(0).getAsJsonObject().get("ILOSC").getAsBigDecimal();
     }
 
     /** Picks a row of the warehouse list in the dialog shown last (warehouses are listed by id: 1, 2, 3). */
@@ -111,10 +89,10 @@ public class WarehouseDocumentsTest {
     /** Approves and sends the first document of the list, as its context menu does. */
     private static void approveAndSend(ActivityDokMagDokumenty list, WarehouseRepository db, int dmId) throws Exception {
         list.refreshList();
-        list.onContextItemSelected(onFirstRow(R.id.mi_dm_set_approved));
+        list.onContextItemSelected(CustomerOrdersTest.onRow(R.id.mi_dm_set_approved, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvActionOk).performClick();
         assertTrue(db.getDokMag(dmId).isApproved());
-        list.onContextItemSelected(onFirstRow(R.id.mi_dm_send));
+        list.onContextItemSelected(CustomerOrdersTest.onRow(R.id.mi_dm_send, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvActionOk).performClick();
         assertTrue(TestSupport.waitFor(() -> db.getDokMag(dmId).sent));
         String reply = db.getDokMag(dmId).note;
@@ -196,11 +174,11 @@ public class WarehouseDocumentsTest {
         ActivityDokMagDokumenty list = Robolectric.buildActivity(ActivityDokMagDokumenty.class).setup().get();
         int dmId = newReceipt(list, null, null);
         list.refreshList();
-        list.onContextItemSelected(onFirstRow(R.id.mi_dm_set_approved));
+        list.onContextItemSelected(CustomerOrdersTest.onRow(R.id.mi_dm_set_approved, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvActionOk).performClick();
         String shown = TestSupport.dialogTexts().toString();
         assertTrue(shown, shown.contains("Dokument nie ma pozycji"));
-        list.onContextItemSelected(onFirstRow(R.id.mi_dm_send));
+        list.onContextItemSelected(CustomerOrdersTest.onRow(R.id.mi_dm_send, 0));
         assertEquals("Dokument nie jest zatwierdzony!", ShadowToast.getTextOfLatestToast());
         assertFalse(db.getDokMag(dmId).isApproved());
         assertFalse(db.getDokMag(dmId).sent);
