@@ -7,13 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.view.ContextMenu;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
@@ -36,16 +41,6 @@ import unnamed.WarehouseRepository;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class InventorySheetsTest {
-
-    /** The context menu item as chosen on the first row of the sheet list. */
-    private static RoboMenuItem onFirstRow(int id) {
-        return new RoboMenuItem(id) {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new AdapterView.AdapterContextMenuInfo(null, 0, 0);
-            }
-        };
-    }
 
     /** Opens the sheet list with the warehouses of the seed imported, and the new-sheet dialog on it. */
     private static ActivityArkuszeSpisoweInwentaryzacjiDokumenty openNewSheetDialog() throws Exception {
@@ -115,7 +110,7 @@ public class InventorySheetsTest {
         assertEquals("5901234123457=1.000 5900000101026=1.000 5900000101026=1.000 5900000103013=3.000 ", counted.toString());
 
         sheets.refreshList();
-        sheets.onContextItemSelected(onFirstRow(R.id.context_menu_send));
+        sheets.onContextItemSelected(CustomerOrdersTest.onRow(R.id.context_menu_send, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirmation_ok).performClick();
         ShadowActivity shadow = shadowOf(sheets);
         assertTrue(TestSupport.waitFor(() -> shadow.peekNextStartedActivityForResult() != null));
@@ -132,6 +127,13 @@ public class InventorySheetsTest {
         assertEquals(1, DatabaseUtils.longForQuery(db.db, "SELECT COUNT(*) FROM LOGI WHERE LOG_TEKST = 'Wyslano arkusz' AND LOG_KONTEKST_ID = ?", new String[]{"" + sheetId}));
         String shown = TestSupport.dialogTexts().toString();
         assertTrue(shown, shown.contains("Regał A") && shown.contains("dopasowano: 4, niedopasowano: 0"));
+        // The stand-in holds the sheet with the counted lines and quantities.
+        String reply = ReceiptVerificationTest.post("inwentaryzacje/lista", "parametry", "<PARAMETRY/>");
+        NodeList held = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(reply))).getElementsByTagName("POZYCJA");
+        StringBuilder sent = new StringBuilder();
+        for (int i = 0; i < held.getLength(); i++) sent.append(((Element) held.item(i)).getAttribute("KOD_KRESKOWY")).append('=').append(((Element) held.item(i)).getAttribute("ILOSC")).append(' ');
+        assertEquals(counted.toString(), sent.toString());
+        assertTrue(reply, reply.contains("NAZWA_ARKUSZA=\"Regał A\""));
     }
 
     @Test
