@@ -48,6 +48,7 @@ public final class ItemInfoResult extends ItemContext {
         }
         product = details;
         found = details != null;
+        names = new LocalizationTable(details == null ? null : details.siUnitSymbol);
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(new StringReader(buffer.toString()));
         for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {

@@ -1,6 +1,7 @@
 package pl.quarotra.imm.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,8 @@ public class GoodsInfoTest {
     public void scannedGoodsAreShownAndTheirLabelIsPrinted() throws Exception {
         File out = useJposPrinter();
         FragmentTowarInfo f = scanMilk();
-        assertTrue(TestSupport.texts(f.rootView).containsAll(List.of("Mleko UHT 2% 1 l", "TOW", "MSC_SKLAD", "CENA")));
+        assertTrue(TestSupport.texts(f.rootView).containsAll(List.of("Mleko UHT 2% 1 l", "TOW", "MSC_SKLAD", "Cena")));
+        assertFalse(TestSupport.texts(f.rootView).contains("CENA"));
         assertEquals("3.99", attr(f, "CENA"));
         assertEquals("60", attr(f, "AKT_STAN_MAG"));
 

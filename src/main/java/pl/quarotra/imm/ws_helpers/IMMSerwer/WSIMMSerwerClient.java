@@ -2663,49 +2663,7 @@ public class WSIMMSerwerClient extends HelperObjectBase {
                     this.towar_info = towarInfoZwrocXMLParser.get(0);
 
                     // Inicjalizacja Meta-Info
-                    meta_info = new TowarInfoMetaInfo();
-                    meta_info.meta.put("DANE_PODSTAWOWE", "Dane podstawowe");
-                    meta_info.meta.put("DODATKOWY_KOD_KRESKOWY", "Dodatkowy kod k.");
-                    meta_info.meta.put("DANE_DODATKOWE", "Dane dodatkowe");
-                    meta_info.meta.put("HZC", "Harm zmiany cen");
-                    meta_info.meta.put("TOWAR_W_DRODZE", "Towary w drodze");
-                    meta_info.meta.put("ID_TOWARU", "Id towaru");
-                    meta_info.meta.put("SYMBOL_TOWARU", "Symbol towaru");
-                    meta_info.meta.put("NAZWA_TOWARU", "Nazwa towaru");
-                    meta_info.meta.put("NAZWA_FISKALANA", "Nazwa fiskalna");
-                    meta_info.meta.put("SYMBOL_JEDNOSTKI_EWIDENCYJNEJ", "Jednostka ew.");
-                    meta_info.meta.put("STAWKA_VAT_SPRZEDAZY", "Stawka VAT sprzedaży");
-                    meta_info.meta.put("DATA_UTWORZENIA", "Data utworzenia");
-                    meta_info.meta.put("DATA_MODYFIKACJI", "Data modyfikacji");
-                    meta_info.meta.put("WAGA", "Waga");
-                    meta_info.meta.put("STATUS_TOWARU", "Status");
-
-                    meta_info.meta.put("CENA", "Cena");
-                    meta_info.meta.put("CENA_POPRZEDNIA", "Cena poprzednia");
-                    meta_info.meta.put("CENA__CENA_POPRZEDNIA", "Cena / Cena poprzednia");
-                    meta_info.meta.put("CENA_ZAKUPU__MARZA", "Cena zakupu / Marża");
-
-                    meta_info.meta.put("CENNIK_BRUTTO_NETTO", "Cennik brutto-netto");
-                    meta_info.meta.put("SYMBOL_JEDNOSTKI_SI", "Symbol jednostki SI");
-                    // The SI unit symbol is appended to the label only when it is not empty, e.g.
-                    // "Cena za jednostkę SI: kg". This reads towar_info, so it must follow the
-                    // assignment above.
-                    meta_info.meta.put("CENA_ZA_JEDNOSTKE_SI", "Cena za jednostkę SI" + (TextUtils.isEmpty(this.towar_info.getSYMBOL_JEDNOSTKI_SI()) ? "" : ": " + this.towar_info.getSYMBOL_JEDNOSTKI_SI()));
-                    meta_info.meta.put("AKT_STAN_MAG", "Stan magazynowy");
-                    meta_info.meta.put("ID_MAGAZYNU", "Magazyn");
-                    meta_info.meta.put("STAN_MAG_ZEWN", "Stan magazynowy u dostawcy");
-                    meta_info.meta.put("KOD_KRESKOWY", "Kod kreskowy");
-                    meta_info.meta.put("KOD_KRESKOWY_TYP", "Typ kodu kreskowego");
-                    meta_info.meta.put("DODATKOWE_KODY_KRESKOWE", "Dodatkowe kody kreskowe");
-                    meta_info.meta.put("OSTATNIE_WYDANIE", "Ostatnie wydanie");
-                    meta_info.meta.put("ANALIZA_SPRZEDAZY", "Analiza sprzedaży");
-                    meta_info.meta.put("DOM_MS_ADRES", "Domyślne miejsce składowania");
-                    meta_info.meta.put("MWS_STAN_MAG", "Miejsca składowania - ilości/stan");
-                    meta_info.meta.put("SYMBOLPROMO", "Symbol statusu promocji");
-
-                    meta_info.meta.put("HARMONOGRAM_ZMIANY_CEN", "Harmonogram zmiany ceny");
-                    meta_info.meta.put("ILOSC_POTW_JEDN_EWID", "Ilość potwierdzonych jedn. ewid.:");
-                    meta_info.meta.put("CZY_ZAM_DO_DOST", "Czy zam do dost.");
+                    meta_info = new TowarInfoMetaInfo(this.towar_info.getSYMBOL_JEDNOSTKI_SI());
 
 
                     // Grupowanie danych do sekcji
@@ -2809,6 +2767,54 @@ public class WSIMMSerwerClient extends HelperObjectBase {
              */
             @SerializedName("meta_info")
             public Map<String, String> meta = new HashMap<>();
+
+            public TowarInfoMetaInfo() {
+            }
+
+            /** The display names of the goods-info groups and elements; one of them names the SI unit. */
+            public TowarInfoMetaInfo(String symbol_jednostki_si) {
+                meta.put("DANE_PODSTAWOWE", "Dane podstawowe");
+                meta.put("DODATKOWY_KOD_KRESKOWY", "Dodatkowy kod k.");
+                meta.put("DANE_DODATKOWE", "Dane dodatkowe");
+                meta.put("HZC", "Harm zmiany cen");
+                meta.put("TOWAR_W_DRODZE", "Towary w drodze");
+                meta.put("ID_TOWARU", "Id towaru");
+                meta.put("SYMBOL_TOWARU", "Symbol towaru");
+                meta.put("NAZWA_TOWARU", "Nazwa towaru");
+                meta.put("NAZWA_FISKALANA", "Nazwa fiskalna");
+                meta.put("SYMBOL_JEDNOSTKI_EWIDENCYJNEJ", "Jednostka ew.");
+                meta.put("STAWKA_VAT_SPRZEDAZY", "Stawka VAT sprzedaży");
+                meta.put("DATA_UTWORZENIA", "Data utworzenia");
+                meta.put("DATA_MODYFIKACJI", "Data modyfikacji");
+                meta.put("WAGA", "Waga");
+                meta.put("STATUS_TOWARU", "Status");
+
+                meta.put("CENA", "Cena");
+                meta.put("CENA_POPRZEDNIA", "Cena poprzednia");
+                meta.put("CENA__CENA_POPRZEDNIA", "Cena / Cena poprzednia");
+                meta.put("CENA_ZAKUPU__MARZA", "Cena zakupu / Marża");
+
+                meta.put("CENNIK_BRUTTO_NETTO", "Cennik brutto-netto");
+                meta.put("SYMBOL_JEDNOSTKI_SI", "Symbol jednostki SI");
+                // The SI unit symbol is appended to the label only when it is not empty, e.g.
+                // "Cena za jednostkę SI: kg".
+                meta.put("CENA_ZA_JEDNOSTKE_SI", "Cena za jednostkę SI" + (TextUtils.isEmpty(symbol_jednostki_si) ? "" : ": " + symbol_jednostki_si));
+                meta.put("AKT_STAN_MAG", "Stan magazynowy");
+                meta.put("ID_MAGAZYNU", "Magazyn");
+                meta.put("STAN_MAG_ZEWN", "Stan magazynowy u dostawcy");
+                meta.put("KOD_KRESKOWY", "Kod kreskowy");
+                meta.put("KOD_KRESKOWY_TYP", "Typ kodu kreskowego");
+                meta.put("DODATKOWE_KODY_KRESKOWE", "Dodatkowe kody kreskowe");
+                meta.put("OSTATNIE_WYDANIE", "Ostatnie wydanie");
+                meta.put("ANALIZA_SPRZEDAZY", "Analiza sprzedaży");
+                meta.put("DOM_MS_ADRES", "Domyślne miejsce składowania");
+                meta.put("MWS_STAN_MAG", "Miejsca składowania - ilości/stan");
+                meta.put("SYMBOLPROMO", "Symbol statusu promocji");
+
+                meta.put("HARMONOGRAM_ZMIANY_CEN", "Harmonogram zmiany ceny");
+                meta.put("ILOSC_POTW_JEDN_EWID", "Ilość potwierdzonych jedn. ewid.:");
+                meta.put("CZY_ZAM_DO_DOST", "Czy zam do dost.");
+            }
         } // TowarInfoMetaInfo
 
         public static class TowarInfoElement {
