@@ -598,7 +598,7 @@ public final class ImmSerwerStub {
                     JsonObject k = st.znajdz("kontrahenci", "IDK", s(d, "ID_KONTRAHENTA"));
                     if (!op.equals(s(d, "OPERACJA")) || s(d, "STATUS") != null
                             || !pasuje(tekst(p, "KOD_KRESKOWY"), s(d, "KOD_KRESKOWY"), s(d, "NUMER_DOK_MAG")) || !pasuje(tekst(p, "SYMBOL_KWITU"), s(d, "SYMBOL_KWITU"))
-                            || !pasuje(tekst(p, "NR_DOK_ZEWN"), s(d, "NR_DOK_ZEWN")) || !pasuje(tekst(p, "ID_MAGAZYNU"), s(d, "ID_MAGAZYNU"), st.magazyn(s(d, "ID_MAGAZYNU")) == null ? null : s(st.magazyn(s(d, "ID_MAGAZYNU")), "SYMBOL"))
+                            || !pasuje(tekst(p, "NR_DOK_ZEWN"), s(d, "NR_DOK_ZEWN")) || !pasuje(tekst(p, "ID_MAGAZYNU"), s(d, "ID_MAGAZYNU"), s(st.magazyn(s(d, "ID_MAGAZYNU")), "SYMBOL"))
                             || !pasuje(tekst(p, "KTH_SKROT"), s(k, "SYM")) || !pasuje(tekst(p, "KTH_NAZWA_PELNA"), s(k, "NAZ"))) continue;
                     b.append(el(op.equals("P") ? "DM" : "DOKUMENT", null, naglowek(d)));
                 }
