@@ -31,7 +31,7 @@ import pl.quarotra.imm.ui.ActivityStart;
 public final class TestSupport {
     private static HttpServer server;
     private static AplikacjaIMag serverFor;
-    public static String url;
+    private static String url;
 
     public static synchronized String startServer() throws Exception {
         if (server == null || serverFor != AplikacjaIMag.instance) { // each test's program gets the seed's state

@@ -49,7 +49,7 @@ public class MadeToMeasureLabelTest {
         assertTrue(label.length() > 0);
         // It carries the in-house barcode built of the goods' code 2106 and 2.500 units (check digit 0): its bars
         // and caption are those the stand-in draws for that code alone.
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.url + "towary/zwrocetykiete?KOD_KRESKOWY=2106000025000").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.startServer() + "towary/zwrocetykiete?KOD_KRESKOWY=2106000025000").openConnection();
         BufferedImage got = ImageIO.read(label), want = ImageIO.read(c.getInputStream());
         int w = got.getWidth(), h = got.getHeight();
         assertArrayEquals(want.getRGB(0, h - 40, w, 40, null, 0, w), got.getRGB(0, h - 40, w, 40, null, 0, w));

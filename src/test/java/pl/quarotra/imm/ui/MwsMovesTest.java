@@ -37,7 +37,7 @@ public class MwsMovesTest {
 
     /** The goods database of the stand-in (getdb), where the program keeps it. */
     static void downloadGoodsDb() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.url + "getdb").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.startServer() + "getdb").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream o = c.getOutputStream()) { o.write("dbid=1".getBytes(StandardCharsets.UTF_8)); }

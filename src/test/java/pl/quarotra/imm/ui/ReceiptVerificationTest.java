@@ -38,7 +38,7 @@ public class ReceiptVerificationTest {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < form.length; i += 2)
             b.append(i > 0 ? "&" : "").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.url + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.startServer() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes(StandardCharsets.UTF_8)); }
