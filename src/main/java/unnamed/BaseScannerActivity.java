@@ -380,8 +380,8 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
    }
 
    /**
-    * The boolean preference is read first; a non-empty string setting then replaces it through
-    * parseBoolean.
+    * The boolean preference is read first; a non-empty warehouse-id setting then replaces it with
+    * that warehouse's MWS handling (applyScanSetting).
     */
    public final void loadScanSettings() {
       this.scanEnabled = AplikacjaIMag.instance.getBooleanPref(2131952148, false);
