@@ -528,9 +528,6 @@ public final class ActionClickListener implements View.OnClickListener {
         }
     }
 
-    /**
-     * Arguments are stored in call order: obj goes to firstArg and obj2 to secondArg.
-     */
     /** The sheet line editor: 0/1 quantity +/-, 2/3 damaged quantity +/-, 4 replace the line's quantities, 5 add, 6 add and close. */
     public ActionClickListener(ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit activity, byte b) {
         this(activity, (Object) null, null, b);
@@ -560,6 +557,9 @@ public final class ActionClickListener implements View.OnClickListener {
         }
     }
 
+    /**
+     * Arguments are stored in call order: obj goes to firstArg and obj2 to secondArg.
+     */
     public ActionClickListener(BaseScannerActivity baseScannerActivity, Object obj, Object obj2, byte b) {
         this.kind = b;
         this.target = baseScannerActivity;
