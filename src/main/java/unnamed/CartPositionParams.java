@@ -11,18 +11,17 @@ import java.util.Map;
 public final class CartPositionParams extends EditParams {
     public Integer positionId;
     public int documentId;
-    public BasketTypeInfo infoDefinition;
 
     public CartPositionParams(int index, HashMap<String, Object> row, ControlLine line) {
         this.index = index;
         this.value = row;
-        this.infoDefinition = (BasketTypeInfo) row.get("OBIEKT");
         this.positionId = line.group;
         this.documentId = line.basketId;
     }
 
+    /** The field definition: the row's OBIEKT. */
     public BasketTypeInfo getInfoDefinition() {
-        return infoDefinition;
+        return (BasketTypeInfo) ((Map) value).get("OBIEKT");
     }
 
     public String getComment() {
