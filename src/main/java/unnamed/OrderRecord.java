@@ -6,9 +6,6 @@ import pl.quarotra.imm.model.baza_robocza.ZamowienieOdOdbiorcy;
 public class OrderRecord extends ZamowienieOdOdbiorcy {
     public long orderId;
     public String altKey, orderNumber, orderDate, dueDate, customerName, amount, title;
-    public String name, code;
-    public int count, checked;
-    public java.util.Date date;
 
     public OrderRecord(long id, String stan, String rodzaj, String dataPobrania, String dataWyslania, String blad, String altKey,
                        String numerZam, String dataZlozenia, String dataWystawienia, String dataPlanowana, String zleceniodawca,
@@ -22,7 +19,7 @@ public class OrderRecord extends ZamowienieOdOdbiorcy {
                 odbiorcaNazwaPelna, odbiorcaAdresDostawy, czyDoWyjasnienia);
         this.orderId = id;
         this.altKey = altKey;
-        this.orderNumber = this.title = this.name = numerZam;
+        this.orderNumber = this.title = numerZam;
         this.orderDate = dataWystawienia;
         this.dueDate = dataPlanowana;
         this.customerName = odbiorcaNazwaPelna;
