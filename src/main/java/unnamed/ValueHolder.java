@@ -1,9 +1,8 @@
 package unnamed;
 
-/** The last goods search by code: the code typed and, after GoodsDatabase.countByCode, its goods cursor. */
+/** The last goods search by code: the code typed and, after GoodsDatabase.countByCode, its goods cursor (in cursor). */
 public class ValueHolder extends ProductSearch {
     public final String searchText;
-    public Object value;
 
     public ValueHolder(byte maxLength, String code, boolean substring) {
         super(maxLength, code, substring);
