@@ -590,7 +590,7 @@ public class WarehouseRepository extends DocumentRepository {
     /** The basket header (with contractor and barcode flag) and its lines, for sending and printing. */
     public BasketParams getSheetWithItems(int basketId) {
         BasketParams p = new BasketParams();
-        Cursor c = getRawQuery("SELECT k.*, tk.KOSZ_TYP_NAZWA FROM KOSZYKI k LEFT OUTER JOIN TYPY_KOSZYKOW tk ON tk.KOSZ_TYP_ID = k.KOSZ_TYP_ID WHERE k.KOSZ_ID = ?", new String[]{String.valueOf(basketId)});
+        Cursor c = Koszyki2Lista(basketId, null, null);
         try {
             if (!c.moveToFirst()) return null;
             p.id = basketId;
