@@ -56,10 +56,6 @@ public class WarehouseRepository extends DocumentRepository {
         return new ItemCursor(MagazynLista(magId, warehouseId));
     }
 
-    public Cursor executeQuery(String sql) {
-        return rawQuery(sql);
-    }
-
     /** Lines of a sheet matching the given values exactly (null: any). */
     public StockIssueCursor queryInventoryItems(int sheetId, Integer lineId, String productId, String barcode, String serial) {
         return new StockIssueCursor(ArkuszSpisowyPozycjaSzukaj(sheetId, lineId, productId, barcode, serial));

@@ -331,7 +331,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 			// quotes inside the item id are doubled so they stay part of the literal
 			String query = (itemId != null ? sql + " AND ID_TOWARU = \"" + itemId.replace("\"", "\"\"") + "\"" : sql)
 					.concat(" ORDER BY ARK_SPIS_ID,ARK_SPIS_STANY_ID");
-			RecordCursor cursor = new RecordCursor(repository.executeQuery(query), (byte) 0);
+			RecordCursor cursor = new RecordCursor(repository.query(query), (byte) 0);
 			QuantityLine pozycjaStanu = (QuantityLine) cursor.current();
 			cursor.close();
 
