@@ -3,9 +3,6 @@ package pl.quarotra.imm.services;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
-
 import java.util.HashMap;
 
 import pl.quarotra.imm.AplikacjaIMag;
@@ -56,19 +53,6 @@ public class PobieranieSlownikowIntentService extends BaseIntentService {
     public static void startActionOdswiezUprawnienia(Context context) { start(context, ACTION_IMPORT_UPRAWNIENIA); }
     public static void startActionOdswiezSlownikTypowKoszykow(Context context) { start(context, ACTION_IMPORT_TYPY_KOSZYKOW); }
     public static void startActionOdswiezSlownikPowodowBrakowWydan(Context context) { start(context, ACTION_IMPORT_SL_POWODY_BRAKOW_WYDAN); }
-    public static void startActionOdswiezTypyKoszykow(Context context) { start(context, ACTION_IMPORT_TYPY_KOSZYKOW); }
-    public static void startActionOdswiezPowosyBrakowWydan(Context context) { start(context, ACTION_IMPORT_SL_POWODY_BRAKOW_WYDAN); }
-
-    /** A rawquery dictionary as a JSON array for the screens that import it themselves; null when it can't be fetched. */
-    public static JsonArray PobierzRawquery(Context context, String qryid, HashMap<String, String> params) {
-        try {
-            ServerResponse r = params == null ? new SyncClient(context).getDictionary(qryid) : new SyncClient(context).getDictionaryWithParams(qryid, params);
-            return r == null ? null : JsonParser.parseString(r.toString()).getAsJsonArray();
-        } catch (Exception e) {
-            AppLog.warn(TAG);
-            return null;
-        }
-    }
 
     public PobieranieSlownikowIntentService() {
         super(PobieranieSlownikowIntentService.class.getSimpleName());

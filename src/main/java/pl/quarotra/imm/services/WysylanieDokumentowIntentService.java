@@ -1,6 +1,5 @@
 package pl.quarotra.imm.services;
 
-import android.content.Context;
 import android.content.Intent;
 
 import pl.quarotra.imm.AplikacjaIMag;
@@ -38,14 +37,6 @@ public class WysylanieDokumentowIntentService extends BaseIntentService {
     public static final String PARAM_DEKOMPLETACJA_ID = "pl.quarotra.imm.serwisy.extra.PARAM_DEKOMPLETACJA_ID";
     public static final String EXTRA_PARAM_DK_ID      = "pl.quarotra.imm.serwisy.extra.EXTRA_PARAM_DK_ID";
 
-
-    public static void startActionKompletacjaWyslij(Context context, int id) {
-        context.startService(new Intent(context, WysylanieDokumentowIntentService.class).setAction(ACTION_WYSLIJ_KOMPLETACJE).putExtra(PARAM_KOMPLETACJA_ID, id));
-    }
-
-    public static void startActionDekompletacjaWyslij(Context context, int id) {
-        context.startService(new Intent(context, WysylanieDokumentowIntentService.class).setAction(ACTION_WYSLIJ_DEKOMPLETACJE).putExtra(PARAM_DEKOMPLETACJA_ID, id));
-    }
 
     public WysylanieDokumentowIntentService() {
         super(WysylanieDokumentowIntentService.class.getSimpleName());
