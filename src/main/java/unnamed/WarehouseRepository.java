@@ -425,8 +425,7 @@ public class WarehouseRepository extends DocumentRepository {
         OrderCursor c = queryOrders(zooId, null, null);
         OrderRecord r = c.readFirst();
         c.close();
-        return r == null ? null : new Order(r, readAll(new ProductCursorReader(ZamowienieOdOdbiorcyPozycjaLista(null, zooId, "", ""))),
-                readAll(new RecordCursor(ZamowienieOdOdbiorcyPartiaLista(null, null, zooId), (byte) 25)));
+        return r == null ? null : new Order(r, readAll(getOrderItemsQuery(null, zooId, "")), readAll(queryOrderParams(null, null, zooId)));
     }
 
     /** Customer order positions: the one with that ZOO_POZ_ID and/or those of the order, of a tab (Z, D or all). */
