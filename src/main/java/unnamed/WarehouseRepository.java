@@ -56,10 +56,6 @@ public class WarehouseRepository extends DocumentRepository {
         return new ItemCursor(MagazynLista(magId, warehouseId));
     }
 
-    public Cursor executeQuery(String sql) {
-        return rawQuery(sql);
-    }
-
     /** Lines of a sheet matching the given values exactly (null: any). */
     public StockIssueCursor queryInventoryItems(int sheetId, Integer lineId, String productId, String barcode, String serial) {
         return new StockIssueCursor(ArkuszSpisowyPozycjaSzukaj(sheetId, lineId, productId, barcode, serial));
@@ -429,8 +425,7 @@ public class WarehouseRepository extends DocumentRepository {
         OrderCursor c = queryOrders(zooId, null, null);
         OrderRecord r = c.readFirst();
         c.close();
-        return r == null ? null : new Order(r, readAll(new ProductCursorReader(ZamowienieOdOdbiorcyPozycjaLista(null, zooId, "", ""))),
-                readAll(new RecordCursor(ZamowienieOdOdbiorcyPartiaLista(null, null, zooId), (byte) 25)));
+        return r == null ? null : new Order(r, readAll(getOrderItemsQuery(null, zooId, "")), readAll(queryOrderParams(null, null, zooId)));
     }
 
     /** Customer order positions: the one with that ZOO_POZ_ID and/or those of the order, of a tab (Z, D or all). */
@@ -590,7 +585,7 @@ public class WarehouseRepository extends DocumentRepository {
     /** The basket header (with contractor and barcode flag) and its lines, for sending and printing. */
     public BasketParams getSheetWithItems(int basketId) {
         BasketParams p = new BasketParams();
-        Cursor c = getRawQuery("SELECT k.*, tk.KOSZ_TYP_NAZWA FROM KOSZYKI k LEFT OUTER JOIN TYPY_KOSZYKOW tk ON tk.KOSZ_TYP_ID = k.KOSZ_TYP_ID WHERE k.KOSZ_ID = ?", new String[]{String.valueOf(basketId)});
+        Cursor c = Koszyki2Lista(basketId, null, null);
         try {
             if (!c.moveToFirst()) return null;
             p.id = basketId;
