@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.Cursor;
 
 import java.math.BigDecimal;
 
@@ -28,12 +27,6 @@ import unnamed.WarehouseRepository;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class KittingTest {
-
-    private static boolean sent(WarehouseRepository db, String table, String key, int id) {
-        try (Cursor c = db.database.rawQuery("SELECT CZY_WYSLANO_DO_IHURT FROM " + table + " WHERE " + key + " = ?", new String[]{"" + id})) {
-            return c.moveToFirst() && c.getInt(0) == 1;
-        }
-    }
 
     @Test
     public void aKitIsAssembledAndOneTakenApartOnTheStandIn() throws Exception {
@@ -57,7 +50,7 @@ public class KittingTest {
         assertTrue(kit.isFinishing());
         int kitId = shadowOf(kit).getResultIntent().getIntExtra("KOMPLETACJA_ID", 0);
         shadow.receiveResult(open.intent, Activity.RESULT_OK, shadowOf(kit).getResultIntent());
-        assertTrue(TestSupport.waitFor(() -> sent(db, "KOMPLETACJE", "KOMPLETACJA_ID", kitId)));
+        assertTrue(TestSupport.waitFor(() -> db.KompletacjaItem(kitId).CZY_WYSLANO_DO_IHURT));
         assertEquals(0, kits.add(BigDecimal.ONE).compareTo(WarehouseDocumentsTest.stock("105", "1")));
         assertEquals(0, milk.subtract(BigDecimal.ONE).compareTo(WarehouseDocumentsTest.stock("101", "1")));
 
@@ -74,7 +67,7 @@ public class KittingTest {
         assertTrue(apart.isFinishing());
         int apartId = shadowOf(apart).getResultIntent().getIntExtra("DEKOMPLETACJA_ID", 0);
         shadow.receiveResult(open.intent, Activity.RESULT_OK, shadowOf(apart).getResultIntent());
-        assertTrue(TestSupport.waitFor(() -> sent(db, "DEKOMPLETACJE", "DEKOMPLETACJA_ID", apartId)));
+        assertTrue(TestSupport.waitFor(() -> db.DekompletacjaItem(apartId).CZY_WYSLANO_DO_IHURT));
         assertEquals(0, kits.compareTo(WarehouseDocumentsTest.stock("105", "1")));
         assertEquals(0, milk.compareTo(WarehouseDocumentsTest.stock("101", "1")));
     }
