@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -37,11 +33,7 @@ public class MwsMovesTest {
 
     /** The goods database of the stand-in (getdb), where the program keeps it. */
     static void downloadGoodsDb() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.startServer() + "getdb").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) { o.write("dbid=1".getBytes(StandardCharsets.UTF_8)); }
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = ReceiptVerificationTest.send("getdb", "dbid", "1").getInputStream()) {
             Files.copy(in, Paths.get(AplikacjaIMag.getExternalFilesDirPath() + "GoodsDB.db3"), StandardCopyOption.REPLACE_EXISTING);
         }
     }

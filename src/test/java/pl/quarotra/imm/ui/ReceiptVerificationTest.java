@@ -33,8 +33,8 @@ import unnamed.DocumentLine3;
 @Config(application = AplikacjaIMag.class)
 public class ReceiptVerificationTest {
 
-    /** A form POST to the stand-in; the reply body. */
-    static String post(String path, String... form) throws Exception {
+    /** A form POST to the stand-in; the connection, to read the reply from. */
+    static HttpURLConnection send(String path, String... form) throws Exception {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < form.length; i += 2)
             b.append(i > 0 ? "&" : "").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
@@ -42,6 +42,12 @@ public class ReceiptVerificationTest {
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream o = c.getOutputStream()) { o.write(b.toString().getBytes(StandardCharsets.UTF_8)); }
+        return c;
+    }
+
+    /** A form POST to the stand-in; the reply body. */
+    static String post(String path, String... form) throws Exception {
+        HttpURLConnection c = send(path, form);
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
     }
 
