@@ -64,7 +64,7 @@ public final class DocumentXmlExporter2 extends ApiException {
             // element; an empty batch gives "<DOKUMENTY></DOKUMENTY>".
             String xml = "<DOKUMENTY>" + xmlBuilder + "</DOKUMENTY>";
 
-            DocumentXmlExporter2.addParam("alt_dok_mag", batch.altDocumentNumber, list);
+            DocumentSender.send("alt_dok_mag", batch.altDocumentNumber, list);
             String result = batch.controlResult;
             list.add(new ParameterNode("wynik_kontroli", result));
             list.add(new ParameterNode("parametry", xml));
@@ -264,7 +264,7 @@ public final class DocumentXmlExporter2 extends ApiException {
                 list.add(new ParameterNode("alt_dok_mag", altDocumentId));
 
                 String generatedXml = writer.toString();
-                DocumentXmlExporter2.addParam("parametry", generatedXml, list);
+                DocumentSender.send("parametry", generatedXml, list);
             }
         }
 
@@ -275,14 +275,14 @@ public final class DocumentXmlExporter2 extends ApiException {
             // is passed without null replacement.
             String xml = buildDocumentXml(document);
 
-            DocumentXmlExporter2.addParam("alt_dok_mag", altDocumentId, list);
+            DocumentSender.send("alt_dok_mag", altDocumentId, list);
 
             String result = document.result;
             list.add(new ParameterNode("wynik_kontroli", result));
 
             xml = StringHelper.emptyIfNull(xml);
 
-            DocumentXmlExporter2.addParam("parametry", xml, list);
+            DocumentSender.send("parametry", xml, list);
         }
 
     }
@@ -533,9 +533,4 @@ public final class DocumentXmlExporter2 extends ApiException {
      * buildDocumentXml is called.
      */
     public DocumentXmlExporter2() {}
-
-    /** Adds a text parameter of the request. */
-    static void addParam(String name, String value, ArrayList list) {
-        list.add(new ParameterNode(name, value));
-    }
 }
