@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.CursorWrapper;
 
 /** MAGAZYNY rows read as the program's Magazyn. */
-public final class MagazynList extends CursorWrapper {
+public class MagazynList extends CursorWrapper {
     public MagazynList(Cursor cursor) {
         super(cursor);
     }
