@@ -4,6 +4,8 @@ import android.content.ContentValues;
 
 import java.util.Date;
 
+import pl.quarotra.imm.model.baza_robocza.DokKontrolPozInf;
+
 /** Extra information of a control position (DOK_KONTROL_POZ_INF, the program's DokKontrolPozInf). */
 public class DocPositionInfo extends AttributeValue {
     public int id, docPositionId;
@@ -22,19 +24,8 @@ public class DocPositionInfo extends AttributeValue {
         this.extra = extra;
     }
 
+    /** The row's columns as the program's DokKontrolPozInf writes them. */
     public ContentValues toContentValues() {
-        ContentValues cv = new ContentValues();
-        cv.put("DKPOZINF_ID", id);
-        cv.put("DKPOZ_ID", docPositionId);
-        cv.put("DKPOZINF_DTU", DateFormatter.formatDate("yyyy-MM-dd HH:mm:ss", date));
-        cv.put("ID_TYPU_INF_POZ_PRZ", typeId);
-        cv.put("DKPOZINF_NAZWA", name);
-        cv.put("DKPOZINF_OPIS", description);
-        cv.put("DKPOZINF_TYP", type);
-        cv.put("DKPOZINF_WYMAGANY", required);
-        cv.put("DKPOZINF_WARTOSC_TEKST", value);
-        cv.put("ID_WARTOSCI_INF_POZ_PRZ", code);
-        cv.put("DKPOZINF_DANE_EX", extra);
-        return cv;
+        return new DokKontrolPozInf(id, docPositionId, date, typeId, name, description, type, required, value, code, extra).getContentValues();
     }
 }
