@@ -241,10 +241,6 @@ public final class GoodsDatabase extends DatabaseHelper {
 		return goods;
 	}
 	
-	/**
-	 * The id is compared as a quoted string. Returns null when no row matches or the value has no
-	 * digits at all.
-	 */
 	public final ProductCursor2 getProducts(Integer towId, Integer kompl, String query) {
 		return queryGoods(towId, kompl, query);
 	}
@@ -263,6 +259,10 @@ public final class GoodsDatabase extends DatabaseHelper {
 		return getGoodsByProductId(productId);
 	}
 
+	/**
+	 * The id is compared as a quoted string. Returns null when no row matches or the value has no
+	 * digits at all.
+	 */
 	public final Integer getGoodsIdByProductId(String productId) {
 		String query = "select TOW_ID from TOWARY where ID_TOWARU=\"" + escapeQuotes(productId) + "\"";
 		Log.d("vl", "getTowarExIDFromATowaryId: " + query);
