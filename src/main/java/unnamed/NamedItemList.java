@@ -20,8 +20,6 @@ public class NamedItemList<T> extends ArrayList<T> {
 
     public final AttributeItem findCode(String code) { return findByCode(code); }
 
-    public final AttributeItem find(String code) { return findByCode(code); }
-
     /** The information row (OrderItem) of that type holding that value, both ignoring case; null when none. */
     public final OrderItem findBatch(String typeId, String value) {
         for (Object o : this)
