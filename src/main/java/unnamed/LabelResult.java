@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
+import pl.quarotra.imm.ws_helpers.IMMSerwer.WSIMMSerwerClient.TowarEtykietaBMPZwrocResult;
+
 /**
  * towary/zwrocetykiete: the label image bytes (kept as image/imageStream/output) and the decoded
  * bitmap, as the older client's TowarEtykietaBMPZwrocResult.
@@ -24,8 +26,7 @@ public final class LabelResult extends ParseResult {
         }
         image = imageStream = output = new ByteArrayOutputStream();
         if (in == null) return;
-        byte[] chunk = new byte[8192];
-        for (int n; (n = in.read(chunk)) != -1; ) image.write(chunk, 0, n);
+        TowarEtykietaBMPZwrocResult.copyAllBytes(in, image);
         byte[] bytes = image.toByteArray();
         bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
