@@ -2,7 +2,9 @@ package unnamed;
 
 import java.math.BigDecimal;
 
-/** The largest quantity a stock-taking line takes (the field's 10 digits and 4 decimals). */
+import pl.quarotra.imm.AppConsts;
+
+/** The largest quantity a stock-taking line takes: the limit the older line editors check (AppConsts.MAX_ILOSC_BC). */
 public final class NumericLimits {
-    public static final BigDecimal maxValue = new BigDecimal("9999999999.9999");
+    public static final BigDecimal maxValue = AppConsts.MAX_ILOSC_BC;
 }
