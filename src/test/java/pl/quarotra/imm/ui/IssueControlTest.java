@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import java.io.File;
 import java.math.BigDecimal;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +93,7 @@ public class IssueControlTest {
         docs.refreshList();
         TestSupport.waitFor(() -> docs.listFragment.listView.getCount() == 1);
         docs.listFragment.listView.getOnItemLongClickListener().onItemLongClick(docs.listFragment.listView, null, 0, 0);
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(List.of("Otwórz dokument", "Rozdziel dokumenty", "Zakończ kontrolę i wyślij", "Anuluj kontrolę")));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_dok_szczegoly_2).performClick();
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_wynik_kontroli)).check(101);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_dialog).performClick();

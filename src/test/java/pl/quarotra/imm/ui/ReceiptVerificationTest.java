@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,8 +107,10 @@ public class ReceiptVerificationTest {
         docs.refreshList();
         TestSupport.waitFor(() -> docs.listFragment.listView.getCount() == 1);
         docs.listFragment.listView.getOnItemLongClickListener().onItemLongClick(docs.listFragment.listView, null, 0, 0);
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(List.of("Otwórz dokument", "Komentarz", "Zakończ kontrolę i wyślij", "Anuluj kontrolę")));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_dok_szczegoly_2).performClick();
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().toString().contains("pomimo niezgodności"));
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(List.of("Tak", "Nie")));
         ShadowDialog.getLatestDialog().findViewById(R.id.msg_close_button).performClick();
         assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().toString().contains("Pomyślnie przekazano wynik kontroli")));
 
