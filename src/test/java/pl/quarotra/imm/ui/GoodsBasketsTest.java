@@ -90,6 +90,7 @@ public class GoodsBasketsTest {
         baskets.refreshList();
         TestSupport.waitFor(() -> baskets.listFragment.listView.getCount() > 0);
         baskets.onContextItemSelected(CustomerOrdersTest.onRow(R.id.sendDocument, 0));
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().contains("Tak"));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmYesBtn).performClick();
         assertTrue(TestSupport.waitFor(() -> db.queryBaskets(null, Boolean.FALSE).getCount() == 0));
 

@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -74,6 +75,7 @@ public class ProductionTest {
         count(ops, 12, "2");
 
         orders.onOptionsItemSelected(new RoboMenuItem(R.id.action_send_zest_zlec));
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(List.of("OK", "Anuluj")));
         ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
         AplikacjaIMag app = AplikacjaIMag.instance;
         assertTrue(TestSupport.waitFor(() -> app.database.queryProductionOperations(null, null, Boolean.TRUE, Boolean.FALSE).getCount() == 0));
