@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
 
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
@@ -81,6 +83,9 @@ public class MainMenuTest {
             {R.id.action_dokumenty_magazynowe, KoszykiTPDListaActivityDokumenty.class},
             {R.id.action_picking_voice, ActivityTowaryNaWymiarSprzedaz.class},
         };
+        Menu menu = new RoboMenu(main);
+        main.onCreateOptionsMenu(menu);
+        assertEquals("Towary na wymiar", String.valueOf(menu.findItem(R.id.action_picking_voice).getTitle()));
         for (Object[] e : entries) {
             shadowOf(main).clickMenuItem((Integer) e[0]);
             opens(main, main.getResources().getResourceEntryName((Integer) e[0]), (Class<?>) e[1]);
