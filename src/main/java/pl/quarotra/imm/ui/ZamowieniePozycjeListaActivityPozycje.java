@@ -64,6 +64,7 @@ public class ZamowieniePozycjeListaActivityPozycje extends BaseActivityPozycje {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle(R.string.zoo_wysylka_pozycje_title);
 
         Intent intent = getIntent();
         // A missing "ZAM_ID" extra yields -1, so any negative id is treated as "no order given":

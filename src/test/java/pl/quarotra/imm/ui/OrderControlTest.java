@@ -65,6 +65,7 @@ public class OrderControlTest {
 
         Intent open = new Intent().putExtra("ZAM_ID", (int) order.ZAM_ID);
         ZamowieniePozycjeListaActivityPozycje positions = Robolectric.buildActivity(ZamowieniePozycjeListaActivityPozycje.class, open).setup().get();
+        assertEquals("Pozycje zamówienia", positions.getTitle().toString());
         ListView lines = positions.findViewById(android.R.id.list);
         assertEquals(2, lines.getCount());
         String[] checked = {"6", "3"};
