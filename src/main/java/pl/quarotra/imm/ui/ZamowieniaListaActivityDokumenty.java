@@ -86,7 +86,7 @@ public class ZamowieniaListaActivityDokumenty extends BaseActivityDokumenty {
 
             // onCreateContextMenu casts the registered view to ListView, so this view must be the
             // list itself.
-            registerForContextMenu(fragmentDokumenty.getView());
+            registerForContextMenu(fragmentDokumenty.getListView());
 
         }
         catch (Exception ex)

@@ -83,9 +83,9 @@ public class ZamowieniePozycjeListaActivityPozycje extends BaseActivityPozycje {
                 cursorAdapter = ZamowieniePozCursorAdapter.getInstance(ZamowieniePozycjeListaActivityPozycje.this, R.layout.listview_zamowienie_pozycje_item_row_new, mZAM_ID, mPokazTylkoZNiezerowaIloscKomp);
                 this.fragmentPozycje.setAdapter(cursorAdapter);
 
-                // Long-press menus are attached to the fragment's root view, and
-                // onCreateContextMenu builds them.
-                registerForContextMenu(fragmentPozycje.getView());
+                // Long-press menus are attached to the list itself, whose rows give
+                // onCreateContextMenu its menu info.
+                registerForContextMenu(fragmentPozycje.getListView());
 
                 fragmentPozycje.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
