@@ -157,7 +157,7 @@ public class ZamowieniePozycjeListaActivityPozycje extends BaseActivityPozycje {
                                     ZamowieniePoz poz2 = null;
                                     if (it2 != null) {
                                         poz2 = (ZamowieniePoz) it2;
-                                        ZamowieniePozycjaEdycjaDialog(poz + liczba_naglowkow);
+                                        ZamowieniePozycjaEdycjaActivity(poz2);
                                     }
                                     // When no item is found at the position, the toast still
                                     // shows, with empty name and code.
@@ -175,7 +175,7 @@ public class ZamowieniePozycjeListaActivityPozycje extends BaseActivityPozycje {
 
                     if (id != null) {
                         ZamowieniePoz poz2 = bazaRobocza.ZamowieniePozItem(mZAM_ID, id);
-                        this.ZamowieniePozycjaEdycjaDialog(poz2);
+                        this.ZamowieniePozycjaEdycjaActivity(poz2);
 
                     } else {
                         Uzytki.ToastProblem("Nie odnaleziono towaru", false);
