@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -53,6 +55,27 @@ public final class TestSupport {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Scrolls the list to the row, which is then drawn. */
+    private static View row(ListView list, int row) {
+        list.setSelection(row);
+        shadowOf(Looper.getMainLooper()).idle(); // the list lays out its rows
+        return list.getChildAt(row - list.getFirstVisiblePosition());
+    }
+
+    /** Taps the drawn list's row. */
+    public static void tap(ListView list, int row) {
+        list.performItemClick(row(list, row), row, list.getItemIdAtPosition(row));
+    }
+
+    /** Long-presses the drawn list's row as a user does and picks the entry with that id from the context menu it opens. */
+    public static void longPress(ListView list, int row, int itemId) {
+        list.showContextMenuForChild(row(list, row));
+        ListView menu = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < menu.getCount(); i++)
+            if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == itemId) { menu.performItemClick(null, i, i); return; }
+        throw new AssertionError("No such entry in the row's menu");
     }
 
     public static void type(Activity a, int id, String text) {

@@ -274,11 +274,11 @@ public class ZamowieniePozycjeListaActivityPozycje extends BaseActivityPozycje {
                         DBRoboczaSQLOpenHelper2.ZamowieniaPozCursorWrapper wrapper = bazaRobocza.ZamowieniePozLista(mZAM_ID, null, kod_kreskowy, null, getSortowaniePozycji(), mPokazTylkoZNiezerowaIloscKomp);
                         int sz_pozycji = wrapper.getCount();
                         // Exactly one matching row gets its checked quantity raised by 1, for
-                        // example 4 becomes 5.
+                        // example 4 becomes 5; a line not checked yet (null) counts from 0.
                         if (sz_pozycji == 1) {
                             ZamowieniePoz poz = (ZamowieniePoz) wrapper.getFirstObject();
                             try {
-                                bazaRobocza.ZamowieniePozZmien(poz.ZAM_POZ_ID, poz.ILOSC_KONTROL.add(BigDecUtils.Nowy3MPP("1")), null);
+                                bazaRobocza.ZamowieniePozZmien(poz.ZAM_POZ_ID, (poz.ILOSC_KONTROL != null ? poz.ILOSC_KONTROL : BigDecimal.ZERO).add(BigDecUtils.Nowy3MPP("1")), null);
                             } catch (Exception e) {
                                 ExceptionHandler.HandleException(this, e);
                             }
