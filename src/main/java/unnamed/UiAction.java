@@ -4,8 +4,9 @@ import pl.quarotra.imm.ui.ActivityDokKontrolWydaniePozycjeMws;
 
 /**
  * Issue control by location, on the UI thread: 1 refreshes the list (tab, hidden matching lines,
- * search text) and the counters, 2 clears the search field after a scan, 0 and 4 refuse a quantity
- * above the document's, 3 reports that the positions with the code are all issued.
+ * search text), joins its taps and long-press menu, and refreshes the counters, 2 clears the
+ * search field after a scan, 0 and 4 refuse a quantity above the document's, 3 reports that the
+ * positions with the code are all issued.
  */
 public final class UiAction implements Runnable {
     public final ActivityDokKontrolWydaniePozycjeMws activity;
@@ -36,6 +37,8 @@ public final class UiAction implements Runnable {
                 }
                 a.itemAdapter = new PositionAdapter(a, shown);
                 a.itemListView.setAdapter(a.itemAdapter);
+                a.itemListView.setOnItemClickListener(new ItemClickRouter(a, (byte) 5));
+                a.registerForContextMenu(a.itemListView);
                 a.updateCounters();
                 if (a.selectedPosition >= 0 && a.selectedPosition < shown.size()) {
                     a.itemListView.setSelection(a.selectedPosition);

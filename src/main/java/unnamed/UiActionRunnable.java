@@ -4,8 +4,9 @@ import pl.quarotra.imm.ui.ActivityDokKontrolWydaniePozycje;
 
 /**
  * Issue control lines, on the UI thread: 0 refreshes the list (tab, hidden matching lines, search
- * text) and the counters, 1 and 2 refuse a quantity above the document's, 3 clears the search
- * field after a scan, 4 shows the scanned line, 5 reports that its lines are all counted.
+ * text), joins its taps and long-press menu, and refreshes the counters, 1 and 2 refuse a quantity
+ * above the document's, 3 clears the search field after a scan, 4 shows the scanned line, 5
+ * reports that its lines are all counted.
  */
 public final class UiActionRunnable implements Runnable {
     public final ActivityDokKontrolWydaniePozycje activity;
@@ -38,6 +39,8 @@ public final class UiActionRunnable implements Runnable {
                 }
                 a.adapter = new OrderEntryAdapter(a, shown);
                 a.itemList.setAdapter(a.adapter);
+                a.itemList.setOnItemClickListener(new ItemClickRouter(a, (byte) 4));
+                a.registerForContextMenu(a.itemList);
                 a.updateCounts();
                 if (a.selectedPosition >= 0 && a.selectedPosition < shown.size()) {
                     a.itemList.setSelection(a.selectedPosition);
