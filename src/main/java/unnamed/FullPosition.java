@@ -18,6 +18,7 @@ public class FullPosition extends DokKontrolWydaniePoz {
     public Date verifiedAt, modifiedAt;
     public NamedItemList quantityAssignments;
     public String checkedMark, locationConfirmed, barcodeConfirmed;
+    /** The MWS row (DKPM_ID): 0 for a position without one, whose location can't be typed. */
     public int locationMode;
 
     public FullPosition(int positionId, int documentId, String altPosition, int number, String productId, String symbol,
@@ -38,7 +39,7 @@ public class FullPosition extends DokKontrolWydaniePoz {
         this.quantityToIssue = this.documentQuantity = ILOSC;
         this.quantity = ILOSC_ZLICZONA;
         this.price = CENA;
-        this.controlId = DKPM_ID;
+        this.controlId = this.locationMode = DKPM_ID;
         this.location = MWS_ADRES;
         this.quantityExpected = this.locationQuantity = MWS_ILOSC;
         this.quantityIssued = this.countedQuantity = MWS_ILOSC_ZLICZONA;
