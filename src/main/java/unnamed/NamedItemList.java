@@ -29,4 +29,13 @@ public class NamedItemList<T> extends ArrayList<T> {
     }
 
     public final OrderItem findByCode(String typeId, String value) { return findBatch(typeId, value); }
+
+    /** The rows as text, comma-separated as KODY_KRESKOWE_LISTA lists them; a barcode row gives its code. */
+    @Override
+    public String toString() {
+        StringBuilder text = new StringBuilder();
+        for (Object o : this)
+            text.append(text.length() > 0 ? "," : "").append(o instanceof AttributeItem ? ((AttributeItem) o).barcode : o);
+        return text.toString();
+    }
 }

@@ -71,7 +71,9 @@ public final class TestSupport {
 
     /** Long-presses the drawn list's row as a user does and picks the entry with that id from the context menu it opens. */
     public static void longPress(ListView list, int row, int itemId) {
+        Object before = ShadowDialog.getLatestDialog();
         list.showContextMenuForChild(row(list, row));
+        if (ShadowDialog.getLatestDialog() == before) throw new AssertionError("The row's long press opened no menu");
         ListView menu = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < menu.getCount(); i++)
             if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == itemId) { menu.performItemClick(null, i, i); return; }

@@ -29,10 +29,12 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 import unnamed.DocControl;
+import unnamed.FullPosition;
 import unnamed.OrderEntry;
 
-/** Issue 14 (J9): an issue document controlled with one line short, closed as issued short and sent to the server stand-in;
- * with MWS on, a line picked from two locations; a line's label printed. */
+/** Issue 14 (J9), 23: an issue document controlled with one line short, closed as issued short and sent to the server stand-in;
+ * with MWS on, a line picked from two locations (scanned and typed), its label printed and the control sent; a line's label printed.
+ * Rows are tapped and long-pressed on the drawn lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class IssueControlTest {
@@ -66,6 +68,29 @@ public class IssueControlTest {
         return null;
     }
 
+    /** The Bixolon label printer over Bluetooth, chosen in the settings. */
+    private static void choosePrinter() {
+        AplikacjaIMag app = AplikacjaIMag.instance;
+        app.putStringPref(R.string.printer_settings_preferred_printer, "Bixolon etykiety");
+        app.putStringPref(R.string.printer_settings_preferred_connection_type, "Bluetooth");
+        app.putStringPref(R.string.printer_settings_default_printer, "{\"model\":\"XD5-40d\",\"address\":\"00:11:22:33:44:55\"}");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    /** "Zatwierdź" from the document's menu on the issue list. */
+    private static void approve(ActivityDokKontrolWydanieDokumenty docs) throws Exception {
+        docs.refreshList();
+        TestSupport.waitFor(() -> docs.listFragment.listView.getCount() == 1);
+        docs.listFragment.listView.getOnItemLongClickListener().onItemLongClick(docs.listFragment.listView, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_dok_szczegoly_2).performClick();
+    }
+
+    /** Whether the issue list reports the control sent, in a toast. */
+    private static boolean sent() throws Exception {
+        return TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null
+                && TestSupport.texts(ShadowToast.getLatestToast().getView()).contains("Pomyślnie przekazano wynik kontroli"));
+    }
+
     @Test
     public void shortIssueIsSentAsIssuedShort() throws Exception {
         BigDecimal bread = WarehouseDocumentsTest.stock("102", "1"), coffee = WarehouseDocumentsTest.stock("103", "1");
@@ -74,30 +99,26 @@ public class IssueControlTest {
 
         // Bread is picked in full by scanning (10 szt, one piece a scan).
         for (int i = 0; i < 10; i++) positions.onScanned(2, "5900000101026");
-        Object shown = positions.adapter; // each scan clears the search field, which refreshes the list 500 ms later
-        TestSupport.waitFor(() -> positions.adapter != shown);
+        Object list = positions.adapter; // each scan clears the search field, which refreshes the list 500 ms later
+        TestSupport.waitFor(() -> positions.adapter != list);
         assertEquals(0, new BigDecimal("10").compareTo(line(positions, "102").total));
 
-        // Coffee is one short: 3 of 4 szt typed in the line's editor (its menu's "add one").
-        int row = "103".equals(((OrderEntry) positions.itemList.getItemAtPosition(0)).code) ? 0 : 1;
-        positions.onContextItemSelected(CustomerOrdersTest.onRow(R.id.menu_dk_wydanie_poz_add_one, row));
+        // Coffee is one short: its row tapped, 3 of 4 szt typed in the line's editor, which shows both its barcodes.
+        TestSupport.tap(positions.itemList, "103".equals(((OrderEntry) positions.itemList.getItemAtPosition(0)).code) ? 0 : 1);
         ActivityDokKontrolWydaniePozycjaEdit edit = Robolectric.buildActivity(ActivityDokKontrolWydaniePozycjaEdit.class,
                 shadowOf(positions).getNextStartedActivity()).setup().get();
+        String shown = edit.descriptionTestView.getText().toString();
+        assertTrue(shown, shown.startsWith("Kod kreskowy: 5900000103013,5900000102016"));
         edit.productNumberView.setText("3");
         edit.findViewById(R.id.dkpoz_edit_save).performClick();
         assertTrue(edit.isFinishing());
         assertEquals(0, new BigDecimal("3").compareTo(line(positions, "103").total));
 
-        // "Zatwierdź" from the document's menu: the quantities differ, so the result is picked (issued short, ZDW).
-        docs.refreshList();
-        TestSupport.waitFor(() -> docs.listFragment.listView.getCount() == 1);
-        docs.listFragment.listView.getOnItemLongClickListener().onItemLongClick(docs.listFragment.listView, null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_dok_szczegoly_2).performClick();
+        // "Zatwierdź": the quantities differ, so the result is picked (issued short, ZDW).
+        approve(docs);
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_wynik_kontroli)).check(101);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_dialog).performClick();
-        // The issue list reports success in a toast.
-        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null
-                && TestSupport.texts(ShadowToast.getLatestToast().getView()).contains("Pomyślnie przekazano wynik kontroli")));
+        assertTrue(TestSupport.dialogTexts().toString(), sent());
 
         // The stand-in issued the picked quantities from stock and holds the document as controlled.
         assertEquals(0, bread.subtract(new BigDecimal("10")).compareTo(WarehouseDocumentsTest.stock("102", "1")));
@@ -121,15 +142,21 @@ public class IssueControlTest {
         AplikacjaIMag app = AplikacjaIMag.instance;
         app.putBooleanByKey(app.getString(R.string.pref_skanowanie_wlaczone_key), true); // no warehouse dictionary here: the setting says MWS
         app.putStringPref(R.string.konf_mws_sufiks_key, "MS"); // "MS" marks location codes
-        Intent open = take(openList(), "WZ 22/2024");
+        choosePrinter();
+        BigDecimal milk = WarehouseDocumentsTest.stock("101", "1");
+        ActivityDokKontrolWydanieDokumenty docs = openList();
+        Intent open = take(docs, "WZ 22/2024");
         ActivityController<ActivityDokKontrolWydaniePozycjeMws> c = Robolectric.buildActivity(ActivityDokKontrolWydaniePozycjeMws.class, open).setup();
         ActivityDokKontrolWydaniePozycjeMws mws = c.get();
 
-        // 14 l of milk, 12 from A-01-02 and 2 from A-01-01: each location scanned, its quantity typed in the editor.
-        for (String[] pick : new String[][]{{"A-01-02", "12"}, {"A-01-01", "2"}}) {
-            mws.handleScan(2, "MS" + pick[0]);
+        // 14 l of milk: 12 from A-01-02, whose location is scanned, and 2 from A-01-01, whose row is tapped and location typed.
+        for (String[] pick : new String[][]{{"A-01-02", "12", "scanned"}, {"A-01-01", "2", "typed"}}) {
+            if ("scanned".equals(pick[2])) mws.handleScan(2, "MS" + pick[0]);
+            else TestSupport.tap(mws.itemListView, pick[0].equals(((FullPosition) mws.itemListView.getItemAtPosition(0)).location) ? 0 : 1);
             ActivityDokKontrolWydaniePozycjaMwsEdit edit = Robolectric.buildActivity(ActivityDokKontrolWydaniePozycjaMwsEdit.class,
                     shadowOf(mws).getNextStartedActivity()).setup().get();
+            assertTrue(edit.locationEdit.isEnabled());
+            if ("typed".equals(pick[2])) edit.locationEdit.setText(pick[0]);
             assertEquals(pick[0], edit.locationEdit.getText().toString());
             edit.quantityEdit.setText(pick[1]);
             edit.findViewById(R.id.dkpmBtnAccept).performClick();
@@ -137,28 +164,38 @@ public class IssueControlTest {
             c.pause().resume();
         }
         Object shown = mws.itemAdapter;
-        TestSupport.waitFor(() -> mws.itemAdapter != shown); // the search field's debounced refresh after the scans
+        TestSupport.waitFor(() -> mws.itemAdapter != shown); // the search field's debounced refresh after the scan
         assertEquals("Zgodne: 2", mws.matchedCountView.getText().toString());
         assertEquals("Do kontroli: 0", mws.pendingCountView.getText().toString());
+
+        // A row's long-press menu prints its label in the chosen template.
+        TestSupport.longPress(mws.itemListView, 0, R.id.print);
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ac_set) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ac_set).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the driver prints a second later
+        assertTrue(new File(app.getFilesDir(), "printer-out/label-1.png").length() > 0);
+
+        // "Zatwierdź" sends the control, all matching; the stand-in issued the 14 l.
+        approve(docs);
+        assertTrue(sent());
+        assertEquals(0, milk.subtract(new BigDecimal("14")).compareTo(WarehouseDocumentsTest.stock("101", "1")));
     }
 
     @Test
     public void aLinesLabelIsPrinted() throws Exception {
-        AplikacjaIMag app = AplikacjaIMag.instance;
-        app.putStringPref(R.string.printer_settings_preferred_printer, "Bixolon etykiety");
-        app.putStringPref(R.string.printer_settings_preferred_connection_type, "Bluetooth");
-        app.putStringPref(R.string.printer_settings_default_printer, "{\"model\":\"XD5-40d\",\"address\":\"00:11:22:33:44:55\"}");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        choosePrinter();
         ActivityDokKontrolWydaniePozycje positions = takeForControl(openList());
 
-        // The line's menu: its label is fetched in the chosen template, shown, and printed.
-        positions.onContextItemSelected(CustomerOrdersTest.onRow(R.id.menu_dk_wydanie_poz_load_img, 0));
+        // The line's long-press menu: its label is fetched in the chosen template, shown, and printed.
+        TestSupport.longPress(positions.itemList, 0, R.id.menu_dk_wydanie_poz_load_img);
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView) != null));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView)).performItemClick(null, 0, 0);
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object).performClick();
         assertTrue(TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the driver prints a second later
-        assertTrue(new File(app.getFilesDir(), "printer-out/label-1.png").length() > 0);
+        assertTrue(new File(AplikacjaIMag.instance.getFilesDir(), "printer-out/label-1.png").length() > 0);
     }
 }
