@@ -4,7 +4,8 @@ import pl.quarotra.imm.ui.ActivityDokKontrolPrzyjeciePozycje;
 
 /**
  * Receipt control lines, on the UI thread: 0 clears the search field after a scan, 1 shows the
- * scanned line, 2 refreshes the list (tab, hidden matching lines, search text) and the counters,
+ * scanned line, 2 refreshes the list (tab, hidden matching lines, search text), joins its taps and
+ * long-press menu, and refreshes the counters,
  * 3 reports that the lines with the code are all counted.
  */
 public final class ActivityUiTask implements Runnable {
@@ -44,6 +45,8 @@ public final class ActivityUiTask implements Runnable {
                 }
                 a.positionAdapter = new StockListAdapter(a, a.currentPosition, shown, a.panelEnabled);
                 a.positionsList.setAdapter(a.positionAdapter);
+                a.positionsList.setOnItemClickListener(new ItemClickRouter(a, (byte) 2));
+                a.registerForContextMenu(a.positionsList);
                 a.updateCounters();
                 if (a.selectedPosition >= 0 && a.selectedPosition < shown.size()) {
                     a.positionsList.setSelection(a.selectedPosition);

@@ -15,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 import unnamed.DocumentLine3;
 
-/** Issue 14 (J8): a receipt taken for control, counted by scanning and by hand, finished and sent to the server stand-in. */
+/** Issue 14 (J8), 23: a receipt taken for control, counted by scanning and by hand (a row tapped, long-pressed), finished and sent to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class ReceiptVerificationTest {
@@ -68,6 +69,13 @@ public class ReceiptVerificationTest {
         return null;
     }
 
+    /** The row of the drawn lines list that shows those goods. */
+    private static int row(ActivityDokKontrolPrzyjeciePozycje p, String goodsId) {
+        for (int i = 0; i < p.positionsList.getCount(); i++)
+            if (goodsId.equals(((DocumentLine3) p.positionsList.getItemAtPosition(i)).productId)) return i;
+        return -1;
+    }
+
     private static ActivityDokKontrolPrzyjecieDokumenty openList() throws Exception {
         TestSupport.setLoggedIn("jan", "jan123", "WP");
         MwsMovesTest.downloadGoodsDb();
@@ -93,14 +101,16 @@ public class ReceiptVerificationTest {
         assertEquals(0, new BigDecimal("24").compareTo(line(positions, "101").countedQuantity));
         assertEquals(0, new BigDecimal("2").compareTo(line(positions, "103").countedQuantity));
 
-        // Sugar arrived short: 20 of 25.5 kg, typed in the line's editor ("Edytuj").
-        positions.openEditActivity(line(positions, "104"), BigDecimal.ZERO);
+        // Sugar arrived short: its row tapped, 20 of 25.5 kg typed in the line's editor; its long-press menu then shows the line.
+        TestSupport.tap(positions.positionsList, row(positions, "104"));
         ActivityDokKontrolPrzyjeciePozycjaEdit edit = Robolectric.buildActivity(ActivityDokKontrolPrzyjeciePozycjaEdit.class,
                 shadowOf(positions).getNextStartedActivity()).setup().get();
         edit.totalQuantityEdit.setText("20");
         edit.findViewById(R.id.saveButton).performClick();
         assertTrue(edit.isFinishing());
         assertEquals(0, new BigDecimal("20").compareTo(line(positions, "104").countedQuantity));
+        TestSupport.longPress(positions.positionsList, row(positions, "104"), R.id.showProductInfoItem);
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(List.of("Cukier biały luz", "Ilość przyjęta")));
 
         // Finish from the document's menu; the mismatch question is answered yes and the control is sent.
         docs.refreshList();
