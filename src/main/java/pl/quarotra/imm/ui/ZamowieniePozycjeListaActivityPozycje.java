@@ -84,9 +84,9 @@ public class ZamowieniePozycjeListaActivityPozycje extends BaseActivityPozycje {
                 cursorAdapter = ZamowieniePozCursorAdapter.getInstance(ZamowieniePozycjeListaActivityPozycje.this, R.layout.listview_zamowienie_pozycje_item_row_new, mZAM_ID, mPokazTylkoZNiezerowaIloscKomp);
                 this.fragmentPozycje.setAdapter(cursorAdapter);
 
-                // Long-press menus are attached to the fragment's root view, and
-                // onCreateContextMenu builds them.
-                registerForContextMenu(fragmentPozycje.getView());
+                // Long-press menus are attached to the list itself, whose rows give
+                // onCreateContextMenu its menu info.
+                registerForContextMenu(fragmentPozycje.getListView());
 
                 fragmentPozycje.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -158,7 +158,7 @@ public class ZamowieniePozycjeListaActivityPozycje extends BaseActivityPozycje {
                                     ZamowieniePoz poz2 = null;
                                     if (it2 != null) {
                                         poz2 = (ZamowieniePoz) it2;
-                                        ZamowieniePozycjaEdycjaDialog(poz + liczba_naglowkow);
+                                        ZamowieniePozycjaEdycjaActivity(poz2);
                                     }
                                     // When no item is found at the position, the toast still
                                     // shows, with empty name and code.
@@ -176,7 +176,7 @@ public class ZamowieniePozycjeListaActivityPozycje extends BaseActivityPozycje {
 
                     if (id != null) {
                         ZamowieniePoz poz2 = bazaRobocza.ZamowieniePozItem(mZAM_ID, id);
-                        this.ZamowieniePozycjaEdycjaDialog(poz2);
+                        this.ZamowieniePozycjaEdycjaActivity(poz2);
 
                     } else {
                         Uzytki.ToastProblem("Nie odnaleziono towaru", false);
@@ -275,11 +275,11 @@ public class ZamowieniePozycjeListaActivityPozycje extends BaseActivityPozycje {
                         DBRoboczaSQLOpenHelper2.ZamowieniaPozCursorWrapper wrapper = bazaRobocza.ZamowieniePozLista(mZAM_ID, null, kod_kreskowy, null, getSortowaniePozycji(), mPokazTylkoZNiezerowaIloscKomp);
                         int sz_pozycji = wrapper.getCount();
                         // Exactly one matching row gets its checked quantity raised by 1, for
-                        // example 4 becomes 5.
+                        // example 4 becomes 5; a line not checked yet (null) counts from 0.
                         if (sz_pozycji == 1) {
                             ZamowieniePoz poz = (ZamowieniePoz) wrapper.getFirstObject();
                             try {
-                                bazaRobocza.ZamowieniePozZmien(poz.ZAM_POZ_ID, poz.ILOSC_KONTROL.add(BigDecUtils.Nowy3MPP("1")), null);
+                                bazaRobocza.ZamowieniePozZmien(poz.ZAM_POZ_ID, (poz.ILOSC_KONTROL != null ? poz.ILOSC_KONTROL : BigDecimal.ZERO).add(BigDecUtils.Nowy3MPP("1")), null);
                             } catch (Exception e) {
                                 ExceptionHandler.HandleException(this, e);
                             }
