@@ -118,10 +118,9 @@ public class IssueControlTest {
 
     @Test
     public void withMwsOnALineIsPickedFromTwoLocations() throws Exception {
-        AplikacjaIMag app = AplikacjaIMag.instance;
-        app.putBooleanByKey(app.getString(R.string.pref_skanowanie_wlaczone_key), true); // no warehouse dictionary here: the setting says MWS
-        app.putStringPref(R.string.konf_mws_sufiks_key, "MS"); // "MS" marks location codes
-        Intent open = take(openList(), "WZ 22/2024");
+        ActivityDokKontrolWydanieDokumenty docs = openList();
+        MwsMovesTest.downloadSettings(); // the server's MWS flag and location prefix ("MS")
+        Intent open = take(docs, "WZ 22/2024");
         ActivityController<ActivityDokKontrolWydaniePozycjeMws> c = Robolectric.buildActivity(ActivityDokKontrolWydaniePozycjeMws.class, open).setup();
         ActivityDokKontrolWydaniePozycjeMws mws = c.get();
 

@@ -38,15 +38,21 @@ public class MwsMovesTest {
         }
     }
 
-    /** The MWS screen with location A-01-01 scanned ("MS" marks location codes). */
-    private static ActivityPrzesunieciaMWS openLocation() throws Exception {
+    /** "Pobierz konfigurację" from the drawer: the server turns MWS on for warehouse MG (its tile appears) and sends the location prefix. */
+    static void downloadSettings() throws Exception {
+        ActivityMain main = TestSupport.startMain().get();
+        main.findViewById(R.id.menu_lista_magazyn_komisjonowanie).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertTrue(TestSupport.waitFor(() -> GoodsDatabaseTest.tile(main.findViewById(R.id.tile_list), "Przesunięcia\nMWS") != null));
+    }
+
+    /** The MWS screen with a location label scanned (the server's prefix "MS" marks location codes). */
+    private static ActivityPrzesunieciaMWS openLocation(String label) throws Exception {
         TestSupport.setLoggedIn("jan", "jan123", "ASI");
         downloadGoodsDb();
-        AplikacjaIMag app = AplikacjaIMag.instance;
-        app.putStringPref(R.string.konf_mws_sufiks_key, "MS");
-        app.putBooleanByKey(app.getString(R.string.pref_skanowanie_wlaczone_key), true);
+        downloadSettings();
         ActivityPrzesunieciaMWS mws = Robolectric.buildActivity(ActivityPrzesunieciaMWS.class).setup().get();
-        mws.onScanned(2, "MSA-01-01");
+        mws.onScanned(2, label);
         assertTrue(TestSupport.waitFor(() -> mws.adapter != null && mws.adapter.getCount() > 0));
         return mws;
     }
@@ -58,8 +64,11 @@ public class MwsMovesTest {
 
     @Test
     public void scannedGoodsAreMovedToTheScannedLocation() throws Exception {
-        ActivityPrzesunieciaMWS mws = openLocation();
+        ActivityPrzesunieciaMWS mws = openLocation("MSA-01-01");
         assertTrue(row(mws, "101").quantity.startsWith("48"));
+        // The settings' MWS section is open to the user now, showing the server's prefix.
+        assertTrue(Robolectric.buildActivity(ActivityKonfiguracja.class).setup().get().findViewById(R.id.sectionNameTxt_PrzesunieciaMWS).isEnabled());
+        assertEquals("MS", Robolectric.buildActivity(ActivityKonfigPrzesunieciaMWS.class).setup().get().theUrlAddressEditText_choise.getText().toString());
 
         mws.onScanned(2, "5901234123457");
         ShadowActivity shadow = shadowOf(mws);
@@ -81,9 +90,10 @@ public class MwsMovesTest {
 
     @Test
     public void goodsNotInTheLocationAreReported() throws Exception {
-        ActivityPrzesunieciaMWS mws = openLocation();
+        ActivityPrzesunieciaMWS mws = openLocation("MSB-01-01");
+        assertTrue(row(mws, "104").quantity.startsWith("100"));
         mws.onScanned(2, "5900000101026");
         String shown = TestSupport.dialogTexts().toString();
-        assertTrue(shown, shown.contains("w lokalizacji \"A-01-01\" nie zosta\u0142 odnaleziony"));
+        assertTrue(shown, shown.contains("w lokalizacji \"B-01-01\" nie zosta\u0142 odnaleziony"));
     }
 }
