@@ -372,9 +372,9 @@ public final class TaggedRunnable implements Runnable {
                     int initMarker = ActivityKonfigWymianaDanych.initMarker;
                     new RestApiClient(activity);
                     ListParseTask task;
-                    // In local mode the list is fetched from the server and the task is finished
+                    // In IHurt the list is fetched from the server and the task is finished
                     // only if it reports done. Errors are logged and rethrown.
-                    if (AplikacjaIMag.instance.getMode().isLocalMode()) {
+                    if (AplikacjaIMag.instance.getMode().isWarehouseMode()) {
                         task = new ListParseTask((byte) 0);
 
                         try {
@@ -387,7 +387,7 @@ public final class TaggedRunnable implements Runnable {
                             throw e;
                         }
                     } else {
-                        // Outside local mode no request is made, and the task is pre-filled with a
+                        // Outside IHurt no request is made, and the task is pre-filled with a
                         // single entry with id 1.
                         ArrayList list = new ArrayList();
                         Integer id = 1;

@@ -11,11 +11,13 @@ import android.view.ViewGroup;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
@@ -25,6 +27,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 
+import unnamed.ConfigValue;
 import unnamed.GoodsDatabase;
 
 /** Issue 9: the goods database download (PBT tile) and the dictionary refresh, against the server stand-in. */
@@ -56,9 +59,15 @@ public class GoodsDatabaseTest {
     @Test
     public void pbtDownloadsTheGoodsDatabaseAndTheMainScreenShowsItsDateAndCount() throws Exception {
         TestSupport.setLoggedIn("jan", "jan123", "IOT;KT;ASI");
+        // Settings, "Wymiana danych" (IHurt): the server's databases are listed; the shop's is chosen.
+        ActivityKonfigWymianaDanych exchange = Robolectric.buildActivity(ActivityKonfigWymianaDanych.class).setup().get();
+        assertTrue(TestSupport.waitFor(() -> exchange.sourceOptionGroup.getChildCount() == 2));
+        assertEquals(Arrays.asList("Baza iHurt - centrala", "Baza sklepu"), TestSupport.texts(exchange.sourceOptionGroup));
+        exchange.sourceOptionGroup.getChildAt(1).performClick();
         ActivityMain main = downloadFromTheTile();
         assertTrue(TestSupport.waitFor(() -> main.goodsCountText.getText().length() > 0));
         assertEquals("7", main.goodsCountText.getText().toString());
+        assertEquals("Baza sklepu", ((ConfigValue) AplikacjaIMag.instance.getDataHelper().loadConfig().get("GLOWNE.BAZA_ZRODLOWA")).value);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
         assertTrue(main.statusText.getText().toString(), main.statusText.getText().toString().contains(today));
     }
