@@ -73,7 +73,6 @@ public class ReceiptVerificationTest {
         MwsMovesTest.downloadGoodsDb();
         AplikacjaIMag app = AplikacjaIMag.instance;
         app.putBooleanByKey(app.getString(R.string.autoprzyjecie), true);
-        app.putBooleanByKey(app.getString(R.string.preferences_kontrola_zgodne_key), true);
         return Robolectric.buildActivity(ActivityDokKontrolPrzyjecieDokumenty.class).setup().get();
     }
 
