@@ -57,6 +57,8 @@ public class GoodsBasketsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.docCreateBtn).performClick();
         int basketId = baskets.basketId;
         assertTrue(TestSupport.waitFor(() -> shadowOf(baskets).peekNextStartedActivity() != null));
+        // The new basket keeps the stand-in's stock of the logged-in warehouse MG (milk: 48 + 12).
+        assertEquals(0, new BigDecimal("60").compareTo(AplikacjaIMag.instance.database.getStockLevel(basketId, "101").quantity));
 
         AplikacjaIMag app = AplikacjaIMag.instance;
         app.putBooleanByKey(app.getString(R.string.app_config_rod_auto_increment), true);
