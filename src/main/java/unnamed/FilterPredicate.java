@@ -13,7 +13,7 @@ public final class FilterPredicate implements Predicate {
     public final boolean test(Object obj) {
         switch (kind) {
             case 0:
-                return ((String) obj).equals("TDP");
+                return ((String) obj).equals("TPD");
             case 1:
                 return ((String) obj).equals("TNW");
             default:

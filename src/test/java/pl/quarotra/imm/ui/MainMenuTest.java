@@ -56,7 +56,8 @@ public class MainMenuTest {
                 for (int t = 0; t < ((ViewGroup) rows.getChildAt(r)).getChildCount(); t++) {
                     View tile = ((ViewGroup) rows.getChildAt(r)).getChildAt(t);
                     String label = String.join("", TestSupport.texts(tile));
-                    if (!screens.containsKey(label)) continue; // PBT asks first (GoodsDatabaseTest); TPD's tile has no label
+                    assertFalse(mode + ": a tile without a label", label.isEmpty());
+                    if (!screens.containsKey(label)) continue; // PBT asks first (GoodsDatabaseTest)
                     tile.performClick();
                     opens(main, mode + " " + label, screens.get(label));
                     opened.add(label);
