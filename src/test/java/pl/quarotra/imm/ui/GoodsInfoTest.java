@@ -86,8 +86,10 @@ public class GoodsInfoTest {
 
     @Test
     public void theDefaultStorageLocationIsChanged() throws Exception {
-        AplikacjaIMag.instance.putBooleanByKey(AplikacjaIMag.instance.getString(R.string.ChangeStorageLocationEnabled_Preference), true);
+        TestSupport.setLoggedIn("jan", "jan123", "ASI");
+        MwsMovesTest.downloadSettings(); // MWS on for warehouse MG enables the move
         FragmentTowarInfo f = scanMilk();
+        assertTrue(f.moveButton.isEnabled());
         f.moveButton.performClick();
         ShadowActivity host = shadowOf(f.getActivity());
         ShadowActivity.IntentForResult request = host.getNextStartedActivityForResult();
