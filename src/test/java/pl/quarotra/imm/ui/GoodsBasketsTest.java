@@ -61,7 +61,6 @@ public class GoodsBasketsTest {
         assertEquals(0, new BigDecimal("60").compareTo(AplikacjaIMag.instance.database.getStockLevel(basketId, "101").quantity));
 
         AplikacjaIMag app = AplikacjaIMag.instance;
-        app.putBooleanByKey(app.getString(R.string.app_config_rod_auto_increment), true);
         ActivityKoszykiTowarowePozycje positions = Robolectric.buildActivity(ActivityKoszykiTowarowePozycje.class, shadowOf(baskets).getNextStartedActivity()).setup().get();
         positions.onScanned(3, "5901234123457");
         positions.onScanned(3, "5901234123457");
