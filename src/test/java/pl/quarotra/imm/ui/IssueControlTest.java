@@ -141,12 +141,10 @@ public class IssueControlTest {
 
     @Test
     public void withMwsOnALineIsPickedFromTwoLocations() throws Exception {
-        AplikacjaIMag app = AplikacjaIMag.instance;
-        app.putBooleanByKey(app.getString(R.string.pref_skanowanie_wlaczone_key), true); // no warehouse dictionary here: the setting says MWS
-        app.putStringPref(R.string.konf_mws_sufiks_key, "MS"); // "MS" marks location codes
         choosePrinter();
         BigDecimal milk = WarehouseDocumentsTest.stock("101", "1");
         ActivityDokKontrolWydanieDokumenty docs = openList();
+        MwsMovesTest.downloadSettings(); // the server's MWS flag and location prefix ("MS")
         Intent open = take(docs, "WZ 22/2024");
         ActivityController<ActivityDokKontrolWydaniePozycjeMws> c = Robolectric.buildActivity(ActivityDokKontrolWydaniePozycjeMws.class, open).setup();
         ActivityDokKontrolWydaniePozycjeMws mws = c.get();
