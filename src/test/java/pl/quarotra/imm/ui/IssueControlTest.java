@@ -175,7 +175,7 @@ public class IssueControlTest {
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ac_set) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.ac_set).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the driver prints a second later
-        assertTrue(new File(app.getFilesDir(), "printer-out/label-1.png").length() > 0);
+        assertTrue(new File(AplikacjaIMag.instance.getFilesDir(), "printer-out/label-1.png").length() > 0);
 
         // "Zatwierdź" sends the control, all matching; the stand-in issued the 14 l.
         approve(docs);
