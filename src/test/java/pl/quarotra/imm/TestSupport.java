@@ -127,6 +127,22 @@ public final class TestSupport {
         return out;
     }
 
+    /** Lays the screen out as a 411x891 phone draws it, so that its lists make their rows: a layout missing a view that the code looks up fails here. */
+    public static void draw(Activity a) {
+        draw(a.getWindow().getDecorView());
+    }
+
+    /** The same for the dialog shown last. */
+    public static void drawDialog() {
+        draw(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static void draw(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        v.measure(View.MeasureSpec.makeMeasureSpec(411, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(891, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 411, v.getMeasuredHeight());
+    }
+
     public static List<String> dialogTexts() {
         return ShadowDialog.getLatestDialog() == null ? new ArrayList<>() : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }

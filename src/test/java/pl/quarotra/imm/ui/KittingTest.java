@@ -53,6 +53,8 @@ public class KittingTest {
         assertTrue(TestSupport.waitFor(() -> db.KompletacjaItem(kitId).CZY_WYSLANO_DO_IHURT));
         assertEquals(0, kits.add(BigDecimal.ONE).compareTo(WarehouseDocumentsTest.stock("105", "1")));
         assertEquals(0, milk.subtract(BigDecimal.ONE).compareTo(WarehouseDocumentsTest.stock("101", "1")));
+        list.kompletacjaTab.performClick(); // the list shows the new kit
+        TestSupport.draw(list);
 
         list.dekompletacjaTab.performClick();
         list.onMenuReset();
@@ -70,6 +72,8 @@ public class KittingTest {
         assertTrue(TestSupport.waitFor(() -> db.DekompletacjaItem(apartId).CZY_WYSLANO_DO_IHURT));
         assertEquals(0, kits.compareTo(WarehouseDocumentsTest.stock("105", "1")));
         assertEquals(0, milk.compareTo(WarehouseDocumentsTest.stock("101", "1")));
+        list.dekompletacjaTab.performClick();
+        TestSupport.draw(list);
     }
 
     @Test

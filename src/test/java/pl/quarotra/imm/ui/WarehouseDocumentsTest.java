@@ -62,6 +62,7 @@ public class WarehouseDocumentsTest {
 
     /** Picks a row of the warehouse list in the dialog shown last (warehouses are listed by id: 1, 2, 3). */
     static void pick(int listId, int row) {
+        TestSupport.drawDialog();
         ListView list = ShadowDialog.getLatestDialog().findViewById(listId);
         list.getOnItemClickListener().onItemClick(list, null, row, row);
     }
