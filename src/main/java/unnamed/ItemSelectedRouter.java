@@ -14,7 +14,8 @@ import pl.quarotra.imm.ui.ActivityDokMagPozycjaEdit;
 
 /**
  * Routes spinner selections for several edit screens. `kind` fixes both the owner activity type
- * and the target type (ProductStrings or DecompletionItem); a mismatch throws ClassCastException.
+ * and the target type (DocumentFilter, ProductStrings or DecompletionItem); a mismatch throws
+ * ClassCastException.
  */
 public final class ItemSelectedRouter implements AdapterView.OnItemSelectedListener {
    public final ArrayAdapter adapter;
@@ -57,7 +58,7 @@ public final class ItemSelectedRouter implements AdapterView.OnItemSelectedListe
          DictionaryEntry entry = (DictionaryEntry)adapter.getItem(position);
          if (entry != null) {
             ActivityDokKontrolPrzyjecieDokumenty activity = (ActivityDokKontrolPrzyjecieDokumenty)owner;
-            String code = ((ProductStrings)target).code;
+            String code = ((DocumentFilter)target).code;
             String value = entry.value;
             int flags = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
             ArrayList filters = activity.searchFilter;
@@ -97,7 +98,7 @@ public final class ItemSelectedRouter implements AdapterView.OnItemSelectedListe
          DictionaryEntry entry = (DictionaryEntry)adapter.getItem(position);
          if (entry != null) {
             ActivityDokKontrolWydanieDokumenty activity = (ActivityDokKontrolWydanieDokumenty)owner;
-            String code = ((ProductStrings)target).code;
+            String code = ((DocumentFilter)target).code;
             String value = entry.value;
             int flagNone = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
             ArrayList history = activity.documentFilters;

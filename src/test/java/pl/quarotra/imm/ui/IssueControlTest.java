@@ -49,6 +49,7 @@ public class IssueControlTest {
     /** Searches the issue; the one exact match is downloaded and its positions screen opened: the intent. */
     private static Intent take(ActivityDokKontrolWydanieDokumenty docs, String number) throws Exception {
         docs.floatingButton.performClick();
+        TestSupport.drawDialog();
         ((EditText) docs.dialog.findViewById(R.id.et_szukaj_fraza)).setText(number);
         docs.dialog.findViewById(R.id.btn_zastosuj).performClick();
         // The download opens the document by its code.
@@ -70,12 +71,15 @@ public class IssueControlTest {
     public void shortIssueIsSentAsIssuedShort() throws Exception {
         BigDecimal bread = WarehouseDocumentsTest.stock("102", "1"), coffee = WarehouseDocumentsTest.stock("103", "1");
         ActivityDokKontrolWydanieDokumenty docs = openList();
+        WarehouseDocumentsTest.importDictionaries(Robolectric.buildActivity(ActivityMain.class).setup().get()); // the search dialog then offers the driver filter
+        assertTrue(TestSupport.waitFor(() -> !docs.dataManager.getPersonTypesList("S", "W").isEmpty()));
         ActivityDokKontrolWydaniePozycje positions = takeForControl(docs);
 
         // Bread is picked in full by scanning (10 szt, one piece a scan).
         for (int i = 0; i < 10; i++) positions.onScanned(2, "5900000101026");
         Object shown = positions.adapter; // each scan clears the search field, which refreshes the list 500 ms later
         TestSupport.waitFor(() -> positions.adapter != shown);
+        TestSupport.draw(positions);
         assertEquals(0, new BigDecimal("10").compareTo(line(positions, "102").total));
 
         // Coffee is one short: 3 of 4 szt typed in the line's editor (its menu's "add one").
@@ -91,8 +95,11 @@ public class IssueControlTest {
         // "Zatwierdź" from the document's menu: the quantities differ, so the result is picked (issued short, ZDW).
         docs.refreshList();
         TestSupport.waitFor(() -> docs.listFragment.listView.getCount() == 1);
+        TestSupport.draw(docs);
         docs.listFragment.listView.getOnItemLongClickListener().onItemLongClick(docs.listFragment.listView, null, 0, 0);
+        TestSupport.drawDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_dok_szczegoly_2).performClick();
+        TestSupport.drawDialog();
         ((RadioGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rg_wynik_kontroli)).check(101);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_dialog).performClick();
         // The issue list reports success in a toast.
@@ -138,6 +145,7 @@ public class IssueControlTest {
         }
         Object shown = mws.itemAdapter;
         TestSupport.waitFor(() -> mws.itemAdapter != shown); // the search field's debounced refresh after the scans
+        TestSupport.draw(mws);
         assertEquals("Zgodne: 2", mws.matchedCountView.getText().toString());
         assertEquals("Do kontroli: 0", mws.pendingCountView.getText().toString());
     }
@@ -154,6 +162,7 @@ public class IssueControlTest {
         // The line's menu: its label is fetched in the chosen template, shown, and printed.
         positions.onContextItemSelected(CustomerOrdersTest.onRow(R.id.menu_dk_wydanie_poz_load_img, 0));
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView) != null));
+        TestSupport.drawDialog();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView)).performItemClick(null, 0, 0);
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object).performClick();

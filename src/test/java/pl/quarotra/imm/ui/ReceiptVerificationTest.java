@@ -54,6 +54,7 @@ public class ReceiptVerificationTest {
     /** Searches PZ 11/2024 in the range dialog; the one exact match is downloaded and its positions screen opened. */
     private static ActivityDokKontrolPrzyjeciePozycje takeForControl(ActivityDokKontrolPrzyjecieDokumenty docs) throws Exception {
         docs.floatingButton.performClick();
+        TestSupport.drawDialog();
         ((EditText) docs.dialog.findViewById(R.id.dialog_kontrola_zakres_nr_dok)).setText("PZ 11/2024");
         docs.dialog.findViewById(R.id.search_dialog_button).performClick();
         // The download opens the document by its code.
@@ -90,6 +91,7 @@ public class ReceiptVerificationTest {
         positions.onBarcodeScanned(2, "5900000102016");
         Object list = positions.positionAdapter; // each scan clears the search field, which refreshes the list 500 ms later
         TestSupport.waitFor(() -> positions.positionAdapter != list);
+        TestSupport.draw(positions);
         assertEquals(0, new BigDecimal("24").compareTo(line(positions, "101").countedQuantity));
         assertEquals(0, new BigDecimal("2").compareTo(line(positions, "103").countedQuantity));
 
@@ -97,6 +99,7 @@ public class ReceiptVerificationTest {
         positions.openEditActivity(line(positions, "104"), BigDecimal.ZERO);
         ActivityDokKontrolPrzyjeciePozycjaEdit edit = Robolectric.buildActivity(ActivityDokKontrolPrzyjeciePozycjaEdit.class,
                 shadowOf(positions).getNextStartedActivity()).setup().get();
+        TestSupport.draw(edit);
         edit.totalQuantityEdit.setText("20");
         edit.findViewById(R.id.saveButton).performClick();
         assertTrue(edit.isFinishing());
@@ -105,7 +108,9 @@ public class ReceiptVerificationTest {
         // Finish from the document's menu; the mismatch question is answered yes and the control is sent.
         docs.refreshList();
         TestSupport.waitFor(() -> docs.listFragment.listView.getCount() == 1);
+        TestSupport.draw(docs);
         docs.listFragment.listView.getOnItemLongClickListener().onItemLongClick(docs.listFragment.listView, null, 0, 0);
+        TestSupport.drawDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_dok_szczegoly_2).performClick();
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().toString().contains("pomimo niezgodności"));
         ShadowDialog.getLatestDialog().findViewById(R.id.msg_close_button).performClick();
@@ -120,7 +125,10 @@ public class ReceiptVerificationTest {
 
     @Test
     public void theSectionsWarehouseSwitchLimitsTheSearchToTheLoggedInWarehouse() throws Exception {
-        openList().floatingButton.performClick();
+        ActivityDokKontrolPrzyjecieDokumenty docs = openList();
+        WarehouseDocumentsTest.importDictionaries(Robolectric.buildActivity(ActivityMain.class).setup().get()); // the range dialog then offers the driver filter
+        assertTrue(TestSupport.waitFor(() -> !docs.database.getPersonTypesList("S", "P").isEmpty()));
+        docs.floatingButton.performClick();
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().contains("Magazyn: wszystkie"));
         // Settings, "Weryfikacja przyjęć": the warehouse switch turned on.
         Robolectric.buildActivity(ActivityKonfigWeryfikacjaPrzyjec.class).setup().get().switchShowMagazInfo.performClick();

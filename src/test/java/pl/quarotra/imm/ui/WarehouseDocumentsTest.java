@@ -45,12 +45,17 @@ public class WarehouseDocumentsTest {
         // A device has an ANDROID_ID (the document number format reads it); Robolectric has none.
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
         MwsMovesTest.downloadGoodsDb();
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_import_slowniki));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        importDictionaries(main);
         WarehouseRepository db = AplikacjaIMag.instance.database;
         assertTrue(TestSupport.waitFor(() -> db.queryMagazyny(null, null).getCount() == 3 && db.KontrahentItem("1") != null
                 && db.getKonfig("KOD_KRESKOWY_PARTII_GUID") != null && !db.getInfoTypes(null, null).isEmpty()));
         return db;
+    }
+
+    /** The main menu's "import", confirmed: warehouses, document types, settings, information and person types. */
+    static void importDictionaries(ActivityMain main) {
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_import_slowniki));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
     }
 
     /** The stand-in's stock of a good in a warehouse (towary/towarstanymag). */
@@ -90,6 +95,7 @@ public class WarehouseDocumentsTest {
     /** Approves and sends the first document of the list, as its context menu does. */
     private static void approveAndSend(ActivityDokMagDokumenty list, WarehouseRepository db, int dmId) throws Exception {
         list.refreshList();
+        TestSupport.draw(list);
         list.onContextItemSelected(CustomerOrdersTest.onRow(R.id.mi_dm_set_approved, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvActionOk).performClick();
         assertTrue(db.getDokMag(dmId).isApproved());
@@ -114,9 +120,11 @@ public class WarehouseDocumentsTest {
 
         Intent open = new Intent().putExtra("DM_ID", dmId);
         ActivityDokMagPozycje positions = Robolectric.buildActivity(ActivityDokMagPozycje.class, open).setup().get();
+        TestSupport.draw(positions);
         positions.openEditPosition(line);
         ActivityDokMagPozycjaEdit edit = Robolectric.buildActivity(ActivityDokMagPozycjaEdit.class, shadowOf(positions).getNextStartedActivity()).setup().get();
         edit.onScanned(2, "PRT0001");
+        TestSupport.draw(edit);
         edit.locationSearch.setText("A-01-01");
         edit.quantitySearch.setText("5");
         edit.findViewById(R.id.tv_akcja_skanuj).performClick();
@@ -130,6 +138,7 @@ public class WarehouseDocumentsTest {
         positions.onOptionsItemSelected(new RoboMenuItem(R.id.action_info_dod));
         ActivityDokMagInformacjeDodatkoweEdit info = Robolectric.buildActivity(ActivityDokMagInformacjeDodatkoweEdit.class, shadowOf(positions).getNextStartedActivity()).setup().get();
         Spinner driver = null;
+        TestSupport.draw(info);
         ViewGroup fields = info.fieldsContainer;
         for (int i = 0; i < fields.getChildCount(); i++) if (fields.getChildAt(i) instanceof Spinner) driver = (Spinner) fields.getChildAt(i);
         driver.getOnItemSelectedListener().onItemSelected(driver, null, 1, 1);
