@@ -143,7 +143,10 @@ public final class TestSupport {
         v.layout(0, 0, 411, v.getMeasuredHeight());
     }
 
+    /** The texts of the dialog shown last, drawn. */
     public static List<String> dialogTexts() {
-        return ShadowDialog.getLatestDialog() == null ? new ArrayList<>() : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        if (ShadowDialog.getLatestDialog() == null) return new ArrayList<>();
+        drawDialog();
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 }

@@ -58,17 +58,21 @@ public class CustomerOrdersTest {
         (external ? orders.externalTab : orders.internalTab).performClick();
         orders.onOptionsItemSelected(new RoboMenuItem(R.id.mnuLoad));
         assertTrue(TestSupport.waitFor(() -> orders.orderAdapter != null));
+        TestSupport.drawDialog();
         Dialog pick = ShadowDialog.getLatestDialog();
         tick(pick.findViewById(R.id.fieldListView), number);
         pick.findViewById(R.id.fieldListCancelButton).performClick();
         assertTrue(TestSupport.waitFor(() -> orders.listFragment.listView.getCount() == 1));
+        TestSupport.draw(orders);
         return orders;
     }
 
     private static ActivityZamowienieOdOdbiorcyPozycje openPositions(ActivityZamowienieOdOdbiorcyDokumenty orders) {
         OrderRecord order = (OrderRecord) orders.listFragment.listView.getItemAtPosition(0);
         Intent open = new Intent().putExtra("ZOO_ID", order.orderId);
-        return Robolectric.buildActivity(ActivityZamowienieOdOdbiorcyPozycje.class, open).setup().get();
+        ActivityZamowienieOdOdbiorcyPozycje positions = Robolectric.buildActivity(ActivityZamowienieOdOdbiorcyPozycje.class, open).setup().get();
+        TestSupport.draw(positions);
+        return positions;
     }
 
     /** The issued-quantity field of the location line with that address. */
@@ -94,6 +98,7 @@ public class CustomerOrdersTest {
             assertEquals(address, edit.lineAdapter.items.get(edit.lineAdapter.selectedIndex).adresMws);
             issued(edit, address).setText(locationsAndQuantities[i + 1]);
         }
+        TestSupport.draw(edit);
         edit.findViewById(R.id.saveItemButton).performClick();
         assertTrue(edit.isFinishing());
     }

@@ -52,6 +52,7 @@ public class GoodsBasketsTest {
     public void aBasketIsFilledSentCheckedByItsBarcodeAndPrinted() throws Exception {
         ActivityKoszykiTowaroweDokumenty baskets = openBaskets();
         baskets.findViewById(R.id.fab).performClick();
+        TestSupport.drawDialog();
         Spinner type = ShadowDialog.getLatestDialog().findViewById(R.id.basketTypeSpn);
         type.getOnItemSelectedListener().onItemSelected(type, null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.docCreateBtn).performClick();
@@ -65,10 +66,12 @@ public class GoodsBasketsTest {
         positions.onScanned(3, "5901234123457");
         WarehouseRepository db = app.database;
         assertTrue(TestSupport.waitFor(() -> db.queryBasketItems(basketId, null, null, null, false, false, null).getCount() == 1));
+        TestSupport.draw(positions);
 
         positions.addNewItem();
         ActivityKoszykiTowarowePozycjaEdit edit = Robolectric.buildActivity(ActivityKoszykiTowarowePozycjaEdit.class, shadowOf(positions).getNextStartedActivity()).setup().get();
         edit.onScanned(3, "5900000101026");
+        TestSupport.draw(edit);
         edit._tInfoList.getAdapter().getView(0, null, edit._tInfoList).performClick();
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog));
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2027, 2, 31);
@@ -89,6 +92,7 @@ public class GoodsBasketsTest {
 
         baskets.refreshList();
         TestSupport.waitFor(() -> baskets.listFragment.listView.getCount() > 0);
+        TestSupport.draw(baskets);
         baskets.onContextItemSelected(CustomerOrdersTest.onRow(R.id.sendDocument, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmYesBtn).performClick();
         assertTrue(TestSupport.waitFor(() -> db.queryBaskets(null, Boolean.FALSE).getCount() == 0));
@@ -101,6 +105,7 @@ public class GoodsBasketsTest {
         BasketLine sent = verify.basket.lines[0];
         assertEquals("101", sent.code);
         assertEquals(0, new BigDecimal("2").compareTo(sent.quantity));
+        TestSupport.draw(verify);
 
         verify.onContextItemSelected(CustomerOrdersTest.onRow(R.id.mi_list_entry_change_quantity, 0));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edTxtIlosc)).setText("3");

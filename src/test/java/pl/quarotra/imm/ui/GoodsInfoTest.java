@@ -38,6 +38,7 @@ public class GoodsInfoTest {
         info.onScanned(2, "5901234123457");
         FragmentTowarInfo f = info.fragmentTowarInfo;
         assertTrue(TestSupport.waitFor(() -> f.towarData != null));
+        TestSupport.draw(info);
         return f;
     }
 
@@ -79,6 +80,7 @@ public class GoodsInfoTest {
         AplikacjaIMag.instance.putBooleanByKey(AplikacjaIMag.instance.getString(R.string.ActionMenu_PriceCheck_Preference), true);
         FragmentTowarInfo f = scanMilk();
         f.priceButton.performClick();
+        TestSupport.drawDialog();
         ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.editText).setText("4.49");
         ShadowDialog.getLatestDialog().findViewById(R.id.btPrecountClear).performClick();
         assertTrue(TestSupport.waitFor(() -> "4.49".equals(attr(f, "CENA"))));
@@ -92,6 +94,7 @@ public class GoodsInfoTest {
         ShadowActivity host = shadowOf(f.getActivity());
         ShadowActivity.IntentForResult request = host.getNextStartedActivityForResult();
         TowarMiejsceSkladZmienPrzesunDialogActivity dialog = Robolectric.buildActivity(TowarMiejsceSkladZmienPrzesunDialogActivity.class, request.intent).setup().get();
+        TestSupport.draw(dialog);
         dialog.newAddressEdit.setText("A-02-02");
         dialog.findViewById(R.id.btn_ok).performClick();
         host.receiveResult(request.intent, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());

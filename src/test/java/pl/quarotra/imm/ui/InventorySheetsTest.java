@@ -48,6 +48,7 @@ public class InventorySheetsTest {
         AplikacjaIMag.instance.database.insertsWarehouses(RestApiClient.rawQuery("slmagazynow", null));
         ActivityArkuszeSpisoweInwentaryzacjiDokumenty sheets = Robolectric.buildActivity(ActivityArkuszeSpisoweInwentaryzacjiDokumenty.class).setup().get();
         sheets.findViewById(R.id.fab).performClick();
+        TestSupport.drawDialog();
         Spinner warehouse = ShadowDialog.getLatestDialog().findViewById(R.id.spinner_mag);
         warehouse.getOnItemSelectedListener().onItemSelected(warehouse, null, 0, 0);
         return sheets;
@@ -83,12 +84,14 @@ public class InventorySheetsTest {
         ActivityArkuszeSpisoweInwentaryzacjiPozycje lines = Robolectric.buildActivity(ActivityArkuszeSpisoweInwentaryzacjiPozycje.class, shadowOf(sheets).getNextStartedActivity()).setup().get();
         lines.onOptionsItemSelected(new RoboMenuItem(R.id.menu_inventory_for_sheets_load));
         assertTrue(TestSupport.waitFor(() -> DatabaseUtils.longForQuery(db.db, "SELECT COUNT(*) FROM ARKUSZE_SPISOWE_STANY WHERE ARK_SPIS_ID = ?", new String[]{"" + sheetId}) > 0));
+        TestSupport.draw(lines);
         lines.onOptionsItemSelected(new RoboMenuItem(R.id.context_invent_add_manual));
         ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit edit = Robolectric.buildActivity(ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit.class, shadowOf(lines).getNextStartedActivityForResult().intent).setup().get();
         // One goods from the scanner's broadcast, added with "Dodaj"; then wedge scans, whose Enter lands in the
         // quantity field and saves each goods at once; an unknown code adds nothing.
         edit.sendBroadcast(new Intent("com.symbol.datawedge.DWDEMO").putExtra("com.symbol.datawedge.data_string", "5901234123457"));
         assertTrue(TestSupport.waitFor(() -> edit.currentItem != null));
+        TestSupport.draw(edit);
         edit.findViewById(R.id.asie_btn_apply).performClick();
         scan(edit, "5900000101026");
         scan(edit, "5900000101026");
@@ -99,6 +102,7 @@ public class InventorySheetsTest {
         ActivityWyborTowaru goods = Robolectric.buildActivity(ActivityWyborTowaru.class, choose.intent).setup().get();
         goods.listFragment.filterInput.setText("Kawa");
         assertTrue(TestSupport.waitFor(() -> goods.listFragment.listView.getCount() == 1));
+        TestSupport.draw(goods);
         goods.listFragment.listView.performItemClick(null, 0, 0);
         shadowOf(edit).receiveResult(choose.intent, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
         assertTrue(TestSupport.waitFor(() -> edit.stockLabel.getText().toString().equals("Stan magazynu 24")));
@@ -110,6 +114,7 @@ public class InventorySheetsTest {
         assertEquals("5901234123457=1.000 5900000101026=1.000 5900000101026=1.000 5900000103013=3.000 ", counted.toString());
 
         sheets.refreshList();
+        TestSupport.draw(sheets);
         sheets.onContextItemSelected(CustomerOrdersTest.onRow(R.id.context_menu_send, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirmation_ok).performClick();
         ShadowActivity shadow = shadowOf(sheets);
@@ -117,6 +122,7 @@ public class InventorySheetsTest {
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
 
         ActivityWyborInwentaryzacji picker = Robolectric.buildActivity(ActivityWyborInwentaryzacji.class, pick.intent).setup().get();
+        TestSupport.draw(picker);
         ListView list = picker.listFragment.listView;
         assertEquals("Inwentaryzacja półroczna", ((DocumentData) list.getItemAtPosition(0)).name);
         picker.onItemClick(list, null, 0, 0);

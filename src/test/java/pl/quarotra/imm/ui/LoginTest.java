@@ -52,6 +52,7 @@ public class LoginTest {
         ActivityStart start = TestSupport.wizard(main.get(), "anna", "anna123", "", "", "ISklep").get();
         for (int login = 0; login < 2; login++) { // the first point chosen differs from the none used before: warned, stays open
             waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lista_punkty_sprzedazy) != null);
+            TestSupport.drawDialog();
             shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lista_punkty_sprzedazy)).performItemClick(0);
             assertEquals(login == 1, start.isFinishing());
             assertEquals(login == 0, TestSupport.dialogTexts().toString().contains("inny niż poprzednio używany"));

@@ -35,6 +35,7 @@ public class MadeToMeasureLabelTest {
         ActivityTowaryNaWymiarSprzedaz screen = Robolectric.buildActivity(ActivityTowaryNaWymiarSprzedaz.class).setup().get();
         screen.onScanned(2, "2106");
         assertTrue(screen.pendingProduct != null && "106".equals(screen.pendingProduct.itemId));
+        TestSupport.draw(screen);
         return screen;
     }
 

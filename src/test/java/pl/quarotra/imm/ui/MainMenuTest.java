@@ -93,6 +93,8 @@ public class MainMenuTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertNotNull(what + " started nothing", started);
         assertEquals(what, expected.getName(), started.getComponent().getClassName());
-        assertFalse(what + " closed on opening", ((Activity) Robolectric.buildActivity((Class) expected, started).setup().get()).isFinishing());
+        Activity screen = (Activity) Robolectric.buildActivity((Class) expected, started).setup().get();
+        assertFalse(what + " closed on opening", screen.isFinishing());
+        TestSupport.draw(screen);
     }
 }

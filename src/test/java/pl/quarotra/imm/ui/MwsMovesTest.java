@@ -48,6 +48,7 @@ public class MwsMovesTest {
         ActivityPrzesunieciaMWS mws = Robolectric.buildActivity(ActivityPrzesunieciaMWS.class).setup().get();
         mws.onScanned(2, "MSA-01-01");
         assertTrue(TestSupport.waitFor(() -> mws.adapter != null && mws.adapter.getCount() > 0));
+        TestSupport.draw(mws);
         return mws;
     }
 
@@ -66,6 +67,7 @@ public class MwsMovesTest {
         ShadowActivity.IntentForResult edit = shadow.getNextStartedActivityForResult();
         ActivityPrzesunieciaMWSEdit editor = Robolectric.buildActivity(ActivityPrzesunieciaMWSEdit.class, edit.intent).setup().get();
         editor.onScanned(2, "MSA-02-01");
+        TestSupport.draw(editor);
         assertTrue(editor.editDst.getText().toString(), "A-02-01".equals(editor.editDst.getText().toString()));
         editor.editIlosc.setText("3");
         editor.findViewById(R.id.btnSave).performClick();

@@ -49,6 +49,7 @@ public class OrderControlTest {
         orders.onOptionsItemSelected(new RoboMenuItem(R.id.mi_base_activity_dokumenty_add));
         latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(TestSupport.waitFor(() -> latest().getListView() != null));
+        TestSupport.drawDialog();
         ListView choice = latest().getListView();
         for (int i = 0; i < choice.getAdapter().getCount(); i++)
             if (choice.getAdapter().getItem(i).toString().startsWith("Paczka 1/05")) choice.performItemClick(choice.getAdapter().getView(i, null, choice), i, i);
@@ -67,11 +68,13 @@ public class OrderControlTest {
         ZamowieniePozycjeListaActivityPozycje positions = Robolectric.buildActivity(ZamowieniePozycjeListaActivityPozycje.class, open).setup().get();
         ListView lines = positions.findViewById(android.R.id.list);
         assertEquals(2, lines.getCount());
+        TestSupport.draw(positions);
         String[] checked = {"6", "3"};
         for (int i = 0; i < 2; i++) {
             lines.performItemClick(null, i, i);
             ShadowActivity.IntentForResult edit = shadowOf(positions).getNextStartedActivityForResult();
             ZamowieniePozycjaEdycjaActivity editor = Robolectric.buildActivity(ZamowieniePozycjaEdycjaActivity.class, edit.intent).setup().get();
+            TestSupport.draw(editor);
             if (i == 1) { // range -30/+10%: 2 of 4 (-50%) is refused, 3 of 4 (-25%) is accepted below
                 editor.ed_ilosc_po_kontroli.setText("2");
                 editor.btn_ok.performClick();

@@ -38,6 +38,7 @@ public class PickersTest {
         info.findViewById(R.id.btnTwojeDane).performClick();
         ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
         ActivityWyborTowaru picker = Robolectric.buildActivity(ActivityWyborTowaru.class, request.intent).setup().get();
+        TestSupport.draw(picker);
         ListView goods = picker.listFragment.listView;
         goods.performItemClick(null, 0, goods.getItemIdAtPosition(0));
         assertTrue(picker.isFinishing());
@@ -61,12 +62,14 @@ public class PickersTest {
     public void aContractorFoundOnTheServerIsAddedAndChosen() throws Exception {
         ActivityWyborKontrahenta picker = searchContractors("mlecz");
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.kontrahenciList) != null));
+        TestSupport.drawDialog();
         ListView found = ShadowDialog.getLatestDialog().findViewById(R.id.kontrahenciList);
         assertEquals(1, found.getCount());
         ((ListEntryAdapter) found.getAdapter()).getView(0, null, found).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.zamknij).performClick();
         ListView local = picker.listFragment.listView;
         assertTrue(TestSupport.waitFor(() -> local.getCount() > 0));
+        TestSupport.draw(picker);
         local.performItemClick(null, 0, local.getItemIdAtPosition(0));
         BasketItem chosen = (BasketItem) shadowOf(picker).getResultIntent().getSerializableExtra(picker.getString(R.string.WYBRANY_KONTRAHENT));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

@@ -43,8 +43,11 @@ public class PrinterSettingsTest {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         main.findViewById(R.id.menu_arkusz_spisowy).performClick();
         ActivityKonfiguracja settings = Robolectric.buildActivity(ActivityKonfiguracja.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSupport.draw(settings);
         settings.findViewById(R.id.sectionNameTxt_DrukarkaMobilna).performClick();
-        return Robolectric.buildActivity(ActivityKonfigDrukarkaMobilna.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ActivityKonfigDrukarkaMobilna printer = Robolectric.buildActivity(ActivityKonfigDrukarkaMobilna.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        TestSupport.draw(printer);
+        return printer;
     }
 
     /** Prints the milk's shelf label from goods information; returns the stand-in printer's output folder. */
@@ -52,6 +55,7 @@ public class PrinterSettingsTest {
         FragmentTowarInfo f = GoodsInfoTest.scanMilk();
         f.labelButton.performClick();
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null));
+        TestSupport.drawDialog();
         shadowOf(ShadowDialog.getLatestDialog().<ListView>findViewById(R.id.listView)).performItemClick(0);
         return new File(AplikacjaIMag.instance.getFilesDir(), "printer-out");
     }

@@ -45,6 +45,7 @@ public class ProductionTest {
             Object row = list.getItemAtPosition(i);
             if (row instanceof ProductionOrderOperation && ((ProductionOrderOperation) row).operationRef == operationId) {
                 list.performItemClick(null, i, 0);
+                TestSupport.drawDialog();
                 Dialog d = ShadowDialog.getLatestDialog();
                 ((EditText) d.findViewById(R.id.et_ilosc_dialog)).setText(quantity);
                 d.findViewById(R.id.btn_zapisz_dialog).performClick();
@@ -62,6 +63,7 @@ public class ProductionTest {
         assertTrue(TestSupport.dialogTexts().toString().contains("Brak nowych spisów do wysłania"));
         orders.searchLists("ZP/1");
         assertTrue(TestSupport.waitFor(() -> orders.adapter != null));
+        TestSupport.drawDialog();
         Dialog pick = ShadowDialog.getLatestDialog();
         CustomerOrdersTest.tick(pick.findViewById(R.id.lista), "ZP/1/2024");
         pick.findViewById(R.id.selectButton).performClick();
@@ -70,6 +72,7 @@ public class ProductionTest {
         Intent open = shadowOf(orders).getNextStartedActivity();
         ActivityZlecenieProdPozycje ops = Robolectric.buildActivity(ActivityZlecenieProdPozycje.class, open).setup().get();
         assertTrue(TestSupport.waitFor(() -> ops.listController.listView.getCount() >= 2));
+        TestSupport.draw(ops);
         count(ops, 11, "3");
         count(ops, 12, "2");
 
@@ -91,6 +94,7 @@ public class ProductionTest {
         MwsMovesTest.downloadGoodsDb();
         ActivityPrzyjecieZProdukcjiDokumenty receipts = Robolectric.buildActivity(ActivityPrzyjecieZProdukcjiDokumenty.class).setup().get();
         receipts.onScanned(2, "5900000105017$SN0042");
+        TestSupport.drawDialog();
         SpinnerHolder dialog = receipts.scanDialog;
         assertTrue(dialog.isShowing());
         assertEquals("0042", dialog.batchField.getText().toString());
@@ -102,6 +106,7 @@ public class ProductionTest {
         dialog.findViewById(R.id.tvOk).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(TestSupport.waitFor(() -> receipts.listFragment.listView.getCount() == 1));
+        TestSupport.draw(receipts);
 
         PrzyjecieList stored = AplikacjaIMag.instance.database.query(null, "");
         assertTrue(stored.moveToFirst());

@@ -38,6 +38,7 @@ public class TpdCodeBasketsTest {
         basket.onScanned(1, basket.scanTitle + "DOT0001\n");
         basket.onScanned(1, basket.scanTitle + "DOT0002\n");
         assertTrue(TestSupport.waitFor(() -> basket.cartAdapter.getCount() == 2));
+        TestSupport.draw(basket);
 
         basket.onScanned(1, basket.scanTitle + "DOT0001\n");
         android.widget.Toast toast = ShadowToast.getLatestToast();
@@ -53,6 +54,7 @@ public class TpdCodeBasketsTest {
 
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_dokumenty_magazynowe));
         KoszykiTPDListaActivityDokumenty list = Robolectric.buildActivity(KoszykiTPDListaActivityDokumenty.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestSupport.draw(list);
         BasketTpd listed = (BasketTpd) list.cartAdapter.getItem(0);
         assertEquals(2, listed.positions);
         assertTrue(listed.sent != null);
