@@ -52,6 +52,7 @@ public class IssueControlTest {
     /** Searches the issue; the one exact match is downloaded and its positions screen opened: the intent. */
     private static Intent take(ActivityDokKontrolWydanieDokumenty docs, String number) throws Exception {
         docs.floatingButton.performClick();
+        TestSupport.drawDialog();
         ((EditText) docs.dialog.findViewById(R.id.et_szukaj_fraza)).setText(number);
         docs.dialog.findViewById(R.id.btn_zastosuj).performClick();
         // The download opens the document by its code.
@@ -82,9 +83,11 @@ public class IssueControlTest {
     private static void approve(ActivityDokKontrolWydanieDokumenty docs) throws Exception {
         docs.refreshList();
         TestSupport.waitFor(() -> docs.listFragment.listView.getCount() == 1);
+        TestSupport.draw(docs);
         docs.listFragment.listView.getOnItemLongClickListener().onItemLongClick(docs.listFragment.listView, null, 0, 0);
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(List.of("Otwórz dokument", "Rozdziel dokumenty", "Zakończ kontrolę i wyślij", "Anuluj kontrolę")));
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_dok_szczegoly_2).performClick();
+        TestSupport.drawDialog();
     }
 
     /** Whether the issue list reports the control sent, in a toast. */
@@ -97,12 +100,15 @@ public class IssueControlTest {
     public void shortIssueIsSentAsIssuedShort() throws Exception {
         BigDecimal bread = WarehouseDocumentsTest.stock("102", "1"), coffee = WarehouseDocumentsTest.stock("103", "1");
         ActivityDokKontrolWydanieDokumenty docs = openList();
+        WarehouseDocumentsTest.importDictionaries(Robolectric.buildActivity(ActivityMain.class).setup().get()); // the search dialog then offers the driver filter
+        assertTrue(TestSupport.waitFor(() -> !docs.dataManager.getPersonTypesList("S", "W").isEmpty()));
         ActivityDokKontrolWydaniePozycje positions = takeForControl(docs);
 
         // Bread is picked in full by scanning (10 szt, one piece a scan).
         for (int i = 0; i < 10; i++) positions.onScanned(2, "5900000101026");
         Object list = positions.adapter; // each scan clears the search field, which refreshes the list 500 ms later
         TestSupport.waitFor(() -> positions.adapter != list);
+        TestSupport.draw(positions);
         assertEquals(0, new BigDecimal("10").compareTo(line(positions, "102").total));
 
         // Coffee is one short: its row tapped, 3 of 4 szt typed in the line's editor, which shows both its barcodes.
@@ -165,6 +171,7 @@ public class IssueControlTest {
         }
         Object shown = mws.itemAdapter;
         TestSupport.waitFor(() -> mws.itemAdapter != shown); // the search field's debounced refresh after the scan
+        TestSupport.draw(mws);
         assertEquals("Zgodne: 2", mws.matchedCountView.getText().toString());
         assertEquals("Do kontroli: 0", mws.pendingCountView.getText().toString());
 
@@ -191,6 +198,7 @@ public class IssueControlTest {
         // The line's long-press menu: its label is fetched in the chosen template, shown, and printed.
         TestSupport.longPress(positions.itemList, 0, R.id.menu_dk_wydanie_poz_load_img);
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView) != null));
+        TestSupport.drawDialog();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView)).performItemClick(null, 0, 0);
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object).performClick();

@@ -43,7 +43,9 @@ public class OrderControlTest {
     }
 
     private static ZamowieniePozycjaEdycjaActivity editor(Activity from) {
-        return Robolectric.buildActivity(ZamowieniePozycjaEdycjaActivity.class, shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
+        ZamowieniePozycjaEdycjaActivity editor = Robolectric.buildActivity(ZamowieniePozycjaEdycjaActivity.class, shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
+        TestSupport.draw(editor);
+        return editor;
     }
 
     @Test
@@ -64,6 +66,7 @@ public class OrderControlTest {
             orders.onOptionsItemSelected(new RoboMenuItem(R.id.mi_base_activity_dokumenty_add));
             latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(TestSupport.waitFor(() -> latest().getListView() != null));
+            TestSupport.drawDialog();
             ListView choice = latest().getListView();
             for (int i = 0; i < choice.getAdapter().getCount(); i++)
                 if (choice.getAdapter().getItem(i).toString().startsWith(name)) choice.performItemClick(choice.getAdapter().getView(i, null, choice), i, i);
@@ -82,6 +85,7 @@ public class OrderControlTest {
         assertEquals("Pozycje zamówienia", positions.getTitle().toString());
         ListView lines = positions.findViewById(android.R.id.list);
         assertEquals(2, lines.getCount());
+        TestSupport.draw(positions);
         positions.sendBroadcast(new Intent("com.symbol.datawedge.DWDEMO").putExtra("com.symbol.datawedge.data_string", "5901234123457"));
         shadowOf(Looper.getMainLooper()).idle();
         ZamowieniePozycjaEdycjaActivity edit = editor(positions);
