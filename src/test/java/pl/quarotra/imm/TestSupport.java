@@ -164,8 +164,8 @@ public final class TestSupport {
 
     private static void draw(View v) {
         shadowOf(Looper.getMainLooper()).idle();
-        v.measure(View.MeasureSpec.makeMeasureSpec(411, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(891, View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, 411, v.getMeasuredHeight());
+        v.measure(View.MeasureSpec.makeMeasureSpec(411, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(891, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 411, 891);
     }
 
     /** The texts of the dialog shown last, drawn. */

@@ -55,6 +55,7 @@ public class KittingTest {
         assertEquals(0, milk.subtract(BigDecimal.ONE).compareTo(WarehouseDocumentsTest.stock("101", "1")));
         list.kompletacjaTab.performClick(); // the list shows the new kit
         TestSupport.draw(list);
+        assertEquals(1, list.listFragment.listView.getChildCount());
 
         list.dekompletacjaTab.performClick();
         list.onMenuReset();
