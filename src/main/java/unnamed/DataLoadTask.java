@@ -291,13 +291,13 @@ public final class DataLoadTask extends NetworkAsyncTask {
                         }
 
                         AplikacjaIMag app2 = AplikacjaIMag.instance;
-                        // The print flag comes from a stored boolean preference, falling back to a
-                        // boolean resource when it is unset.
+                        // "Drukuj automatycznie" (autoprint, falling back to a boolean resource when
+                        // unset) prints one copy at once; without it a dialog asks for the copies.
                         boolean flag = app2.getBooleanByKey(app2.getResources()
                                 .getString(2131951852), AplikacjaIMag.instance
                                 .getResources().getBoolean(2131034130));
                         // Printing uses the decoded bitmap, not the file just written.
-                        host.printLabel(result.bitmap, flag, 1);
+                        host.printLabel(result.bitmap, !flag, 1);
                     } else {
                         // The failure message always shows code and message; the parse error line
                         // is added only when it is non-empty.

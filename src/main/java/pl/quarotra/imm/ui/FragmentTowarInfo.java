@@ -128,9 +128,9 @@ public class FragmentTowarInfo extends ActivityHost2 implements View.OnClickList
         // The quantity starts at 1, and the minus and plus buttons step this field.
         editTextSum.setText("1");
         view.findViewById(R.id.btDecrement)
-                .setOnClickListener(new QuantityStepClickListener(editTextSum,(byte)4));
-        view.findViewById(R.id.btIncrement)
                 .setOnClickListener(new QuantityStepClickListener(editTextSum,(byte)5));
+        view.findViewById(R.id.btIncrement)
+                .setOnClickListener(new QuantityStepClickListener(editTextSum,(byte)4));
 
         ((TextView)view.findViewById(R.id.txtOK))
                 .setOnClickListener(

@@ -1,17 +1,28 @@
 package pl.quarotra.imm.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,10 +79,27 @@ public class GoodsInfoTest {
         assertEquals("60", attr(f, "AKT_STAN_MAG"));
 
         f.labelButton.performClick();
-        assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().contains("Cen\u00f3wka p\u00f3\u0142kowa 58x30")));
+        assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().contains("Etykieta logistyczna 100x60")));
         ListView templates = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
-        shadowOf(templates).performItemClick(0);
-        assertTrue(TestSupport.waitFor(() -> printed(out)));
+        shadowOf(templates).performItemClick(1);
+        assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btIncrement) != null));
+        Dialog copies = ShadowDialog.getLatestDialog();
+        for (int button : new int[]{R.id.btIncrement, R.id.btIncrement, R.id.btIncrement, R.id.btDecrement}) copies.findViewById(button).performClick();
+        copies.findViewById(R.id.txtOK).performClick();
+        File log = new File(out, "SPP-R200III.txt");
+        assertTrue(TestSupport.waitFor(() -> log.exists() && read(log).contains("[CLOSE]")));
+        assertEquals(3, read(log).split("\\[BITMAP").length - 1);
+        // The print is the stand-in's label of the milk (its name, price and barcode) on the chosen template.
+        String png = read(log).replaceAll("(?s).*\\[BITMAP [^]]*] (\\S+).*", "$1");
+        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.startServer() + "towary/zwrocetykiete?ID_TOWARU=101&SZABLON=LOGISTYCZNA&SZEROKOSC_BMP=384&NO_STRETCH=1&WALUTA=0.00").openConnection();
+        BufferedImage got = ImageIO.read(new File(out, png)), want = ImageIO.read(c.getInputStream());
+        assertEquals(want.getHeight(), got.getHeight());
+        int w = got.getWidth(), h = got.getHeight();
+        assertArrayEquals(want.getRGB(0, 0, w, h, null, 0, w), got.getRGB(0, 0, w, h, null, 0, w));
+    }
+
+    static String read(File f) {
+        try { return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8); } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
     @Test

@@ -44,7 +44,9 @@ public class PrinterSettingsTest {
         main.findViewById(R.id.menu_arkusz_spisowy).performClick();
         ActivityKonfiguracja settings = Robolectric.buildActivity(ActivityKonfiguracja.class, shadowOf(main).getNextStartedActivity()).setup().get();
         settings.findViewById(R.id.sectionNameTxt_DrukarkaMobilna).performClick();
-        return Robolectric.buildActivity(ActivityKonfigDrukarkaMobilna.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        ActivityKonfigDrukarkaMobilna printer = Robolectric.buildActivity(ActivityKonfigDrukarkaMobilna.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        printer.autoPrintSwitch.performClick(); // "Drukuj automatycznie": a label prints at once, without asking for copies
+        return printer;
     }
 
     /** Prints the milk's shelf label from goods information; returns the stand-in printer's output folder. */
