@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -41,12 +42,15 @@ import pl.quarotra.imm.TestSupport;
 @Config(application = AplikacjaIMag.class)
 public class GoodsInfoTest {
 
-    /** Goods information (the IOT tile's screen) with the milk scanned (seed goods 101). */
+    /** Goods information (the IOT tile's screen) with the milk's code (seed goods 101) typed in the search field and Enter pressed. */
     static FragmentTowarInfo scanMilk() throws Exception {
         TestSupport.setLoggedIn("jan", "jan123", "ASI");
         MwsMovesTest.downloadGoodsDb();
         ActivityTowarInfo info = Robolectric.buildActivity(ActivityTowarInfo.class).setup().get();
-        info.onScanned(2, "5901234123457");
+        EditText search = info.findViewById(R.id.etDanyFiltr);
+        search.setText("5901234123457");
+        search.setSelection(search.length());
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         FragmentTowarInfo f = info.fragmentTowarInfo;
         assertTrue(TestSupport.waitFor(() -> f.towarData != null));
         return f;
