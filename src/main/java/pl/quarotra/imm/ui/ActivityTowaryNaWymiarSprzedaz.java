@@ -147,8 +147,8 @@ public class ActivityTowaryNaWymiarSprzedaz extends ActivityHost implements View
 
         GoodsDatabase db = productDatabase;
         ProductRecord product = (ProductRecord) selected;
-        // The chosen id is recorded in the database before the form is filled.
-        db.resolveGoods(product).setSelectedId(product.id);
+        // The barcode row of the chosen goods gives the label its barcode type, as a scan does.
+        this.warehouseItem = db.resolveGoods(product).setSelectedId(product.id);
 
         this.fillForm((ProductRecord) selected);
     }

@@ -1,10 +1,13 @@
 package pl.quarotra.imm.ui;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.ListView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.quarotra.imm.AplikacjaIMag;
@@ -29,18 +33,25 @@ import pl.quarotra.imm.TestSupport;
 @Config(application = AplikacjaIMag.class)
 public class MadeToMeasureLabelTest {
 
-    private static ActivityTowaryNaWymiarSprzedaz openWithRope() throws Exception {
+    private static ActivityTowaryNaWymiarSprzedaz open() throws Exception {
         TestSupport.setLoggedIn("jan", "jan123", "ASI");
         MwsMovesTest.downloadGoodsDb();
-        ActivityTowaryNaWymiarSprzedaz screen = Robolectric.buildActivity(ActivityTowaryNaWymiarSprzedaz.class).setup().get();
-        screen.onScanned(2, "2106");
-        assertTrue(screen.pendingProduct != null && "106".equals(screen.pendingProduct.itemId));
-        return screen;
+        return Robolectric.buildActivity(ActivityTowaryNaWymiarSprzedaz.class).setup().get();
     }
 
     @Test
     public void theLabelOfTheMeasuredQuantityIsShownForPrinting() throws Exception {
-        ActivityTowaryNaWymiarSprzedaz screen = openWithRope();
+        ActivityTowaryNaWymiarSprzedaz screen = open();
+        // The rope chosen with "Wybierz towar" from the goods picker, filtered by its scanned code.
+        screen.findViewById(R.id.btn_wybierz_towar).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        ActivityWyborTowaru picker = Robolectric.buildActivity(ActivityWyborTowaru.class, request.intent).setup().get();
+        picker.onScanned(2, "2106");
+        ListView goods = picker.listFragment.listView;
+        assertTrue(TestSupport.waitFor(() -> goods.getCount() == 1));
+        goods.performItemClick(null, 0, goods.getItemIdAtPosition(0));
+        shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("106", screen.pendingProduct.itemId);
         File label = new File(AplikacjaIMag.getExternalFilesDirPath() + "etykieta.png");
         label.delete();
         screen.etIlosc.setText("2.5");
@@ -60,7 +71,9 @@ public class MadeToMeasureLabelTest {
 
     @Test
     public void noQuantityGivesNoLabel() throws Exception {
-        ActivityTowaryNaWymiarSprzedaz screen = openWithRope();
+        ActivityTowaryNaWymiarSprzedaz screen = open();
+        screen.onScanned(2, "2106");
+        assertEquals("106", screen.pendingProduct.itemId);
         screen.etIlosc.setText("");
         screen.findViewById(R.id.btnPrint).performClick();
         String shown = TestSupport.dialogTexts().toString();
