@@ -90,9 +90,9 @@ public class ActivityWyborTowaru extends WatcherTarget implements AdapterView.On
 
     @Override
     public final void onScanned(int source, String sc) {
-        // The scan is stored before the task is posted, so it is in place when the tagged runnable
-        // runs.
-        selectedText = sc;
+        // The scan, without its scanTitle and terminator, is stored before the task is posted, so
+        // it is in place when the tagged runnable runs.
+        selectedText = DataUtils.normalizeCode(DataUtils.extractBetween(sc, scanTitle, newline));
         runOnUiThread(new TaggedRunnable(this, (byte) 12));
     }
     //endregion

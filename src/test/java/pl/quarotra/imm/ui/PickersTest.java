@@ -24,6 +24,7 @@ import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 import unnamed.BasketItem;
 import unnamed.ListEntryAdapter;
+import unnamed.ProductRecord;
 
 /** Issue 12 (J17): the goods and contractor pickers hand their choice back to the screen that opened them. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +32,7 @@ import unnamed.ListEntryAdapter;
 public class PickersTest {
 
     @Test
-    public void goodsPickedFromTheListAreShownOnGoodsInformation() throws Exception {
+    public void goodsScannedInThePickerAndPickedAreShownOnGoodsInformation() throws Exception {
         TestSupport.setLoggedIn("jan", "jan123", "ASI");
         MwsMovesTest.downloadGoodsDb();
         ActivityTowarInfo info = Robolectric.buildActivity(ActivityTowarInfo.class).setup().get();
@@ -39,8 +40,11 @@ public class PickersTest {
         ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
         ActivityWyborTowaru picker = Robolectric.buildActivity(ActivityWyborTowaru.class, request.intent).setup().get();
         ListView goods = picker.listFragment.listView;
+        picker.onScanned(1, "5900000101026\n"); // the bread's code from a keyboard scanner, with its terminator
+        assertTrue(TestSupport.waitFor(() -> goods.getCount() == 1));
         goods.performItemClick(null, 0, goods.getItemIdAtPosition(0));
         assertTrue(picker.isFinishing());
+        assertEquals("102", ((ProductRecord) shadowOf(picker).getResultIntent().getSerializableExtra(picker.getString(R.string.prod_product_record))).itemId);
         shadowOf(info).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(TestSupport.waitFor(() -> info.fragmentTowarInfo.towarData != null));
     }
