@@ -192,14 +192,15 @@ public final class GoodsDatabase extends DatabaseHelper {
 	}
 	
 	/**
-	 * Only the product id is used. A blank id, an unknown id or a record with enabled false gives
-	 * null.
+	 * The returnable packaging of the goods (OPAK_ZWROT_ID_TOWARU, the key's description), as the
+	 * older screens' OpakowanieDlaTowaruZwroc. A blank id, an unknown id or goods that are no
+	 * returnable packaging (CZY_OPAK_ZWROT) give null.
 	 */
 	public final ProductRecord findGoodsByKey(GoodsKey key) {
-		if(key == null || TextUtils.isEmpty(key.getProductId()))
+		if(key == null || TextUtils.isEmpty(key.getDescription()))
 			return null;
-    	ProductRecord goods = getGoodsByProductId(key.getProductId());
-		return (goods != null && !goods.flagS ? goods : null);					
+    	ProductRecord goods = getGoodsByProductId(key.getDescription());
+		return (goods != null && goods.flagQ ? goods : null);					
 	}
 
 	/**

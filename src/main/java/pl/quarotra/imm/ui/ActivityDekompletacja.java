@@ -66,13 +66,13 @@ public class ActivityDekompletacja extends BaseScannerActivity implements View.O
             return;
         }
 
-        // If this lookup returns null, only the product's own name is shown.
+        // Goods with a returnable packaging show its name after " + "; others only their own name.
         ProductRecord goods = productRepository.findGoodsByKey(selectedProduct);
 
         productName.setText(String.format("%s%s%s",
                 selectedProduct.pressFlag ? "(PRASA) " : "",
                 selectedProduct.name,
-                goods != null ? goods.name : ""));
+                goods != null ? " + " + goods.name : ""));
 
         Spanned details = Html.fromHtml(new StringBuilder(Strings.join("Kod kreskowy: <b>", selectedProduct.barcode, "</b>"))
                 .append("<br/>")

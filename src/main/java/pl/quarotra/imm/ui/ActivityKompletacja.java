@@ -115,11 +115,11 @@ public class ActivityKompletacja extends BaseScannerActivity implements View.OnC
         if (prod == null)
             return;
 
-        // When a matching record is found, its name is appended directly after the product name.
+        // Goods with a returnable packaging show its name after " + ".
         ProductRecord prod2 = this.productRepo.findGoodsByKey(prod);
         productName.setText((prod.pressFlag ? "(PRASA) " : "")
                 + prod.name
-                + (prod2 != null ? prod2.name : ""));
+                + (prod2 != null ? " + " + prod2.name : ""));
 
         // Flag 0 selects the legacy HTML parsing mode.
         Spanned spanned = Html.fromHtml(

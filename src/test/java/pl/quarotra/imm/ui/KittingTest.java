@@ -45,6 +45,7 @@ public class KittingTest {
         WarehouseDocumentsTest.pick(R.id.list_wybor, 0);
         kit.onScanned(2, "5900000105017");
         assertEquals("105", kit.product.itemId);
+        assertEquals("Zestaw \u015bniadaniowy", kit.productName.getText().toString());
         kit.qty.setText("1");
         kit.findViewById(R.id.btnZapiszKompletacja).performClick();
         assertTrue(kit.isFinishing());
@@ -61,8 +62,15 @@ public class KittingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
         apart.findViewById(R.id.imageButton_komplet).performClick();
         WarehouseDocumentsTest.pick(R.id.lv_dialog_lista, 0);
-        apart.onScanned(2, "5900000105017");
-        apart.quantityInput.setText("1");
+        apart.findViewById(R.id.btnWybierzTowar).performClick(); // the kit chosen from the picker of kits
+        ShadowActivity.IntentForResult choose = shadowOf(apart).getNextStartedActivityForResult();
+        ActivityWyborTowaru picker = Robolectric.buildActivity(ActivityWyborTowaru.class, choose.intent).setup().get();
+        picker.listFragment.listView.performItemClick(null, 0, 0);
+        shadowOf(apart).receiveResult(choose.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Zestaw \u015bniadaniowy", apart.productName.getText().toString());
+        apart.quantityInput.setText("0.1");
+        apart.findViewById(R.id.button_ilosc_o_jeden_rzad_wiekszy).performClick();
+        assertEquals("1.000", apart.quantityInput.getText().toString());
         apart.findViewById(R.id.button_save_changes).performClick();
         assertTrue(apart.isFinishing());
         int apartId = shadowOf(apart).getResultIntent().getIntExtra("DEKOMPLETACJA_ID", 0);
