@@ -69,6 +69,7 @@ public class GoodsBasketsTest {
         positions.addNewItem();
         ActivityKoszykiTowarowePozycjaEdit edit = Robolectric.buildActivity(ActivityKoszykiTowarowePozycjaEdit.class, shadowOf(positions).getNextStartedActivity()).setup().get();
         edit.onScanned(3, "5900000101026");
+        edit.findViewById(R.id.id_button_corr_plus).performClick();
         edit._tInfoList.getAdapter().getView(0, null, edit._tInfoList).performClick();
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog));
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2027, 2, 31);
@@ -86,6 +87,7 @@ public class GoodsBasketsTest {
         DocumentPosition bread = db.queryBasketItems(basketId, null, "102", null, false, false, null).getFirst();
         assertEquals(0, new BigDecimal("2").compareTo(milk.quantity));
         assertTrue(bread.additionalInfo, bread.additionalInfo.contains("pilne") && bread.additionalInfo.contains("2027-03-31"));
+        assertEquals(0, new BigDecimal("2").compareTo(bread.quantity));
 
         baskets.refreshList();
         TestSupport.waitFor(() -> baskets.listFragment.listView.getCount() > 0);
