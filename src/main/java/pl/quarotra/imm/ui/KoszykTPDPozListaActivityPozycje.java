@@ -106,15 +106,16 @@ public class KoszykTPDPozListaActivityPozycje extends ActivityContext implements
     }
 
     /**
-     * The basket is marked sent, with the current time, only on success. The list is reloaded in
-     * every case. The dialog shows "OK" only when the result is both successful and delivered; any
-     * other result shows its description.
+     * The basket is marked sent, with the current time, only on success, and read again, so a
+     * second send is refused. The list is reloaded in every case. The dialog shows "OK" only when
+     * the result is both successful and delivered; any other result shows its description.
      */
     @Override
     public final void deliver(DatedRangeItem item, SendResult result) {
         try {
             if (result.success) {
                 cartRepository.markSent(item.ktpdId, new Date());
+                cart = cartRepository.getBasket(item.ktpdId);
             }
             reloadCursor();
             AppDialogBuilder dialog = new AppDialogBuilder(this);

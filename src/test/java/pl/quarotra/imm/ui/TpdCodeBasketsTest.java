@@ -50,6 +50,8 @@ public class TpdCodeBasketsTest {
         int id = basket.cart.ktpdId;
         assertTrue(TestSupport.waitFor(() -> basket.cartRepository.getBasket(id).sent != null));
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().contains("OK. Wysłano koszyk."));
+        basket.onOptionsItemSelected(new RoboMenuItem(R.id.menu_list_document_send));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Koszyk zosta\u0142 ju\u017c wys\u0142any"));
 
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_dokumenty_magazynowe));
         KoszykiTPDListaActivityDokumenty list = Robolectric.buildActivity(KoszykiTPDListaActivityDokumenty.class, shadowOf(main).getNextStartedActivity()).setup().get();
