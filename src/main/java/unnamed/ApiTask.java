@@ -116,6 +116,7 @@ public final class ApiTask extends NetworkAsyncTask {
                 }
             }
             activity.basket.lines[foundIndex].quantity = ((CartItemUpdate) this.request).quantity;
+            activity.basketAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             AbstractAdapter.showError(activity, e);
         } finally {

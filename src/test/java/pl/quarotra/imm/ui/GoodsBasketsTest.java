@@ -107,7 +107,7 @@ public class GoodsBasketsTest {
         verify.onContextItemSelected(CustomerOrdersTest.onRow(R.id.mi_list_entry_change_quantity, 0));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edTxtIlosc)).setText("3");
         ShadowDialog.getLatestDialog().findViewById(R.id.tvZastosujIlosc).performClick();
-        assertTrue(TestSupport.waitFor(() -> sent.quantity.compareTo(new BigDecimal("3")) == 0));
+        assertTrue(TestSupport.waitFor(() -> TestSupport.texts(verify.listFragment.listView).contains("3 szt")));
         verify.onOptionsItemSelected(new RoboMenuItem(R.id.mi_szukaj_po_kodzie_koszyka));
         assertTrue(TestSupport.waitFor(() -> verify.basket.lines[0] != sent));
         assertEquals(0, new BigDecimal("3").compareTo(verify.basket.lines[0].quantity));
