@@ -66,8 +66,9 @@ public class     ActivityZlecenieProdPozycje extends ActivityContext {
         tvOpis.setText(DateFormatter.orEmpty(item.workstation));
         tvSeq.setText(String.format(Locale.getDefault(),"Sekwencja: %d", item.sequence));
 
-        // The quantity is shown with three decimals, so 2.5 appears as 2.500 in the field.
-        editText.setText(DateFormatter.format("%.3f", item.quantity));
+        // The quantity is shown with three decimals, so 2.5 appears as 2.500 in the field; an
+        // uncounted operation leaves it empty.
+        editText.setText(DateFormatter.formatDecimal("%.3f", item.quantity));
 
         TextView tvOK=view.findViewById(2131363021);
         TextView tvCANCEL=view.findViewById(2131362880);

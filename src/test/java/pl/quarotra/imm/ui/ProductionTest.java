@@ -46,6 +46,7 @@ public class ProductionTest {
             if (row instanceof ProductionOrderOperation && ((ProductionOrderOperation) row).operationRef == operationId) {
                 list.performItemClick(null, i, 0);
                 Dialog d = ShadowDialog.getLatestDialog();
+                assertEquals("", ((EditText) d.findViewById(R.id.et_ilosc_dialog)).getText().toString()); // not counted yet
                 ((EditText) d.findViewById(R.id.et_ilosc_dialog)).setText(quantity);
                 d.findViewById(R.id.btn_zapisz_dialog).performClick();
                 return;
