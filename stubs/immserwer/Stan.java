@@ -104,9 +104,10 @@ final class Stan {
         return n(ceny, g != null ? s(g, "NAZWA_GRUPY") : "DETAL");
     }
 
-    /** Stock rows of a good, filtered by warehouse and location (null = any). */
+    /** Stock rows of a good, filtered by warehouse (its id or symbol, as at login) and location (null = any). */
     List<JsonObject> stany(String idTowaru, String mag, String ms) {
         List<JsonObject> l = new ArrayList<>();
+        if (magazyn(mag) != null) mag = s(magazyn(mag), "IDMAG");
         for (JsonObject o : lista("stany"))
             if ((idTowaru == null || idTowaru.equals(s(o, "ID_TOWARU"))) && (mag == null || mag.equals(s(o, "ID_MAGAZYNU")))
                     && (ms == null || ms.equalsIgnoreCase(s(o, "MS_ADRES")))) l.add(o);

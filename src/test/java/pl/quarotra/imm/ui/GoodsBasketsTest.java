@@ -94,6 +94,8 @@ public class GoodsBasketsTest {
         baskets.onContextItemSelected(CustomerOrdersTest.onRow(R.id.sendDocument, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmYesBtn).performClick();
         assertTrue(TestSupport.waitFor(() -> db.queryBaskets(null, Boolean.FALSE).getCount() == 0));
+        String shown = TestSupport.dialogTexts().toString(); // sent for warehouse MG, which holds the milk and the bread
+        assertTrue(shown, shown.contains("Wys\u0142ano koszyk.") && !shown.contains("Brak towaru"));
 
         String barcode = db.getSheetWithItems(basketId).barcode;
         baskets.onOptionsItemSelected(new RoboMenuItem(R.id.mi_weryfikacja_koszyka));
