@@ -73,6 +73,7 @@ public class GoodsBasketsTest {
         ActivityKoszykiTowarowePozycjaEdit edit = Robolectric.buildActivity(ActivityKoszykiTowarowePozycjaEdit.class, shadowOf(positions).getNextStartedActivity()).setup().get();
         edit.onScanned(3, "5900000101026");
         TestSupport.draw(edit);
+        edit.findViewById(R.id.id_button_corr_plus).performClick();
         edit._tInfoList.getAdapter().getView(0, null, edit._tInfoList).performClick();
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog));
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2027, 2, 31);
@@ -90,6 +91,7 @@ public class GoodsBasketsTest {
         DocumentPosition bread = db.queryBasketItems(basketId, null, "102", null, false, false, null).getFirst();
         assertEquals(0, new BigDecimal("2").compareTo(milk.quantity));
         assertTrue(bread.additionalInfo, bread.additionalInfo.contains("pilne") && bread.additionalInfo.contains("2027-03-31"));
+        assertEquals(0, new BigDecimal("2").compareTo(bread.quantity));
 
         baskets.refreshList();
         TestSupport.waitFor(() -> baskets.listFragment.listView.getCount() > 0);
@@ -98,6 +100,8 @@ public class GoodsBasketsTest {
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().contains("Tak"));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmYesBtn).performClick();
         assertTrue(TestSupport.waitFor(() -> db.queryBaskets(null, Boolean.FALSE).getCount() == 0));
+        String shown = TestSupport.dialogTexts().toString(); // sent for warehouse MG, which holds the milk and the bread
+        assertTrue(shown, shown.contains("Wys\u0142ano koszyk.") && !shown.contains("Brak towaru"));
 
         String barcode = db.getSheetWithItems(basketId).barcode;
         baskets.onOptionsItemSelected(new RoboMenuItem(R.id.mi_weryfikacja_koszyka));
@@ -112,7 +116,7 @@ public class GoodsBasketsTest {
         verify.onContextItemSelected(CustomerOrdersTest.onRow(R.id.mi_list_entry_change_quantity, 0));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edTxtIlosc)).setText("3");
         ShadowDialog.getLatestDialog().findViewById(R.id.tvZastosujIlosc).performClick();
-        assertTrue(TestSupport.waitFor(() -> sent.quantity.compareTo(new BigDecimal("3")) == 0));
+        assertTrue(TestSupport.waitFor(() -> TestSupport.texts(verify.listFragment.listView).contains("3 szt")));
         verify.onOptionsItemSelected(new RoboMenuItem(R.id.mi_szukaj_po_kodzie_koszyka));
         assertTrue(TestSupport.waitFor(() -> verify.basket.lines[0] != sent));
         assertEquals(0, new BigDecimal("3").compareTo(verify.basket.lines[0].quantity));

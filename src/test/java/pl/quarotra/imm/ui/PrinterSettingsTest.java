@@ -47,6 +47,7 @@ public class PrinterSettingsTest {
         settings.findViewById(R.id.sectionNameTxt_DrukarkaMobilna).performClick();
         ActivityKonfigDrukarkaMobilna printer = Robolectric.buildActivity(ActivityKonfigDrukarkaMobilna.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         TestSupport.draw(printer);
+        printer.autoPrintSwitch.performClick(); // "Drukuj automatycznie": a label prints at once, without asking for copies
         return printer;
     }
 
