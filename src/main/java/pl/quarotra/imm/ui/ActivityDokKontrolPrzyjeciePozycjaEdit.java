@@ -505,11 +505,11 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
         }
         button = (TextView) this.findViewById(R.id.btn_decrement);
         if (button != null) {
-            button.setOnClickListener(new PositionEditClickListener(this, (byte) 2));
+            button.setOnClickListener(new PositionEditClickListener(this, (byte) 3));
         }
         button = (TextView) this.findViewById(R.id.btn_increment);
         if (button != null) {
-            button.setOnClickListener(new PositionEditClickListener(this, (byte) 3));
+            button.setOnClickListener(new PositionEditClickListener(this, (byte) 2));
         }
         button = (Button) this.findViewById(R.id.saveButton);
         button.setOnClickListener(new PositionEditClickListener(this, (byte) 4));

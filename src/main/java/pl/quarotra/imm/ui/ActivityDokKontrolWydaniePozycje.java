@@ -511,9 +511,9 @@ public class ActivityDokKontrolWydaniePozycje extends ActivityContext implements
         qtyEdit.setText("1");
 
         TextView dec = view.findViewById(R.id.tv_minus_buttom);
-        dec.setOnClickListener(new QuantityStepClickListener(qtyEdit, (byte) 0));
+        dec.setOnClickListener(new QuantityStepClickListener(qtyEdit, (byte) 1));
         TextView inc = view.findViewById(R.id.tv_plus_buttom);
-        inc.setOnClickListener(new QuantityStepClickListener(qtyEdit, (byte) 1));
+        inc.setOnClickListener(new QuantityStepClickListener(qtyEdit, (byte) 0));
 
         TextView objectBtn = view.findViewById(R.id.dk_create_object);
         objectBtn.setOnClickListener(new DialogActionClickListener(this, qtyEdit, dialog, bitmap, (byte) 6));

@@ -201,6 +201,8 @@ public class IssueControlTest {
         TestSupport.drawDialog();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView)).performItemClick(null, 0, 0);
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_plus_buttom).performClick(); // "+1": two copies
+        assertEquals("2", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editable_qty)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object).performClick();
         assertTrue(TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the driver prints a second later

@@ -107,7 +107,8 @@ public class ReceiptVerificationTest {
         ActivityDokKontrolPrzyjeciePozycjaEdit edit = Robolectric.buildActivity(ActivityDokKontrolPrzyjeciePozycjaEdit.class,
                 shadowOf(positions).getNextStartedActivity()).setup().get();
         TestSupport.draw(edit);
-        edit.totalQuantityEdit.setText("20");
+        edit.totalQuantityEdit.setText("21");
+        edit.findViewById(R.id.btn_decrement).performClick(); // "−1"
         edit.findViewById(R.id.saveButton).performClick();
         assertTrue(edit.isFinishing());
         assertEquals(0, new BigDecimal("20").compareTo(line(positions, "104").countedQuantity));
