@@ -96,7 +96,7 @@ public class GoodsInfoTest {
         assertEquals(3, read(log).split("\\[BITMAP").length - 1);
         // The print is the stand-in's label of the milk (its name, price and barcode) on the chosen template.
         String png = read(log).replaceAll("(?s).*\\[BITMAP [^]]*] (\\S+).*", "$1");
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.startServer() + "towary/zwrocetykiete?ID_TOWARU=101&SZABLON=LOGISTYCZNA&SZEROKOSC_BMP=384&NO_STRETCH=1&WALUTA=0.00").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.startServer() + "towary/zwrocetykiete?ID_TOWARU=101&SZABLON=LOGISTYCZNA&SZEROKOSC_BMP=384&NO_STRETCH=1&WALUTA=z%C5%82").openConnection();
         BufferedImage got = ImageIO.read(new File(out, png)), want = ImageIO.read(c.getInputStream());
         assertEquals(want.getHeight(), got.getHeight());
         int w = got.getWidth(), h = got.getHeight();
