@@ -103,6 +103,7 @@ public class IssueControlTest {
         WarehouseDocumentsTest.importDictionaries(Robolectric.buildActivity(ActivityMain.class).setup().get()); // the search dialog then offers the driver filter
         assertTrue(TestSupport.waitFor(() -> !docs.dataManager.getPersonTypesList("S", "W").isEmpty()));
         ActivityDokKontrolWydaniePozycje positions = takeForControl(docs);
+        assertEquals("Wyczyść wyszukiwanie", positions.findViewById(R.id.buttonSearch).getContentDescription());
 
         // Bread is picked in full by scanning (10 szt, one piece a scan).
         for (int i = 0; i < 10; i++) positions.onScanned(2, "5900000101026");

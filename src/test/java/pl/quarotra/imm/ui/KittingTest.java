@@ -39,6 +39,8 @@ public class KittingTest {
         ShadowActivity.IntentForResult open = shadow.getNextStartedActivityForResult();
         ActivityKompletacja kit = Robolectric.buildActivity(ActivityKompletacja.class, open.intent).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertEquals("Wybierz magazyn składników", kit.findViewById(R.id.btnKasujMag).getContentDescription());
+        assertEquals("Wybierz magazyn kompletów", kit.findViewById(R.id.btnKasujMagKomp).getContentDescription());
         kit.findViewById(R.id.btnKasujMag).performClick();
         WarehouseDocumentsTest.pick(R.id.list_wybor, 0);
         kit.findViewById(R.id.btnKasujMagKomp).performClick();
@@ -63,6 +65,7 @@ public class KittingTest {
         open = shadow.getNextStartedActivityForResult();
         ActivityDekompletacja apart = Robolectric.buildActivity(ActivityDekompletacja.class, open.intent).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
+        assertEquals("Wybierz magazyn kompletów", apart.findViewById(R.id.imageButton_komplet).getContentDescription());
         apart.findViewById(R.id.imageButton_komplet).performClick();
         WarehouseDocumentsTest.pick(R.id.lv_dialog_lista, 0);
         apart.findViewById(R.id.btnWybierzTowar).performClick(); // the kit chosen from the picker of kits

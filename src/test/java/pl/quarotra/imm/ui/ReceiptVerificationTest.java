@@ -56,6 +56,7 @@ public class ReceiptVerificationTest {
     private static ActivityDokKontrolPrzyjeciePozycje takeForControl(ActivityDokKontrolPrzyjecieDokumenty docs) throws Exception {
         docs.floatingButton.performClick();
         TestSupport.drawDialog();
+        assertEquals("Wyczyść zeskanowany kod", docs.dialog.findViewById(R.id.ds_action_close).getContentDescription());
         ((EditText) docs.dialog.findViewById(R.id.dialog_kontrola_zakres_nr_dok)).setText("PZ 11/2024");
         docs.dialog.findViewById(R.id.search_dialog_button).performClick();
         // The download opens the document by its code.
@@ -90,6 +91,7 @@ public class ReceiptVerificationTest {
         BigDecimal milk = WarehouseDocumentsTest.stock("101", "1"), coffee = WarehouseDocumentsTest.stock("103", "1"), sugar = WarehouseDocumentsTest.stock("104", "1");
         ActivityDokKontrolPrzyjecieDokumenty docs = openList();
         ActivityDokKontrolPrzyjeciePozycje positions = takeForControl(docs);
+        assertEquals("Wyczyść wyszukiwanie", positions.findViewById(R.id.btnWyczyscSzukajDokument).getContentDescription());
         assertEquals(3, positions.repository.loadKompletacja(positions.currentPosition.id).positions.size());
 
         // Milk (24 szt) and coffee (2 szt) are counted in full by scanning, one piece a scan.

@@ -79,6 +79,7 @@ public class WarehouseDocumentsTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yesButton).performClick();
         assertEquals("1", receipt.supplier.id);
+        assertEquals("Wybierz magazyn docelowy", receipt.findViewById(R.id.przesuniecie_miedzy_partiami_wybierz_docelowy).getContentDescription());
         receipt.findViewById(R.id.przesuniecie_miedzy_partiami_wybierz_docelowy).performClick();
         pick(R.id.lv_dialog_lista, 0);
         if (barcode != null) {
@@ -121,6 +122,7 @@ public class WarehouseDocumentsTest {
         Intent open = new Intent().putExtra("DM_ID", dmId);
         ActivityDokMagPozycje positions = Robolectric.buildActivity(ActivityDokMagPozycje.class, open).setup().get();
         TestSupport.draw(positions);
+        assertTrue(TestSupport.texts(positions.getWindow().getDecorView()).contains("Nowa pozycja"));
         positions.openEditPosition(line);
         ActivityDokMagPozycjaEdit edit = Robolectric.buildActivity(ActivityDokMagPozycjaEdit.class, shadowOf(positions).getNextStartedActivity()).setup().get();
         edit.onScanned(2, "PRT0001");
