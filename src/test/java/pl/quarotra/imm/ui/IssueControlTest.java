@@ -183,7 +183,7 @@ public class IssueControlTest {
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ac_set) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.ac_set).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the driver prints a second later
-        assertTrue(new File(AplikacjaIMag.instance.getFilesDir(), "printer-out/label-1.png").length() > 0);
+        assertTrue(TestSupport.waitFor(() -> new File(AplikacjaIMag.instance.getFilesDir(), "printer-out/label-1.png").length() > 0));
 
         // "Zatwierdź" sends the control, all matching; the stand-in issued the 14 l.
         approve(docs);
@@ -207,6 +207,6 @@ public class IssueControlTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object).performClick();
         assertTrue(TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the driver prints a second later
-        assertTrue(new File(AplikacjaIMag.instance.getFilesDir(), "printer-out/label-1.png").length() > 0);
+        assertTrue(TestSupport.waitFor(() -> new File(AplikacjaIMag.instance.getFilesDir(), "printer-out/label-1.png").length() > 0));
     }
 }
