@@ -406,10 +406,9 @@ public final class ImmSerwerStub {
         st.ruch("MM MWS " + z + " > " + na, s(t, "ID_TOWARU"), mag, na, il);
     }
 
-    /** Warehouse ids of a ";" list of ids or symbols (as login takes either), all warehouses for none. */
     private List<String> magazyny(String lista) {
         List<String> l = new ArrayList<>();
-        if (lista != null) for (String m : lista.split(";")) if (!m.isBlank()) l.add(st.magazyn(m.trim()) != null ? s(st.magazyn(m.trim()), "IDMAG") : m.trim());
+        if (lista != null) for (String m : lista.split(";")) if (!m.isBlank()) l.add(m.trim());
         if (l.isEmpty()) for (JsonObject m : st.lista("magazyny")) l.add(s(m, "IDMAG"));
         return l;
     }
