@@ -84,8 +84,8 @@ public class ZamowieniaListaActivityDokumenty extends BaseActivityDokumenty {
                 }
             });
 
-            // onCreateContextMenu casts the registered view to ListView, so this view must be the
-            // list itself.
+            // onCreateContextMenu reads the pressed row from its menu info, which only the list
+            // itself gives, so this view must be the list.
             registerForContextMenu(fragmentDokumenty.getListView());
 
         }
