@@ -46,6 +46,7 @@ public class KittingTest {
         kit.onScanned(2, "5900000105017");
         assertEquals("105", kit.product.itemId);
         assertEquals("Zestaw \u015bniadaniowy", kit.productName.getText().toString());
+        assertEquals("Jednostki transportowe", kit.parametryJednostJedn.getText().toString()); // the toggle's word, not ON/OFF
         kit.qty.setText("1");
         kit.findViewById(R.id.btnZapiszKompletacja).performClick();
         assertTrue(kit.isFinishing());
