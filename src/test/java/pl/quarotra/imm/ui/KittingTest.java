@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,7 @@ public class KittingTest {
         list.onMenuReset();
         open = shadow.getNextStartedActivityForResult();
         ActivityDekompletacja apart = Robolectric.buildActivity(ActivityDekompletacja.class, open.intent).setup().get();
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(List.of("Tak", "Nie")));
         ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
         apart.findViewById(R.id.imageButton_komplet).performClick();
         WarehouseDocumentsTest.pick(R.id.lv_dialog_lista, 0);
