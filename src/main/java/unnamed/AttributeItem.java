@@ -4,4 +4,7 @@ package unnamed;
 public class AttributeItem {
     public boolean isPrimary, isGroup;
     public String barcode;
+
+    @Override
+    public String toString() { return barcode; }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
 
 /** A list of rows of one kind (barcodes, locations, prices...), loaded on demand; kind says which. */
@@ -30,12 +32,7 @@ public class NamedItemList<T> extends ArrayList<T> {
 
     public final OrderItem findByCode(String typeId, String value) { return findBatch(typeId, value); }
 
-    /** The rows as text, comma-separated as KODY_KRESKOWE_LISTA lists them; a barcode row gives its code. */
+    /** The rows as text, comma-separated as KODY_KRESKOWE_LISTA lists them. */
     @Override
-    public String toString() {
-        StringBuilder text = new StringBuilder();
-        for (Object o : this)
-            text.append(text.length() > 0 ? "," : "").append(o instanceof AttributeItem ? ((AttributeItem) o).barcode : o);
-        return text.toString();
-    }
+    public String toString() { return TextUtils.join(",", this); }
 }
