@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import pl.quarotra.imm.ui.ActivityMain;
 import pl.quarotra.imm.ui.ActivityStart;
+import unnamed.BaseListActivity;
 
 /** The server stand-in on a free 127.0.0.1 port, and logging in through the program's own wizard. */
 public final class TestSupport {
@@ -78,6 +79,16 @@ public final class TestSupport {
         for (int i = 0; i < menu.getCount(); i++)
             if (((MenuItem) menu.getItemAtPosition(i)).getItemId() == itemId) { menu.performItemClick(null, i, i); return; }
         throw new AssertionError("No such entry in the row's menu");
+    }
+
+    /** Long-presses the one document of the refreshed, drawn control list, whose menu shows those words, and taps "Zakończ kontrolę i wyślij". */
+    public static void finishControl(BaseListActivity docs, String... words) throws InterruptedException {
+        docs.refreshList();
+        waitFor(() -> docs.listFragment.listView.getCount() == 1);
+        draw(docs);
+        docs.listFragment.listView.getOnItemLongClickListener().onItemLongClick(docs.listFragment.listView, null, 0, 0);
+        if (!dialogTexts().containsAll(List.of(words))) throw new AssertionError(dialogTexts().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_dok_szczegoly_2).performClick();
     }
 
     public static void type(Activity a, int id, String text) {

@@ -15,7 +15,6 @@ import android.widget.RadioGroup;
 import java.io.File;
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,12 +80,7 @@ public class IssueControlTest {
 
     /** "Zatwierdź" from the document's menu on the issue list. */
     private static void approve(ActivityDokKontrolWydanieDokumenty docs) throws Exception {
-        docs.refreshList();
-        TestSupport.waitFor(() -> docs.listFragment.listView.getCount() == 1);
-        TestSupport.draw(docs);
-        docs.listFragment.listView.getOnItemLongClickListener().onItemLongClick(docs.listFragment.listView, null, 0, 0);
-        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(List.of("Otwórz dokument", "Rozdziel dokumenty", "Zakończ kontrolę i wyślij", "Anuluj kontrolę")));
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_dok_szczegoly_2).performClick();
+        TestSupport.finishControl(docs, "Otwórz dokument", "Rozdziel dokumenty", "Zakończ kontrolę i wyślij", "Anuluj kontrolę");
         TestSupport.drawDialog();
     }
 

@@ -116,12 +116,7 @@ public class ReceiptVerificationTest {
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(List.of("Cukier biały luz", "Ilość przyjęta")));
 
         // Finish from the document's menu; the mismatch question is answered yes and the control is sent.
-        docs.refreshList();
-        TestSupport.waitFor(() -> docs.listFragment.listView.getCount() == 1);
-        TestSupport.draw(docs);
-        docs.listFragment.listView.getOnItemLongClickListener().onItemLongClick(docs.listFragment.listView, null, 0, 0);
-        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(List.of("Otwórz dokument", "Komentarz", "Zakończ kontrolę i wyślij", "Anuluj kontrolę")));
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_dok_szczegoly_2).performClick();
+        TestSupport.finishControl(docs, "Otwórz dokument", "Komentarz", "Zakończ kontrolę i wyślij", "Anuluj kontrolę");
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().toString().contains("pomimo niezgodności"));
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(List.of("Tak", "Nie")));
         ShadowDialog.getLatestDialog().findViewById(R.id.msg_close_button).performClick();
