@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,7 @@ public class KittingTest {
         kit.onScanned(2, "5900000105017");
         assertEquals("105", kit.product.itemId);
         assertEquals("Zestaw \u015bniadaniowy", kit.productName.getText().toString());
+        assertEquals("Jednostki transportowe", kit.parametryJednostJedn.getText().toString()); // the toggle's word, not ON/OFF
         kit.qty.setText("1");
         kit.findViewById(R.id.btnZapiszKompletacja).performClick();
         assertTrue(kit.isFinishing());
@@ -64,6 +66,7 @@ public class KittingTest {
         list.onMenuReset();
         open = shadow.getNextStartedActivityForResult();
         ActivityDekompletacja apart = Robolectric.buildActivity(ActivityDekompletacja.class, open.intent).setup().get();
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(List.of("Tak", "Nie")));
         ShadowDialog.getLatestDialog().findViewById(R.id.button_right).performClick();
         assertEquals("Wybierz magazyn kompletów", apart.findViewById(R.id.imageButton_komplet).getContentDescription());
         apart.findViewById(R.id.imageButton_komplet).performClick();
