@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -90,6 +91,10 @@ public class ReceiptVerificationTest {
     public void countedReceiptIsSentWithItsCounts() throws Exception {
         BigDecimal milk = WarehouseDocumentsTest.stock("101", "1"), coffee = WarehouseDocumentsTest.stock("103", "1"), sugar = WarehouseDocumentsTest.stock("104", "1");
         ActivityDokKontrolPrzyjecieDokumenty docs = openList();
+        // The receipt section's list-number choice: the list shows the supplier's number.
+        ActivityKonfigWeryfikacjaPrzyjec settings = Robolectric.buildActivity(ActivityKonfigWeryfikacjaPrzyjec.class).setup().get();
+        assertEquals("Numer zewnętrzny", ((RadioButton) settings.findViewById(101)).getText().toString());
+        settings.findViewById(101).performClick();
         ActivityDokKontrolPrzyjeciePozycje positions = takeForControl(docs);
         assertEquals("Wyczyść wyszukiwanie", positions.findViewById(R.id.btnWyczyscSzukajDokument).getContentDescription());
         assertEquals(3, positions.repository.loadKompletacja(positions.currentPosition.id).positions.size());
@@ -119,6 +124,7 @@ public class ReceiptVerificationTest {
 
         // Finish from the document's menu; the mismatch question is answered yes and the control is sent.
         TestSupport.finishControl(docs, "Otwórz dokument", "Komentarz", "Zakończ kontrolę i wyślij", "Anuluj kontrolę");
+        assertTrue(TestSupport.texts(docs.listFragment.listView).contains("FV 501/05/2024"));
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().toString().contains("pomimo niezgodności"));
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(List.of("Tak", "Nie")));
         ShadowDialog.getLatestDialog().findViewById(R.id.msg_close_button).performClick();
