@@ -176,8 +176,10 @@ public class IssueControlTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, 0, 0);
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ac_set) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.ac_set).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the driver prints a second later
-        assertTrue(TestSupport.waitFor(() -> new File(AplikacjaIMag.instance.getFilesDir(), "printer-out/label-1.png").length() > 0));
+        assertTrue(TestSupport.waitFor(() -> { // the label comes from the stand-in, and the driver prints it a second later
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return new File(AplikacjaIMag.instance.getFilesDir(), "printer-out/label-1.png").length() > 0;
+        }));
 
         // "Zatwierdź" sends the control, all matching; the stand-in issued the 14 l.
         approve(docs);
@@ -200,7 +202,9 @@ public class IssueControlTest {
         assertEquals("2", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editable_qty)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object).performClick();
         assertTrue(TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the driver prints a second later
-        assertTrue(TestSupport.waitFor(() -> new File(AplikacjaIMag.instance.getFilesDir(), "printer-out/label-1.png").length() > 0));
+        assertTrue(TestSupport.waitFor(() -> { // the label comes from the stand-in, and the driver prints it a second later
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return new File(AplikacjaIMag.instance.getFilesDir(), "printer-out/label-1.png").length() > 0;
+        }));
     }
 }
