@@ -107,7 +107,8 @@ final class Stan {
     /** Stock rows of a good, filtered by warehouse (its id or symbol, as at login) and location (null = any). */
     List<JsonObject> stany(String idTowaru, String mag, String ms) {
         List<JsonObject> l = new ArrayList<>();
-        if (magazyn(mag) != null) mag = s(magazyn(mag), "IDMAG");
+        JsonObject m = magazyn(mag);
+        if (m != null) mag = s(m, "IDMAG");
         for (JsonObject o : lista("stany"))
             if ((idTowaru == null || idTowaru.equals(s(o, "ID_TOWARU"))) && (mag == null || mag.equals(s(o, "ID_MAGAZYNU")))
                     && (ms == null || ms.equalsIgnoreCase(s(o, "MS_ADRES")))) l.add(o);
