@@ -84,6 +84,14 @@ public class IssueControlTest {
         TestSupport.drawDialog();
     }
 
+    /** Whether the stand-in printer wrote the label: it comes from the stand-in, and the driver prints it a second later. */
+    private static boolean labelPrinted() throws Exception {
+        return TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return new File(AplikacjaIMag.instance.getFilesDir(), "printer-out/label-1.png").length() > 0;
+        });
+    }
+
     /** Whether the issue list reports the control sent, in a toast. */
     private static boolean sent() throws Exception {
         return TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null
@@ -176,10 +184,7 @@ public class IssueControlTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, 0, 0);
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ac_set) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.ac_set).performClick();
-        assertTrue(TestSupport.waitFor(() -> { // the label comes from the stand-in, and the driver prints it a second later
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return new File(AplikacjaIMag.instance.getFilesDir(), "printer-out/label-1.png").length() > 0;
-        }));
+        assertTrue(labelPrinted());
 
         // "Zatwierdź" sends the control, all matching; the stand-in issued the 14 l.
         approve(docs);
@@ -202,9 +207,6 @@ public class IssueControlTest {
         assertEquals("2", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editable_qty)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object).performClick();
         assertTrue(TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
-        assertTrue(TestSupport.waitFor(() -> { // the label comes from the stand-in, and the driver prints it a second later
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return new File(AplikacjaIMag.instance.getFilesDir(), "printer-out/label-1.png").length() > 0;
-        }));
+        assertTrue(labelPrinted());
     }
 }
