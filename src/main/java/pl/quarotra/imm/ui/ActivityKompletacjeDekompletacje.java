@@ -294,7 +294,7 @@ public class ActivityKompletacjeDekompletacje extends BaseListActivity {
 
     @Override
     public final int getLayoutId(){
-        return R.layout.activity_kompletacja;
+        return R.layout.activity_kompletacje_dekompletacje;
     }
 
     @Override

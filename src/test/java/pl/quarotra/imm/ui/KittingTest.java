@@ -61,6 +61,7 @@ public class KittingTest {
         list.kompletacjaTab.performClick(); // the list shows the new kit
         TestSupport.draw(list);
         assertEquals(1, list.listFragment.listView.getChildCount());
+        assertFalse(TestSupport.texts(list.getWindow().getDecorView()).contains("Zapisz kompletacj\u0119")); // the kit editor's controls are its own
 
         list.dekompletacjaTab.performClick();
         list.onMenuReset();
