@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_main_przyciski);
         setTitle(getString(R.string.aplikacja_nazwa_pelna));
 
         final ActionBar ab = getSupportActionBar();
