@@ -28,7 +28,7 @@ public final class SpinnerHolder extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_przyjecie_z_produkcji);
+        setContentView(R.layout.dialog_przyjecie_z_produkcji_wpis);
         findViewById(R.id.tvOk).setOnClickListener(new DialogButtonClickListener(this, (byte) 0));
         findViewById(R.id.tvAnuluj).setOnClickListener(new DialogButtonClickListener(this, (byte) 1));
         findViewById(R.id.tvTowar).setOnClickListener(new DialogButtonClickListener(this, (byte) 2));

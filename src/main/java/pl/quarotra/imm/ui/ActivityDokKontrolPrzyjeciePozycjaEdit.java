@@ -287,7 +287,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
      */
     public final void showEditStockDialog(MwsEntry entry) {
         AppDialogBuilder builder = new AppDialogBuilder(this);
-        View footer = getLayoutInflater().inflate(2131558525, null);
+        View footer = getLayoutInflater().inflate(R.layout.dialog_mws_pozycja_edycja, null);
         ((DialogParams) builder.params).view = footer;
         AlertDialog2 dialog = builder.create();
         
