@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -44,6 +45,16 @@ public class LoginTest {
         assertFalse(tiles.contains("Dokumenty\nmagazynowe"));
         assertTrue(main.get().loggedIn);
         assertTrue(TestSupport.texts(main.get().findViewById(R.id.user_profile)).toString().contains("anna"));
+    }
+
+    @Test
+    public void janSeesEachTileOnce() throws Exception {
+        ActivityMain main = TestSupport.login("jan", "jan123").get();
+        main.findViewById(R.id.menu_lista_magazyn_komisjonowanie).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick(); // MWS on: the program adds its tile
+        assertTrue(waitFor(() -> TestSupport.texts(main.findViewById(R.id.tile_list)).contains("Przesunięcia\nMWS")));
+        List<String> tiles = TestSupport.texts(main.findViewById(R.id.tile_list));
+        assertEquals(tiles.toString(), new HashSet<>(tiles).size(), tiles.size());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class MainMenuTest {
         screens.put("Zamówienia", ZamowieniaListaActivityDokumenty.class);
         Set<String> opened = new HashSet<>();
         for (String mode : new String[]{"IProd", "ISklep", "IHurt"}) {
-            TestSupport.setLoggedIn("jan", "jan123", "ASI;KT;IOT;DM;KD;WP;KP;KW;ZOO;ZLP;PZP;TPD;ZAM"); // jan's modules; MWS from its flag
+            TestSupport.setLoggedIn("jan", "jan123", "ASI;KT;IOT;DM;KD;WP;KW;ZOO;ZLP;PZP;TPD;ZAM"); // jan's modules; MWS from its flag
             AplikacjaIMag.instance.putStringPref(R.string.pref_ima_mode_key, mode);
             AplikacjaIMag.instance.putBooleanByKey(AplikacjaIMag.instance.getString(R.string.pref_skanowanie_wlaczone_key), true);
             ActivityMain main = TestSupport.startMain().get();
