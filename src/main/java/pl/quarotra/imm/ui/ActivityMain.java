@@ -133,7 +133,7 @@ public class ActivityMain extends BaseScannerActivity {
             }
         } else {
             AppDialogBuilder builder = new AppDialogBuilder(this);
-            View view = getLayoutInflater().inflate(R.layout.dialog_confirmation, null);
+            View view = getLayoutInflater().inflate(R.layout.dialog_main_confirmation, null);
             ((DialogParams) builder.params).view = view;
 
             AlertDialog2 dialog = builder.create();
@@ -482,7 +482,7 @@ public class ActivityMain extends BaseScannerActivity {
             new ConfigImportTask(this, (byte) 0).execute(null);
         } else {
             AppDialogBuilder builder = new AppDialogBuilder(this);
-            View view = getLayoutInflater().inflate(R.layout.dialog_confirmation, null);
+            View view = getLayoutInflater().inflate(R.layout.dialog_main_confirmation, null);
             ((DialogParams) builder.params).view = view;
 
             AlertDialog2 dialog = builder.create();
@@ -499,7 +499,7 @@ public class ActivityMain extends BaseScannerActivity {
         if (!loggedIn) startActivityForResult(new Intent(this, ActivityStart.class), getResources().getInteger(R.integer.request_code_start));
         else {
             AppDialogBuilder builder = new AppDialogBuilder(this);
-            View view = getLayoutInflater().inflate(R.layout.dialog_confirmation, null);
+            View view = getLayoutInflater().inflate(R.layout.dialog_main_confirmation, null);
             ((DialogParams) builder.params).view = view;
 
             AlertDialog2 dialog = builder.create();

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import java.io.StringReader;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -115,10 +116,14 @@ public class InventorySheetsTest {
 
         sheets.refreshList();
         TestSupport.draw(sheets);
+        sheets.onContextItemSelected(CustomerOrdersTest.onRow(R.id.context_menu_delete, 0));
+        assertEquals(List.of("Czy na pewno chcesz usunąć arkusz spisowy Regał A?", "Anuluj", "OK"), TestSupport.dialogTexts());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirmation_cancel).performClick(); // kept, to be sent
         sheets.onContextItemSelected(CustomerOrdersTest.onRow(R.id.context_menu_send, 0));
+        assertEquals(List.of("Czy na pewno chcesz wysłać arkusz spisowy Regał A?", "Anuluj", "OK"), TestSupport.dialogTexts());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirmation_ok).performClick();
         ShadowActivity shadow = shadowOf(sheets);
-        assertTrue(TestSupport.waitFor(() -> shadow.peekNextStartedActivityForResult() != null));
+        assertTrue(TestSupport.waitFor(() -> ActivityWyborInwentaryzacji.class.getName().equals(shadow.peekNextStartedActivityForResult().intent.getComponent().getClassName())));
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
 
         ActivityWyborInwentaryzacji picker = Robolectric.buildActivity(ActivityWyborInwentaryzacji.class, pick.intent).setup().get();

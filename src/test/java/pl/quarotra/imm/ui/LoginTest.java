@@ -48,13 +48,16 @@ public class LoginTest {
     }
 
     @Test
-    public void janSeesEachTileOnce() throws Exception {
+    public void janSeesEachTileOnceAndTheMenuQuestionsShowTheirTwoButtons() throws Exception {
         ActivityMain main = TestSupport.login("jan", "jan123").get();
         main.findViewById(R.id.menu_lista_magazyn_komisjonowanie).performClick();
+        assertEquals(List.of("Czy chcesz ponownie pobrać ustawienia?", "Anuluj", "Zatwierdź"), TestSupport.dialogTexts());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick(); // MWS on: the program adds its tile
         assertTrue(waitFor(() -> TestSupport.texts(main.findViewById(R.id.tile_list)).contains("Przesunięcia\nMWS")));
         List<String> tiles = TestSupport.texts(main.findViewById(R.id.tile_list));
         assertEquals(tiles.toString(), new HashSet<>(tiles).size(), tiles.size());
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_import_slowniki));
+        assertEquals(List.of("Czy chcesz pobrać słowniki?", "Anuluj", "Zatwierdź"), TestSupport.dialogTexts());
     }
 
     @Test
@@ -101,6 +104,7 @@ public class LoginTest {
         ActivityMain main = TestSupport.startMain().get();
         assertTrue(main.loggedIn);
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_logout));
+        assertEquals(List.of("Czy na pewno chcesz się wylogować?", "Anuluj", "Zatwierdź"), TestSupport.dialogTexts());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityStart.class.getName(), next.getComponent().getClassName());
