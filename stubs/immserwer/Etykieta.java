@@ -44,6 +44,7 @@ final class Etykieta {
         if (p.get("CENA") != null) {
             g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, f * 2));
             String cena = p.get("CENA") + " " + waluta + "/" + n(p.get("JEDN_MIARY"));
+            for (int r = f * 2; r > 8 && g.getFontMetrics().stringWidth(cena) > w - 16; ) g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, --r));
             g.drawString(cena, w - 8 - g.getFontMetrics().stringWidth(cena), Math.min(h - 8, y + f * 2));
             y += f * 2 + 4;
         }
