@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -121,6 +123,18 @@ public class ReceiptVerificationTest {
         assertEquals(0, new BigDecimal("20").compareTo(line(positions, "104").countedQuantity));
         TestSupport.longPress(positions.positionsList, row(positions, "104"), R.id.showProductInfoItem);
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(List.of("Cukier biały luz", "Ilość przyjęta")));
+        // With scanning on, the 20 kg go to a location in the editor and a wedge scan (keys, then Enter) saves the line: its code lands in no field, the expiry date stays empty.
+        AplikacjaIMag.instance.putBooleanByKey(AplikacjaIMag.instance.getString(R.string.pref_skanowanie_wlaczone_key), true);
+        TestSupport.tap(positions.positionsList, row(positions, "104"));
+        ActivityDokKontrolPrzyjeciePozycjaEdit mws = Robolectric.buildActivity(ActivityDokKontrolPrzyjeciePozycjaEdit.class, shadowOf(positions).getNextStartedActivity()).setup().get();
+        TestSupport.draw(mws);
+        TestSupport.type(mws, R.id.EditLocation, "B-01-01");
+        TestSupport.type(mws, R.id.QuantityEdit, "20");
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("5900000104010\n".toCharArray())) mws.dispatchKeyEvent(key);
+        assertTrue(mws.isFinishing());
+        assertEquals("", line(positions, "104").expiryDate);
+        assertEquals("B-01-01", line(positions, "104").msAddressControl);
+        AplikacjaIMag.instance.putBooleanByKey(AplikacjaIMag.instance.getString(R.string.pref_skanowanie_wlaczone_key), false);
 
         // Finish from the document's menu; the mismatch question is answered yes and the control is sent.
         TestSupport.finishControl(docs, "Otwórz dokument", "Komentarz", "Zakończ kontrolę i wyślij", "Anuluj kontrolę");
