@@ -30,9 +30,9 @@ public final class DocumentItemLongClickListener implements AdapterView.OnItemLo
 
     @Override // android.widget.AdapterView.OnItemLongClickListener
     public final boolean onItemLongClick(AdapterView adapterView, View view, int pos, long itemId) {
-        // The branches differ in row wiring. Acceptance hides row 2131362451 and sends 2131362450
-        // to action 3. Release also wires 2131362455 and 2131362451, and sends 2131362450 to
-        // action 5.
+        // The branches differ in row wiring. Acceptance hides rows 2131362455 and 2131362451 and
+        // sends 2131362450 to action 3. Release also wires 2131362455 and 2131362451, and sends
+        // 2131362450 to action 5.
         switch (this.type) {
             case 0: {
                 ActivityDokKontrolPrzyjecieDokumenty activity = (ActivityDokKontrolPrzyjecieDokumenty) this.host;
@@ -105,6 +105,11 @@ public final class DocumentItemLongClickListener implements AdapterView.OnItemLo
                 LinearLayout linearLayout5 = (LinearLayout) view2.findViewById(2131362456);
                 if (linearLayout5 != null) {
                     linearLayout5.setOnClickListener(new CancelDocumentListener(activity, dialog, documentItem2, (byte) 0));
+                }
+                LinearLayout splitRow = (LinearLayout) view2.findViewById(2131362455);
+                if (splitRow != null) {
+                    // Only issue control splits documents, so acceptance hides this row too.
+                    splitRow.setVisibility(View.GONE);
                 }
                 LinearLayout linearLayout6 = (LinearLayout) view2.findViewById(2131362451);
                 if (linearLayout6 != null) {
