@@ -119,5 +119,8 @@ public class ProductionTest {
         assertEquals("ZP/1/2024", r.orderNumber);
         assertEquals("0042", r.batchCode);
         assertEquals(0, new BigDecimal("4").compareTo(r.quantity));
+        // The row's long-press menu offers only what it handles.
+        receipts.listFragment.listView.showContextMenuForChild(receipts.listFragment.listView.getChildAt(0));
+        assertEquals(List.of("Usuń", "Edytuj"), TestSupport.dialogTexts());
     }
 }
