@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -121,12 +123,26 @@ public class ReceiptVerificationTest {
         assertEquals(0, new BigDecimal("20").compareTo(line(positions, "104").countedQuantity));
         TestSupport.longPress(positions.positionsList, row(positions, "104"), R.id.showProductInfoItem);
         assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(List.of("Cukier biały luz", "Ilość przyjęta")));
+        // With scanning on, the 20 kg go to a location in the editor and a wedge scan (keys, then Enter) saves the line: its code lands in no field, the expiry date stays empty.
+        AplikacjaIMag.instance.putBooleanByKey(AplikacjaIMag.instance.getString(R.string.pref_skanowanie_wlaczone_key), true);
+        TestSupport.tap(positions.positionsList, row(positions, "104"));
+        ActivityDokKontrolPrzyjeciePozycjaEdit mws = Robolectric.buildActivity(ActivityDokKontrolPrzyjeciePozycjaEdit.class, shadowOf(positions).getNextStartedActivity()).setup().get();
+        TestSupport.draw(mws);
+        TestSupport.type(mws, R.id.EditLocation, "B-01-01");
+        TestSupport.type(mws, R.id.QuantityEdit, "20");
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("5900000104010\n".toCharArray())) mws.dispatchKeyEvent(key);
+        assertTrue(mws.isFinishing());
+        assertEquals("", line(positions, "104").expiryDate);
+        assertEquals("B-01-01", line(positions, "104").msAddressControl);
+        AplikacjaIMag.instance.putBooleanByKey(AplikacjaIMag.instance.getString(R.string.pref_skanowanie_wlaczone_key), false);
 
         // Finish from the document's menu; the mismatch question is answered yes and the control is sent.
         TestSupport.finishControl(docs, "Otwórz dokument", "Komentarz", "Zakończ kontrolę i wyślij", "Anuluj kontrolę");
         assertTrue(TestSupport.texts(docs.listFragment.listView).contains("FV 501/05/2024"));
-        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().toString().contains("pomimo niezgodności"));
-        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().containsAll(List.of("Tak", "Nie")));
+        // The document's menu offered only entries that act (no "Rozdziel dokumenty"); the question shows its words.
+        List<String> menu = TestSupport.texts(ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2).getWindow().getDecorView());
+        assertEquals(menu.toString(), List.of("Otwórz dokument", "Komentarz", "Zakończ kontrolę i wyślij", "Anuluj kontrolę"), menu.subList(menu.indexOf("Otwórz dokument"), menu.size()));
+        assertEquals(List.of("Nie", "Wykryto niezgodne ilości po kontroli z ilościami w dokumencie. Czy na pewno chcesz wysłać dokument pomimo niezgodności?", "Tak"), TestSupport.dialogTexts());
         ShadowDialog.getLatestDialog().findViewById(R.id.msg_close_button).performClick();
         assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().toString().contains("Pomyślnie przekazano wynik kontroli")));
 
