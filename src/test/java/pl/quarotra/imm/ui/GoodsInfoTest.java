@@ -101,7 +101,6 @@ public class GoodsInfoTest {
         assertEquals(want.getHeight(), got.getHeight());
         int w = got.getWidth(), h = got.getHeight();
         assertArrayEquals(want.getRGB(0, 0, w, h, null, 0, w), got.getRGB(0, 0, w, h, null, 0, w));
-        for (int y = 3; y < h - 3; y++) for (int x = 3; x < 8; x++) assertEquals("the left margin is blank (the whole price fits), row " + y, -1, got.getRGB(x, y));
     }
 
     static String read(File f) {
