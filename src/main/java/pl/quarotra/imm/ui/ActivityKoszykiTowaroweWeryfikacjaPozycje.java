@@ -133,7 +133,7 @@ public class ActivityKoszykiTowaroweWeryfikacjaPozycje
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_refreshable_end, menu);
+        getMenuInflater().inflate(R.menu.menu_weryfikacja_koszyka, menu);
         return true;
     }
 
@@ -175,7 +175,7 @@ public class ActivityKoszykiTowaroweWeryfikacjaPozycje
 
         super.onCreateContextMenu(menu, v, menuInfo);
 
-        getMenuInflater().inflate(R.menu.menu_item_list_entries_context, menu);
+        getMenuInflater().inflate(R.menu.menu_weryfikacja_koszyka_kontekst, menu);
 
         MenuItem openItemSheet = menu.findItem(R.id.mi_list_entry_open_item_sheet);
         if (openItemSheet != null) {

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -112,6 +113,11 @@ public class GoodsBasketsTest {
         assertEquals("101", sent.code);
         assertEquals(0, new BigDecimal("2").compareTo(sent.quantity));
         TestSupport.draw(verify);
+        RoboMenu options = new RoboMenu(verify); // the check's menus offer only what it handles
+        verify.onCreateOptionsMenu(options);
+        assertEquals(java.util.List.of("Skanuj kod kreskowy", "Drukuj koszyki", "Szukaj po kodzie koszyka"), java.util.stream.IntStream.range(0, options.size()).mapToObj(i -> options.getItem(i).getTitle().toString()).toList());
+        verify.listFragment.listView.showContextMenuForChild(verify.listFragment.listView.getChildAt(0));
+        assertEquals(java.util.List.of("Zmień ilość", "Karta towaru"), TestSupport.dialogTexts());
 
         verify.onContextItemSelected(CustomerOrdersTest.onRow(R.id.mi_list_entry_change_quantity, 0));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edTxtIlosc)).setText("3");
