@@ -201,6 +201,7 @@ public class IssueControlTest {
         TestSupport.longPress(positions.itemList, 0, R.id.menu_dk_wydanie_poz_load_img);
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView) != null));
         TestSupport.drawDialog();
+        assertTrue(TestSupport.dialogTexts().toString(), TestSupport.dialogTexts().contains("Cen\u00f3wka p\u00f3\u0142kowa 58x30")); // each template's row shows its name
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rbCbListView)).performItemClick(null, 0, 0);
         assertTrue(TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dk_create_object) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_plus_buttom).performClick(); // "+1": two copies
