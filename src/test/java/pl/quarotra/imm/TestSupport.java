@@ -81,13 +81,14 @@ public final class TestSupport {
         throw new AssertionError("No such entry in the row's menu");
     }
 
-    /** Long-presses the one document of the refreshed, drawn control list, whose menu shows those words, and taps "Zakończ kontrolę i wyślij". */
+    /** Long-presses the one document of the refreshed, drawn control list, whose menu shows just those entries, and taps "Zakończ kontrolę i wyślij". */
     public static void finishControl(BaseListActivity docs, String... words) throws InterruptedException {
         docs.refreshList();
         waitFor(() -> docs.listFragment.listView.getCount() == 1);
         draw(docs);
         docs.listFragment.listView.getOnItemLongClickListener().onItemLongClick(docs.listFragment.listView, null, 0, 0);
-        if (!dialogTexts().containsAll(List.of(words))) throw new AssertionError(dialogTexts().toString());
+        List<String> shown = dialogTexts();
+        if (!shown.subList(Math.max(0, shown.indexOf(words[0])), shown.size()).equals(List.of(words))) throw new AssertionError(shown.toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_dok_szczegoly_2).performClick();
     }
 

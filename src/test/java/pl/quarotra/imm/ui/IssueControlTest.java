@@ -80,7 +80,7 @@ public class IssueControlTest {
 
     /** "Zatwierdź" from the document's menu on the issue list. */
     private static void approve(ActivityDokKontrolWydanieDokumenty docs) throws Exception {
-        TestSupport.finishControl(docs, "Otwórz dokument", "Rozdziel dokumenty", "Zakończ kontrolę i wyślij", "Anuluj kontrolę");
+        TestSupport.finishControl(docs, "Otwórz dokument", "Komentarz", "Rozdziel dokumenty", "Prześlij do uzupełnienia", "Zakończ kontrolę i wyślij", "Anuluj kontrolę");
         TestSupport.drawDialog();
     }
 

@@ -136,12 +136,9 @@ public class ReceiptVerificationTest {
         assertEquals("B-01-01", line(positions, "104").msAddressControl);
         AplikacjaIMag.instance.putBooleanByKey(AplikacjaIMag.instance.getString(R.string.pref_skanowanie_wlaczone_key), false);
 
-        // Finish from the document's menu; the mismatch question is answered yes and the control is sent.
+        // Finish from the document's menu, which offers only entries that act (no "Rozdziel dokumenty"); the mismatch question shows its words, is answered yes and the control is sent.
         TestSupport.finishControl(docs, "Otwórz dokument", "Komentarz", "Zakończ kontrolę i wyślij", "Anuluj kontrolę");
         assertTrue(TestSupport.texts(docs.listFragment.listView).contains("FV 501/05/2024"));
-        // The document's menu offered only entries that act (no "Rozdziel dokumenty"); the question shows its words.
-        List<String> menu = TestSupport.texts(ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2).getWindow().getDecorView());
-        assertEquals(menu.toString(), List.of("Otwórz dokument", "Komentarz", "Zakończ kontrolę i wyślij", "Anuluj kontrolę"), menu.subList(menu.indexOf("Otwórz dokument"), menu.size()));
         assertEquals(List.of("Nie", "Wykryto niezgodne ilości po kontroli z ilościami w dokumencie. Czy na pewno chcesz wysłać dokument pomimo niezgodności?", "Tak"), TestSupport.dialogTexts());
         ShadowDialog.getLatestDialog().findViewById(R.id.msg_close_button).performClick();
         assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().toString().contains("Pomyślnie przekazano wynik kontroli")));
