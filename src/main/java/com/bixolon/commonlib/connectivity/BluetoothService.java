@@ -320,15 +320,34 @@ public class BluetoothService extends ConnectivityManager {
 		}
 
 		private boolean reconnectSocketWithReflection() {
+			BluetoothSocket socket = null;
 			try {
-				// Looks up the same public factory by name and replaces bluetoothSocket with the
-				// new socket before connecting it.
+				// Looks up the same public factory by name, connects the new socket and then
+				// stores it in bluetoothSocket.
 				Method m = (this.secure) ? bluetoothDevice.getClass().getMethod("createRfcommSocketToServiceRecord", new Class[] { java.util.UUID.class }) : bluetoothDevice.getClass().getMethod("createInsecureRfcommSocketToServiceRecord", new Class[] { java.util.UUID.class });
-				bluetoothSocket = (BluetoothSocket) m.invoke(bluetoothDevice, new Object[] { SERIAL_PORT_PROFILE_UUID });
-				bluetoothSocket.connect();
+				if (bluetoothSocket != null && connectionCallable == this) {
+					try {
+						bluetoothSocket.close();
+					} catch (IOException e) {
+						LogService.LogE(3, TAG, "Failed to close Bluetooth Socket: " + e);
+					}
+				}
+				socket = (BluetoothSocket) m.invoke(bluetoothDevice, new Object[] { SERIAL_PORT_PROFILE_UUID });
+				socket.connect();
+				if (connectionCallable != this) {
+					socket.close();
+					return false;
+				}
+				bluetoothSocket = socket;
 				return true;
 			} catch (Exception e) {
 				LogService.LogE(3, TAG, "Socket reconnection failed: " + e);
+				if (socket != null) {
+					try {
+						socket.close();
+					} catch (IOException ignored) {
+					}
+				}
 				return false;
 			}
 		}
@@ -397,7 +416,7 @@ public class BluetoothService extends ConnectivityManager {
 					}
 				} catch (Exception e) {
 					LogService.LogE(2, TAG, "ReadThread Exception : " + e);
-					if (!(e instanceof InterruptedException) && getConnectionState() != 2) {
+					if (!(e instanceof InterruptedException) && getConnectionState() == 2) {
 						threadException = true;
 						disconnect();
 					}
