@@ -29,7 +29,7 @@ class ConnectedThread extends Thread {
 			try {
 				// Exits quietly once disconnect or initializeResource has run.
 				if (networkService.xTcpSocket == null || networkService.getConnectionState() != 2)
-					return;
+					break;
 
 
                 if (networkService.xTcpSocket.isBroken()) {
@@ -38,7 +38,7 @@ class ConnectedThread extends Thread {
                     // thread-side failure.
                     networkService.threadException = true;
                     networkService.disconnect();
-                    return;
+                    break;
                 } else {
                     int len = networkService.xTcpSocket.getAvailable();
                     if(len > 0 ) {
@@ -97,7 +97,7 @@ class ConnectedThread extends Thread {
 
                     offset += len;
 
-                    if (offset >= data.length) {
+                    if (offset >= data.length && sendLength == copyData.length) {
 
 
                         LogService.DumpTx("[HOST->" + networkService.mAddress + "]", data, data.length);
