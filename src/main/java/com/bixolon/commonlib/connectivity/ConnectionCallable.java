@@ -73,9 +73,9 @@ class ConnectionCallable implements Callable<Boolean> {
             }
 
             String pid = this.address;
-            // A non-empty address must equal the device name. A null or empty address takes the
-            // first supported device found.
-            if(pid != null && !pid.isEmpty()) {
+            // A non-empty address that is not a product id must equal the device name. A null or
+            // empty address, or a product id, takes the first supported device found with that id.
+            if(pid != null && !pid.isEmpty() && targetPid == -1) {
                 // Find the device with the given name and get permission
                 for (UsbDevice device : usbService.usbManager.getDeviceList().values()) {
                     LogService.LogI(3, "USBService", "-> device.getDeviceName() : " + device.getDeviceName());
