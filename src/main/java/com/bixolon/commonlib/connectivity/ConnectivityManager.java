@@ -584,7 +584,8 @@ public abstract class ConnectivityManager {
 		public InactivityTimeThread(int inactivity) {
 			// Stored one below the reported value so the zero byte goes out a second before the
 			// device's period ends; for example, 3 seconds gives a write every 2 seconds.
-			inactivityTime = --inactivity;
+			// A reported value of 1 second is kept as is.
+			inactivityTime = inactivity > 1 ? inactivity - 1 : inactivity;
 		}
 
 		@Override
