@@ -114,14 +114,14 @@ public class NetworkService extends ConnectivityManager {
     @Override
     public int disconnect() {
 
-        // This check is outside the lock. The reader or ping thread can call disconnect itself
-        // after setting threadException.
-        if (getConnectionState() != 2) {
-            LogService.LogE(1, TAG, "Device not connected");
-            return 1006;
-        }
-
         synchronized (this) {
+            // This check is inside the lock. The reader or ping thread can call disconnect itself
+            // after setting threadException.
+            if (getConnectionState() != 2) {
+                LogService.LogE(1, TAG, "Device not connected");
+                return 1006;
+            }
+
             LogService.LogD(2, TAG, "Disconnect to " + mAddress);
             // Setting state 0 first makes the worker loops stop at their next state check.
             setConnectionState(0);
@@ -225,6 +225,13 @@ public class NetworkService extends ConnectivityManager {
      * 핑테스트 스레드 시작
      */
     public void startPing() {
+        // A service made without ping checking has no ping interval or limit (both 0), so it
+        // starts no ping thread.
+        if (!pingCheck)
+            return;
+        if (pingThread == null || pingThread.getState() == Thread.State.TERMINATED) {
+            pingThread = new PingThread(this);
+        }
         if (!pingThread.isRun) {
             pingThread.start();
         }
