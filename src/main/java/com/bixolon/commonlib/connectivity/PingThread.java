@@ -56,7 +56,8 @@ class PingThread extends Thread {
                 }
 			} catch (Exception e) {
                 LogService.LogE(2, "NetworkService", "PingThread Exception : " + e);
-				networkService.threadException = true;
+				if (!(e instanceof InterruptedException))
+					networkService.threadException = true;
 
                 break;
 
