@@ -76,7 +76,7 @@ class USBConnectedThread extends Thread{
                 LogService.LogE(2, "USBService","ReadThread Exception : " + e.getMessage());
                 // An InterruptedException, such as the one raised through initializeResource, ends
                 // the loop without another disconnect.
-                if(!(e instanceof InterruptedException) && (usbService.getConnectionState() != 2)) {
+                if(!(e instanceof InterruptedException) && (usbService.getConnectionState() == 2)) {
                     usbService.threadException = true;
                     usbService.disconnect();
                 }
