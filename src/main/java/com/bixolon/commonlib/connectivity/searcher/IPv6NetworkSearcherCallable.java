@@ -1,5 +1,6 @@
 package com.bixolon.commonlib.connectivity.searcher;
 
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -80,6 +81,10 @@ class IPv6NetworkSearcherCallable implements Callable<Void>
 					sender.setNetworkInterface( ni );
 					sender.setTimeToLive( 1 );
 					sender.send( packet );
+				}
+				catch( IOException e )
+				{
+					e.printStackTrace();
 				}
 			}
 			
