@@ -42,7 +42,7 @@ public final class LEDeviceSearcher {
 		
 		private void processResult( ScanResult result ) {
 			// Only results that carry manufacturer-specific data are considered.
-			if (result != null && result.getScanRecord().getManufacturerSpecificData() != null ) {
+			if (result != null && result.getScanRecord() != null && result.getScanRecord().getManufacturerSpecificData() != null ) {
 				BluetoothDevice device = result.getDevice();
 				// Only devices whose address begins with one of these two prefixes are kept.
 				if (device.getAddress().startsWith( "74:F0:7D" ) || device.getAddress().startsWith( "40:19:20" ) ) {
@@ -129,6 +129,7 @@ public final class LEDeviceSearcher {
 					isTerminated = executorService.awaitTermination( timeout, TimeUnit.MILLISECONDS );
 				} catch ( InterruptedException e ) {
 					LogService.LogE( 2, TAG, e.getMessage() );
+					Thread.currentThread().interrupt();
 					break;
 				}
 			}
