@@ -131,13 +131,21 @@ public final class NetworkSearcher {
 				}
 			}
 
+			final List<SearchResponse> responseSnapshot;
+			synchronized (responses) {
+				responseSnapshot = new LinkedList<SearchResponse>(responses);
+			}
+			final List<IPv6SearchResponse> ipv6Snapshot;
+			synchronized (ipv6Responses) {
+				ipv6Snapshot = new LinkedList<IPv6SearchResponse>(ipv6Responses);
+			}
 			// Sized for the case of no duplicate addresses. Slots past the last unique address
 			// keep 0.
-			int[] port = new int[responses.size() + ipv6Responses.size()], time = new int[responses.size()
-					+ ipv6Responses.size()];
+			int[] port = new int[responseSnapshot.size() + ipv6Snapshot.size()], time = new int[responseSnapshot.size()
+					+ ipv6Snapshot.size()];
 			int x = 0;
 
-			for (SearchResponse response : responses) {
+			for (SearchResponse response : responseSnapshot) {
 				// The first response seen for an address wins, and IPv4 responses are taken before
 				// IPv6 ones.
 				if (testSet.add(response.getIpAddress())) {
@@ -146,7 +154,7 @@ public final class NetworkSearcher {
 					x++;
 				}
 			}
-			for (IPv6SearchResponse response : ipv6Responses) {
+			for (IPv6SearchResponse response : ipv6Snapshot) {
 				// One IPv6 response can carry several addresses. Each new address gets that
 				// response's port and inactivity time.
 				for (String address : response.getIpAddresses()) {
@@ -336,10 +344,14 @@ public final class NetworkSearcher {
 			// The output is JSON objects joined by commas with no enclosing brackets. It is empty
 			// when nothing was found.
 			StringBuilder sb = new StringBuilder();
-			for (int i = 0; i < responses.size(); i++) {
+			final List<SearchResponse> responseSnapshot;
+			synchronized (responses) {
+				responseSnapshot = new LinkedList<SearchResponse>(responses);
+			}
+			for (int i = 0; i < responseSnapshot.size(); i++) {
 				try {
 					jsonObject = new JSONObject();
-					SearchResponse r = responses.get(i);
+					SearchResponse r = responseSnapshot.get(i);
 					jsonObject.put("macAddress", r.getMacAddress());
 					jsonObject.put("address", r.getIpAddress());
 					// The port is written as a string, not as a JSON number.
@@ -359,7 +371,11 @@ public final class NetworkSearcher {
 				}
 			}
 
-			for (IPv6SearchResponse response : ipv6Responses) {
+			final List<IPv6SearchResponse> ipv6Snapshot;
+			synchronized (ipv6Responses) {
+				ipv6Snapshot = new LinkedList<IPv6SearchResponse>(ipv6Responses);
+			}
+			for (IPv6SearchResponse response : ipv6Snapshot) {
 				try {
 					for (String address : response.getIpAddresses()) {
 						jsonObject = new JSONObject();
@@ -569,6 +585,7 @@ public final class NetworkSearcher {
 
 							SearchResponse response = new SearchResponse();
 							if (response.parser(data, searchType)) {
+								synchronized (searchResponseList) {
 								boolean isNew = true;
 								// A reply whose IP address is already in the shared list is
 								// dropped, so the first reply from each printer is kept.
@@ -583,6 +600,7 @@ public final class NetworkSearcher {
 									LogService.LogD(2, TAG,
 											"SearchResponse: " + response.getIpAddress() + ":" + response.getPort());
 								}
+								}
 							}
 						}
 					} catch (SocketTimeoutException e) {
@@ -591,7 +609,7 @@ public final class NetworkSearcher {
 					// The loop ends only when the timeout has elapsed, not on the first reply, so
 					// later printers are still collected.
 					endTime = System.currentTimeMillis();
-				} while ((endTime - startTime) < timeout);
+				} while ((endTime - startTime) < timeout && !Thread.currentThread().isInterrupted());
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -693,7 +711,7 @@ public final class NetworkSearcher {
 				do {
 					// Each receive waits only for the time left, e.g. timeout 3000 with 1200 ms
 					// gone gives 1800 ms.
-					socket.setSoTimeout(timeout - (int) (endTime - startTime));
+					socket.setSoTimeout(Math.max(1, timeout - (int) (endTime - startTime)));
 					byte[] recvBuf = new byte[1024];
 					DatagramPacket recvPacket = new DatagramPacket(recvBuf, recvBuf.length);
 
