@@ -131,6 +131,7 @@ public class BXLQueue {
         // clear Queue Data.
         Arrays.fill(buffer, (byte)0x00);
         buffer = BXLHelper.Copy(dat, dat.length, _len, bufferLen);
+        maxSize = bufferLen;
         // delete memory.
         Arrays.fill(dat, (byte)0x00);
 
