@@ -32,7 +32,12 @@ public class XBluetoothLESearcher extends XBluetoothSearcher {
 
     @Override
     public void cancelDiscover() {
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
+
         if (!isBluetoothSupport()) {
+            isScanning = false;
             return;
         }
 
@@ -77,7 +82,8 @@ public class XBluetoothLESearcher extends XBluetoothSearcher {
 
         // new Handler() binds to the calling thread's Looper, so discover must run on a thread
         // that has one.
-        new Handler().postDelayed(new Runnable() {
+        timeoutHandler = new Handler();
+        timeoutHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 cancelDiscover();
@@ -117,6 +123,7 @@ public class XBluetoothLESearcher extends XBluetoothSearcher {
     }
 
     private boolean isScanning;
+    private Handler timeoutHandler;
 
     private final ScanCallback scanCallback = new ScanCallback() {
         @Override
@@ -130,6 +137,11 @@ public class XBluetoothLESearcher extends XBluetoothSearcher {
         @Override
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
+            isScanning = false;
+            if (timeoutHandler != null) {
+                timeoutHandler.removeCallbacksAndMessages(null);
+            }
+            searcherCallback.errorOccurred("BluetoothLE scan failed: " + errorCode);
         }
 
         @Override
