@@ -27,6 +27,7 @@ public class XBluetoothSearcher extends XSearcher {
     protected BluetoothAdapter bluetoothAdapter;
     protected BluetoothManager bluetoothManager;
     protected HashMap<String, BluetoothDevice> devices;
+    private int discoverGeneration;
 
     public XBluetoothSearcher(Context context, XSearcher.SearcherCallback callback) {
         super(context, callback);
@@ -41,13 +42,13 @@ public class XBluetoothSearcher extends XSearcher {
             return;
         }
 
-        // The receiver is unregistered only while discovery is still running, and exceptions are
+        // The receiver is unregistered whether or not discovery is still running, and exceptions are
         // logged. Completion is reported even when no discovery was running.
         try {
             if (bluetoothAdapter.isDiscovering()) {
                 bluetoothAdapter.cancelDiscovery();
-                context.unregisterReceiver(broadcastReceiver);
             }
+            context.unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
             Strings.logException(e, new StringBuilder("stopScan : "), 2, TAG);
         }
@@ -99,10 +100,13 @@ public class XBluetoothSearcher extends XSearcher {
 
         // Stops discovery after timeoutCancelMills. new Handler() needs a Looper on the calling
         // thread.
+        final int generation = ++discoverGeneration;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                cancelDiscover();
+                if (generation == discoverGeneration) {
+                    cancelDiscover();
+                }
             }
         }, timeoutCancelMills);
     }
