@@ -75,10 +75,13 @@ public class XNetworkPrinter {
 
             // The HTTPS flag is read only when the response is long enough.
             if (30 < data.length) {
-                // With exactly 30 bytes this is skipped, and the flag keeps whatever an earlier
-                // parse of this object set.
+                // With exactly 30 bytes this is skipped, and the flag is cleared below.
                 isHttpsEnabled = (data[30] == 1);
+            } else {
+                isHttpsEnabled = false;
             }
+            // Ethernet responses carry no name.
+            systemName = null;
 
             // type 1 marks Ethernet. toString prints any value other than 0 as Ethernet.
             type = 1;
