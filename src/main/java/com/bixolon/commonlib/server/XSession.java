@@ -22,7 +22,7 @@ public class XSession extends Thread {
             readBuffer.pushBack(decryptedData);
         }
 
-        return decryptedData.length;
+        return (decryptedData != null) ? decryptedData.length : 0;
     }
 
     private int receiveNormalSocket(BXLQueue readBuffer, int available, int waitTime) {
@@ -110,12 +110,21 @@ public class XSession extends Thread {
     }
 
     public void close(boolean linger) {
-        if(isClosed == false) {
+        synchronized(this) {
+            if(isClosed == true)
+                return;
             isConnected = false;
             isClosed = true;
+        }
 
-            this.interrupt();
+        this.interrupt();
 
+        // The owner is told outside this session's lock: it may take its own lock there while
+        // one of its threads holds that lock and waits for this session in send.
+        if(xTcpSocket != null && fnSessionCallbackFunc != null)
+            fnSessionCallbackFunc.sessionDisconnected(getSocket());
+
+        synchronized(this) {
             if(sslMethod > 0) {
                 xOpenSSLServer.Disconnect();
                 xOpenSSLServer = null;
@@ -123,9 +132,6 @@ public class XSession extends Thread {
             }
 
             if(xTcpSocket != null) {
-                if(fnSessionCallbackFunc != null)
-                    fnSessionCallbackFunc.sessionDisconnected(getSocket());
-
                 xTcpSocket.disconnect(linger);
                 xTcpSocket.deleteTcpSocket();
                 xTcpSocket = null;
@@ -200,16 +206,24 @@ public class XSession extends Thread {
 
         while(xTcpSocket != null) {
             try {
-                if(this.isClosed == true)
-                    break;
+                boolean broken;
+                synchronized(this) {
+                    if(this.isClosed == true)
+                        break;
 
-                if(this.isConnected == true && xTcpSocket.isBroken() == true) {
+                    broken = this.isConnected == true && xTcpSocket.isBroken() == true;
+                }
+                // Reported outside the lock, for the same reason as in close.
+                if(broken == true) {
                     fnSessionCallbackFunc.sessionTerminated(getSocket());
                     break;
                 }
 
                 if(this.isThreadRun == true) {
-                    int available = xTcpSocket.getAvailable();
+                    int available;
+                    synchronized(this) {
+                        available = (this.isClosed == true) ? 0 : xTcpSocket.getAvailable();
+                    }
                     if(available > 0) {
                         int readBytes = startDataReceive(available, 3000);
                         if(readBytes <= 0) {
@@ -227,6 +241,7 @@ public class XSession extends Thread {
             }
             catch(Exception ex) {
                 LogService.LogE(3, "XSession", "SessionReadThread : " + ex.toString());
+                close(false);
                 break;
             }
         }
