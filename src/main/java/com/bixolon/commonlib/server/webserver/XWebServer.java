@@ -157,7 +157,8 @@ public class XWebServer extends XServer {
 
     public void addBasicAuthorizedList(String user, String password) {
         String basicAuth = user + ":" + password;
-        addBasicAuthorizedList(XCrypto.Base64Encode(basicAuth.getBytes(), basicAuth.length()));
+        byte[] basicAuthBytes = basicAuth.getBytes();
+        addBasicAuthorizedList(XCrypto.Base64Encode(basicAuthBytes, basicAuthBytes.length));
     }
 
     public boolean basicAuthorization(XHttpRequest xHttpRequest) {
@@ -206,11 +207,15 @@ public class XWebServer extends XServer {
     @Override
     public void receiveCompleted(int socket, BXLQueue readValue) {
         synchronized(mutex) {
+            XWebSession xWebSession = (XWebSession) getSession(socket);
+            boolean wsEstablished = xWebSession != null && xWebSession.isWSHandshake();
             XWebSocketFrame FRAME = getWebSocketFrame(socket, readValue);
             if(FRAME != null && FRAME.GetPayloadLength() > 0) {
                 webSocketFrameReceived(socket, FRAME);
                 return;
             }
+            if(wsEstablished == true)
+                return;
 
             XHttpRequest xHttpRequest = new XHttpRequest();
             if(isHttpRequest(xHttpRequest, socket, readValue) == false) {
@@ -276,7 +281,6 @@ public class XWebServer extends XServer {
         XWebSocketFrame FRAME = new XWebSocketFrame();
         FRAME.MakePing(0, 0, null);
         sendWebSocketFrame(socket, FRAME);
-        disconnect(socket, false);
     }
 
     public void setEnableBasicAuthorized(boolean enabled) { enableBasicAuthorized = enabled; }
