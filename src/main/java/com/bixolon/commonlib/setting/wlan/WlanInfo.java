@@ -333,7 +333,7 @@ public class WlanInfo {
     }
 
     public Short getAdhocChannel() {
-        return adHocChannel.getShort();
+        return (short) (adHocChannel.get(0) & 0xFF);
     }
 
     public String getIpAddress() {
@@ -479,7 +479,8 @@ public class WlanInfo {
 
 
     public void setAdhocChannel(short adHocChannel) {
-        ByteBufferUtils.clearThenSetShortToByteBuffer(this.adHocChannel, adHocChannel);
+        this.adHocChannel.rewind();
+        this.adHocChannel.put((byte) adHocChannel);
     }
 
     public void setIpAddress(String ipAddress) throws UnknownHostException {
