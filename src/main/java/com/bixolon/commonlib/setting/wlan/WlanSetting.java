@@ -53,10 +53,14 @@ public class WlanSetting {
                     int totalReceiveCount = 0;
 
                     // Keeps reading until at least 620 bytes have arrived, the exact length the
-                    // WlanInfo constructor accepts; an empty read simply loops again.
+                    // WlanInfo constructor accepts; an empty read ends the request with null.
                     while (totalReceiveCount < 620) {
                         receivedStream = manager.read(3000);
                         receiveCount = receivedStream.length;
+                        if (receiveCount == 0) {
+                            LogService.LogE(3, WlanSetting.TAG, "GetWlanInfo response receiving fail");
+                            return null;
+                        }
                         totalReceiveCount += receiveCount;
                         byteBuffer.put(receivedStream);
                     }
