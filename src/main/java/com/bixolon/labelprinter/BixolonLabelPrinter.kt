@@ -174,6 +174,7 @@ class BixolonLabelPrinter {
       // (converted to 0) or Infinity (converted to Int.MAX_VALUE).
       message.arg2 = (sendingCount.toFloat() / totalCount * 100.0f).toInt()
       message.obj = "$sendingCount/$totalCount"
+      message.sendToTarget()
     }
 
     override fun onSuccess() {
