@@ -55,8 +55,8 @@ public final class CxImageFactory {
         if (extension.equalsIgnoreCase("tga")) {
             return 7;
         }
-        // Only "jpg" is matched here, so a ".jpeg" file falls through to -1.
-        if (extension.equalsIgnoreCase("jpg")) {
+        // Both "jpg" and "jpeg" are matched here.
+        if (extension.equalsIgnoreCase("jpg") || extension.equalsIgnoreCase("jpeg")) {
             return 3;
         }
         if (extension.equalsIgnoreCase("tif") || extension.equalsIgnoreCase("tiff")) {
@@ -122,6 +122,7 @@ public final class CxImageFactory {
             if (0 <= bitmapOption.inResizeMode && bitmapOption.inResizeMode <= 2) {
                 image.resample(width, (int) (((double) width) / (double) imageWidth * (double) imageHeight), bitmapOption.inResizeMode);
             } else {
+                image.destroy();
                 throw new IllegalArgumentException("Invalid resize mode.");
             }
         }
@@ -131,9 +132,11 @@ public final class CxImageFactory {
             if (-100 <= bitmapOption.inContrast && bitmapOption.inContrast <= 100) {
                 image.light(bitmapOption.inBrightness, bitmapOption.inContrast);
             } else {
+                image.destroy();
                 throw new IllegalArgumentException("Invalid contrast value.");
             }
         } else {
+            image.destroy();
             throw new IllegalArgumentException("Invalid brightness value.");
         }
         // The monochrome path inverts the image and then reduces it to 1 bit per pixel. A negative
@@ -147,6 +150,7 @@ public final class CxImageFactory {
             } else if (bitmapOption.inDitherMethod < 7) {
                 image.dither(bitmapOption.inDitherMethod);
             } else {
+                image.destroy();
                 throw new IllegalArgumentException("Invalid dither method.");
             }
             // Stored for the RunLengthEncoder call in decode, which needs the height after
