@@ -117,7 +117,7 @@ public class AplikacjaIMag extends Application {
         String oddzial = preferences.getString(getString(R.string.pref_acronym_key), getString(R.string.pref_acronym_default));
 
         String username = preferences.getString(getString(R.string.pref_username_key), getString(R.string.pref_username_default));
-        String host = preferences.getString(getString(R.string.pref_host_key), getString(R.string.pref_host_key));
+        String host = preferences.getString(getString(R.string.pref_host_key), getString(R.string.pref_host_default));
 
         String serverid = preferences.getString(getString(R.string.pref_serverid_key), "");
         String userid = preferences.getString(getString(R.string.pref_userid_key), "");
