@@ -2,6 +2,9 @@ package pl.quarotra.imm;
 
 import pl.quarotra.imm.model.baza_robocza.PrzyjecieZProdukcji;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class WSMethodConstructor {
 
     public static String WSiProdProdukcjaUtworzPrzyjecie(PrzyjecieZProdukcji przyjecie , int is_brudnopis){
@@ -12,9 +15,9 @@ public class WSMethodConstructor {
         if (!rest_ws_url.endsWith("/")) rest_ws_url = rest_ws_url + "/";
         res = rest_ws_url
                 + "produkcja/utworzprzyjecie"
-                + "?NR_ZLECENIA="+przyjecie.NR_ZLECENIA
-                + "&NR_PARTII="+przyjecie.NR_PARTII
-                + "&INDEKS_ARTYKULU="+przyjecie.SYMBOL
+                + "?NR_ZLECENIA="+enc(przyjecie.NR_ZLECENIA)
+                + "&NR_PARTII="+enc(przyjecie.NR_PARTII)
+                + "&INDEKS_ARTYKULU="+enc(przyjecie.SYMBOL)
                 + "&ILOSC="+przyjecie.ILOSC.toString()
         ;
 
@@ -24,5 +27,13 @@ public class WSMethodConstructor {
         }
 
         return res;
+    }
+
+    private static String enc(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
