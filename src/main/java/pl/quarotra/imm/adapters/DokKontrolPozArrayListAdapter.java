@@ -87,7 +87,7 @@ public class DokKontrolPozArrayListAdapter
         this.mLayoutListy = layoutListy;
         this.lista_pozycji = listaPozycji;
         // Separate snapshot used as the filter source. Because it is a copy, clear() in
-        // publishResults cannot empty it. Refresh does not replace it.
+        // publishResults cannot empty it. Refresh replaces it with a copy of the new list.
         this.kopia_lista_pozycji = new ArrayList<>(lista_pozycji);
         this.mimgbtnPozMenuClickListener = onClickImgbtnPozMenuClicker;
         // Read once; the debug column stays on or off for the adapter's whole life.
@@ -105,6 +105,7 @@ public class DokKontrolPozArrayListAdapter
         // be left with only part of the items.
         try {
             this.lista_pozycji = listaPozycji;
+            this.kopia_lista_pozycji = new ArrayList<>(listaPozycji);
             this.clear();
             this.addAll(listaPozycji);
             this.notifyDataSetChanged();
@@ -277,7 +278,7 @@ public class DokKontrolPozArrayListAdapter
 
             int id_pozycji = (int) view.getTag(R.id.DKPOZ_ID);
             int id_dokumentu = (int) view.getTag(R.id.DK_ID);
-            String nazwa_towaru = (String) view.getTag(R.id.ID_TOWARU);
+            String nazwa_towaru = (String) view.getTag(R.id.TOWAR_NAZWA);
 
             // Kept so that onMenuItemClick, which receives only the menu item, knows which row
             // opened the popup.
