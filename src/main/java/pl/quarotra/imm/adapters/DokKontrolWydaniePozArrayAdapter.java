@@ -116,15 +116,6 @@ public class DokKontrolWydaniePozArrayAdapter extends ArrayAdapter<DokKontrolWyd
         if (view == null) {
             view = LayoutInflater.from(this.getContext()).inflate(this.layout, null);
 
-            // The four ids are stored as keyed tags, apart from the plain tag that holds the view
-            // holder.
-            if (item != null) {
-                view.setTag(R.id.ID_TOWARU, item.ID_TOWARU);
-                view.setTag(R.id.DKPOZ_ID, item.DKPOZ_ID);
-                view.setTag(R.id.DK_ID, item.DK_ID);
-                view.setTag(R.id.DKPM_ID, item.DKPM_ID);
-            }
-
             holder = new ViewHolder();
             holder.lp = (TextView) view.findViewById(R.id.tv_lp);
             holder.towar_symbol = (TextView) view.findViewById(R.id.tv_towar_symbol);
@@ -141,6 +132,13 @@ public class DokKontrolWydaniePozArrayAdapter extends ArrayAdapter<DokKontrolWyd
         }
 
         if (item != null) {
+            // The four ids are stored as keyed tags, apart from the plain tag that holds the view
+            // holder.
+            view.setTag(R.id.ID_TOWARU, item.ID_TOWARU);
+            view.setTag(R.id.DKPOZ_ID, item.DKPOZ_ID);
+            view.setTag(R.id.DK_ID, item.DK_ID);
+            view.setTag(R.id.DKPM_ID, item.DKPM_ID);
+
             Uzytki.SetText(holder.lp, position+1);
             holder.towar_symbol.setText(item.SYMBOL);
             holder.towar_nazwa.setText(item.NAZWA_TOWARU);
