@@ -74,12 +74,6 @@ public class DokKontrolWydaniePozWyborArrayAdapter extends ArrayAdapter<DokKontr
         if (convertView == null) {
             LayoutInflater inflate = LayoutInflater.from(this.getContext());
             convertView = inflate.inflate(this.layout, null);
-            if (currentPoz != null) {
-                convertView.setTag(R.id.ID_TOWARU, currentPoz.ID_TOWARU);
-                convertView.setTag(R.id.DKPOZ_ID, currentPoz.DKPOZ_ID);
-                convertView.setTag(R.id.DK_ID, currentPoz.DK_ID);
-                convertView.setTag(R.id.DKPM_ID, currentPoz.DKPM_ID);
-            }
             holder = new ViewHolder();
             holder.towar_symbol = convertView.findViewById(R.id.tv_towar_symbol);
             holder.towar_nazwa = convertView.findViewById(R.id.tv_towar_nazwa);
@@ -87,13 +81,17 @@ public class DokKontrolWydaniePozWyborArrayAdapter extends ArrayAdapter<DokKontr
             holder.ilosc_txt = convertView.findViewById(R.id.tv_ilosc_txt);
             holder.ilosc = convertView.findViewById(R.id.tv_ilosc);
             holder.ilosc_zliczona = convertView.findViewById(R.id.tv_ilosc_zliczona);
-            // The holder goes in the plain tag. This does not touch the keyed id tags set above,
+            // The holder goes in the plain tag. This does not touch the keyed id tags set below,
             // because setTag(Object) and setTag(int, Object) are stored separately.
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         if (currentPoz != null) {
+            convertView.setTag(R.id.ID_TOWARU, currentPoz.ID_TOWARU);
+            convertView.setTag(R.id.DKPOZ_ID, currentPoz.DKPOZ_ID);
+            convertView.setTag(R.id.DK_ID, currentPoz.DK_ID);
+            convertView.setTag(R.id.DKPM_ID, currentPoz.DKPM_ID);
             holder.towar_symbol.setText(currentPoz.SYMBOL);
             holder.towar_nazwa.setText(currentPoz.NAZWA_TOWARU);
             holder.ms_adres.setText(currentPoz.MWS_ADRES);
@@ -112,10 +110,10 @@ public class DokKontrolWydaniePozWyborArrayAdapter extends ArrayAdapter<DokKontr
                         BigDecUtils.BigDecToPlainStringSafeFix(currentPoz.MWS_ILOSC_ZLICZONA, currentPoz.CZY_ILOSC_ULAM, "-,-"),
                         currentPoz.SYMBOL_JED));
             }
-            // equals(null) is false, so the null check still decides the case where nothing was
+            // The null check decides the case where nothing was
             // counted. Matching or missing counts use the normal colour, and any other count is
             // red.
-            if (currentPoz.MWS_ILOSC.equals(currentPoz.MWS_ILOSC_ZLICZONA) || currentPoz.MWS_ILOSC_ZLICZONA == null) {
+            if (currentPoz.MWS_ILOSC_ZLICZONA == null || (currentPoz.MWS_ILOSC != null && currentPoz.MWS_ILOSC.compareTo(currentPoz.MWS_ILOSC_ZLICZONA) == 0)) {
                 holder.ilosc_zliczona.setTextColor(ContextCompat.getColor(context, R.color.imm_foreground));
             } else {
                 holder.ilosc_zliczona.setTextColor(ContextCompat.getColor(context, R.color.imm_red));
