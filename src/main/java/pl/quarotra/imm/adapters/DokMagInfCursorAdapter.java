@@ -2,6 +2,7 @@ package pl.quarotra.imm.adapters;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,6 +113,9 @@ public class DokMagInfCursorAdapter extends BaseCursorAdapter implements Filtera
 
         DokMagInfViewHolder holder = new DokMagInfViewHolder();
         holder.Panel_nadrzedny = view.findViewById(R.id.panel_dm_info);
+        if (holder.Panel_nadrzedny != null && holder.Panel_nadrzedny.getBackground() != null) {
+            holder.tlo_domyslne = holder.Panel_nadrzedny.getBackground().getConstantState();
+        }
         holder.DMINF_NAZWA = view.findViewById(R.id.tv_nazwa_info_dodatk);
         holder.DMINF_WYMAGANY = view.findViewById(R.id.tv_info_dodatk_czy_wymagana);
         holder.DMINF_WARTOSC = view.findViewById(R.id.tv_wartosc_info_dodatk);
@@ -144,10 +148,13 @@ public class DokMagInfCursorAdapter extends BaseCursorAdapter implements Filtera
         SetText(holder.DMINF_WYMAGANY, item.INF_WYMAGANY ? "Wymagany" : "Opcjonalny");
 
         // The required/optional background is applied only while the value is empty. Rows that
-        // have a value are not recoloured here.
+        // have a value get the layout's own background back.
         if (TextUtils.isEmpty(item.INF_WARTOSC_TEKST)) {
             Uzytki.SetBackgroundColor(holder.Panel_nadrzedny, item.INF_WYMAGANY,
                     kolor_tla_wymagany, kolor_tla_opcjonalny);
+        } else if (holder.Panel_nadrzedny != null) {
+            holder.Panel_nadrzedny.setBackground(
+                    holder.tlo_domyslne != null ? holder.tlo_domyslne.newDrawable() : null);
         }
 
         //Objekty inne
@@ -188,6 +195,7 @@ public class DokMagInfCursorAdapter extends BaseCursorAdapter implements Filtera
        ---------------------------------------------------- */
     private static class DokMagInfViewHolder {
         ViewGroup Panel_nadrzedny;
+        Drawable.ConstantState tlo_domyslne;
         TextView DMINF_NAZWA;
         TextView DMINF_TYP;
         TextView DMINF_WARTOSC;
