@@ -3,6 +3,7 @@ package pl.quarotra.imm.adapters;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.CursorWrapper;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -184,10 +185,12 @@ protected Cursor getChildrenCursor(Cursor groupCursor)
                 Uzytki.SetText(viewHolder.tv_INF_WARTOSC, info.INF_WARTOSC_TEKST);
                 Uzytki.SetText(viewHolder.tv_INF_WARTOSC_WYMAGANA, (info.INF_WYMAGANY)? "Wymag." : "Opc.");
 
-                // Colour is set only when the value is null or empty; a filled value leaves the
-                // background as it was. Red-like "wymagany" and "opcjonalny" follow INF_WYMAGANY.
+                // Colour is set only when the value is null or empty; a filled value gets a
+                // transparent background. Red-like "wymagany" and "opcjonalny" follow INF_WYMAGANY.
                 if ( viewHolder.ll_panel_dmpoz_info != null && (info.INF_WARTOSC_TEKST == null || info.INF_WARTOSC_TEKST.isEmpty() ) )
                     viewHolder.ll_panel_dmpoz_info.setBackgroundColor( info.INF_WYMAGANY ? kolor_tla_wymagany : kolor_tla_opcjonalny);
+                else if (viewHolder.ll_panel_dmpoz_info != null)
+                    viewHolder.ll_panel_dmpoz_info.setBackgroundColor(Color.TRANSPARENT);
 
 
                 if (viewHolder.btn_PRAWY != null)
