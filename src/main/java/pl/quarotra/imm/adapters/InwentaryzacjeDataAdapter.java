@@ -84,9 +84,9 @@ public class InwentaryzacjeDataAdapter extends BaseAppArrayAdapter<Inwentaryzacj
                 try {
                     ArrayList<Inwentaryzacja> filtered = new ArrayList<Inwentaryzacja>();
                     for (Inwentaryzacja row : AllData) {
-                        // Case-sensitive substring match on Nazwa. An empty constraint keeps every
-                        // row; a null constraint or a null Nazwa throws.
-                        if (row.Nazwa.contains(constraint)) {
+                        // Case-sensitive substring match on Nazwa. An empty or null constraint keeps
+                        // every row; a row with a null Nazwa is kept only when the constraint is null.
+                        if (constraint == null || (row.Nazwa != null && row.Nazwa.contains(constraint))) {
                            filtered.add(row);
                         }
                     }
