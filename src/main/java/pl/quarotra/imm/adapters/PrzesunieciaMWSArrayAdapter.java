@@ -80,6 +80,7 @@ public class PrzesunieciaMWSArrayAdapter extends ArrayAdapter<PrzesuniecieMWSPoz
         }
 
         if (item != null) {
+            view.setTag(R.id.ID_TOWARU, item.ID_TOWARU );
             // Lp is 1-based: position 0 shows 1.
             Uzytki.SetText(holder.lp, position + 1);
             holder.nazwa_towaru.setText( item.NAZWA_TOWARU );
