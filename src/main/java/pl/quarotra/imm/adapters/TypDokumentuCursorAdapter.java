@@ -126,7 +126,7 @@ public class TypDokumentuCursorAdapter extends BaseCursorAdapter implements Filt
                 SetText(viewHolder.OPIS_TYPU, (towar.OPERACJA.equals("P") ? "Przyjęcie" : "W") +
                         (towar.CZY_PRZESUNIECIE ? " - Przesunięcie" : "") +
                         (towar.CZY_WYSTAWIAC_RECZNIE ? " - Wystaw. ręczne" : "") +
-                        (towar.ODBIORCA_DOKUMENTU.equals("K") ? " - Odbiorca kontrahent" : "- Odbiorca magazyn")
+                        (towar.ODBIORCA_DOKUMENTU.equals("K") ? " - Odbiorca kontrahent" : " - Odbiorca magazyn")
                 );
             }
         }
