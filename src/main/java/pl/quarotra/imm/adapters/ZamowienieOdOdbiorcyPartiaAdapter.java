@@ -104,6 +104,11 @@ public class ZamowienieOdOdbiorcyPartiaAdapter extends RecyclerView.Adapter<Zamo
             else
                 holder.edWydano.setTextKeepState(Tools.valueToString(item.ILOSC_PO_KONTROLI));
 
+            Drawable bg = ContextCompat.getDrawable(context, R.drawable.selector_edit_blue_box);
+            if (item.ILOSC_PO_KONTROLI != null && item.MWS_ILOSC != null && item.ILOSC_PO_KONTROLI.compareTo(item.MWS_ILOSC) > 0)
+                bg = ContextCompat.getDrawable(context, R.drawable.selector_edit_error_box);
+            holder.edWydano.setBackground(bg);
+
             // Each bind gives focus back to the row last touched, so the typed-in row keeps its
             // cursor when rows are rebound.
             if (position == currentPosition)
