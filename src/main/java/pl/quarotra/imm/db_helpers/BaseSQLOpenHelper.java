@@ -84,19 +84,25 @@ public abstract class BaseSQLOpenHelper extends DatabaseHelper {
      */
     public String getValue(String sql, int kolumna) {
         Cursor cursor = this.getRawQuery(sql);
-        if (cursor == null || !cursor.moveToFirst() || cursor.isAfterLast())
+        if (cursor == null)
             return null;
-        return cursor.getString(kolumna - 1);
+        String ret = null;
+        if (cursor.moveToFirst() && !cursor.isAfterLast())
+            ret = cursor.getString(kolumna - 1);
+        cursor.close();
+        return ret;
     }
 
     public ContentValues getContentValues(String sql) {
 
         Cursor cursor = this.getRawQuery(sql);
-        if (cursor == null || !cursor.moveToFirst())
+        if (cursor == null)
             return null;
 
-        if (cursor.isAfterLast())
+        if (!cursor.moveToFirst() || cursor.isAfterLast()) {
+            cursor.close();
             return null;
+        }
         ContentValues ret = new ContentValues();
         DatabaseUtils.cursorRowToContentValues(cursor, ret);
         cursor.close();
