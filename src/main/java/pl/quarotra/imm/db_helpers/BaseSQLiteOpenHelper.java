@@ -99,12 +99,16 @@ public abstract class BaseSQLiteOpenHelper extends SQLiteOpenHelper {
         if (c != null) {
             if (c.moveToFirst()) {
                 if (c.isAfterLast()) {
+                    c.close();
                     return null;
                 }
             }
-            else
+            else {
+                c.close();
                 return null;
+            }
             retVal = c.getString(x - 1);
+            c.close();
         }
         return retVal;
     }
@@ -118,11 +122,14 @@ public abstract class BaseSQLiteOpenHelper extends SQLiteOpenHelper {
         if (c != null) {
             if (c.moveToFirst()) {
                 if (c.isAfterLast()) {
+                    c.close();
                     return null;
                 }
             }
-            else
+            else {
+                c.close();
                 return null;
+            }
             retVal = new ContentValues();
             DatabaseUtils.cursorRowToContentValues(c, retVal);
             c.close();
