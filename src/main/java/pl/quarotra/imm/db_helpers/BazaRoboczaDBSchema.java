@@ -753,7 +753,7 @@ public class BazaRoboczaDBSchema extends BaseDBSchema {
     //</editor-fold>
     //<editor-fold defaultstate="collapsed" desc="TableDokStatusyLog">
     public static class TableDokStatusyLog {
-        public static final String ALIAS = " ddl ";
+        public static final String ALIAS = " dsl ";
         public static final String ALIAS_DOT = "dsl.";
         public static final String NAZWA = "DOK_STATUSY_LOG";
         public static class Kolumny {
