@@ -454,7 +454,10 @@ public class DBRoboczaSQLOpenHelper2 extends BaseSQLOpenHelper {
         // Shortage reasons are filtered by this document's id only. The other filters are left
         // empty.
         DokKontrolPozPowodyBrakowCursorWrapper powodyBrakow = DokKontrolPozPowodyBrakowLista(null, null, id, null, false);
-        return new DokKontrolFull(dokKontrol, pozycje.getListaObiektow(), powodyBrakow.getListaObiektow());
+        DokKontrolFull wynik = new DokKontrolFull(dokKontrol, pozycje.getListaObiektow(), powodyBrakow.getListaObiektow());
+        pozycje.close();
+        powodyBrakow.close();
+        return wynik;
     }
 
     public DokKontrolWydanieFull getDokKontrolWydanieFull(int id) {
@@ -1689,24 +1692,25 @@ public class DBRoboczaSQLOpenHelper2 extends BaseSQLOpenHelper {
 
     public DokMagPoz getDokMagPoz(long id) {
         // Matches on DMPOZ_ID only, so at most one row is expected.
+        DokMagPoz poz = null;
         DokMagPozCursorWrapper crs = DokMagPozLista(null, id, null);
         if (crs != null) {
             crs.moveToFirst();
             if (!crs.isAfterLast()) {
-                return crs.getObject();
+                poz = crs.getObject();
             }
 
             crs.close();
         }
 
-        return null;
+        return poz;
     }
 
     public DokMagPoz getDokMagPoz(long id, String partia) {
         DokMagPoz poz = null;
-        // This resolves to the barcode overload: id filters DM_ID, partia is compared with
-        // KOD_KRESKOWY, and the first row by NAZWA_TOWARU is returned.
-        DokMagPozCursorWrapper crs = DokMagPozLista(id, null, partia);
+        // id filters DM_ID, partia is compared with ID_PARTII, and the first row by DMPOZ_ID is
+        // returned.
+        DokMagPozCursorWrapper crs = DokMagPozLista(id, null, null, partia);
         if (crs != null) {
             crs.moveToFirst();
             if (!crs.isAfterLast()) {
@@ -1909,6 +1913,7 @@ public class DBRoboczaSQLOpenHelper2 extends BaseSQLOpenHelper {
 	// an all-zero StanKontroli is returned.
 	dokKontrolStanKontroliStatCursorWrapper.moveToFirst();
 	DokKontrolStanKontroliStat st = dokKontrolStanKontroliStatCursorWrapper.getObject();
+	dokKontrolStanKontroliStatCursorWrapper.close();
 	if(st == null)
 		return new StanKontroli(0, 0, 0, 0, 0, 0);
 	// With DK_ID null only the first row of the whole view is used, and the reported id stays 0.
@@ -3650,10 +3655,12 @@ public class DBRoboczaSQLOpenHelper2 extends BaseSQLOpenHelper {
         // The document must exist, because its fields are read for the contractor and warehouse
         // lookups. A null contractor or warehouse id gives a null in the result.
         DokMagPozCursorWrapper dokMagPozCursor = DokMagPozLista(Long.valueOf(dmId), null);
+        ArrayList<DokMagPoz> pozycje = dokMagPozCursor.getListaObiektow();
+        dokMagPozCursor.close();
         Kontrahent kontrahent = dokMag.ID_KONTRAHENTA!=null ? KontrahentItem(dokMag.ID_KONTRAHENTA) : null;
 
         return new DokMagFull(dokMag,
-                dokMagPozCursor.getListaObiektow(),
+                pozycje,
                 kontrahent,
                 MagazynItem(dokMag.ID_MAGAZYNU),
                 MagazynItem(dokMag.ID_MAGAZYNU_DEST)
@@ -4053,7 +4060,7 @@ public class DBRoboczaSQLOpenHelper2 extends BaseSQLOpenHelper {
 
     public DokMagInfCursorWrapper DokMagInfLista(long idDokMag, Integer dmInfId, String altTypuOsoby) {
         String query =
-                "SELECT dmi.DMINF_ID,dmi.DM_ID,dmi.DMINF_DTU,dmi.ALT_TYPU_OSOBY,dmi.DMINF_NAZWA,dmi.DMINF_OPIS,dmi.DMINF_TYP,dmi.DMINF_WYMAGANY,dmi.DMINF_WARTOSC_TEKST,dmi.ID_KONTRAHENTA,dmi.ID_INFORMACJI_POW,dmi.DMINF_DANE_EX FROM DOK_MAG_INF dmi  WHERE 1 = 1";
+                "SELECT dmi.DMINF_ID,dmi.DM_ID,dmi.DMINF_DTU,dmi.ALT_TYPU_OSOBY,dmi.DMINF_NAZWA,dmi.DMINF_OPIS,dmi.DMINF_TYP,dmi.DMINF_WYMAGANY,dmi.DMINF_WARTOSC_TEKST,dmi.ID_KONTRAHENTA,dmi.ID_INFORMACJI_POW,dmi.DMINF_DANE_EX,(SELECT MIN(sto.STO_ID) FROM SL_TYPOW_OSOB sto WHERE sto.ALT_TYPU_OSOBY = dmi.ALT_TYPU_OSOBY) AS STO_ID FROM DOK_MAG_INF dmi  WHERE 1 = 1";
         if(dmInfId!=null) {
             query +=
                 " AND dmi.DMINF_ID="+dmInfId;
@@ -4533,10 +4540,12 @@ public class DBRoboczaSQLOpenHelper2 extends BaseSQLOpenHelper {
         try {
             DokMagPozInfCursorWrapper cursorWrapper = new DokMagPozInfCursorWrapper(getRawQuery(sql));
             // Only the first matching row is returned.
+            DokMagPozInf wynik = null;
             if (cursorWrapper.moveToFirst() && !cursorWrapper.isAfterLast()) {
-                return cursorWrapper.getObject();
+                wynik = cursorWrapper.getObject();
             }
             cursorWrapper.close();
+            return wynik;
         } catch (Exception ex) {
             UzytkiLog.LOGE("DogMagPozInfItem: ", ex.getMessage());
         }
@@ -4599,7 +4608,7 @@ public class DBRoboczaSQLOpenHelper2 extends BaseSQLOpenHelper {
             Date DMPOZINF_DTU = new Date();
             ContentValues values = new DokMagPozInf(-1, DMPOZ_ID, DMPOZINF_DTU, INFTYP.ID_TYPU_INF_POZ_PRZ,
                     INFTYP.NAZWA_TYPU_INF, INFTYP.OPIS, INFTYP.RODZAJ_INF, INFTYP.CZY_WYMUSZAC_PRZYPISANIE,
-                    WARTOSC_TEKST, WARTOSC_TEKST, DMPOZINF_DANE_EX
+                    WARTOSC_TEKST, ID_WARTOSCI_INF_POZ_PRZ, DMPOZINF_DANE_EX
             ).getContentValues();
             // The -1 placeholder key is removed so SQLite assigns a new row id.
             values.remove("DMPOZINF_ID");
