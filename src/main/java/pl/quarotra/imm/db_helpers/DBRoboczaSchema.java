@@ -43,12 +43,12 @@ public class DBRoboczaSchema extends BaseDBSchema
          */
         public final static String SQL_LISTA_KOLUMN = TBL_ALIAS_DOT + UZYTK_ID + "," + TBL_ALIAS_DOT + UZYTK_DTU + "," + TBL_ALIAS_DOT + UZYTK_NAZWA;
         /**
-         * The first UZYTK_ID here has no "u." prefix. The result is "UZYTK_ID as
-         * _id,u.UZYTK_ID,u.UZYTK_DTU,u.UZYTK_NAZWA ". That unqualified name only resolves while no
-         * other table in the same FROM has a UZYTK_ID column. ARKUSZE_SPISOWE and KOSZYKI both
+         * Every UZYTK_ID here has the "u." prefix. The result is "u.UZYTK_ID as
+         * _id,u.UZYTK_ID,u.UZYTK_DTU,u.UZYTK_NAZWA ". The qualified name still resolves when
+         * another table in the same FROM has a UZYTK_ID column. ARKUSZE_SPISOWE and KOSZYKI both
          * have one. The trailing space lets "FROM" follow with no separator.
          */
-        public final static String SQL_LISTA_KOLUMN_EX = UZYTK_ID + " as _id," + TBL_ALIAS_DOT + UZYTK_ID + "," + TBL_ALIAS_DOT + UZYTK_DTU + "," + TBL_ALIAS_DOT + UZYTK_NAZWA + " ";
+        public final static String SQL_LISTA_KOLUMN_EX = TBL_ALIAS_DOT + UZYTK_ID + " as _id," + TBL_ALIAS_DOT + UZYTK_ID + "," + TBL_ALIAS_DOT + UZYTK_DTU + "," + TBL_ALIAS_DOT + UZYTK_NAZWA + " ";
 
     }
 
