@@ -69,6 +69,7 @@ public class DBSQLHelpers {
     public static InfoBazy ZwrocInfoPlikuBazyDanych(String dbPathaAndName) {
 
         SQLiteDatabase baza = null;
+        Cursor c = null;
         InfoBazy infoBazy = new InfoBazy();
         try {
             File f = new File(dbPathaAndName);
@@ -80,7 +81,7 @@ public class DBSQLHelpers {
                 return infoBazy;
 
             baza = SQLiteDatabase.openDatabase(dbPathaAndName, null, SQLiteDatabase.OPEN_READONLY);
-            Cursor c = baza.rawQuery("select type, name, tbl_name, rootpage, sql from sqlite_master", null);
+            c = baza.rawQuery("select type, name, tbl_name, rootpage, sql from sqlite_master", null);
             if (c != null) {
                 String nazwa, nazwaTabeli;
                 c.moveToFirst();
@@ -97,6 +98,8 @@ public class DBSQLHelpers {
 
             return infoBazy;
         } catch (SQLiteException e) {
+            if (c != null && !c.isClosed())
+                c.close();
             if (baza != null)
                 baza.close();
         }
