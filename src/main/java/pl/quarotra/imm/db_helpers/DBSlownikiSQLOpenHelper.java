@@ -152,7 +152,12 @@ public class DBSlownikiSQLOpenHelper extends BaseSQLOpenHelper {
         }
 
         try {
-            return TowaryKodyKreskoweExLista(null, towar.getTOW_ID(), null, null).getCursorAsList();
+            TowarKodKreskowyExCursorWrapper cursor = TowaryKodyKreskoweExLista(null, towar.getTOW_ID(), null, null);
+            try {
+                return cursor.getCursorAsList();
+            } finally {
+                cursor.close();
+            }
         } catch (Exception ex) {
             UzytkiLog.LOGE(TAG, ex.getMessage());
         }
@@ -379,10 +384,14 @@ public class DBSlownikiSQLOpenHelper extends BaseSQLOpenHelper {
             return null;
 
         TowaryExCursorWrapper towary_kursor = TowaryExSzukajDlaKodu(kod_kreskowy, null);
-        if (DBSQLHelpers.cursorNotEmpty(towary_kursor)) {
-            // Because of the ORDER BY in TowaryExSzukajDlaKodu, the first row is an unblocked
-            // product with the latest creation date when one exists.
-            return (TowarEx) towary_kursor.getFirstObject();
+        try {
+            if (DBSQLHelpers.cursorNotEmpty(towary_kursor)) {
+                // Because of the ORDER BY in TowaryExSzukajDlaKodu, the first row is an unblocked
+                // product with the latest creation date when one exists.
+                return (TowarEx) towary_kursor.getFirstObject();
+            }
+        } finally {
+            towary_kursor.close();
         }
 
         return null;
@@ -453,8 +462,12 @@ public class DBSlownikiSQLOpenHelper extends BaseSQLOpenHelper {
             return null;
 
         TowaryExCursorWrapper towary_kursor = TowaryExSzukajDlaSymbolu(symbol);
-        if (DBSQLHelpers.cursorNotEmpty(towary_kursor)) {
-            return (TowarEx) towary_kursor.getFirstObject();
+        try {
+            if (DBSQLHelpers.cursorNotEmpty(towary_kursor)) {
+                return (TowarEx) towary_kursor.getFirstObject();
+            }
+        } finally {
+            towary_kursor.close();
         }
 
         return null;
@@ -475,9 +488,15 @@ public class DBSlownikiSQLOpenHelper extends BaseSQLOpenHelper {
                 " group by KOD_KRESKOWY";
 
         Cursor cursor = getRawQuery(cmd, null);
-        if (DBSQLHelpers.cursorNotEmpty(cursor)) {
-            if (cursor.moveToFirst()) {
-                return cursor.getInt(1);
+        try {
+            if (DBSQLHelpers.cursorNotEmpty(cursor)) {
+                if (cursor.moveToFirst()) {
+                    return cursor.getInt(1);
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
@@ -680,6 +699,7 @@ public class DBSlownikiSQLOpenHelper extends BaseSQLOpenHelper {
 
         CursorWrapper wrapper = new CursorWrapper(getRawQuery(cmd, null));
         if (!wrapper.moveToFirst()) {
+            wrapper.close();
             return new TowarEx.TowarInfoDodatkowe(null, null);
         }
 
@@ -691,6 +711,7 @@ public class DBSlownikiSQLOpenHelper extends BaseSQLOpenHelper {
 
             wrapper.moveToNext();
         }
+        wrapper.close();
 
         String _SREDSPRZED = null;
         String _STATPROMO = null;
@@ -1035,6 +1056,9 @@ public class DBSlownikiSQLOpenHelper extends BaseSQLOpenHelper {
 
                 cur.moveToNext();
             }
+        }
+        if (cur != null) {
+            cur.close();
         }
 
         return result;
