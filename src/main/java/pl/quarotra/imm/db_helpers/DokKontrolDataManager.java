@@ -173,8 +173,8 @@ public class DokKontrolDataManager extends BaseDataManager {
         if (!bazaRobocza.DokKontrolCzyMozliwaEdycja(obiektDokKontrol)) {
             BledyObsluga.PodniesWyjatek("Edycja dokumentu nie jest możliwa", 100139);
         }
-        tmpDokKontrolPaczka = this.DokKontrolPaczkaItem(paczkaId);
-        if (tmpDokKontrolPaczka == null) {
+        tmpDokKontrolPaczka = paczkaId == null ? null : this.DokKontrolPaczkaItem(paczkaId);
+        if (paczkaId != null && tmpDokKontrolPaczka == null) {
             BledyObsluga.PodniesWyjatek("Nie odnaleziono paczki o id:" + paczkaId, 100140);
         }
         String sql = "UPDATE DOK_KONTROL"
