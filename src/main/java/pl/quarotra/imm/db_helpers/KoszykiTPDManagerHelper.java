@@ -74,8 +74,12 @@ public class KoszykiTPDManagerHelper extends BaseDataManager {
         );
 
         // The query returns at most one row because it filters on the primary key.
-        c.moveToFirst();
-        return KoszykTPD.KoszykTPDFromCursorWrapper(c);
+        try {
+            c.moveToFirst();
+            return KoszykTPD.KoszykTPDFromCursorWrapper(c);
+        } finally {
+            c.close();
+        }
     }
 
     public KoszykTPDFull KoszykTPDFullItem(KoszykTPD koszykTPD) {
@@ -89,6 +93,7 @@ public class KoszykiTPDManagerHelper extends BaseDataManager {
                 pozCursor.moveToNext();
             }
         }
+        pozCursor.close();
 
         KoszykTPDFull koszykTPDFull = new KoszykTPDFull(koszykTPD, pozycje);
         return koszykTPDFull;
@@ -136,7 +141,11 @@ public class KoszykiTPDManagerHelper extends BaseDataManager {
         String sql =
                 "select KTPD_ID as _id, * from KOSZYKI_TPD where NULLIF(TRIM(KTPD_DT_WYSLANIA), '') is null;";
         CursorWrapper cw = new CursorWrapper(bazaRobocza.getRawQuery(sql));
-        return cw.getCount();
+        try {
+            return cw.getCount();
+        } finally {
+            cw.close();
+        }
     }
 
     public int LiczbPusteKoszykiTPD() {
@@ -150,7 +159,11 @@ public class KoszykiTPDManagerHelper extends BaseDataManager {
                         " where coalesce(pozcount.count, 0) = 0";
 
         CursorWrapper cw = new CursorWrapper(bazaRobocza.getRawQuery(sql));
-        return cw.getCount();
+        try {
+            return cw.getCount();
+        } finally {
+            cw.close();
+        }
     }
 
     public void UsunPusteKoszyki() {
@@ -280,7 +293,12 @@ public class KoszykiTPDManagerHelper extends BaseDataManager {
                 bazaRobocza.getRawQuery(sql)
         );
 
-        return KoszykTPDPoz.KoszykTPDPozFromCursorWrapper(c);
+        try {
+            c.moveToFirst();
+            return KoszykTPDPoz.KoszykTPDPozFromCursorWrapper(c);
+        } finally {
+            c.close();
+        }
     }
 
     public boolean CzyIstniejeJuzDotKodWKoszyku(int ID_KTPD, String dotKod) {
@@ -291,7 +309,11 @@ public class KoszykiTPDManagerHelper extends BaseDataManager {
         CursorWrapper c = new CursorWrapper(
                 bazaRobocza.getDB().rawQuery(sql, new String[]{String.valueOf(dotKod)})
         );
-        return c.getCount() > 0;
+        try {
+            return c.getCount() > 0;
+        } finally {
+            c.close();
+        }
     }
 
     public interface IWysylanieKoszykaTPD {
