@@ -133,13 +133,29 @@ public class KlawiaturaEkranowa extends LinearLayout implements View.OnClickList
             // Multiplies the selected number by ten and replaces the selection with the result.
             // For example, 1.25 becomes 12.50.
             CharSequence selectedText = inputConn.getSelectedText(0);
-            BigDecimal znio=new BigDecimal(selectedText.toString());
+            if (TextUtils.isEmpty(selectedText)) {
+                return;
+            }
+            BigDecimal znio;
+            try {
+                znio=new BigDecimal(selectedText.toString().replace(',', '.'));
+            } catch (NumberFormatException e) {
+                return;
+            }
             znio=znio.multiply(BigDecimal.TEN);
             inputConn.commitText(znio.toPlainString(), 1);
         }
         else if (v.getId() == R.id.btn_podzielic_przez_10) {
             CharSequence selectedText = inputConn.getSelectedText(0);
-            BigDecimal znio=new BigDecimal(selectedText.toString());
+            if (TextUtils.isEmpty(selectedText)) {
+                return;
+            }
+            BigDecimal znio;
+            try {
+                znio=new BigDecimal(selectedText.toString().replace(',', '.'));
+            } catch (NumberFormatException e) {
+                return;
+            }
             // The 4 is a rounding mode (half up), not a scale, so the result keeps the scale of
             // the selected number. 12.5 gives 1.3, and 125 gives 13.
             znio=znio.divide(BigDecimal.TEN, 4);
