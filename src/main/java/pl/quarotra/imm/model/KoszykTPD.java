@@ -32,7 +32,7 @@ public class KoszykTPD implements Serializable {
     public static String TypToString(String type)
     {
         String result = "Nieznany typ koszyka";
-        switch (type)
+        switch (type == null ? "" : type)
         {
             case KOSZ_TPD_TYP_PRZYJAZD_TPD:
                 return "Przyjazd TPD";
