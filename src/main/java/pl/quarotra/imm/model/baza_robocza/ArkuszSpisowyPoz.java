@@ -159,11 +159,11 @@ public class ArkuszSpisowyPoz extends ArkuszSpisowyPozTmp implements IArkuszSpis
 
     @Override
     public BigDecimal ILOSC_USZKODZONA() {
-        return null;
+        return ILOSC_USZKODZONA;
     }
 
     @Override
     public String NUMER_SERII() {
-        return null;
+        return NUMER_SERII;
     }
 }
