@@ -125,7 +125,7 @@ public class DokKontrolPoz implements Serializable
                 BigDecUtils.Nowy2MPP(c.getString(c.getColumnIndex("STAWKA_VAT"))),
                 BigDecUtils.Nowy2MPP(c.getString(c.getColumnIndex("CENA"))),
                 BigDecUtils.Nowy2MPP(c.getString(c.getColumnIndex("UPUST"))),
-                (c.isNull(c.getColumnIndex("CZY_ILOSC_ULAM")) ? false : !c.getString(c.getColumnIndex("CZY_ILOSC_ULAM")).equals("N")),
+                (c.isNull(c.getColumnIndex("CZY_ILOSC_ULAM")) ? false : !c.getString(c.getColumnIndex("CZY_ILOSC_ULAM")).equals("N") && !c.getString(c.getColumnIndex("CZY_ILOSC_ULAM")).equals("0")),
                 BigDecUtils.Nowy3MPP(c.getString(c.getColumnIndex("ILOSC_DYSP"))),
                 BigDecUtils.Nowy3MPP(c.getString(c.getColumnIndex("ILOSC"))),
                 BigDecUtils.Nowy3MPP(c.getString(c.getColumnIndex("ILOSC_ZLICZONA"))),
