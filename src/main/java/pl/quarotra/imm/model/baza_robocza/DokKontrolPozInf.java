@@ -33,7 +33,7 @@ public class DokKontrolPozInf extends BaseDokMagInfoDodatk {
     @Override
     public String toString()
     {
-        return String.format("%s,%s","", this);
+        return String.format("%s,%s", this.DKPOZINF_ID, this.INF_NAZWA);
     }
 
     /**
