@@ -33,7 +33,7 @@ public class DokKontrolPozInfDlaListy  extends BaseDokMagInfoDodatk {
     @Override
     public String toString()
     {
-        return String.format("%s,%s","", this);
+        return String.format("%s,%s","", super.toString());
     }
 
     /**
