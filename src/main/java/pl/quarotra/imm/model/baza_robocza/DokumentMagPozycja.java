@@ -74,7 +74,7 @@ public class DokumentMagPozycja implements Serializable {
 
     @Override
     public String toString() {
-        return "(" + DOKUMENTY_ID + "-" + DOKUMENTY_ID + ") " + NAZWA_TOWARU;
+        return "(" + DOKUMENTY_ID + "-" + DOKUMENTY_POZ_ID + ") " + NAZWA_TOWARU;
     }
 
     public ContentValues getContentValues() {
