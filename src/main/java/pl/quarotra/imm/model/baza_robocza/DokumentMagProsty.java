@@ -37,7 +37,7 @@ public class DokumentMagProsty implements Serializable {
     public String DOK_STATUS_ID;
     //#endregion
 
-    protected DokumentMagStatystyki stanKontroli;
+    protected transient DokumentMagStatystyki stanKontroli;
 
     public DokumentMagProsty(Integer DOKUMENTY_ID, String NUMER_DOK_MAG, String ALT_DOK_MAG, Date DATA_WYSTAWIENIA, String NAZWA_STATUSU, String CZY_PRZESUNIECIE, String ODBIORCA_DOKUMENTU, String SKROT, String SYMBOL, Date DATA, String SYMBOL_TRANSP, String ID_MAGAZYNU, String ID_MAGAZYNU_DEST, Date DOKUMENTY_DTU, String DOK_STATUS_ID){
         this.DOKUMENTY_ID = DOKUMENTY_ID;
