@@ -122,7 +122,7 @@ public class Kompletacja extends KompletDekompletBase {
                 cursor.getString(cursor.getColumnIndex("KOD_KRESKOWY")),
                 cursor.getString(cursor.getColumnIndex("SYMBOL_JED")),
                 BigDecUtils.Nowy3MPP(cursor.getString(cursor.getColumnIndex("ILOSC"))),
-                cursor.getInt(cursor.getColumnIndex("ID_UZYTKOWNIKA")),
+                cursor.isNull(cursor.getColumnIndex("ID_UZYTKOWNIKA")) ? null : (Integer) cursor.getInt(cursor.getColumnIndex("ID_UZYTKOWNIKA")),
                 cursor.getInt(cursor.getColumnIndex("PROB_WYSLANIA")),
                 cursor.getInt(cursor.getColumnIndex("CZY_WYSLANO_DO_IHURT")) == 1,
                 cursor.getString(cursor.getColumnIndex("BLAD_WYSYLANIA")),
