@@ -146,7 +146,7 @@ public class KoszykPoz extends KoszykPozTmpMutab implements Serializable {
 
     public ContentValues getContentValues(boolean bez_id) {
         ContentValues cv = new ContentValues();
-        cv.put("KOSZ_POZ_ID", this.KOSZ_POZ_ID);
+        if (!bez_id) cv.put("KOSZ_POZ_ID", this.KOSZ_POZ_ID);
         cv.put("KOSZ_ID", this.KOSZ_ID);
         cv.put("KOSZ_POZ_DTU", Tools.dateTimeToString(this.KOSZ_POZ_DTU));
         cv.put("KOSZ_POZ_DTM", Tools.dateTimeToString(this.KOSZ_POZ_DTM));
@@ -162,6 +162,7 @@ public class KoszykPoz extends KoszykPozTmpMutab implements Serializable {
         cv.put("LICZBA_EX", this.LICZBA_EX);
         cv.put("KOSZ_POZ_DANE_EX", this.KOSZ_POZ_DANE_EX);
         cv.put("CZY_ILOSC_ULAMKOWA", this.CZY_ILOSC_ULAMKOWA ? 1 : 0);
+        cv.put("ILOSC_PIERWOTNA", this.ILOSC_PIERWOTNA == null ? null : BigDecUtils.UstawSkale3MPP(this.ILOSC_PIERWOTNA).toString());
         return cv;
     }
 
