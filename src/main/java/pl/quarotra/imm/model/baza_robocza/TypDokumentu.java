@@ -33,7 +33,7 @@ public class TypDokumentu implements Serializable {
 
     @Override
     public String toString() {
-        return String.format("%s,%s", "", this.toString());
+        return String.format("%s,%s", this.SYMBOL_KWITU, this.OPIS_KWITU);
     }
 
     /**
