@@ -60,11 +60,11 @@ public class TypKoszyka implements Serializable {
      * "K{NUMER}" gives "K12" for 12 and "K" for null. A null format throws.
      */
     public String GenerujNazweKoszyka(Date data, Integer numer) {
-        return KOSZ_TYP_FORMAT_NAZWY.replace("{YY}", data != null ? Tools.dateToString(data, "yyyy") : "")
-                .replace("{YYYY}", data != null ? Tools.dateToString(data, "yy") : "")
+        return KOSZ_TYP_FORMAT_NAZWY.replace("{YY}", data != null ? Tools.dateToString(data, "yy") : "")
+                .replace("{YYYY}", data != null ? Tools.dateToString(data, "yyyy") : "")
                 .replace("{MM}", data != null ? Tools.dateToString(data, "MM") : "")
                 .replace("{DD}", data != null ? Tools.dateToString(data, "dd") : "")
-                .replace("{HH}", data != null ? Tools.dateToString(data, "hh") : "")
+                .replace("{HH}", data != null ? Tools.dateToString(data, "HH") : "")
                 .replace("{mm}", data != null ? Tools.dateToString(data, "mm") : "")
                 .replace("{SS}", data != null ? Tools.dateToString(data, "ss") : "")
                 .replace("{DATA}", data != null ? Tools.dateToString(data, "yyyyMMdd") : "")
