@@ -39,7 +39,8 @@ public class Uzytkownik implements Serializable {
         ContentValues contentValues = new ContentValues();
 
         // Only the id, name and date are written. ID_PS and OPIS_PS are never put into the values.
-        contentValues.put("UZYTK_ID", UZYTK_ID);
+        if (includeId)
+            contentValues.put("UZYTK_ID", UZYTK_ID);
 
         contentValues.put("UZYTK_NAZWA", UZYTK_NAZWA);
         // The year-first pattern makes string order match time order.
