@@ -38,6 +38,10 @@ public class Uzytkownik2 implements Serializable {
         // The date is written as text in the "yyyy-MM-dd HH:mm:ss" pattern, 24-hour clock, with no
         // time zone.
         cv.put("UZYTK_DTU", DateFormatter.format("yyyy-MM-dd HH:mm:ss", this.UZYTK_DTU));
+        if (!ignorujPodstawke) {
+            cv.put("ID_PS", ID_PS);
+            cv.put("OPIS_PS", OPIS_PS);
+        }
         return cv;
     }
 }
