@@ -48,7 +48,7 @@ public class ZamowienieOdOdbiorcy implements Serializable {
     public String CZY_DO_WYJASNIENIA;
 
     public ZamowienieOdOdbiorcy(){
-        new ZamowienieOdOdbiorcy(0,"","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","");
+        this(0,"","","","","","","","","","","","","","","","","","","","","","","","","","","","","","","");
     }
 
     /**
