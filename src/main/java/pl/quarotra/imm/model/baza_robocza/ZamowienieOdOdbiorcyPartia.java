@@ -25,7 +25,7 @@ public class ZamowienieOdOdbiorcyPartia implements Serializable {
     public BigDecimal ILOSC_PO_KONTROLI;
 
     public ZamowienieOdOdbiorcyPartia(){
-        new ZamowienieOdOdbiorcyPartia(0,0,0,"","","","",BigDecimal.ZERO,BigDecimal.ZERO,BigDecimal.ZERO);
+        this(0,0,0,"","","","",BigDecimal.ZERO,BigDecimal.ZERO,BigDecimal.ZERO);
     }
 
     public ZamowienieOdOdbiorcyPartia(
