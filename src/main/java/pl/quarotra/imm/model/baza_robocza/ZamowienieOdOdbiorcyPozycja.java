@@ -38,7 +38,7 @@ public class ZamowienieOdOdbiorcyPozycja implements Serializable {
     public int ZWER;
 
     public ZamowienieOdOdbiorcyPozycja(){
-        new ZamowienieOdOdbiorcyPozycja(0,0,"","","","","","","","","","","","","","","","",BigDecimal.ZERO,BigDecimal.ZERO,0);
+        this(0,0,"","","","","","","","","","","","","","","","",BigDecimal.ZERO,BigDecimal.ZERO,0);
     }
 
     /**
