@@ -171,6 +171,7 @@ public class ZamowieniePoz implements Serializable {
         cv.put("ILOSC_DOP_ZMNIEJSZ",this.ILOSC_DOP_ZMNIEJSZ != null ? this.ILOSC_DOP_ZMNIEJSZ.toString() : null);
         cv.put("ILOSC_DOP_ZWIEKSZ",this.ILOSC_DOP_ZWIEKSZ != null ? this.ILOSC_DOP_ZWIEKSZ.toString() : null);
         cv.put("CZY_WYDRUK_ETYKIETY",this.CZY_WYDRUK_ETYKIETY);
+        cv.put("KOLEJNOSC",this.KOLEJNOSC);
         cv.put("KONTROLA_KOMENTARZ",this.KONTROLA_KOMENTARZ);
         cv.put("STAN_MAGAZYNU",this.STAN_MAGAZYNU != null ? this.STAN_MAGAZYNU.toString() : null);
         // The flag is stored as 1 or 0 to match the "== 1" check on read.
