@@ -65,9 +65,9 @@ public class ZlecenieProdOperacja extends ZlecenieProdOperacjaJSON implements Se
         cv.put("SEKWENCJA", this.SEKWENCJA);
         cv.put("CZY_KOMPLETACJA", this.CZY_KOMPLETACJA);
         cv.put("ZLEC_OPER_DANE_EX",this.ZLEC_OPER_DANE_EX);
-        cv.put("ZLEC_OPER_DANE_EX",this.SPIS_ILOSC != null ? this.SPIS_ILOSC.toString() : null);
-        cv.put("ZLEC_OPER_DANE_EX",this.SPIS_DTU != null ? Tools.dateTimeToString(this.SPIS_DTU) : null);
-        cv.put("ZLEC_OPER_DANE_EX",this.SPIS_DT_WYSLANIA != null ? Tools.dateTimeToString(this.SPIS_DT_WYSLANIA) : null);
+        cv.put("SPIS_ILOSC",this.SPIS_ILOSC != null ? this.SPIS_ILOSC.toString() : null);
+        cv.put("SPIS_DTU",this.SPIS_DTU != null ? Tools.dateTimeToString(this.SPIS_DTU) : null);
+        cv.put("SPIS_DT_WYSLANIA",this.SPIS_DT_WYSLANIA != null ? Tools.dateTimeToString(this.SPIS_DT_WYSLANIA) : null);
     }
 
     /**Operacja po kontroli w postaci JSON*/
