@@ -155,8 +155,8 @@ public class Bixolon_JPOSPrinterDriver extends BasePrinterDriver<PrinterInfo>
             int width = this.printer.getLineWidth();
             int alignment = getAlignment();
             // An unopened control stops all remaining copies and only logs the error. Non-printer
-            // exceptions are logged and end the loop early. No paper feed is sent between copies
-            // in this overload.
+            // exceptions are logged and rethrown as a PrinterException. No paper feed is sent
+            // between copies in this overload.
             if (!printer.opened) {
                 JsonLogger.error("Control not opened", null);
                 break;
@@ -167,7 +167,7 @@ public class Bixolon_JPOSPrinterDriver extends BasePrinterDriver<PrinterInfo>
                 throw ex;
             } catch (Exception ex) {
                 JsonLogger.error("Unhandled exception from Device Service", ex);
-                return;
+                throw new PrinterException("Unhandled exception from Device Service", ex);
             }
         }
         //======
@@ -276,13 +276,14 @@ public class Bixolon_JPOSPrinterDriver extends BasePrinterDriver<PrinterInfo>
 
     @Override
     public void PrintImage(int images, int count) {
-        // RuntimeExceptions are rethrown directly. Only checked exceptions go through
+        // RuntimeExceptions are rethrown after a quiet close. Only checked exceptions go through
         // DealWithException, which closes the printer first.
         try {
             OpenPrinter(printerInfo);
             print(images, count);
             ClosePrinter();
         } catch (RuntimeException ex) {
+            ClosePrinter(false);
             throw ex;
         } catch (Exception ex) {
             DealWithException(ex);
@@ -296,6 +297,7 @@ public class Bixolon_JPOSPrinterDriver extends BasePrinterDriver<PrinterInfo>
             print(images, count);
             ClosePrinter();
         } catch (RuntimeException ex) {
+            ClosePrinter(false);
             throw ex;
         } catch (Exception ex) {
             DealWithException(ex);
@@ -309,6 +311,7 @@ public class Bixolon_JPOSPrinterDriver extends BasePrinterDriver<PrinterInfo>
             print(images, count);
             ClosePrinter();
         } catch (RuntimeException ex) {
+            ClosePrinter(false);
             throw ex;
         } catch (Exception ex) {
             DealWithException(ex);
@@ -332,9 +335,10 @@ public class Bixolon_JPOSPrinterDriver extends BasePrinterDriver<PrinterInfo>
         String H2 = GS + "2hC"; //Heightscale
         String D2 = GS + "2vC"; //Double
 
-        // Exceptions after this point propagate through SneakyThrows, and ClosePrinter at the end
-        // is not reached in that case.
+        // Exceptions after this point propagate through SneakyThrows, and ClosePrinter still runs
+        // in the finally block.
         OpenPrinter(printerInfo);
+        try {
 
         PosPrinterControl p = printer;
         int lineWidth;
@@ -351,7 +355,7 @@ public class Bixolon_JPOSPrinterDriver extends BasePrinterDriver<PrinterInfo>
             throw ex;
         } catch (Exception ex) {
             JsonLogger.error("Unhandled exception from Device Service", ex);
-            return;
+            throw new PrinterException("Unhandled exception from Device Service", ex);
         }
 
         //== Make Document =============================================================
@@ -385,6 +389,8 @@ public class Bixolon_JPOSPrinterDriver extends BasePrinterDriver<PrinterInfo>
         //=============================================================================
 
         //=======
-        ClosePrinter();
+        } finally {
+            ClosePrinter();
+        }
     }
 }
