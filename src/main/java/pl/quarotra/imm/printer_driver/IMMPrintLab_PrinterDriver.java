@@ -90,7 +90,7 @@ public class IMMPrintLab_PrinterDriver extends BasePrinterDriver<Object> impleme
             // Only opens the app; the resource id is not sent.
             Intent intent = new Intent();
             intent.setAction("pl.quarotra.immprintlab.DRUKUJ");
-            intent.setClassName("pl.quarotra.immprintlab", "PrintLabMainActivity");
+            intent.setClassName("pl.quarotra.immprintlab", "pl.quarotra.immprintlab.PrintLabMainActivity");
             intent.putExtra("TEST", "TEST...");
             context.startActivity(intent);
         } catch(Exception ignore){
