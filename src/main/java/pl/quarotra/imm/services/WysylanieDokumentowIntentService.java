@@ -165,13 +165,14 @@ public class WysylanieDokumentowIntentService extends BaseIntentService {
 
                     // A report is raised only when at least one control failed.
                     if(sb.length() > 0) {
-                        AppLog.report("** " + logKey);
+                        AppLog.report("** " + logKey + "\n" + sb.toString());
                     }
 
 
                 }
                 catch (Exception wyj) {
                     AppLog.error(WysylanieDokumentowIntentService.class.getSimpleName());
+                    AppLog.report("** " + WysylanieDokumentowIntentService.class.getSimpleName() + ": " + wyj.toString());
                 }
                 finally {
                     sendStatus(this, "Zakończono wysyłanie kontroli.");
