@@ -134,6 +134,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 					d = repository.queryInventoryItems(sheet.id, null,currentItem.product.itemId, currentItem.label, null);
 				}
 
+				try {
 				int q = d.getCount();
 				// Press items need a serial number, and this check runs before the sign checks, so
 				// a missing serial is reported first.
@@ -203,6 +204,9 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 							DialogUtils.showStatusMessage("Zmieniono ilość na: " + nowaIlosc.toString() + "\nPozycja: " + currentItem.product.name, 16, -6044436, false);
 						}
 					}
+				}
+				} finally {
+					d.close();
 				}
 
 				// Reached only when a line was added or updated. Every early return above leaves
@@ -322,7 +326,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 			stockLabel.setVisibility(View.VISIBLE);
 			if(useStockAsDefault) setQuantity(value,true);
 			else setQuantity(NumberParser.parseDecimal("1"),true);
-		} else {
+		} else if (currentItem != null && currentItem.product != null) {
 			// This fallback dereferences currentItem, so it is only valid while an item is
 			// selected.
 			String itemId = currentItem.product.itemId;
@@ -548,6 +552,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 					} else
 						dane = repository.queryInventoryItems(sheet.id, null, product.itemId, producer != null ? producer.code : null, null);
 
+					try {
 					int q = dane.getCount();
 					BigDecimal ilosc= BigDecimal.ZERO;
 					BigDecimal iluszk=BigDecimal.ZERO;
@@ -595,6 +600,9 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 										}
 
 									}
+					}
+					} finally {
+						dane.close();
 					}
 
 					// The extra item info is loaded in the background and the result comes back
