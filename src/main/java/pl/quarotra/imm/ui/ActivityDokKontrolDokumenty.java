@@ -67,6 +67,7 @@ public class ActivityDokKontrolDokumenty extends BaseActivityDokumenty implement
     DokKontrolDataManager dataManager;
     DokKontrolImportSelItemAdapter adapter;
     DokKontrolCursorAdapter cursorAdapter;
+    DBRoboczaSQLOpenHelper2.DokKontrolCursorWrapper kursorListy;
     AlertDialog szukajDialog;
     DBSlownikiSQLOpenHelper.KonfigBazyTowarowejDict konfigDict;
     String operacja = null;
@@ -334,8 +335,9 @@ public class ActivityDokKontrolDokumenty extends BaseActivityDokumenty implement
         TextView tvWybierz = dialogView.findViewById(R.id.tvWybierz);
         tvWybierz.setOnClickListener((v) -> {
             alertDialog.dismiss();
-            // Ticked items are appended to dokImpSelItem, which may already hold the barcode
-            // matches.
+            // dokImpSelItem is emptied of any barcode matches first, so only ticked items are
+            // imported.
+            dokImpSelItem.clear();
             for (DokKontrolImportSelItem item : adapter.getList()) {
                 if (item.getSel()) {
                     dokImpSelItem.add(item);
@@ -392,6 +394,9 @@ public class ActivityDokKontrolDokumenty extends BaseActivityDokumenty implement
         DBRoboczaSQLOpenHelper2.DokKontrolCursorWrapper cur = bazaRobocza.getDokKontrolList(null, null, operacja);
         cursorAdapter = new DokKontrolCursorAdapter(ActivityDokKontrolDokumenty.this, R.layout.listview_dok_kontrol_dokumenty_row, cur, CzyObslugaMWSiHurt, operacja);
         fragmentDokumenty.setAdapter(cursorAdapter);
+        if (kursorListy != null)
+            kursorListy.close();
+        kursorListy = cur;
 
         fragmentDokumenty.setOnItemClickListener((adapterView, view, i, l) -> {
             pozycjeDokumentu(i);
@@ -1164,6 +1169,8 @@ public class ActivityDokKontrolDokumenty extends BaseActivityDokumenty implement
                     } else {
                         Tools.showError(activity, "Brak dokumentów do kontroli");
                     }
+                } else if (mWyjatekWdoInBackground != null) {
+                    ExceptionHandler.HandleException(activity, mWyjatekWdoInBackground);
                 } else {
                     Tools.showError(activity, WSIMMSerwerClient.BaseIMMSerwerRESTResult.StworzKomunikatDlaUzytkownika(result));
                 }
@@ -1194,6 +1201,7 @@ public class ActivityDokKontrolDokumenty extends BaseActivityDokumenty implement
             mParametry = params[0];
             //Pobranie dokumentów
             try {
+                WSIMMSerwerClient.DokKontrolPobierzWSResult wynik = null;
                 if (params.length == 1) {
                     for (DokKontrolImportSelItem dok : mParametry.dokumenty) {
                         ArrayList<BaseWSParams.PropertyInfoExt> propsList = mParametry.getPropertyInfoExtList();
@@ -1236,9 +1244,11 @@ public class ActivityDokKontrolDokumenty extends BaseActivityDokumenty implement
                             w_dok.ZAMOWIENIE = dok.ZAMOWIENIE;
                         }
                         bazaRobocza.DokKontrolImportujDoKontroli(result.doks_do_kontroli);
+                        if (wynik == null || !TextUtils.isEmpty(result.parse_error))
+                            wynik = result;
                     }
                 }
-                return null;
+                return wynik;
             } catch (Exception e) {
                 exceptionInBackground = BledyObsluga.StworzWyjatek("Błąd w trakcie pobierania dokumentu do kontroli.", 100076, e);
                 return null;
@@ -1249,6 +1259,8 @@ public class ActivityDokKontrolDokumenty extends BaseActivityDokumenty implement
         protected void onPostExecute(WSIMMSerwerClient.DokKontrolPobierzWSResult result) {
             ActivityDokKontrolDokumenty activity = (ActivityDokKontrolDokumenty) refActivity.get();
             try {
+                if (activity == null)
+                    return;
                 if (result != null && result.ok && !TextUtils.isEmpty(result.parse_error)) {
                     Tools.showError(activity, String.format("Kod:%s. Komunikat:%s\nBłąd parsowania:%s",
                             result.resp_code, result.resp_message, result.parse_error));
@@ -1305,6 +1317,11 @@ public class ActivityDokKontrolDokumenty extends BaseActivityDokumenty implement
         protected void onPostExecute(WSIMMSerwerClient.DokKontrolZakonczWSResult result) {
             ActivityDokKontrolDokumenty activity = (ActivityDokKontrolDokumenty) refActivity.get();
             try {
+                if (activity == null) {
+                    if (result != null && result.ok)
+                        AplikacjaIMag.getInstance().getDBRoboczaLokalna2().DokKontrolDelete(mParametry.dkFull.DK_ID);
+                    return;
+                }
                 // On a background exception the error is shown and onWyslanoDokument is skipped,
                 // so the local control is kept.
                 if (mWyjatekWdoInBackground != null) {
