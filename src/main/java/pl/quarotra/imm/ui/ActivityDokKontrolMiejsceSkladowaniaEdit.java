@@ -42,6 +42,7 @@ public class ActivityDokKontrolMiejsceSkladowaniaEdit extends BaseScannerActivit
             repository.updatePositionAddress(storageItem.positionId, storageItem.msAddress);
         } catch (Exception e) {
             DateFormatter.showMessage(this, e.getMessage());
+            return;
         }
 
         Intent intent = new Intent();
@@ -115,10 +116,15 @@ public class ActivityDokKontrolMiejsceSkladowaniaEdit extends BaseScannerActivit
         // A scan ending with Enter confirms the new location
         boolean enterEnabled = Strings.sameKind(fromScanSource, 1);
         String newLine = newline;
-        // The text of this Enter-terminated scan is not stored. Saving uses the address taken from
-        // an earlier scan.
+        // The text of this Enter-terminated scan is stored before saving. A bare Enter keeps the
+        // address taken from an earlier scan.
         if (enterEnabled
                 && (barcode.endsWith("\n"))) {
+            String scanned = barcode.trim();
+            if (!TextUtils.isEmpty(scanned)) {
+                newLocationInput.setText(scanned);
+                storageItem.msAddress = scanned;
+            }
             saveLocation();
             return;
         }
@@ -158,8 +164,11 @@ public class ActivityDokKontrolMiejsceSkladowaniaEdit extends BaseScannerActivit
             }
         }
 
-        // The address is shown only as the field's hint, and the typed text stays unchanged.
-        newLocationInput.setHint(barcode);
+        // The address replaces the field's text. The field's watcher calls back here, so the same
+        // text is not set again.
+        if (!barcode.equals(newLocationInput.getText().toString())) {
+            newLocationInput.setText(barcode);
+        }
         storageItem.msAddress = barcode;
     }
 }
