@@ -536,9 +536,9 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
             address = this.docPosition.domesticMsAddress;
         }
         TextView addressView = findViewById(R.id.AddressValue);
-        // This shows "brak" whenever the domestic address is empty, even if a control address
-        // exists. Otherwise it shows the control address, falling back to the domestic one.
-        addressView.setText(TextUtils.isEmpty(this.docPosition.domesticMsAddress) ? "brak" : address);
+        // This shows "brak" only when both the control and the domestic address are empty.
+        // Otherwise it shows the control address, falling back to the domestic one.
+        addressView.setText(TextUtils.isEmpty(address) ? "brak" : address);
         
         TextView allAddressesView = findViewById(R.id.AddressesValue);
         ArrayList addressList = warehouse.getDokKontrolPozMsList(this.docPosition.positionId);
