@@ -466,7 +466,7 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
                 if(documentId > ZERO){
                     currentConfig.updateMwsCountedQuantity(positionId, documentId, item.countedQuantity);
                 }else{
-                    currentConfig.updateCountedQuantity(item.quantity, positionId);
+                    currentConfig.updateCountedQuantity(item.countedQuantity, positionId);
                     currentConfig.updatePositionAddress(positionId, item.location);
                 }
                 return true;
