@@ -693,6 +693,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
                     }
 
                     if (!matching.isEmpty()) {
+                        this.scannedCode = "";
                         if (matching.size() == 1) {
                             selectPosition(qty, ((IndexedBr) matching.get(0)).index);
                             return;
@@ -754,6 +755,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
                 // The remembered code and location are sent to the edit screen, so they must
                 // describe the scan that led to the selection.
                 this.scannedCode = code;
+                this.scannedLocation = "";
                 if (matching.size() == 1) {
 
                     selectPosition(qty, ((IndexedBr) matching.get(0)).index);
