@@ -734,6 +734,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
                 if (count == 1) {
                     item = (DocumentHeader) pc.read();
                 }
+                pc.close();
             } catch (Exception e) {
                 DateFormatter.showError(this, e);
             }
