@@ -182,6 +182,10 @@ public class ActivityKompletacja extends BaseScannerActivity implements View.OnC
             Uzytkownik uzytkownik = (Uzytkownik) converter.fromJson(uzytkownikJSON, Uzytkownik.class);
 
             BigDecimal ilosc = DecimalUtils.parseQuantity(this.qty.getText().toString());
+            if (ilosc == null) {
+                DateFormatter.showToast(this, "Ilość nie jest wpisana!");
+                return;
+            }
             // When the toggle is on, the entered quantity counts transport packages and is
             // converted to units with taxAmount. A missing value counts as 1. For example, 3
             // packages × 12 gives 36.
