@@ -263,7 +263,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
 
         LinearLayout basketTypePanel = (LinearLayout) dialogView.findViewById(R.id.basketTypePanel);
         // On an empty result, moveToFirst leaves the cursor after last and the loop is skipped.
-        // The cursor stays open because findPosition reads it below.
+        // The cursor stays open until findPosition has read it below.
         RecordCursor cursor = database.queryBasketTypes(null);
         ArrayList basketTypes = new ArrayList<>();
         cursor.moveToFirst();
@@ -295,6 +295,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
             }
             typeSpinner.setSelection(defaultSelectedId);
         }
+        cursor.close();
 
         contractorSpinner = (Spinner) dialogView.findViewById(R.id.vendorSelSpn);
 
