@@ -242,6 +242,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
                             + _position.product.name, 16, 0xFFA3C4EC, false);
                 }
             }
+            c.close();
             // The form is reset only on success. After an error, the line stays open.
             setCurrentPosition(null);
             barcodeField.setText("");
@@ -574,6 +575,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
                                 "<br/><br/><h4>OBECNA ILOŚĆ: " + NumberParser.format(currentQty, setButtons, "") + "</h4>",
                                 Html.FROM_HTML_MODE_LEGACY));
                     }
+                    c.close();
                     updateTypeInfo(_position);
                     // Stock is fetched only when the preference is on. Service availability
                     // decides which of the two loaders runs.
@@ -618,6 +620,8 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
         {//informacje o typie
             // The result carries the field's index and its new value. The adapter is refreshed so
             // the list shows the value immediately.
+            if (data == null)
+                return;
             final EditParams pp = (EditParams) data.getSerializableExtra("pl.quarotra.imm.koszykpozinf.edycja.PARAMETRY");
             _tInfoAdapterData.set(pp.index, pp.value);
             ((SimpleAdapter) _tInfoList.getAdapter()).notifyDataSetChanged();
@@ -700,6 +704,8 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
             catch (Exception ex)
             {
                 DateFormatter.showError(this, ex);
+                finish();
+                return;
             }
         }
         ktypRow = (BasketType) currentConfig.queryBasketTypes(bsk.customerName).getFirst();
@@ -723,6 +729,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
                     typeInfoCursor.moveToNext();
                 }
             }
+            typeInfoCursor.close();
             _tInfoTemplate = list;
             TextViewUtils.setVisible(_tInfoList, bsk.customerName != null);
             updateTypeInfo(null);
@@ -873,8 +880,11 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
                     if (_allowMultiple)
                     {
                         addProductToBasket();
-                        newLine = createPosition(bsk, dbItem, quantity, currentUnit);
-                        setCurrentPosition(newLine);
+                        if (_position == null)
+                        {
+                            newLine = createPosition(bsk, dbItem, quantity, currentUnit);
+                            setCurrentPosition(newLine);
+                        }
                     }
                     else
                     {
