@@ -123,7 +123,7 @@ public class ActivityLogowanie extends BaseActivity implements IDialogInterfejsZ
         }
         if(comboSystem != null)
         {
-            SimpleAdapter adapter = new SimpleAdapter(this, data, android.R.layout.simple_spinner_item, new String[]{COL_NAZWA}, new int[]{R.id.tv_nazwa_systemu});
+            SimpleAdapter adapter = new SimpleAdapter(this, data, android.R.layout.simple_spinner_item, new String[]{COL_NAZWA}, new int[]{android.R.id.text1});
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             comboSystem.setAdapter(adapter);
             comboSystem.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
@@ -325,6 +325,7 @@ public class ActivityLogowanie extends BaseActivity implements IDialogInterfejsZ
                     lw.setAdapter(adapter);
                     lw.setOnItemClickListener((parent, view, position, id) -> {
                         Cursor cursor = adapter.getCursor();
+                        cursor.moveToPosition(position);
                         zaznaczonyPS = new WSIMMSerwerClient.PunktSprzedazy(cursor.getString(1), cursor.getString(2));
                         dialog.dismiss();
                         PobierzPunktSprzedazy(uzytkownik);
@@ -334,6 +335,7 @@ public class ActivityLogowanie extends BaseActivity implements IDialogInterfejsZ
                     tvAnuluj.setOnClickListener(view -> {
                         dialog.dismiss();
                         zaznaczonyPS = null;
+                        AplikacjaIMag.getInstance().setSharedPrefsParamValue(R.string.pref_key_zalogowany, false);
                     });
 
                     Tools.showDialog(this, dialog);
@@ -538,7 +540,6 @@ public class ActivityLogowanie extends BaseActivity implements IDialogInterfejsZ
             ActivityLogowanie activityKlienta = (ActivityLogowanie) refActivity.get();
             try
             {
-                super.onPostExecute(uzytkAutentykujResult);
                 if(mWyjatekWdoInBackground != null)
                     throw mWyjatekWdoInBackground;
                 else
