@@ -98,6 +98,8 @@ public class ActivityMain extends BaseScannerActivity {
                 // The helper is closed before deletion so no open handle holds the file. If
                 // deleteDatabase reports failure, the file is removed directly.
                 if (!helper.context.deleteDatabase(helper.databaseName)) databaseFile.delete();
+            } else {
+                databaseFile.delete();
             }
         }
 
