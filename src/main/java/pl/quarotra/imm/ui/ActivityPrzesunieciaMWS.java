@@ -382,9 +382,9 @@ public class ActivityPrzesunieciaMWS extends ActivityContext {
                                 }
 
                                 if (pasujacy != null) {
-                                    // If this lookup finds no batch, the editor opens with the
-                                    // earlier quantity and no batch.
-                                    final ReceiptLine par = pasujacy.findBatch(tmp, this.batchBarcodeGuid);
+                                    // The same lookup as above, with the same GUID, so it
+                                    // finds the batch again.
+                                    final ReceiptLine par = pasujacy.findBatch(tmp, guid);
                                     if (par != null) {
                                         quantity = DateFormatter.toDecimal(par.quantity);
                                     }
