@@ -307,8 +307,8 @@ public class ActivityPrzesunieciaMWSEdit extends BaseScannerActivity {
                         if (jmp != null) {
                             // pobierz towar
                             final ProductRecord towar = database.getGoodsById(jmp.goodsId);
-                            // A packaging barcode of some other goods is consumed here without a
-                            // message. When the goods record is missing, the code falls through to
+                            // A packaging barcode of some other goods is reported as an invalid
+                            // code. When the goods record is missing, the code falls through to
                             // the batch check.
                             if (towar != null) {
                                 // prawidłowe id towaru?
@@ -318,6 +318,8 @@ public class ActivityPrzesunieciaMWSEdit extends BaseScannerActivity {
                                     // A field showing 2.000 with a factor of 6 becomes 8.000.
                                     ilosc = ilosc.add(jmp.factor);
                                     editIlosc.setText(DateFormatter.formatDecimal("%.3f", ilosc));
+                                } else {
+                                    DateFormatter.showMessage(this, "Niepoprawny kod!");
                                 }
                                 return;
                             }
