@@ -241,7 +241,7 @@ public class ActivityPrzyjecieZProdukcjiDokumenty extends BaseListActivity {
                     // nothing.
                     if (code3.contains("$")) {
                         String[] split = code3.split("\\$");
-                        if (split.length > 1) {
+                        if (split.length > 1 && split[1].length() >= 2) {
                             ProductRecord productRecord2 = AplikacjaIMag.instance.getDataHelper().getGoodsByBarcode(split[0]);
                             String substring = split[1].substring(0, 2);
                             String value2 = split[1].substring(2).trim();
@@ -277,9 +277,11 @@ public class ActivityPrzyjecieZProdukcjiDokumenty extends BaseListActivity {
                         this.scanDialog.showRecord(przyjecieZProdukcji2);
                         return;
                     }
-                    // A code with no matching product is stored on the current record. The dialog
-                    // is redrawn only if it is already visible.
-                    spinnerHolder.document.code = code3.trim();
+                    // A code with no matching product is stored on the current record, if there
+                    // is one. The dialog is redrawn only if it is already visible.
+                    if (spinnerHolder.document != null) {
+                        spinnerHolder.document.code = code3.trim();
+                    }
                     if (this.scanDialog.isShowing()) {
                         this.scanDialog.refresh();
                     }
