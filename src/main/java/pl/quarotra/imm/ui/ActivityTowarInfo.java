@@ -183,6 +183,7 @@ public class ActivityTowarInfo extends WatcherTarget implements View.OnClickList
                     if (searchResultSize > 0) {
                         if (searchResultSize == 1) {
                             ProductRecord selected = (ProductRecord) list.getCurrentItem();
+                            list.close();
                             if (selected.groupedFlag) {
                                 showGroupedItems(selected);
                             } else {
@@ -193,6 +194,8 @@ public class ActivityTowarInfo extends WatcherTarget implements View.OnClickList
                         }
 
                     } else {
+                        if (list != null)
+                            list.close();
                         // In strict mode an unknown barcode only shows a message. Otherwise the
                         // code is passed as the second argument with an empty item id, so the
                         // fragment looks it up by code.
