@@ -93,6 +93,7 @@ public class ActivityZamowienieOdOdbiorcyPozycje extends ActivityContext impleme
         long zooId = intent.getLongExtra("ZOO_ID", 0L);
         if (zooId<1){
             finish();
+            return;
         }
         database = AplikacjaIMag.instance.database;
         OrderCursor cursor = database.queryOrders(zooId, null, null);
