@@ -1,6 +1,7 @@
 package pl.quarotra.imm.ui;
 
 import android.app.AlertDialog;
+import android.database.Cursor;
 import android.database.CursorWrapper;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -306,7 +307,10 @@ public class ActivityZleceniaProdDokumenty extends BaseListActivity {
                         // The list cursor is searched only when the database has an order with
                         // this number. Otherwise position stays -1 and the user is asked whether
                         // to search for it.
-                        if (database.getProductionOrdersList(null, numBarkodu).getCount() > 0) {
+                        Cursor ordersCursor = database.getProductionOrdersList(null, numBarkodu);
+                        int found = ordersCursor.getCount();
+                        ordersCursor.close();
+                        if (found > 0) {
                             position = TextViewUtils.findRowIndex(numBarkodu, dataSource.getCursor(), "NUMER");
                         }
 
@@ -380,6 +384,7 @@ public class ActivityZleceniaProdDokumenty extends BaseListActivity {
                 // message instead of a dialog.
                 CursorWrapper crsr = database.queryProductionOperations(null, null, Boolean.TRUE, Boolean.FALSE);
                 int count = crsr.getCount();
+                crsr.close();
                 if (count > 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     final View layout = getLayoutInflater().inflate(R.layout.confirm_dialog, null);
