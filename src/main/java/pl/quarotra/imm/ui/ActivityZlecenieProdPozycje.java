@@ -87,6 +87,9 @@ public class     ActivityZlecenieProdPozycje extends ActivityContext {
         // The order is read again rather than reusing the cached one, so the count shown is
         // current when the dialog opens.
         zlecenie = repository.getWarehouseDocItem(zlecenieId);
+        if(zlecenie==null){
+            return;
+        }
         // With nothing to send, only a message is shown and no confirmation dialog opens.
         if(zlecenie.count<=0){
             TextViewUtils.showMessage(this,"Komunikat",Strings.concat("Brak spisów do wysłania dla zlecenia ",zlecenie.name),getString(android.R.string.ok));
