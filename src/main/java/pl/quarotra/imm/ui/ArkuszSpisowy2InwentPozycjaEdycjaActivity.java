@@ -466,6 +466,7 @@ public class ArkuszSpisowy2InwentPozycjaEdycjaActivity extends PozycjaEdycjaBase
 
             }
             UstawInfoIloscWSystemie((StanMagazynowy) listaStanow.getFirstObject());
+            listaStanow.close();
         }
     }
 
@@ -553,8 +554,7 @@ public class ArkuszSpisowy2InwentPozycjaEdycjaActivity extends PozycjaEdycjaBase
                     if (DBSQLHelpers.cursorCount(cursorWrapper) >= 1) {
 
                         // The first matching row's id is stored on the temporary position. The
-                        // replace-quantity dialog, the delete dialog and the add-to-existing
-                        // update all work on this row.
+                        // replace-quantity dialog and the delete dialog work on this row.
                         ArkuszSpisowyPoz pozycja = (ArkuszSpisowyPoz) cursorWrapper.getFirstObject();
                         ((ArkuszSpisowyPozTmp)this.mArkuszPozycjaTmp).ARK_SPIS_POZ_ID = pozycja.ARK_SPIS_POZ_ID;
 
@@ -590,6 +590,7 @@ public class ArkuszSpisowy2InwentPozycjaEdycjaActivity extends PozycjaEdycjaBase
                             cursorWrapper.moveToNext();
                         }
                     }
+                    if (cursorWrapper != null) cursorWrapper.close();
                     UstawOstrzezenia(Html.fromHtml(String.format(komunikat,
                             BigDecUtils.BigDecToPlainStringSafeFix(sumaIlosci, pozycjaArkuszaTmp.Towar.getCZY_ILOSC_ULAMKOWA()),
                             BigDecUtils.BigDecToPlainStringSafeFix(sumaUszkodzonych, pozycjaArkuszaTmp.Towar.getCZY_ILOSC_ULAMKOWA())
@@ -628,7 +629,7 @@ public class ArkuszSpisowy2InwentPozycjaEdycjaActivity extends PozycjaEdycjaBase
                 if(ilosc == null)
                     throw new Exception("Nieprawidłowa ilość.");
 
-                if(ilosc.equals(BigDecimal.ZERO))
+                if(ilosc.compareTo(BigDecimal.ZERO) == 0)
                     throw new Exception("Nie można dodać do spisu towaru z ilością 0");
 
                 if(ilosc.compareTo(AppConsts.MAX_ILOSC_BC) > 0) {
@@ -656,10 +657,12 @@ public class ArkuszSpisowy2InwentPozycjaEdycjaActivity extends PozycjaEdycjaBase
                 else {// czy prasa
 
                     c = mDBRobocza.ArkuszeSpisowePoz2Szukaj(this.mArkuszSpisowy.ARK_SPIS_ID, null, this.mArkuszPozycjaTmp.Towar.getID_TOWARU(),
-                            ((ArkuszSpisowyPozTmp)this.mArkuszPozycjaTmp).KOD_KRESKOWY, (String)Uzytki.ifThen(((ArkuszSpisowyPozTmp)this.mArkuszPozycjaTmp).NUMER_SERII, ""));
+                            ((ArkuszSpisowyPozTmp)this.mArkuszPozycjaTmp).KOD_KRESKOWY, kontrolkaNumerSerii.getText().toString());
                 }
 
                 int ilosc_pozycji_o_takim_samym_arktykule_kodzie = DBSQLHelpers.cursorCount(c);
+                ArkuszSpisowyPoz pozycjaArkuszaZnaleziony = ilosc_pozycji_o_takim_samym_arktykule_kodzie > 0 ? (ArkuszSpisowyPoz) c.getFirstObject() : null;
+                if (c != null) c.close();
 
                 // The series-number check runs after the search but before any write, so a press
                 // product without a series number saves nothing.
@@ -712,8 +715,6 @@ public class ArkuszSpisowy2InwentPozycjaEdycjaActivity extends PozycjaEdycjaBase
 
                     } else {
 
-                        ArkuszSpisowyPoz pozycjaArkuszaZnaleziony = (ArkuszSpisowyPoz) c.getFirstObject();
-
                         // When a matching row exists and forceAdd is false, the entered amount is
                         // added to the stored one rather than replacing it, e.g. stored 4 plus
                         // entered 3 gives 7. Negative entries reach this point, so stored 5 with
@@ -738,9 +739,8 @@ public class ArkuszSpisowy2InwentPozycjaEdycjaActivity extends PozycjaEdycjaBase
                             return;
                         }
 
-                        // The update targets ARK_SPIS_POZ_ID, which setPozycjaArkusza took from
-                        // the first row found when the product was loaded.
-                        mDBRobocza.ArkuszSpisowyPoz2Zmien(((ArkuszSpisowyPozTmp)this.mArkuszPozycjaTmp).ARK_SPIS_POZ_ID,
+                        // The update targets the first matching row found by the search above.
+                        mDBRobocza.ArkuszSpisowyPoz2Zmien(pozycjaArkuszaZnaleziony.ARK_SPIS_POZ_ID,
                                 iloscPoOperacji, iloscUszkodzonaPoOperacji, kontrolkaNumerSerii.getText().toString(), true);
 
                         Uzytki.ToastSukcesWariant2(String.format("Zmieniono ilość na: %s.\r\nPozycja: %s.",
@@ -792,7 +792,7 @@ public class ArkuszSpisowy2InwentPozycjaEdycjaActivity extends PozycjaEdycjaBase
                 // replaces it. Otherwise the multi-row editor opens for this sheet, product and
                 // barcode.
                 if(blokady_blokada_powtorzen) {
-                    if(ilosc.equals(BigDecimal.ZERO)) {
+                    if(ilosc.compareTo(BigDecimal.ZERO) == 0) {
                         ArkuszPozycjaUsuwanieDialogShow(dlgUsuwaniePozycji);
                     } else {
                         // Reassigning the dialog parameter does not store it in the field. When
