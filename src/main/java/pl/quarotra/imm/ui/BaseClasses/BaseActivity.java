@@ -401,6 +401,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         dialogBuilder.setView(dialogView);
 
         final AlertDialog dialog = dialogBuilder.create();
+        dialog.setOnDismissListener(dialogInterface -> cursor.close());
 
 
         ListView lv = (ListView) dialogView.findViewById(R.id.lvDane);
