@@ -244,7 +244,7 @@ public abstract class BaseActivityPozycjaEdit extends BaseActivity {
 
                 // If the picker returned only a barcode, the product is looked up by that code.
                 if(wybranyTowar == null){
-                    if (!TextUtils.isEmpty(kod_kreskowy))
+                    if (!TextUtils.isEmpty(kod_kreskowy) && bazaTowarowa != null)
                     {
                         wybranyTowar = bazaTowarowa.ZnajdzTowarDlaKodu(kod_kreskowy);
                     }
