@@ -59,6 +59,14 @@ public abstract class BaseWyborPozycjiZListyActivity extends BaseActivity
 
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.wybor_pozycji_z_listy_fragment_container,fragment).commit();
+        }
+        else
+        {
+            IdPodanegoLubWybranegoElementu=savedInstanceState.getString(PARAM_ID_OBIEKTU);
+            TypObiektuElementu=savedInstanceState.getString(PARAM_TYP_OBIEKTU);
+            CzyFocusNaWyszukiwarce=savedInstanceState.getBoolean(PARAM_CZY_FOCUS_NA_WYSZUKIWARKE,true);
+            fragment=(BaseWyborPozycjiZListyFragment) getSupportFragmentManager().findFragmentById(R.id.wybor_pozycji_z_listy_fragment_container);
+        }
 
             wyszukiwarka=(EditText) findViewById(R.id.ed_filtr);
             wyszukiwarka.addTextChangedListener(new TextWatcher()
@@ -94,7 +102,15 @@ public abstract class BaseWyborPozycjiZListyActivity extends BaseActivity
                     wyszukiwarka.setText("");
                 }
             });
-        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString(PARAM_ID_OBIEKTU, IdPodanegoLubWybranegoElementu);
+        outState.putString(PARAM_TYP_OBIEKTU, TypObiektuElementu);
+        outState.putBoolean(PARAM_CZY_FOCUS_NA_WYSZUKIWARKE, CzyFocusNaWyszukiwarce);
     }
 
     protected abstract BaseWyborPozycjiZListyFragment createFragmentListy();
