@@ -59,6 +59,8 @@ public abstract class PozycjaEdycjaBaseActivity extends BaseActivity {
     protected DBSlownikiSQLOpenHelper mBazaTowarowa;
     protected DBRoboczaSQLOpenHelper2 mDBRobocza;
 
+    private StanMagazynowy stanMagazynowy;
+
     protected boolean blokady_blokada_powtorzen;
 
     protected boolean blokady_ostrzezenie_o_powtorzeniu;
@@ -593,17 +595,21 @@ public abstract class PozycjaEdycjaBaseActivity extends BaseActivity {
                             pozycja.ARK_SPIS_ID,
                             pozycja.Towar.getID_TOWARU());
 
-            pl.quarotra.imm.model.baza_robocza.StanMagazynowy =
-                    DBSQLHelpers.cursorNotEmpty(stany) ? (StanMagazynowy) stany.getFirstObject() : null;
+            try {
+                stanMagazynowy =
+                        DBSQLHelpers.cursorNotEmpty(stany) ? (StanMagazynowy) stany.getFirstObject() : null;
+            } finally {
+                if (stany != null) stany.close();
+            }
 
-            if ((funkcje_czy_uzywac_stanow_mag) && (pl.quarotra.imm.model.baza_robocza.StanMagazynowy!=null)) {
+            if ((funkcje_czy_uzywac_stanow_mag) && (stanMagazynowy!=null)) {
                 if(funkcje_czy_podpowiadac_stanow_mag) {
                      // This overwrites whatever quantity the item already had.
-                     pozycja.ILOSC = pl.quarotra.imm.model.baza_robocza.StanMagazynowy.ILOSC;
+                     pozycja.ILOSC = stanMagazynowy.ILOSC;
                 }
             }
         } else if ( pozycja!= null ) {
-            pl.quarotra.imm.model.baza_robocza.StanMagazynowy = null;
+            stanMagazynowy = null;
         }
     }
 
