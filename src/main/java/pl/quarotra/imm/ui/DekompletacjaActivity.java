@@ -56,6 +56,7 @@ public class DekompletacjaActivity extends BaseActivity implements View.OnClickL
     private Magazyn mMagazynKomplet;
 
     private boolean mPytanieOWartosciDomyslne = true;
+    private boolean mZapisano = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,10 +109,11 @@ public class DekompletacjaActivity extends BaseActivity implements View.OnClickL
                 private Magazyn _lMagazynKompletow;
 
                 public void onClick(View view) {
+                    final android.database.Cursor kursorMagazyn = mDBRobocza.MagazynLista(null, null);
                     final MagazynCursorAdapter adapterMagazyn = new MagazynCursorAdapter(
                             DekompletacjaActivity.this,
                             R.layout.listview_item_magazyn,
-                            mDBRobocza.MagazynLista(null, null));
+                            kursorMagazyn);
 
                     new AlertDialog.Builder(DekompletacjaActivity.this).setTitle("Wybór magazynu kompletów")
                             .setSingleChoiceItems(adapterMagazyn, -1, new DialogInterface.OnClickListener() {
@@ -133,7 +135,12 @@ public class DekompletacjaActivity extends BaseActivity implements View.OnClickL
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                 }
-                            }).show();
+                            }).show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
+                                    if (kursorMagazyn != null) kursorMagazyn.close();
+                                }
+                            });
 
                 }
             });
@@ -145,9 +152,10 @@ public class DekompletacjaActivity extends BaseActivity implements View.OnClickL
         int id = v.getId();
         try {
             if (id == R.id.btnZapisz) {
-                // ZapiszNowyDokument catches its own exceptions. So the broadcast and finish()
-                // below run whether or not the insert succeeded.
+                // ZapiszNowyDokument catches its own exceptions. The broadcast and finish()
+                // below run only when the insert succeeded.
                 ZapiszNowyDokument(true);
+                if (!mZapisano) return;
                 Intent wifi = new Intent();
                 // Sent after the save so receivers registered for this action can react to the
                 // finished document.
@@ -362,6 +370,7 @@ public class DekompletacjaActivity extends BaseActivity implements View.OnClickL
     }
 
     public void ZapiszNowyDokument(boolean blnWyslijOdrazu) {
+        mZapisano = false;
         try {
 
             android.content.SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(DekompletacjaActivity.this);
@@ -377,6 +386,7 @@ public class DekompletacjaActivity extends BaseActivity implements View.OnClickL
                     BigDecUtils.Nowy3MPP(edIlosc.getText().toString()), uzytkownik
             );
             // A null id means no document was created, so nothing is read back or sent.
+            mZapisano = _idDokumentu != null;
             if (_idDokumentu != null) {
                 // nowy dokument
                 mDBRobocza.DekompletacjaItem(_idDokumentu.intValue());
