@@ -85,6 +85,11 @@ public class DialogDokumentPaczkaEdytorDlgFrag extends DialogFragment {
         // Without a target fragment nothing is delivered, although OK still closes the dialog.
         if (getTargetFragment() == null) return;
 
+        EditText ed_nazwa_paczki = (EditText) getDialog().findViewById(R.id.dokument_paczka_edycja_ed_nazwa_paczki);
+        if (ed_nazwa_paczki != null) {
+            mNumerPaczki = ed_nazwa_paczki.getText().toString();
+        }
+
         Intent i = new Intent();
         i.putExtra(PARAM_DOKUMENTY_ID, mDokumentyId);
         i.putExtra(PARAM_DANE_NUMER_PACZKI, mNumerPaczki);
