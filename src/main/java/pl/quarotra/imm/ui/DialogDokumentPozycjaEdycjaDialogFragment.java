@@ -56,7 +56,7 @@ public class DialogDokumentPozycjaEdycjaDialogFragment extends DialogFragment {
         b.putInt(PARAM_DOK_POZYCJE_ADAPTER_POSITION, pPozWiersza);
         b.putSerializable(PARAM_DOKUMENT_POZYCJA_OBIEKT, pPozycjaDokumentu);
         b.putSerializable(PARAM_DANE_ILOSC_ZLICZONA, pIloscZliczona);
-        b.putSerializable(PARAM_DANE_NUMER_PACZKI, pIdPaczki);
+        b.putString(PARAM_DANE_NUMER_PACZKI, pNumerPaczki);
         DialogDokumentPozycjaEdycjaDialogFragment f = new DialogDokumentPozycjaEdycjaDialogFragment();
         f.setArguments(b);
         return f;
@@ -121,8 +121,8 @@ public class DialogDokumentPozycjaEdycjaDialogFragment extends DialogFragment {
 
 
     private void wyslijResult(int result_code) {
-        // This check comes first, so even the listener path needs a target fragment.
-        if (getTargetFragment() == null) return;
+        // A target fragment is needed only when the listener is not used.
+        if (getTargetFragment() == null && !(CzyInterfejsZwrotny && this.interfejs_zwrotny != null)) return;
         Intent i = new Intent();
         i.putExtra(PARAM_DOKUMENTY_POZ_ID, mDokumentyPozId);
         i.putExtra(PARAM_DOK_POZYCJE_ADAPTER_POSITION, mPozycjaWAdapterze);
