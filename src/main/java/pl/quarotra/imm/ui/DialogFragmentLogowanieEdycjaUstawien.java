@@ -57,13 +57,13 @@ public class DialogFragmentLogowanieEdycjaUstawien extends DialogFragment {
         // Clears any selection first. If several of the checks below are true, the last one wins,
         // so IProd takes precedence over ISklep and IHurt.
         rg_typ_systemu.check(-1);
-        if (typ_systemu.CzyIHurt()) {
+        if (typ_systemu != null && typ_systemu.CzyIHurt()) {
             rg_typ_systemu.check(R.id.rb_typ_ihurt);
         }
-        if (typ_systemu.CzyISklep()) {
+        if (typ_systemu != null && typ_systemu.CzyISklep()) {
             rg_typ_systemu.check(R.id.rb_typ_icentrala);
         }
-        if (typ_systemu.CzyIProd()) {
+        if (typ_systemu != null && typ_systemu.CzyIProd()) {
             rg_typ_systemu.check(R.id.rb_typ_iprod);
         }
         bazaRobocza = AplikacjaIMag.getInstance().getDBRoboczaLokalna2();
