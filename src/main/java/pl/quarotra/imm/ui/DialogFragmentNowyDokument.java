@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.SpinnerAdapter;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
@@ -397,6 +398,20 @@ public class DialogFragmentNowyDokument extends DialogFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        zamknijKursorSpinnera(combo_typ_dok);
+        zamknijKursorSpinnera(combo_magazyn);
+        zamknijKursorSpinnera(combo_magazyn_dest);
+    }
+
+    private void zamknijKursorSpinnera(Spinner spinner) {
+        if (spinner == null) return;
+        SpinnerAdapter adapter = spinner.getAdapter();
+        if (adapter instanceof CursorAdapter) ((CursorAdapter) adapter).changeCursor(null);
+    }
+
     /**
      * Background contractor search. If the fragment is gone when the query finishes, the result is
      * dropped.
@@ -443,7 +458,9 @@ public class DialogFragmentNowyDokument extends DialogFragment {
             // response throws.
             try{
                 if(refFragment.get() != null) {
-                    if (!webserwis_response.ok) {
+                    if (webserwis_response == null) {
+                        Uzytki.KomunikatProblem(refFragment.get().getActivity(), "Błąd wyszukiwania kontrahenta");
+                    } else if (!webserwis_response.ok) {
                         Uzytki.Komunikat(refFragment.get().getActivity(), webserwis_response.resp_message);
                     } else {
                         ((DialogFragmentNowyDokument) refFragment.get()).SzukajKontrahentaLista(webserwis_response, szukana_nazwa);
