@@ -72,6 +72,9 @@ public class DialogNowyDokumentDialogFragment  extends DialogFragment {
     Spinner combo_magazyn;
     Spinner combo_magazyn_dest;
     Spinner combo_typ_dok;
+    private Cursor mKursorTypDok;
+    private Cursor mKursorMagazyn;
+    private Cursor mKursorMagazynDest;
 
     private Kontrahent mKontrahent;
     NowyDokMagParametry mNowyDokParametry;
@@ -173,7 +176,7 @@ public class DialogNowyDokumentDialogFragment  extends DialogFragment {
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View dialogView = null;
-        // Only a missing type or recipient "K" or "M" inflates a layout. Every step below reads
+        // Every recipient type inflates the same layout. Every step below reads
         // its views from dialogView.
         if(nowyDokMagParametry == null || nowyDokMagParametry.TYP_DOKUMENTU == null)
             dialogView  = inflater.inflate(R.layout.dialog_nowy_dokument, null);
@@ -188,6 +191,7 @@ public class DialogNowyDokumentDialogFragment  extends DialogFragment {
                     dialogView  = inflater.inflate(R.layout.dialog_nowy_dokument, null);
                     break;
                 default:
+                    dialogView  = inflater.inflate(R.layout.dialog_nowy_dokument, null);
                     break;
             }
         }
@@ -212,6 +216,7 @@ public class DialogNowyDokumentDialogFragment  extends DialogFragment {
         });
 
         Cursor cursor_typ_dok = mDBRobocza.TypDokumentuLista(null, null);
+        mKursorTypDok = cursor_typ_dok;
         TypDokumentuCursorAdapter typDokCursorAdapter = new TypDokumentuCursorAdapter(getActivity(), R.layout.spinner_item_typ_dokumentu, cursor_typ_dok );
         combo_typ_dok.setAdapter(typDokCursorAdapter);
         // A Spinner also reports its initial selection once laid out. The first shown type
@@ -234,11 +239,13 @@ public class DialogNowyDokumentDialogFragment  extends DialogFragment {
 
 
         Cursor cursor = mDBRobocza.MagazynLista(null,null);
+        mKursorMagazyn = cursor;
         MagazynCursorAdapter magCursorAdapter = new MagazynCursorAdapter(getActivity(), R.layout.spinner_item_magazyn, cursor );
         combo_magazyn.setAdapter(magCursorAdapter);
         // The destination spinner gets its own cursor, so the two adapters do not share one cursor
         // position.
-        combo_magazyn_dest.setAdapter(new MagazynCursorAdapter(getActivity(), R.layout.spinner_item_magazyn, mDBRobocza.MagazynLista(null,null)));
+        mKursorMagazynDest = mDBRobocza.MagazynLista(null,null);
+        combo_magazyn_dest.setAdapter(new MagazynCursorAdapter(getActivity(), R.layout.spinner_item_magazyn, mKursorMagazynDest));
 
         combo_magazyn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -475,6 +482,7 @@ public class DialogNowyDokumentDialogFragment  extends DialogFragment {
 
         private String adres_url;
         private String szukana_nazwa;
+        private Exception blad;
 
         public PobierzDaneZWebserwisu(Context context, DialogFragment dialogFragment, String title, String body, boolean CzyMaPasekCykliczny) throws Exception {
             super(context, title, body, CzyMaPasekCykliczny);
@@ -507,6 +515,7 @@ public class DialogNowyDokumentDialogFragment  extends DialogFragment {
                 UzytkiLog.LOGD("##############", "- - - - - - - - PobierzDaneZWebserwisu.doInBackground 2");
                 return response;
             } catch (Exception ex) {
+                blad = ex;
                 return  null;
             }
         }
@@ -519,6 +528,10 @@ public class DialogNowyDokumentDialogFragment  extends DialogFragment {
             {
                 // Results are dropped if the fragment is already gone. A response with ok false
                 // shows the server message instead of the list.
+                if(refFragment.get() != null && response == null && blad != null)
+                {
+                    Uzytki.Komunikat(refFragment.get().getActivity(), blad.toString());
+                }
                 if(refFragment.get() != null && response != null)
                 {
                     if(response.ok == false)
@@ -566,6 +579,19 @@ public class DialogNowyDokumentDialogFragment  extends DialogFragment {
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent().setAction("NOWY_DOKUMENT_DIALOG_FINISH").putExtras(args));
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        zamknijKursor(mKursorTypDok);
+        zamknijKursor(mKursorMagazyn);
+        zamknijKursor(mKursorMagazynDest);
+    }
+
+    private static void zamknijKursor(Cursor kursor) {
+        if(kursor != null && !kursor.isClosed())
+            kursor.close();
     }
 
     public IDialogInterfejsZwrotnyListener interfejs_zwrotny;
