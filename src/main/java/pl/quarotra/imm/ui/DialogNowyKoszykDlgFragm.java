@@ -101,6 +101,15 @@ public class DialogNowyKoszykDlgFragm extends DialogFragment
 
     }
 
+    @Override
+    public void onDestroy()
+    {
+        if (typy_koszykow != null) {
+            typy_koszykow.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Obsługa zmiany zaznaczenia checkboxa "Generuj kod kreskowy"
      */
