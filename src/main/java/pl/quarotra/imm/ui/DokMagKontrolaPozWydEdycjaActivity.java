@@ -197,9 +197,9 @@ public class DokMagKontrolaPozWydEdycjaActivity extends PozycjaEdycjaBaseActivit
 
         int lTrybSkanowania = TrybSkanowaniaZwroc();
         if (lTrybSkanowania == TRYB_SKANOWANIA_INKREMENTACJA_ILOSCI) {
-            // Needs a current position, since mDokKontrolPoz is dereferenced. A code that is not
+            // Without a current position nothing is counted. A code that is not
             // among the position's barcodes clears the field and counts nothing.
-            if (mDokKontrolPoz.getKODY_KRESKOWE_LazyReader().CzyListaZawieraKodKreskowy(o) != null) {
+            if (mDokKontrolPoz != null && mDokKontrolPoz.getKODY_KRESKOWE_LazyReader().CzyListaZawieraKodKreskowy(o) != null) {
                 IloscWydanaZwieksz(BigDecimal.ONE);
             } else {
                 edKodKreskowy.setText("");
@@ -289,8 +289,10 @@ public class DokMagKontrolaPozWydEdycjaActivity extends PozycjaEdycjaBaseActivit
             return;
         } else if (lCount == 1) {
             PozycjaUstawBiezaca(lT.getFirstObject());
+            lT.close();
             return;
         } else if (lCount <= 0) {
+            lT.close();
 
             int lKKLiczba = 0;
 
@@ -324,6 +326,7 @@ public class DokMagKontrolaPozWydEdycjaActivity extends PozycjaEdycjaBaseActivit
                 }
                 if (lT.getCount() == 1) {
                     DokKontrolPoz lPoz = (DokKontrolPoz) lT.getFirstObject();
+                    lT.close();
                     // The count is replaced, not added to. For example, a converter with
                     // ILOSC_W_JEDN_EWID of 12 makes the position show 12 counted. This changes
                     // only the loaded object; it reaches the database on save.
@@ -332,6 +335,7 @@ public class DokMagKontrolaPozWydEdycjaActivity extends PozycjaEdycjaBaseActivit
                     return;
                 }
                 if (lT.getCount() <= 0) {
+                    lT.close();
                     PozycjaUstawBiezaca(null);
                     ShowMessageBox("Nie odnaleziono pozycji towaru", "Wyszukiwanie po kodzie");
                     return;
@@ -355,9 +359,11 @@ public class DokMagKontrolaPozWydEdycjaActivity extends PozycjaEdycjaBaseActivit
                 }
                 if (lT.getCount() == 1) {
                     PozycjaUstawBiezaca(lT.getFirstObject());
+                    lT.close();
                     return;
                 }
                 if (lT.getCount() <= 0) {
+                    lT.close();
                     PozycjaUstawBiezaca(null);
                     ShowMessageBox("Nie odnaleziono pozycji towaru", "Wyszukiwanie po kodzie");
                     return;
@@ -425,7 +431,7 @@ public class DokMagKontrolaPozWydEdycjaActivity extends PozycjaEdycjaBaseActivit
             PozycjaUstawBiezaca(lT.getFirstObject());
         }
         if (DBSQLHelpers.cursorCount(lT) > 1) {
-            WybierzPozycjeZPowielonymKodemK(null, lT);
+            WybierzPozycjeZPowielonymKodemK(String.valueOf(aTowarWybrano.ID_TOWARU), lT);
         }
     }
 
@@ -476,7 +482,7 @@ public class DokMagKontrolaPozWydEdycjaActivity extends PozycjaEdycjaBaseActivit
                 Uzytki.SetText(edMiejsceSkladowaniaFaktycznieWydane, mDokKontrolPoz.MS_ADRES_KONTROL);
 
                 if (edMiejsceSkladowaniaFaktycznieWydane.getText().toString().isEmpty()) Uzytki.SetText(edMiejsceSkladowaniaFaktycznieWydane, mDokKontrolPoz.MS_ADRES);
-                else Uzytki.SetText(edMiejsceSkladowaniaFaktycznieWydane, mDokKontrolPoz.MS_ADRES);
+                else Uzytki.SetText(edMiejsceSkladowaniaFaktycznieWydane, mDokKontrolPoz.MS_ADRES_KONTROL);
 
                 // The label always shows the document's own location for issue, whatever was
                 // entered for the control.
