@@ -176,6 +176,8 @@ public class DokMagKontrolaPozWydEdycjaPowoduBrakuDialogFragm extends DialogFrag
 			}
 
 
+			csr.close();
+
 			spin_combo_powody_brakow.setAdapter(new SimpleAdapter(getActivity(), data,
 					R.layout.spinner_powod_braku_wydania,
 					new String[]{"NAZWA_POWODU", "SYMBOL_POWODU"},
@@ -266,7 +268,7 @@ public class DokMagKontrolaPozWydEdycjaPowoduBrakuDialogFragm extends DialogFrag
 								komunikat.append("Nie wybrano powodu braku.").append("\n");
 
 							Uzytki.SetText(tv_komunikat, komunikat.toString());
-							Uzytki.KontrolkaWlaczonaWidoczna(tv_komunikat, komunikat.length()>=0, true);
+							Uzytki.KontrolkaWlaczonaWidoczna(tv_komunikat, komunikat.length()>0, true);
 
 							if (komunikat.length()>0)
 								return;
@@ -276,16 +278,18 @@ public class DokMagKontrolaPozWydEdycjaPowoduBrakuDialogFragm extends DialogFrag
 							dbh.DokKontrolPozPowodyBrakowInsert(mDokKontrolPoz.DKPOZ_ID,
 									mIdPowoduBraku,
 									 brakujace);
-							// interfejs_zwrotny must be set before the user saves; it is used here
-							// without a null check.
-							interfejs_zwrotny.onPowodBrakuZapisano(mDokKontrolPoz.DKPOZ_ID, mIdPowoduBraku, brakujace );
+							// interfejs_zwrotny is optional; it is only called when set.
+							if (interfejs_zwrotny != null)
+								interfejs_zwrotny.onPowodBrakuZapisano(mDokKontrolPoz.DKPOZ_ID, mIdPowoduBraku, brakujace );
 							
+							pozycje_dok_kontrol_podsumowanie_brakow.close();
 							pozycje_dok_kontrol_podsumowanie_brakow = dbh.DokKontrolPozPowodyBrakowSumyLista(null, mDokKontrolId, true);
 							// An empty summary means every shortfall has a reason; the listener is
 							// told and the dialog closes.
 							if ((pozycje_dok_kontrol_podsumowanie_brakow.getCount() == 0) || !pozycje_dok_kontrol_podsumowanie_brakow.moveToFirst())
 							{
-								interfejs_zwrotny.onPowodyBrakowZakonczono(mDokKontrolId);
+								if (interfejs_zwrotny != null)
+									interfejs_zwrotny.onPowodyBrakowZakonczono(mDokKontrolId);
 								dismiss();
 								return;
 							}
@@ -293,6 +297,7 @@ public class DokMagKontrolaPozWydEdycjaPowoduBrakuDialogFragm extends DialogFrag
 							int dkPozId = pozycje_dok_kontrol_podsumowanie_brakow.getInt(pozycje_dok_kontrol_podsumowanie_brakow.getColumnIndex("DKPOZ_ID"));
 							mDokKontrolPoz = dbh.getDokKontrolPoz(dkPozId);
 							UstawOknoDlaPozycji(mDokKontrolPoz, pozycje_dok_kontrol_podsumowanie_brakow.getFirstObject());
+							dialog.setTitle(mDokKontrolPoz.NAZWA_TOWARU);
 							
 						}
 						catch(Exception exc)
@@ -312,6 +317,13 @@ public class DokMagKontrolaPozWydEdycjaPowoduBrakuDialogFragm extends DialogFrag
 	}
 
 	View root_view = null;
+
+	@Override
+	public void onDestroy() {
+		if (pozycje_dok_kontrol_podsumowanie_brakow != null)
+			pozycje_dok_kontrol_podsumowanie_brakow.close();
+		super.onDestroy();
+	}
 
 	/**
 	 * Shows the position's data, resets the reason to the placeholder and prefills the amount with
