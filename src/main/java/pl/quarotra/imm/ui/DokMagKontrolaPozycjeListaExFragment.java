@@ -461,6 +461,9 @@ public class DokMagKontrolaPozycjeListaExFragment extends Fragment implements Vi
         protected void onPostExecute(WSIMMSerwerClient.DokMagKontrolZakonczResult result) {
             DokMagKontrolaPozycjeListaExFragment fragment = ((DokMagKontrolaPozycjeListaExFragment) refFragment.get());
             try {
+                if (fragment == null || fragment.getActivity() == null) {
+                    return;
+                }
                 if (mWyjatekWdoInBackground != null) {
                     ExceptionHandler.HandleException(fragment.getActivity(), mWyjatekWdoInBackground);
                 } else
@@ -640,6 +643,7 @@ public class DokMagKontrolaPozycjeListaExFragment extends Fragment implements Vi
                     // same item. A missing index arrives as -1, throws here and is reported by the
                     // catch below.
                     DokKontrolPoz dokMagPozTemp = mDokKontrol.PozycjeLista.get(adapterPositionIndex);
+                    mDokKontrol.setZmienionaPozycja(adapterPositionIndex, dokPozNaBazie);
 
                     // Aktualizuje liste
                     lvAdapter.notifyDataSetChanged();
