@@ -157,6 +157,16 @@ public class DokMagListaTabbedActivity extends BaseActivity {
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			// Fragments restored by the FragmentManager do not pass through getItem.
+			if (item instanceof Observer) {
+				mObservers.addObserver((Observer) item);
+			}
+			return item;
+		}
+
+		@Override
 		public Fragment getItem(int position) {
 			// getItem is called to instantiate the fragment for the given page.
 			DokumentyWgTypuListaFragment dl = null;
@@ -221,6 +231,7 @@ public class DokMagListaTabbedActivity extends BaseActivity {
 	public static class DokumentyWgTypuListaFragment extends ListFragment implements Observer,
 			AdapterView.OnItemLongClickListener {
 		static private final String ARG_rodzaj_dokumentu = "rodzaj_dokumentu";
+		static private final String ARG_context_menu_numer = "context_menu_numer";
 		private int kontekst_menu_layout;
 		String rodzaj_dokumentu;
 		private String TAG = "DokumentyWgTypuListaFragment";
@@ -238,6 +249,7 @@ public class DokMagListaTabbedActivity extends BaseActivity {
 			fragment.TAG += " - "+ARG_rodzaj_dokumentu + ": " + rodzaj_dokumentu;
 			Bundle args = new Bundle();
 			args.putString(ARG_rodzaj_dokumentu, rodzaj_dokumentu);
+			args.putInt(ARG_context_menu_numer, context_menu_numer);
 			fragment.setArguments(args);
 			return fragment;
 		}
@@ -248,6 +260,7 @@ public class DokMagListaTabbedActivity extends BaseActivity {
 			// A missing argument gives "". That matches no type, so the tab shows no type filter
 			// and no control filter.
 			this.rodzaj_dokumentu = getArguments().getString(ARG_rodzaj_dokumentu, "");
+			this.mContext_menu_numer = getArguments().getInt(ARG_context_menu_numer, this.mContext_menu_numer);
 
 			this.dbRobocza = AplikacjaIMag.getInstance().getDBRoboczaLokalna2();
 		}
@@ -564,6 +577,10 @@ public class DokMagListaTabbedActivity extends BaseActivity {
 						} catch (Exception ex) {
 							message = ex.getMessage();
 						}
+					}
+
+					if ((fragment == null) || (fragment.getActivity() == null)) {
+						return;
 					}
 
 					new AlertDialog.Builder(fragment.getActivity())
