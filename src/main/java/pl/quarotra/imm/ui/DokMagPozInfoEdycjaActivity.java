@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -152,7 +153,12 @@ public class DokMagPozInfoEdycjaActivity extends BaseActivity {
                     new String[]{"SYMBOL", "NAZWA", "OPIS"},
                     new int[]{R.id.tv_dok_mag_poz_info_symbol, R.id.tv_dok_mag_poz_info_wartosc_nazwa, R.id.tv_dok_mag_poz_info_wartosc_opis}
             );
+            Cursor staryKursor = (combo_wartosci_do_wyboru.getAdapter() instanceof SimpleCursorAdapter)
+                    ? ((SimpleCursorAdapter) combo_wartosci_do_wyboru.getAdapter()).getCursor() : null;
             combo_wartosci_do_wyboru.setAdapter(comboCursorAdapter);
+            if (staryKursor != null && staryKursor != dokMagPozInfWartosciCursor) {
+                staryKursor.close();
+            }
             combo_wartosci_do_wyboru.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
@@ -297,6 +303,17 @@ public class DokMagPozInfoEdycjaActivity extends BaseActivity {
         });
     }
 
+
+    @Override
+    public void onDestroy() {
+        if (combo_wartosci_do_wyboru != null && combo_wartosci_do_wyboru.getAdapter() instanceof SimpleCursorAdapter) {
+            Cursor kursor = ((SimpleCursorAdapter) combo_wartosci_do_wyboru.getAdapter()).getCursor();
+            if (kursor != null) {
+                kursor.close();
+            }
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void BarcodeEvent(String barcode, BarcodeEventZrodlo barcodeEventZrodlo, String barcodeSkaner) {
