@@ -342,7 +342,7 @@ public class DokMagPozycjaEdycjaActivity extends PozycjaEdycjaBaseActivity imple
         SchowajKlawiature(200);
         if (TextUtils.isEmpty(NrZnalezionegoKoduKr))
             return;
-        if (NrZnalezionegoKoduKr.startsWith(mPrefiksKoduKreskowegoPartii))
+        if (!TextUtils.isEmpty(mPrefiksKoduKreskowegoPartii) && NrZnalezionegoKoduKr.startsWith(mPrefiksKoduKreskowegoPartii))
         {
             // The scanned batch code itself becomes the batch id of the position.
             UstawIdPartii(NrZnalezionegoKoduKr);
@@ -402,6 +402,7 @@ public class DokMagPozycjaEdycjaActivity extends PozycjaEdycjaBaseActivity imple
      */
     public void setPozycjaBiezaca(TowarEx towarDlaPoz)
     {
+        DBRoboczaSQLOpenHelper2.DokMagPozCursorWrapper cursorPozycjiMagGoScannow = null;
         mTowarDlaPoz = towarDlaPoz;
         UstawInfoIloscWSystemie("");
         UstawOstrzezenia("");
@@ -422,7 +423,7 @@ public class DokMagPozycjaEdycjaActivity extends PozycjaEdycjaBaseActivity imple
                 mBazaTowarowa.TowarExZwroc(towarDlaPoz.getTOW_ID());
                 // Rows are counted for this document and item across all batches, since the batch
                 // argument is null.
-                DBRoboczaSQLOpenHelper2.DokMagPozCursorWrapper cursorPozycjiMagGoScannow = mDBRobocza.DokMagPozLista(mDokMagfull.DM_ID.longValue(), null, towarDlaPoz.getID_TOWARU(), null);
+                cursorPozycjiMagGoScannow = mDBRobocza.DokMagPozLista(mDokMagfull.DM_ID.longValue(), null, towarDlaPoz.getID_TOWARU(), null);
                 int ile = DBSQLHelpers.cursorCount(cursorPozycjiMagGoScannow);
                 // Replacing the quantity needs exactly one existing row. With several rows, the
                 // target would be ambiguous, so the button is disabled.
@@ -457,6 +458,11 @@ public class DokMagPozycjaEdycjaActivity extends PozycjaEdycjaBaseActivity imple
             {
                 ExceptionHandler.HandleException(this, e);
             }
+            finally
+            {
+                if (cursorPozycjiMagGoScannow != null)
+                    cursorPozycjiMagGoScannow.close();
+            }
     }
 
     /**
@@ -475,6 +481,7 @@ public class DokMagPozycjaEdycjaActivity extends PozycjaEdycjaBaseActivity imple
         UstawOstrzezenia("");
         if (mTowarDlaPoz == null)
             return;
+        DBRoboczaSQLOpenHelper2.DokMagPozCursorWrapper cursor = null;
         try
         {
             // An empty quantity becomes 1 or 0 per preference, except on transfers, where the
@@ -490,7 +497,7 @@ public class DokMagPozycjaEdycjaActivity extends PozycjaEdycjaBaseActivity imple
                 throw BledyObsluga.StworzWyjatek(String.format("Za duża ilość (maksimum: %s).", AppConsts.MAX_ILOSC_BC), 100093);
             }
             mIlosc = ilosc;
-            DBRoboczaSQLOpenHelper2.DokMagPozCursorWrapper cursor = mDBRobocza.DokMagPozLista(mDokMagfull.DM_ID.longValue(), null, mTowarDlaPoz.getID_TOWARU(), mID_PARTII);
+            cursor = mDBRobocza.DokMagPozLista(mDokMagfull.DM_ID.longValue(), null, mTowarDlaPoz.getID_TOWARU(), mID_PARTII);
             int cnt = DBSQLHelpers.cursorCount(cursor);
             // A new row is written when the document has no row for this item and batch, or
             // whenever a batch id is set. With a batch id, every scan of a batch code gets its own
@@ -508,10 +515,11 @@ public class DokMagPozycjaEdycjaActivity extends PozycjaEdycjaBaseActivity imple
                 }
                 DodajPozycjeDoBazy(mDokMagfull.DM_ID, mTowarDlaPoz, mID_PARTII, mIlosc);
             }
-            // When rows already exist, keepScanology or batch scanning mode adds one more separate
-            // row. Otherwise the entered quantity is added onto the first row found. For example,
+            // When rows already exist and no new row was written above, keepScanology or batch
+            // scanning mode adds one more separate row. Otherwise the entered quantity is added
+            // onto the first row found. For example,
             // an existing 2.000 plus an entered 3 updates that row to 5.000.
-            if (cnt > 0)
+            if (!NowaPozycja)
             {
                 if (keepScanology || getCzyTrybSkanowaniaPartii())
                     DodajPozycjeDoBazy(mDokMagfull.DM_ID, mTowarDlaPoz, mID_PARTII, mIlosc);
@@ -545,6 +553,11 @@ public class DokMagPozycjaEdycjaActivity extends PozycjaEdycjaBaseActivity imple
         catch (Exception e)
         {
             ExceptionHandler.HandleException(this, e);
+        }
+        finally
+        {
+            if (cursor != null)
+                cursor.close();
         }
     }
 
@@ -608,7 +621,7 @@ public class DokMagPozycjaEdycjaActivity extends PozycjaEdycjaBaseActivity imple
         // Nothing happens unless repeat blocking is enabled.
         if (blokady_blokada_powtorzen)
         {
-            if (suma.equals(BigDecimal.ZERO))//w przypadku, gdy ilość = 0 - usuwamy pozycję
+            if (suma.compareTo(BigDecimal.ZERO) == 0)//w przypadku, gdy ilość = 0 - usuwamy pozycję
                 DokMagUsuwaniePozycjiDialogWyswietl();
             else
                 PozycjaZmianaIlosciDialogWyswietl(doPodmiany);
