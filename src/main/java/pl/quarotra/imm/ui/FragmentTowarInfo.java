@@ -209,7 +209,7 @@ public class FragmentTowarInfo extends ActivityHost2 implements View.OnClickList
         if(TextUtils.isEmpty(address)){
             TextViewUtils.showWarning(getActivity(),
                     "Nie podano miejca składowania.");
-
+            return;
         }
         // With onlyDefault set nothing is sent yet. The OK listener of the confirmation dialog
         // carries all the arguments.
