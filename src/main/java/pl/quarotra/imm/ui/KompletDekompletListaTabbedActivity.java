@@ -160,7 +160,7 @@ public class KompletDekompletListaTabbedActivity extends BaseActivity {
     }
 
     /**
-     * Fragments register as observers when this adapter creates them. updateFragments then reloads
+     * Fragments register as observers when this adapter creates or restores them. updateFragments then reloads
      * every list created so far.
      */
     public class KompletDekompletTabsPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
@@ -177,6 +177,15 @@ public class KompletDekompletListaTabbedActivity extends BaseActivity {
 
         public void updateFragments() {
             mObservers.notifyObservers();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof Observer) {
+                this.mObservers.addObserver((Observer) item);
+            }
+            return item;
         }
 
         @Override
