@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Html;
@@ -140,7 +141,8 @@ public class KompletacjaActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onClick(View v) {
 
-                    MagazynCursorAdapter mca = new MagazynCursorAdapter(KompletacjaActivity.this, R.layout.listview_item_magazyn, mDBRobocza.MagazynLista(null, null));
+                    final Cursor kursorMagazynow = mDBRobocza.MagazynLista(null, null);
+                    MagazynCursorAdapter mca = new MagazynCursorAdapter(KompletacjaActivity.this, R.layout.listview_item_magazyn, kursorMagazynow);
 
                     new AlertDialog.Builder(KompletacjaActivity.this).setTitle("Wybór magazynu składników").setSingleChoiceItems(mca, -1, new DialogInterface.OnClickListener() {
                         @Override
@@ -162,7 +164,12 @@ public class KompletacjaActivity extends BaseActivity implements View.OnClickLis
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
-                    }).show();
+                    }).show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            kursorMagazynow.close();
+                        }
+                    });
                 }
             });
         }
@@ -174,7 +181,8 @@ public class KompletacjaActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onClick(View v) {
 
-                    MagazynCursorAdapter mca = new MagazynCursorAdapter(KompletacjaActivity.this, R.layout.listview_item_magazyn, mDBRobocza.MagazynLista(null, null));
+                    final Cursor kursorMagazynow = mDBRobocza.MagazynLista(null, null);
+                    MagazynCursorAdapter mca = new MagazynCursorAdapter(KompletacjaActivity.this, R.layout.listview_item_magazyn, kursorMagazynow);
                     new AlertDialog.Builder(KompletacjaActivity.this).setTitle("Wybór magazynu kompletów").setSingleChoiceItems(mca, -1, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -193,7 +201,12 @@ public class KompletacjaActivity extends BaseActivity implements View.OnClickLis
                         public void onClick(DialogInterface dialog, int whichButton) {
                             dialog.dismiss();
                         }
-                    }).show();
+                    }).show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            kursorMagazynow.close();
+                        }
+                    });
                 }
             });
         }
@@ -205,10 +218,9 @@ public class KompletacjaActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        // The toggle ends up unchecked whatever the preference said at 105. The listener is
-        // attached by now, so if the state changes here PrzeliczIlosciTransp(false) runs and
-        // clears lbIloscNaDokum.
-        Uzytki.SetChecked(togBtnDomJednostka, false);
+        // The toggle ends up matching the preference applied at 105. The listener is
+        // attached by now, so if the state changes here PrzeliczIlosciTransp runs.
+        Uzytki.SetChecked(togBtnDomJednostka, czyDomyslnaJednostkaTransportowa);
     }
 
     /**
@@ -243,6 +255,10 @@ public class KompletacjaActivity extends BaseActivity implements View.OnClickLis
             if (viewid == R.id.btnZapisz) {
                 // ZapiszNowaKompletacja catches and reports its own exceptions and returns
                 // normally, so the broadcast and finish() always follow it.
+                if (mMagazynSkladnikow == null || mMagazynKompletow == null || mTowarKomplet == null) {
+                    Uzytki.ToastDlugi(this, "Wybierz magazyny i towar.");
+                    return;
+                }
                 ZapiszNowaKompletacja(true);
 
                 // wysłanie broadcast
@@ -428,7 +444,7 @@ public class KompletacjaActivity extends BaseActivity implements View.OnClickLis
 
         // Whole values are shown without decimals, for example 8. Other values are rounded to
         // three places, so 1.23456 is shown as 1.235.
-        if (bi.remainder(new BigDecimal("1")).equals(BigDecimal.ZERO)) {
+        if (bi.remainder(new BigDecimal("1")).compareTo(BigDecimal.ZERO) == 0) {
             edIlosc.setText(String.valueOf(bi.intValue()));
         } else {
             edIlosc.setText(bi.setScale(3, BigDecimal.ROUND_HALF_UP).toString());
