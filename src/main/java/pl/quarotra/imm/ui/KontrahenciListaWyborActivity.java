@@ -229,6 +229,7 @@ public class KontrahenciListaWyborActivity
      * SYM and NIP per row.
      */
     private void SzukajKontrahentaLista(UzytkiSieciowe.Response resp, String szukana_nazwa)  {
+        WybranyKontrahent = null;
         List<Map<String, String>> dane = UzytkiSieciowe.Response.getJsonToArrayList(
                 resp.getJSON().getAsJsonObject().getAsJsonArray("kthlista"));
         @SuppressWarnings("unchecked")
@@ -355,7 +356,10 @@ public class KontrahenciListaWyborActivity
                 // nadal jest obecna (np. nie zostala zniszczona przez zmiane orientacji ekranu)
                 if (refActivity.get() == null) { return; }
 
-                if (!resp.ok) {
+                if (resp == null) {
+                    Uzytki.Komunikat(refActivity.get(), "Błąd połączenia z serwisem.");
+                }
+                else if (!resp.ok) {
                     Uzytki.Komunikat(refActivity.get(), resp.resp_message);
                 }
                 else {
