@@ -79,6 +79,6 @@ public class KoszykPozInfoEdycjaActivity extends BaseScannerActivity {
         if (TextUtils.isEmpty(value)) {
             return;
         }
-        DateFormatter.parseScanned(value, scanTitle, newline);
+        TextViewUtils.setText(commentInput, DateFormatter.parseScanned(value, scanTitle, newline));
     }
 }
