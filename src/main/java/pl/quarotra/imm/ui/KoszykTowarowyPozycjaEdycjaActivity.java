@@ -734,6 +734,7 @@ public class KoszykTowarowyPozycjaEdycjaActivity extends PozycjaEdycjaBaseActivi
                         UstawOstrzezenia(Html.fromHtml(String.format(MSG_POWTORZENIE,BigDecUtils.BigDecToPlainStringSafeFix(SumaIlosci,mKoszykiPoz2Tmp.Towar.getCZY_ILOSC_ULAMKOWA()))));
 
                     }
+                    if (w_liczba_pozycji != null) w_liczba_pozycji.close();
 
                     OdswiezListeInfoDodatk(this.mKoszykiPoz2Tmp);
 
@@ -835,6 +836,7 @@ public class KoszykTowarowyPozycjaEdycjaActivity extends PozycjaEdycjaBaseActivi
                     Uzytki.ToastSukcesWariant2(String.format("Zmieniono ilość na: %s\r\nPozycja: %s.",iloscZadana.toString(), mKoszykiPoz2Tmp.Towar.getNAZWA_TOWARU()));
                 }
             }
+            if (KoszykiPoz2Locy != null) KoszykiPoz2Locy.close();
 
             // Clearing the position resets the window through ResetujWyzerujOkno, ready for the
             // next scan.
@@ -870,7 +872,7 @@ public class KoszykTowarowyPozycjaEdycjaActivity extends PozycjaEdycjaBaseActivi
             // onCreate.
             final BigDecimal iloscZadana = ilosc.add(mKoszykiPoz2Tmp.ILOSC);
             if (blokady_blokada_powtorzen) {
-                if (iloscZadana.equals(BigDecimal.ZERO)) {
+                if (iloscZadana.compareTo(BigDecimal.ZERO) == 0) {
                     KoszykUsuwaniePozycjiDialogWyswietl();
                 }
                 else {
@@ -1106,6 +1108,7 @@ public class KoszykTowarowyPozycjaEdycjaActivity extends PozycjaEdycjaBaseActivi
             setKoszykPozycjaBiezaca2(null);
         }
         else if (requestCode == this.getResources().getInteger(R.integer.REQUEST_CODE_KOSZYK_POZ_INF_EDYCJA)) {
+            if (resultCode != Activity.RESULT_OK || data == null) return;
             KoszykPozInfoEdycjaActivity.KoszykPozInfoParametry parametry = (KoszykPozInfoEdycjaActivity.KoszykPozInfoParametry) data.getSerializableExtra("pl.quarotra.imm.koszykpozinf.edycja.PARAMETRY");
 
             mKoszykPozInformacjeDodatkowe.set(parametry.NrPozycji, parametry.info);
