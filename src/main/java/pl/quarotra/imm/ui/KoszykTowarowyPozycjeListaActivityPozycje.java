@@ -420,6 +420,8 @@ public class KoszykTowarowyPozycjeListaActivityPozycje extends BaseActivityPozyc
                 pozycja_w_koszyku_dla_dla_wyszukanego = cur.getFirstObject();
 
             }
+            if (cur != null)
+                cur.close();
 
 
         }
@@ -572,6 +574,9 @@ public class KoszykTowarowyPozycjeListaActivityPozycje extends BaseActivityPozyc
                 towar = cur_towar.getFirstObject();
             } catch (Exception e) {
                 Uzytki.ToastDlugi(this, R.string.str_Problem);
+            } finally {
+                if (cur_towar != null)
+                    cur_towar.close();
             }
 
             // Also reached when the dictionary lookup threw: the toast is shown and the basket is
@@ -603,6 +608,8 @@ public class KoszykTowarowyPozycjeListaActivityPozycje extends BaseActivityPozyc
 
                 EdytujKoszykPoz(poz.KOSZ_POZ_ID, poz.ILOSC.add(BigDecUtils.Nowy3MPP("1")));
             }
+
+            curpoz.close();
 
             if (licz > 1)
             {Uzytki.Komunikat(this, "Istnieje więcej niż jedna pozycja w koszyku dla podanego kodu. Nie można obsłużyć operacji (edycja/dodawanie)");
