@@ -480,6 +480,7 @@ public class KoszykTowarowyWeryfikacjaPozycjeListaActivityPozycje extends BaseAc
                 // adapter holds these same position objects, the row shows the new value on the
                 // next notifyDataSetChanged.
                 activity.mKoszyk.POZYCJE[pozIndex].ILOSC = this.mParametry.ILOSC;
+                activity.OdswiezListe();
             } catch (Exception exp) {
                 ExceptionHandler.HandleException(activity, exp);
             } finally {
