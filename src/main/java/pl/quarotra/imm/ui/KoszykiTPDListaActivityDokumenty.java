@@ -217,7 +217,7 @@ public class KoszykiTPDListaActivityDokumenty extends BaseListActivity implement
             int position1 = menuInfo.position;
             ListController fragment1 = listFragment;
             fragment1.prepareList();
-            contextMenu.setHeaderTitle(((BasketTpd) listView.getItemAtPosition(position1 - fragment1.baseListView.getHeaderViewsCount())).nazwa);
+            contextMenu.setHeaderTitle(((BasketTpd) listView.getItemAtPosition(position1)).nazwa);
             getMenuInflater().inflate(2131689502, contextMenu);
         }
     }
