@@ -262,8 +262,10 @@ public class KoszykiTowaroweListaActivityDokumenty extends BaseActivityDokumenty
         }
         if (id ==  R.id.MENUITEM_KOSZYKI_WERYFIKACJA_KOSZYKA)
         {
+            Koszyk koszyk = (Koszyk)fragmentListaDokumentow.getItemAtPosition(info.position);
             Intent pozycje_listaIntent = new Intent(this, KoszykTowarowyPozycjeListaActivityPozycje.class);
             pozycje_listaIntent.putExtra("KOSZYK", (String) null);
+            pozycje_listaIntent.putExtra(getString(R.string.KOSZ_ID), koszyk.KOSZ_ID);
             startActivity(pozycje_listaIntent);
 
             return true;
@@ -555,9 +557,12 @@ public class KoszykiTowaroweListaActivityDokumenty extends BaseActivityDokumenty
                     if (mWyjatekWdoInBackground!=null) mess = mWyjatekWdoInBackground.getMessage();
                 }
 
-                // EAN baskets skip the summary dialog. The list is refreshed, then the basket is
-                // looked up again for verification by its server barcode.
-                if (mParametry.koszyk_full.KOSZ_TYP_ID.equals("EAN")) {
+                if (act == null) return;
+
+                // EAN baskets sent without error skip the summary dialog. The list is refreshed,
+                // then the basket is looked up again for verification by its server barcode.
+                if (mParametry.koszyk_full.KOSZ_TYP_ID.equals("EAN") && result != null && result.ok
+                        && TextUtils.isEmpty(result.parse_error)) {
                     // koszyk EAN: bez komunikatu, od razu przejście do weryfikacji
                     act.OdswiezListe();
                     act.onPoWyslaniu(mParametry, result);
