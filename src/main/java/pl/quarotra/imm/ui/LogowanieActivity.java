@@ -93,6 +93,7 @@ public class LogowanieActivity extends BaseActivity implements View.OnClickListe
 
 
     private WSIMMSerwerClient.PunktSprzedazy zaznaczonyPS=null;
+    private static GetResourceWSParams.Parametr dodanyParametrZasobu=null;
 
     Button btnZaloguj;
     DBRoboczaSQLOpenHelper2 mDBRobocza2;
@@ -235,9 +236,11 @@ public class LogowanieActivity extends BaseActivity implements View.OnClickListe
                     + " Jest to niezbędne do pobrania bazy towarowej."));
 
         }
-        // This runs on every refresh, and each call appends another entry to the shared default
-        // parameter list.
-        AplikacjaIMag.getInstance().getDefaultGetResourceWSParams().paramsList.add(new GetResourceWSParams.Parametr(getString(R.string.pref_key_ID_ZASOBU_PARAMETR),id_zasobu_parametr));
+        // This runs on every refresh, and each call replaces the entry added by the previous
+        // refresh in the shared default parameter list.
+        AplikacjaIMag.getInstance().getDefaultGetResourceWSParams().paramsList.remove(dodanyParametrZasobu);
+        dodanyParametrZasobu=new GetResourceWSParams.Parametr(getString(R.string.pref_key_ID_ZASOBU_PARAMETR),id_zasobu_parametr);
+        AplikacjaIMag.getInstance().getDefaultGetResourceWSParams().paramsList.add(dodanyParametrZasobu);
 
         // For other systems the price group and warehouse fields keep their current text.
         if(CzyIHurt) {
@@ -331,7 +334,7 @@ public class LogowanieActivity extends BaseActivity implements View.OnClickListe
 
                         if(AplikacjaIMag.getInstance().getTypSystemuCentralnego().CzyISklep()) {
                             // For ISklep the logged-in flag is set before a sale point is chosen.
-                            // Cancel resets it to false. The stored sale point is cleared until OK
+                            // Cancel, back or an outside touch reset it to false. The stored sale point is cleared until OK
                             // saves the new one.
                             AplikacjaIMag.getInstance().SetParametrSharedPrefs(R.string.pref_key_zalogowany, true);
                             AplikacjaIMag.getInstance().SetParametrSharedPrefs(R.string.pref_key_user, dane);
@@ -385,6 +388,7 @@ public class LogowanieActivity extends BaseActivity implements View.OnClickListe
                                             // When no point was chosen, nothing is saved and login
                                             // does not complete.
                                             if (zaznaczonyPS==null) {
+                                                AplikacjaIMag.getInstance().SetParametrSharedPrefs(R.string.pref_key_zalogowany, false);
                                                 ShowMessageBox("Nie wybrano punktu sprzedaży", "Uwaga");
                                                 return;
                                             }
@@ -441,6 +445,13 @@ public class LogowanieActivity extends BaseActivity implements View.OnClickListe
                                             zaznaczonyPS=null;
                                           dialog.dismiss();
 
+                                        }
+                                    })
+                                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                        @Override
+                                        public void onCancel(DialogInterface dialog) {
+                                            AplikacjaIMag.getInstance().SetParametrSharedPrefs(R.string.pref_key_zalogowany, false);
+                                            zaznaczonyPS=null;
                                         }
                                     }).show();
 
@@ -585,6 +596,7 @@ public class LogowanieActivity extends BaseActivity implements View.OnClickListe
             final LogowanieActivity activity = (LogowanieActivity) refActivity.get();
             try {
                 super.onPostExecute(result);
+                if(activity==null) return;
                 // Rethrows the background exception so that it is shown in a message box with its
                 // class name instead of reaching ObsluzPoZalogowaniu.
                 if(mWyjatekWdoInBackground!=null) throw mWyjatekWdoInBackground;
