@@ -1115,7 +1115,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 boolean katalog_istnieje = katalog.exists();
                 boolean plik_istnieje = plik.exists();
                 if (!plik.exists()) {
-                    boolean directory = plik.mkdirs();
+                    boolean directory = plik.getParentFile().mkdirs() || plik.getParentFile().isDirectory();
                     katalog_istnieje = katalog.exists();
                     plik_istnieje = plik.exists();
                     if (!directory) {
@@ -1169,7 +1169,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // full 8192-byte chunks gives 24576 * 100 / 40960 = 60.
             total += count;
             UzytkiLog.LOGD(TAG, "DoProgress:total:" + total);
-            return (total * 100) / result.ContentLength;
+            if (result.ContentLength <= 0) return 0;
+            return (int) ((total * 100L) / result.ContentLength);
         }
 
         @Override
@@ -1303,7 +1304,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             startActivityForResult(new Intent(this, LogowanieActivity.class), getResources().getInteger(R.integer.LOGOWANIE_REQUEST_CODE));
         } else {
             new AlertDialog.Builder(this)
-                    .setMessage("Wylogowywanie")
+                    .setTitle("Wylogowywanie")
                     .setMessage("Czy na pewno chcesz się wylogować?")
                     .setPositiveButton(R.string.str_Tak, new DialogInterface.OnClickListener() {
                         @Override
@@ -1385,16 +1386,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
                 // A null or empty query result leaves without printing.
-                if (cursor == null || (cursor.getCount() == 0))
+                if (cursor == null)
                     return;
 
-                cursor.moveToFirst();
+                String picturePath;
+                try {
+                    if (cursor.getCount() == 0)
+                        return;
 
-                // The file path is taken from the DATA column of the first row and passed to the
-                // printer driver. Print errors are shown as a toast and logged.
-                int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                    cursor.moveToFirst();
+
+                    // The file path is taken from the DATA column of the first row and passed to the
+                    // printer driver. Print errors are shown as a toast and logged.
+                    int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
+                    picturePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
                 try {
                     PrinterHelper.getPrinterDriver(getBaseContext()).PrintImage(picturePath);
                 } catch (Exception ex) {
