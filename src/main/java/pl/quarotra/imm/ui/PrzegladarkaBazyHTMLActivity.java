@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -167,9 +169,10 @@ public class PrzegladarkaBazyHTMLActivity extends BaseActivity {
 					if (selectedTableObj != null) {
 						ArrayList<String> aaa = new ArrayList<String>();
 						// Both operands are whole numbers, so the division truncates before ceil
-						// sees it. The loop's <= then adds one more entry for the remainder. For
-						// example, 2500 rows gives 2, and the spinner lists pages 1 to 3.
-						long iloscStron = (long) Math.round(Math.ceil(selectedTableObj.liczba_rekordow / LiczbaRekordowNaStrone));
+						// sees it. The loop's <= then adds one more entry for the remainder. One row
+						// is subtracted first, so an exact multiple such as 2000 rows lists pages 1
+						// to 2. For example, 2500 rows gives 2, and the spinner lists pages 1 to 3.
+						long iloscStron = (long) Math.round(Math.ceil((selectedTableObj.liczba_rekordow - 1) / LiczbaRekordowNaStrone));
 						for (int i = 0; i <= iloscStron; i++) {
 							aaa.add(i + 1 + "");
 						}
@@ -331,19 +334,21 @@ private	String CursorToHTMLTable(Cursor cursor) {
 					int type = cursor.getType(i);
 					if (type == Cursor.FIELD_TYPE_BLOB) {
 						byte[] bytes = cursor.getBlob(i);
-						// Any 16-byte blob is shown as a version 3 UUID, which nameUUIDFromBytes
-						// derives by MD5-hashing the bytes. All other blobs are decoded as text.
+						// Any 16-byte blob is shown as a UUID read directly from its bytes in
+						// big-endian order. All other blobs are decoded as text.
 						if (bytes.length == 16) {
-							sb.append(UUID.nameUUIDFromBytes(bytes).toString());
+							ByteBuffer bb = ByteBuffer.wrap(bytes);
+							sb.append(new UUID(bb.getLong(), bb.getLong()).toString());
 						} else {
 							// Decoded with the platform default charset.
 							String blobString = new String(bytes);
-							sb.append(blobString);
+							sb.append(TextUtils.htmlEncode(blobString));
 						}
 					} else {
 						// getString returns null for an SQL NULL, and the builder then appends the
 						// text "null".
-						sb.append(cursor.getString(i));
+						String wartosc = cursor.getString(i);
+						sb.append(wartosc == null ? "null" : TextUtils.htmlEncode(wartosc));
 					}
 					sb.append("</td>");
 				}
