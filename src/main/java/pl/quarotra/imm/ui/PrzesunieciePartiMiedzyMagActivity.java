@@ -99,6 +99,12 @@ public class PrzesunieciePartiMiedzyMagActivity extends BaseActivity implements 
                 MagazynCursorAdapter lMagazynCursorAdapter = new MagazynCursorAdapter(PrzesunieciePartiMiedzyMagActivity.this, R.layout.listview_item_magazyn, mDBRobocza.MagazynLista(null,null));
                 new AlertDialog.Builder(PrzesunieciePartiMiedzyMagActivity.this)
                         .setTitle("Wybór magazynu źródłowy")
+                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                lMagazynCursorAdapter.changeCursor(null);
+                            }
+                        })
                         .setSingleChoiceItems(lMagazynCursorAdapter, -1,new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -134,6 +140,12 @@ public class PrzesunieciePartiMiedzyMagActivity extends BaseActivity implements 
                 MagazynCursorAdapter lMagazynCursorAdapter = new MagazynCursorAdapter(PrzesunieciePartiMiedzyMagActivity.this, R.layout.listview_item_magazyn, mDBRobocza.MagazynLista(null, null));
                 new AlertDialog.Builder(PrzesunieciePartiMiedzyMagActivity.this)
                         .setTitle("Wybór magazynu docelowego")
+                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                lMagazynCursorAdapter.changeCursor(null);
+                            }
+                        })
                         .setSingleChoiceItems(lMagazynCursorAdapter, -1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -391,7 +403,7 @@ public class PrzesunieciePartiMiedzyMagActivity extends BaseActivity implements 
     protected void setIlosc(BigDecimal lIloscPopr) {
         // Whole values drop their decimals, for example 5.000 shows as "5". Others are rounded
         // half-up to three places, for example 2.5 shows as "2.500".
-        if (lIloscPopr.remainder(new BigDecimal("1")).equals(BigDecimal.ZERO)){
+        if (lIloscPopr.remainder(new BigDecimal("1")).compareTo(BigDecimal.ZERO) == 0){
             edIlosc.setText(String.valueOf(lIloscPopr.intValue()));
         }
         else edIlosc.setText(lIloscPopr.setScale(3, RoundingMode.HALF_UP).toString());
