@@ -3,6 +3,7 @@ package pl.quarotra.imm.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -87,7 +88,8 @@ public class PrzyjeciePartiiNaMagActivity extends BaseActivity implements View.O
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            MagazynCursorAdapter mca = new MagazynCursorAdapter(PrzyjeciePartiiNaMagActivity.this, R.layout.listview_item_magazyn, mDBRobocza.MagazynLista(null,null));
+                            final Cursor kursorMagazynow = mDBRobocza.MagazynLista(null,null);
+                            MagazynCursorAdapter mca = new MagazynCursorAdapter(PrzyjeciePartiiNaMagActivity.this, R.layout.listview_item_magazyn, kursorMagazynow);
 
                             AlertDialog alertDialog = new AlertDialog.Builder(PrzyjeciePartiiNaMagActivity.this)
                                     .setTitle("Wybór magazynu docelowego przyjęcia")
@@ -120,6 +122,12 @@ public class PrzyjeciePartiiNaMagActivity extends BaseActivity implements View.O
                                                 }
                                             }
                                     ).show();
+                            alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
+                                    kursorMagazynow.close();
+                                }
+                            });
                         }
 
                         // This field lives in the listener, which is created once, so it survives
@@ -136,10 +144,11 @@ public class PrzyjeciePartiiNaMagActivity extends BaseActivity implements View.O
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            final Cursor kursorKontrahentow = mDBRobocza.KontrahentLista(null,null,null);
                             KontrahentCursorAdapter kca = new KontrahentCursorAdapter(
                                     PrzyjeciePartiiNaMagActivity.this,
                                     R.layout.listview_kontrahenci_lista_wybor_item_row,
-                                    mDBRobocza.KontrahentLista(null,null,null), null);
+                                    kursorKontrahentow, null);
 
                             AlertDialog alertDialog = new AlertDialog.Builder(PrzyjeciePartiiNaMagActivity.this)
                                     .setTitle("Wybór dostawcy towaru")
@@ -173,6 +182,12 @@ public class PrzyjeciePartiiNaMagActivity extends BaseActivity implements View.O
                                                 }
                                             }
                                     ).show();
+                            alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
+                                    kursorKontrahentow.close();
+                                }
+                            });
 
 
                         }
@@ -382,13 +397,13 @@ public class PrzyjeciePartiiNaMagActivity extends BaseActivity implements View.O
 
     /**
      * Whole numbers are shown without decimals, fractions with three places rounded half up. For
-     * example 5 gives "5" and 1.2345 gives "1.235". BigDecimal.equals also compares scale, so a
-     * remainder like 0.000 from 5.000 takes the second branch and shows "5.000".
+     * example 5 gives "5" and 1.2345 gives "1.235". The remainder is compared ignoring scale, so
+     * a remainder like 0.000 from 5.000 takes the first branch and shows "5".
      */
     protected void UstawIlosc(BigDecimal ilosc) {
         BigDecimal bigDecIlosc = ilosc.remainder(new BigDecimal("1"));
 
-        if ((bigDecIlosc.equals(BigDecimal.ZERO)))
+        if ((bigDecIlosc.compareTo(BigDecimal.ZERO) == 0))
             edIlosc.setText("" + ilosc.intValue());
         else
             edIlosc.setText(ilosc.setScale(3, BigDecimal.ROUND_HALF_UP).toString());
