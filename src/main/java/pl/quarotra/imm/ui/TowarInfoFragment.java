@@ -171,14 +171,14 @@ public class TowarInfoFragment extends Fragment
 		int count2=mTabHost.getChildCount(),
 		count3=mTabHost.getTabWidget().getTabCount();
 		
-		// Re-binds the first tab's fragment to the first group of the new result, so it shows the
-		// new data even when that group's Id differs from the tab's tag.
+		// Re-binds the first tab's fragment to the new result, keeping the group named by the
+		// tab's tag.
 		if(tabspec_lista.size()>0){
 			TowarInfoDaneNEWFragment frag0 = (TowarInfoDaneNEWFragment)fm.findFragmentByTag(tabspec_lista.get(0).getTag());
 			if(mNEWTowarInfo.towar_info_grupy_lista.size()>0){
 				frag0.setTowarInfos(
 						mNEWTowarInfo,
-						mNEWTowarInfo.towar_info_grupy_lista.get(0).Id);
+						tabspec_lista.get(0).getTag());
 			}
 		}
 		if(count3>0){
@@ -585,6 +585,7 @@ public class TowarInfoFragment extends Fragment
 
 				AlertDialog.Builder bld=new AlertDialog.Builder(frag.getActivity());
 
+				if(mWyjatekWdoInBackground!=null) throw mWyjatekWdoInBackground;
 				if(result.ok){
 					bld.setTitle("Zmiana ceny");
 					bld.setMessage(String.format("Zmieniono cenę na: %s",(result.NowaCena!=null)? result.NowaCena.toPlainString(): "?"))
@@ -927,6 +928,7 @@ public class TowarInfoFragment extends Fragment
 			Fragment f=((Fragment)this.refFragment.get());
 			try{
 				AlertDialog.Builder bld=new AlertDialog.Builder(f.getActivity());
+				if(mWyjatekWdoInBackground!=null) throw mWyjatekWdoInBackground;
 				if(result.ok){
 					bld.setTitle("Wysyłanie polecenia zmiany miejsca składowania.");
 					bld.setMessage("Wysłano.");
@@ -1049,9 +1051,7 @@ public class TowarInfoFragment extends Fragment
 					
 					boolean czy_pokazywac_podglad_etykiety_przed_wydrukiem=AplikacjaIMag.getInstance().getSharedPrefsParamBoolean(
 							R.string.PREF_KEY_POKAZUJ_PODGLAD_ETYKIETY_PRZED_WYDRUKIEM,
-							AplikacjaIMag.getInstance().getSharedPrefsParamBoolean(
-									R.bool.PREF_KEY_POKAZUJ_PODGLAD_ETYKIETY_PRZED_WYDRUKIEM_DEF,
-									true));
+							f.getResources().getBoolean(R.bool.PREF_KEY_POKAZUJ_PODGLAD_ETYKIETY_PRZED_WYDRUKIEM_DEF));
 					
 					f.DrukujEtykieteDialog(result.etykieta_bmp,czy_pokazywac_podglad_etykiety_przed_wydrukiem);
 				}
