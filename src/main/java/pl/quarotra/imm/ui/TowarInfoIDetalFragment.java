@@ -890,6 +890,7 @@ public class TowarInfoIDetalFragment extends Fragment implements FragmentTabHost
             wybrany_szablon = szablony.szablony_arr[0];
             PobierzEtykiete(wybrany_szablon);
         } else {
+            wybrany_szablon = null;
             SimpleCursorAdapter sca = new SimpleCursorAdapter(getActivity(), R.layout.listview_item_nazwa_opis,
                     MatrixCursorFabryka.SzablonyEtykietMap2Cursor(szablony.szablony_arr), new String[]{"opis", "opis2"}, new int[]{R.id.tvNazwa, R.id.tvOpis}, 0);
 
@@ -900,6 +901,7 @@ public class TowarInfoIDetalFragment extends Fragment implements FragmentTabHost
                         public void onClick(DialogInterface dialog, int which) {
                             AlertDialog ad = (AlertDialog) dialog;
                             SimpleCursorAdapter sca = (SimpleCursorAdapter) ad.getListView().getAdapter();
+                            sca.getCursor().moveToPosition(which);
                             // Cursor columns 1 to 4 map to the template's constructor arguments.
                             // Columns 3 and 4 may be null.
                             wybrany_szablon = new WSIMMSerwerClient.TowarySzablonyEtykietListaResult.SzablonEtykiety(
@@ -1169,6 +1171,9 @@ public class TowarInfoIDetalFragment extends Fragment implements FragmentTabHost
             } else {
                 View layout = View.inflate(getActivity(), R.layout.dialog_towar_stan_magazynu_edycja, null);
                 towar = AplikacjaIMag.getInstance().getDBTowarySlowniki().TowarExZwroc(id_towaru);
+                if (towar == null) {
+                    return new Dialog(getActivity());
+                }
 
                 edStanMagazynu = (EditText) layout.findViewById(R.id.edStanMagazynu);
                 TextView tvAktStan = (TextView) layout.findViewById(R.id.tvAktStanMag);
