@@ -253,7 +253,7 @@ public class TowarInfoMWSFragment extends Fragment
         {
 
             // The wording depends on whether a source address was passed, not only on the flag.
-            String przesunac=(czy_przesunac_wszystko_na_nowe_ms && (zrodlowy_adres_ms!=null))? " przesunąć całość towaru" : " przesunąć towar" ;
+            String przesunac=(czy_przesunac_wszystko_na_nowe_ms && (zrodlowy_adres_ms==null))? " przesunąć całość towaru" : " przesunąć towar" ;
 
             komunikat = "Czy na pewno chcesz"
                 + przesunac + " na nowe miejsce: " + nowy_adres_ms
@@ -358,6 +358,14 @@ public class TowarInfoMWSFragment extends Fragment
             TowarInfoMWSFragment fragment = (TowarInfoMWSFragment) refFragment.get();
 
             try {
+                if (fragment == null || fragment.getActivity() == null)
+                    return;
+
+                if (mWyjatekWdoInBackground != null) {
+                    ExceptionHandler.HandleException(fragment.getActivity(), mWyjatekWdoInBackground);
+                    return;
+                }
+
                 // Data is shown only for an OK response with no parse error. Otherwise a dialog
                 // shows the response code and message, with any parse error on a second line.
                 if (wynik.ok && TextUtils.isEmpty(wynik.parse_error)) {
