@@ -158,17 +158,21 @@ public class TowaryNaWymiarSprzedazActivity extends PozycjaEdycjaBaseActivity im
             // pick comes back through onTowarPowielonyKodKresWybrano.
             towar = null;
         }
-        Uzytki.KontrolkaWlaczonaWidoczna(btnWybierzInnyTowarOKodzie, ile_odnalezionych > 1, true);
+        DBSlownikiSQLOpenHelper.ZnajdzTowaryDlaKoduWynik wynik = towaryDlaKoduKrestOstatniWynik;
         if (ile_odnalezionych > 1) {
-            WybierzTowarZPowielonymKodemK(kod, towaryDlaKoduKrestOstatniWynik.towary_kursor);
+            WybierzTowarZPowielonymKodemK(kod, wynik.towary_kursor);
         }
         setKoszykPozycjaBiezaca2(towar);
+        towaryDlaKoduKrestOstatniWynik = wynik;
+        Uzytki.KontrolkaWlaczonaWidoczna(btnWybierzInnyTowarOKodzie, ile_odnalezionych > 1, true);
     }
 
     protected void WyszukajTowar(ITowar towar) {
         SchowajKlawiature(300);
         mBazaTowarowa.ZnajdzKodyKreskoweTowaru(towar).ZnajdzKodPodstawowy(towar.getTOW_ID());
         setKoszykPozycjaBiezaca2(towar);
+        TowarKodKreskowyExLista lista = mBazaTowarowa.TowaryKodyKreskoweExLista(null, TowarWybrany.TOW_ID, TowarWybrany.KOD_KRESKOWY, null).getCursorAsList();
+        KodKreskowyInfo = lista.isEmpty() ? null : lista.get(0);
     }
 
     @Override
@@ -282,7 +286,7 @@ public class TowaryNaWymiarSprzedazActivity extends PozycjaEdycjaBaseActivity im
 
         } else if (id == R.id.btnPobierzDrukujEtykiete) {
 
-        } else if (id == R.id.btnAnulujWpis) {
+        } else if (id == R.id.btnAnulujWpis || id == R.id.btnAnuluj) {
             setKoszykPozycjaBiezaca2(null);
 
         }
@@ -448,7 +452,7 @@ public class TowaryNaWymiarSprzedazActivity extends PozycjaEdycjaBaseActivity im
                     put("CENA", (TowarWybrany.CENA_SPRZEDAZY_BRUTTO != null) ? TowarWybrany.CENA_SPRZEDAZY_BRUTTO.toPlainString() : "" );
                     put("JEDN_MIARY", TowarWybrany.SYMBOL_JED);
                     put("KOD_KRESKOWY", przegotowany_kod);
-                    // KodKreskowyInfo is only set by a single-match barcode search. If it was
+                    // KodKreskowyInfo is set when a product is found or chosen. If it was
                     // never set, the resulting exception is reported by the catch below.
                     put("KOD_KRESKOWY_TYP", KodKreskowyInfo.TYP+"");
                     put("INFO_EXTRA1_NAZWA", "ILOŚĆ");
