@@ -41,11 +41,21 @@ public class UstawieniaActivity extends AppCompatActivity {
     {
         /**
          * Stored in a static field, so the static fill methods use whichever context the most
-         * recently constructed fragment received.
+         * recently constructed or attached fragment received.
          */
         static Context context;
+        public UstawieniaFragment()
+        {
+        }
+
         public UstawieniaFragment(Context s)
         {
+            context = s;
+        }
+
+        @Override
+        public void onAttach(Context s) {
+            super.onAttach(s);
             context = s;
         }
 
@@ -54,10 +64,11 @@ public class UstawieniaActivity extends AppCompatActivity {
          * web service.
          */
         class FillTypBazyTask extends AsyncTask<Void, Void, Void> {
+            private final ListPreference pref = findPreference(getString(R.string.pref_key_typ_bd));
 
             @Override
             protected Void doInBackground(Void... voids) {
-                fillTypBazy((ListPreference) findPreference(getString(R.string.pref_key_typ_bd)));
+                fillTypBazy(pref);
                 return null;
             }
 
@@ -228,8 +239,8 @@ public class UstawieniaActivity extends AppCompatActivity {
                 }
             }
             if (p instanceof MultiSelectListPreference) {
-                EditTextPreference editTextPref = (EditTextPreference) p;
-                p.setSummary(editTextPref.getText());
+                MultiSelectListPreference multiPref = (MultiSelectListPreference) p;
+                p.setSummary(multiPref.getValues().toString());
             }
         }
     }
