@@ -249,7 +249,7 @@ public class ZamowieniaListaActivityDokumenty extends BaseActivityDokumenty {
                 {
                     AlertDialog dialog = new AlertDialog.Builder(act)
                             .setTitle("Problem.")
-                            .setMessage("Wynik jest pusty (null).")
+                            .setMessage(mWyjatekWdoInBackground != null ? mWyjatekWdoInBackground.getMessage() : "Wynik jest pusty (null).")
                             .show();
                     dialog.setCanceledOnTouchOutside(true);
                     return;
@@ -294,6 +294,7 @@ public class ZamowieniaListaActivityDokumenty extends BaseActivityDokumenty {
     private void ZamowieniaListaWyborDoImportuDialog(WSIMMSerwerClient.ZamowieniaListaDoKontroliWSResult xxx) {
 
         final ArrayAdapter<WSIMMSerwerClient.ZamowienieDoKontroliNaglowek> arrayAdapter;
+        _wybraneZamowienieDoImportu = null;
         AlertDialog dialog;
         // Each header is rendered by ArrayAdapter through its toString().
         arrayAdapter = new ArrayAdapter<WSIMMSerwerClient.ZamowienieDoKontroliNaglowek>(this, android.R.layout.simple_list_item_single_choice, xxx.tablica_zamowien);
@@ -443,6 +444,10 @@ public class ZamowieniaListaActivityDokumenty extends BaseActivityDokumenty {
         protected void onPostExecute(WSIMMSerwerClient.ZamowieniaPobierzDoKontroliWSResult result) {
 
             ZamowieniaListaActivityDokumenty act = (ZamowieniaListaActivityDokumenty) refActivity.get();
+            if (act == null) {
+                super.onPostExecute(result);
+                return;
+            }
             try {
                 String title = "Zakończono pobieranie zamówienia";
                 String message = "";
@@ -629,6 +634,9 @@ public class ZamowieniaListaActivityDokumenty extends BaseActivityDokumenty {
 
                 // A stored exception message takes precedence over the server result text.
                 String msg = (mWyjatekWdoInBackground != null ? mWyjatekWdoInBackground.getMessage() : WSIMMSerwerClient.BaseIMMSerwerRESTResult.StworzKomunikatDlaUzytkownika(result));
+                if (act == null) {
+                    return;
+                }
 
                 AlertDialog dialog = new AlertDialog.Builder(act)
                         .setTitle("Wysyłanie zamówienia")
