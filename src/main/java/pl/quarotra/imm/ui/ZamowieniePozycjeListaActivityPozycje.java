@@ -95,7 +95,7 @@ public class ZamowieniePozycjeListaActivityPozycje extends BaseActivityPozycje {
                         // Positions below the header count are header rows, not order items, so
                         // clicks on them are ignored.
                         if (i > headerViews -1) {
-                            ZamowieniePoz poz = (ZamowieniePoz)ZamowieniePozycjeListaActivityPozycje.this.fragmentPozycje.getItemAtPosition(i+headerViews);
+                            ZamowieniePoz poz = (ZamowieniePoz)ZamowieniePozycjeListaActivityPozycje.this.fragmentPozycje.getItemAtPosition(i);
                             ZamowieniePozycjeListaActivityPozycje.this.ZamowieniePozycjaEdycjaActivity(poz);
                         }
                     }
@@ -265,6 +265,7 @@ public class ZamowieniePozycjeListaActivityPozycje extends BaseActivityPozycje {
                         } else {
                             Uzytki.ToastProblem(String.format("Nie odnaleziono towaru o kodzie %s.", kod_kreskowy), false);
                         }
+                        cursowyTowar.close();
                     } catch (Exception ex) {
                         Uzytki.ToastDlugi(this, R.string.str_Problem);
                     }
@@ -284,6 +285,7 @@ public class ZamowieniePozycjeListaActivityPozycje extends BaseActivityPozycje {
                                 ExceptionHandler.HandleException(this, e);
                             }
                         }
+                        wrapper.close();
                         // With several matching rows nothing is changed. Zero rows give no message
                         // at all.
                         if (sz_pozycji > 1) {
@@ -475,8 +477,8 @@ public class ZamowieniePozycjeListaActivityPozycje extends BaseActivityPozycje {
                                     // A non-zero remainder means the quantity is not a whole
                                     // number of purchase units. For example 25 with a unit of 12
                                     // leaves a remainder of 1, so the text turns red. A unit of
-                                    // zero throws here, and the catch below leaves the labels as
-                                    // they were.
+                                    // zero throws here, and the catch below clears the labels and
+                                    // the range warning.
                                     BigDecimal[] ZAM_POZ_ILOSC_JEDN_ZAKUPU = ilosc.divideAndRemainder(towar_do_pozycji.ILOSC_JEDN_ZAKUPU);
                                     // The int argument is a rounding mode, 2 = ROUND_CEILING, not
                                     // a scale. The quotient keeps ilosc's scale, so 25 / 12 shows
@@ -504,7 +506,10 @@ public class ZamowieniePozycjeListaActivityPozycje extends BaseActivityPozycje {
                             }
 
                         } catch (Exception ignored) {
-
+                            Uzytki.SetText(tvIloscJednZakupu, "");
+                            Uzytki.KontrolkaWlaczonaWidoczna(tvUwagaPrzekroczoneWidelki, false, true);
+                            Uzytki.SetText(tvUwagaPrzekroczoneWidelki, "");
+                            bPrzekroczenieWidelek = false;
                         }
                     }
                 });
