@@ -361,6 +361,7 @@ public class ZleceniaProdListaActivityDokumenty  extends BaseActivityDokumenty {
 
     ZlecenieProdJSON _wybraneZlecenieDoImportu;
     private void ZleceniaProdListaWyborDoImportuDialog(WSIMMSerwerClient.ZleceniaProdSzukajWSResult result) {
+        _wybraneZlecenieDoImportu = null;
 
         ArrayAdapter<ZlecenieProdJSON> adapter =
                 new ArrayAdapter<ZlecenieProdJSON>(this,
@@ -380,8 +381,8 @@ public class ZleceniaProdListaActivityDokumenty  extends BaseActivityDokumenty {
                 .setPositiveButton(this.getText(R.string.str_Ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Nothing happens until an order has been chosen. The chosen value stays
-                        // in the field between dialogs.
+                        // Nothing happens until an order has been chosen. The field is cleared
+                        // each time this dialog opens.
                         if (_wybraneZlecenieDoImportu != null) {
                             dialog.dismiss();
                             try {
@@ -563,8 +564,10 @@ public class ZleceniaProdListaActivityDokumenty  extends BaseActivityDokumenty {
         // for the confirmation text.
         DBRoboczaSQLOpenHelper2.ZleceniaProdOperacjeCursorWrapper cw  =
         mDBRobocza2.ZlecenieProdOperacjeLista(null,null,null,true,false);
+        int liczba = cw.getCount();
+        cw.close();
 
-        if(cw.getCount() <=0) {
+        if(liczba <=0) {
             Tools.showInfo(this, "Brak nowych spisów do wysłania");
             return;
         }
@@ -578,7 +581,7 @@ public class ZleceniaProdListaActivityDokumenty  extends BaseActivityDokumenty {
         final androidx.appcompat.app.AlertDialog dialog = b.create();
 
         TextView tvMessage = (TextView) view.findViewById(R.id.tvMessage);
-        tvMessage.setText(String.format("Czy na pewno chcesz wysłać wszystkie (%s) niewysłane spisy?", cw.getCount()));
+        tvMessage.setText(String.format("Czy na pewno chcesz wysłać wszystkie (%s) niewysłane spisy?", liczba));
 
         TextView tvYes = (TextView) view.findViewById(R.id.tvYes);
         tvYes.setOnClickListener(v->{
