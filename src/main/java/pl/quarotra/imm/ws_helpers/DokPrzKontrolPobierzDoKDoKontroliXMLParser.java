@@ -40,7 +40,7 @@ public class DokPrzKontrolPobierzDoKDoKontroliXMLParser extends BaseXMLParser<Do
                     String name = parser.getName();
                     // Each Dokument is added as soon as it starts, so every document in one
                     // response ends up in the result. The NR_DOK_ZEWN attribute fills NUMER_ZEWN,
-                    // and DANE_XML stays null.
+                    // and DANE_XML holds the source XML of the response.
                     if (name.equals("Dokument")) {
                         dokMagKontrolItem = new DokMagKontrolDoKDoKontroliWSResultItem(
                             parser.getAttributeValue("", "ALT_DOK_MAG"),
@@ -58,7 +58,7 @@ public class DokPrzKontrolPobierzDoKDoKontroliXMLParser extends BaseXMLParser<Do
                             parser.getAttributeValue("", "ID_MAGAZYNU_DEST"),
                             parser.getAttributeValue("", "KTH_NAZWA_PELNA"),
                             parser.getAttributeValue("", "KTH_SKROT"),
-                            parser.getAttributeValue("", "ID_KONTRAHENTA"),null
+                            parser.getAttributeValue("", "ID_KONTRAHENTA"),xml_dokumentu
 
                         );
                         addItem(dokMagKontrolItem);
