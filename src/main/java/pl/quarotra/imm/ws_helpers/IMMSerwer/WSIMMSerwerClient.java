@@ -31,6 +31,7 @@ import java.io.StringWriter;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -422,6 +423,7 @@ public class WSIMMSerwerClient extends HelperObjectBase {
         // Any status other than 200 becomes an exception carrying the message and code. A null
         // ResponseMessage is replaced with "".
         if (result.ResponseCode != HttpURLConnection.HTTP_OK) {
+            connection.disconnect();
             throw new Exception("connection.getResponseMessage:" + ((result.ResponseMessage != null) ? result.ResponseMessage : "")
                     + " (Kod HTTP:" + result.ResponseCode + ").");
         }
@@ -1754,7 +1756,7 @@ public class WSIMMSerwerClient extends HelperObjectBase {
         String url_string_template = "%s/%s?conn=%s&dbid=%s";
         // The result looks like <base>/<metoda>?conn=<base64>&dbid=<id>, for example
         // <base>/zoo/lista?conn=...&dbid=<id>.
-        String url_string = String.format(url_string_template,URL_NEW,metoda,paramPolaczenieBase64,id_zasobu_bd);
+        String url_string = String.format(url_string_template,URL_NEW,metoda,URLEncoder.encode(paramPolaczenieBase64, "UTF-8"),id_zasobu_bd);
 
 
 
@@ -1803,8 +1805,11 @@ public class WSIMMSerwerClient extends HelperObjectBase {
         FileInputStream pBinaryStream = new FileInputStream(pPlik);
         int dlugosc_pliku = (int)pPlik.length();
         byte[] buffer = new byte[dlugosc_pliku];
-        pBinaryStream.read(buffer, 0, dlugosc_pliku);
-        pBinaryStream.close();
+        try {
+            pBinaryStream.read(buffer, 0, dlugosc_pliku);
+        } finally {
+            pBinaryStream.close();
+        }
         return UploadPlikDoWS(buffer,pPlik.getName());
     }
 
@@ -1907,10 +1912,10 @@ public class WSIMMSerwerClient extends HelperObjectBase {
         public String error;
 
         @Override
-        protected void onParsowanieWyniku() throws Exception {
-           // This ok field hides the inherited Response.ok. It is set only when ParsujWynik gets
-           // past its early exit, so it stays false if the response was not ok or had an empty
-           // body.
+        public void ParsujWynik() {
+           super.ParsujWynik();
+           // This ok field hides the inherited Response.ok. It is set after the base parsing, so
+           // an empty body still reports the HTTP status.
            ok = (resp_code == 200);
            error = resp_message;
         }
@@ -1933,7 +1938,8 @@ public class WSIMMSerwerClient extends HelperObjectBase {
         public String error;
 
         @Override
-        protected void onParsowanieWyniku() throws Exception {
+        public void ParsujWynik() {
+            super.ParsujWynik();
             ok = resp_code == 200;
             error = resp_message;
         }
@@ -1967,7 +1973,8 @@ public class WSIMMSerwerClient extends HelperObjectBase {
         public String error;
 
         @Override
-        protected void onParsowanieWyniku() throws Exception {
+        public void ParsujWynik() {
+            super.ParsujWynik();
             ok = resp_code == 200;
             error = resp_message;
         }
@@ -3950,17 +3957,16 @@ public class WSIMMSerwerClient extends HelperObjectBase {
 
                                 BigDecimal ilosc_po_kontroli_przrt = BigDecimal.ZERO;
                                 List<String> ALT_DOK_POZ_list = new ArrayList<>();
-                                // Only the first partia seen for each ALT_DOK_POZ adds its
-                                // ILOSC_PO_KONTROLI to the PRZ_T total, so partie A(2), A(3), B(5)
-                                // give 7, not 10. The list also keeps each ALT_DOK_POZ once, in
-                                // first-seen order, and that order drives the PARTIA elements
-                                // below.
+                                // Every partia adds its ILOSC_PO_KONTROLI to the PRZ_T total, so
+                                // partie A(2), A(3), B(5) give 10. The list also keeps each
+                                // ALT_DOK_POZ once, in first-seen order, and that order drives the
+                                // PARTIA elements below.
                                 for(ZamowienieOdOdbiorcyPartia par: partie){
                                     if(!ALT_DOK_POZ_list.contains(par.ALT_DOK_POZ)){
                                         ALT_DOK_POZ_list.add(par.ALT_DOK_POZ);
-                                        if(par.ILOSC_PO_KONTROLI !=null)
-                                            ilosc_po_kontroli_przrt = ilosc_po_kontroli_przrt.add(par.ILOSC_PO_KONTROLI);
                                     }
+                                    if(par.ILOSC_PO_KONTROLI !=null)
+                                        ilosc_po_kontroli_przrt = ilosc_po_kontroli_przrt.add(par.ILOSC_PO_KONTROLI);
                                 }
                                 xs.attribute("", "ILOSC_PO_KONTROLI", ilosc_po_kontroli_przrt.toPlainString());
 
