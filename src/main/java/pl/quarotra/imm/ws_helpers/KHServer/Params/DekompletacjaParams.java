@@ -58,7 +58,7 @@ public class DekompletacjaParams extends BaseWSParams {
     private String StworzXML() throws Exception {
         // Refuses to build a payload for a record already marked as sent; no XML is produced and
         // no property is added.
-        if (_dekompletacja.CZY_WYSLANO_DO_IHURT) throw BledyObsluga.StworzWyjatek("Dekompletacja została już wysłana", 100080);
+        if (_dekompletacja != null && _dekompletacja.CZY_WYSLANO_DO_IHURT) throw BledyObsluga.StworzWyjatek("Dekompletacja została już wysłana", 100080);
         XmlSerializer xmlSerializer = Xml.newSerializer();
         StringWriter writer = new StringWriter();
         xmlSerializer.setOutput(writer);
