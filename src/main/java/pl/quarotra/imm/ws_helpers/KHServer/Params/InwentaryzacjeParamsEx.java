@@ -49,6 +49,7 @@ public class InwentaryzacjeParamsEx extends BaseWSParams {
 
 	public void clear() {
 		ParametryKH.clear();        
+		Parametry.clear();
 	}  
 
 	@Override
