@@ -52,7 +52,7 @@ public class KompletacjaParams extends BaseWSParams {
 
     private String StworzXML() throws Exception {
         // Same guard as for dekompletacja, with its own error code.
-        if (_kompletacja.CZY_WYSLANO_DO_IHURT)
+        if (_kompletacja != null && _kompletacja.CZY_WYSLANO_DO_IHURT)
             throw BledyObsluga.StworzWyjatek("Kompletacja została już wysłana", 100081);
         XmlSerializer xmlSerializer = Xml.newSerializer();
         StringWriter writer = new StringWriter();
