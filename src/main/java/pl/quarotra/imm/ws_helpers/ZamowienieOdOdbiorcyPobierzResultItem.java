@@ -134,6 +134,7 @@ public class ZamowienieOdOdbiorcyPobierzResultItem {
         public BigDecimal ILOSC_ZLICZONA;
 
         public POZ(long ID, String ALT_ZAM_ODB_POZ, String ID_TOWARU, String SYMBOL, String KOD_KRESKOWY, String ILOSC, String CENA, String UPUST, String SYMBOL_JED, String ILOSC_ZREAL, String DATA_PLANOWANA, String SYMBOL_TOWARU, String NAZWA_TOWARU, String STAWKA_VAT, String TERMIN_ODBIORU, String ID_GRUPY_CEN, String CENA_PO_UPUSCIE, BigDecimal ILOSC_ZAM, BigDecimal ILOSC_ZLICZONA) {
+            this.ID = ID;
             this.ALT_ZAM_ODB_POZ = ALT_ZAM_ODB_POZ;
             this.ID_TOWARU = ID_TOWARU;
             this.SYMBOL = SYMBOL;
@@ -171,6 +172,7 @@ public class ZamowienieOdOdbiorcyPobierzResultItem {
         public String ILOSC_DO_WYDANIA;
 
         public PAR(long ID, int LP, String ID_TOWARU, String ALT_DOK_POZ, String NUMER_SERII, String ID_MSC_SKLAD, String ADRES_MWS, String MWS_ILOSC, String ILOSC_DO_WYDANIA) {
+            this.ID = ID;
             this.LP = LP;
             this.ID_TOWARU = ID_TOWARU;
             this.ALT_DOK_POZ = ALT_DOK_POZ;
