@@ -115,28 +115,36 @@ public class AktualizacjaPobierzProgressTask extends ProgressTask<String, String
         if (saveToFile.exists())
             saveToFile.delete();
         FileOutputStream FO = new FileOutputStream(saveToFile);
+        InputStream is = null;
+        try {
+            is = new BufferedInputStream(conn.getInputStream());
+            int filesize = conn.getContentLength();
+            byte data[] = new byte[8 * 1024];
+            long total = 0;
+            int count;
 
-        InputStream is = new BufferedInputStream(conn.getInputStream());
-        int filesize = conn.getContentLength();
-        byte data[] = new byte[8 * 1024];
-        long total = 0;
-        int count;
+            while ((count = is.read(data)) != -1) {
+                total += count;
+                // Uruchamiamy interfejs z postepem...
+                if (filesize > 0)
+                    publishProgress("" + (int) ((total * 100) / filesize));
 
-        while ((count = is.read(data)) != -1) {
-            total += count;
-            // Uruchamiamy interfejs z postepem...
-            publishProgress("" + (int) ((total * 100) / filesize));
+                // Zapisujemy plik
+                FO.write(data, 0, count);
 
-            // Zapisujemy plik
-            FO.write(data, 0, count);
-
-            // Krótkie uśpienie wątku po każdym bloku
-            Thread.sleep(1);
+                // Krótkie uśpienie wątku po każdym bloku
+                Thread.sleep(1);
+            }
+            // Finish off the write
+            FO.flush();
+        } finally {
+            try {
+                FO.close();
+            } finally {
+                if (is != null)
+                    is.close();
+            }
         }
-        // Finish off the write
-        FO.flush();
-        FO.close();
-        is.close();
 
         return saveToFile;
     }
