@@ -158,6 +158,8 @@ public class BigDecUtils
 		BigDecimal bd = null;
 		if(str == null)
 			return wartdomyslna;
+		if(FixSeparator(str) == null)
+			return null;
 		
 		if(MPP <= 0)
 		{
@@ -242,6 +244,7 @@ public class BigDecUtils
 	}
 
 	public static String BigDecToPlainStringSafeFix(BigDecimal val, boolean removeTrailingZeroes, String fail) {
+		// Callers pass CZY_ILOSC_ULAM: true keeps the scale, false strips trailing zeros (as unnamed.DecimalUtils).
 		if(!removeTrailingZeroes) {
 			val = val != null ? (val.compareTo(BigDecimal.ZERO) == 0 ? val.setScale(0) : val.stripTrailingZeros()) : null;
 		}
@@ -249,6 +252,7 @@ public class BigDecUtils
 	}
 
 	public static String BigDecToPlainStringSafeNOFixSeparator(BigDecimal val, boolean removeTrailingZeroes, String fail) {
+		// Callers pass CZY_ILOSC_ULAM: true keeps the scale, false strips trailing zeros (as unnamed.DecimalUtils).
 		if(!removeTrailingZeroes) {
 			val = val != null ? (val.compareTo(BigDecimal.ZERO) == 0 ? val.setScale(0) : val.stripTrailingZeros()) : null;
 		}
