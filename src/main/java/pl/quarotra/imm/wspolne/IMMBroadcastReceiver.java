@@ -90,9 +90,8 @@ public class IMMBroadcastReceiver extends BroadcastReceiver {
             if(!barcode.startsWith("#IMMPROFIL=", prefix.length()) && !barcode.startsWith("#IMMKONF=", prefix.length()))
                 EventBus.getDefault().post(new AplikacjaIMag.BarcodeZebraIntentMessageEvent(barcode, codeId, "ACTION_BARCODE_SCANDEMO: " + sExtras));
             else {
-                // replaceFirst takes the prefix as a regular expression and strips its first
-                // match.
-                barcode = barcode.replaceFirst(prefix, "");
+                // The characters before the marker, as many as the prefix has, are stripped.
+                barcode = barcode.substring(prefix.length());
                 EventBus.getDefault().post(new AplikacjaIMag.BarcodeZebraQRKodMessageEvent(barcode, codeId, "ACTION_BARCODE_SCANDEMO: " + sExtras));
             }
         }
