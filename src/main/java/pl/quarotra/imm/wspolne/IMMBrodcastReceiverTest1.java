@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import java.util.regex.Pattern;
+
 import org.greenrobot.eventbus.EventBus;
 
 import pl.quarotra.imm.AplikacjaIMag;
@@ -107,7 +109,7 @@ public class IMMBrodcastReceiverTest1 extends BroadcastReceiver{
 
                 // kody profilu / konfiguracji (po prefiksie skanera) wysyłane są osobnym komunikatem, bez prefiksu
                 if ((ATTRIB_BARCODE.startsWith("#IMMPROFIL=",prefix.length())) || (ATTRIB_BARCODE.startsWith("#IMMKONF=",prefix.length())) ){
-                    String ATTRIB_BARCODE_BEZ_PREFIXU = ATTRIB_BARCODE.replaceFirst(prefix,"");
+                    String ATTRIB_BARCODE_BEZ_PREFIXU = ATTRIB_BARCODE.replaceFirst(Pattern.quote(prefix),"");
                     EventBus.getDefault().post(new AplikacjaIMag.BarcodeZebraQRKodMessageEvent(
                             ATTRIB_BARCODE_BEZ_PREFIXU, ATTRIB_BARCODETYPE, "ACTION_BARCODE_SCANDEMO: "+extra_content
                     ));
