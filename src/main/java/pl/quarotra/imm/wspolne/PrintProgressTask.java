@@ -25,7 +25,7 @@ public class PrintProgressTask extends ProgressTask<PrintProgressTaskParams, Voi
             try {
                 args.driver.PrintImage(args.bitmap, args.iloscKopii);
             } catch (Exception ex) {
-                errorMessage = ex.getMessage();
+                errorMessage = TextUtils.isEmpty(ex.getMessage()) ? ex.toString() : ex.getMessage();
                 return false;
             }
             return true;
