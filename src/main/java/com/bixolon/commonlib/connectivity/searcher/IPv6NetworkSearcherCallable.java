@@ -107,7 +107,11 @@ class IPv6NetworkSearcherCallable implements Callable<Void>
 				IPv6SearchResponse response = new IPv6SearchResponse();
 				if( response.parser( data ) )
 				{
-					searchResponseList.add( response );
+					// The searcher may read the list while this task outlives its deadline.
+					synchronized( searchResponseList )
+					{
+						searchResponseList.add( response );
+					}
 				}
 			} while( (System.currentTimeMillis() - startTime) < timeout );
 		}
