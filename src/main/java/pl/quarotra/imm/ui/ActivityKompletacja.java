@@ -145,6 +145,7 @@ public class ActivityKompletacja extends BaseScannerActivity implements View.OnC
                 null);
         builder.setView(uzupelnienieLayout);
         final AlertDialog alertUzupelnienie = builder.create();
+        alertUzupelnienie.setOnDismissListener(d -> magazyny.close());
         ListView magazynListView = (ListView) uzupelnienieLayout
                 .findViewById(R.id.list_wybor);
         magazynListView.setAdapter(adapter);
