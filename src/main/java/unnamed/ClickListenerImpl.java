@@ -33,9 +33,11 @@ public final class ClickListenerImpl implements View.OnClickListener {
                 return;
             case 1: {
                 ActivityDekompletacja activity = (ActivityDekompletacja) target;
-                CursorRowAdapter adapter = new CursorRowAdapter(activity, activity.kompletRepository.queryMagazyny(null, Boolean.FALSE));
+                MagazynList warehouses = activity.kompletRepository.queryMagazyny(null, Boolean.FALSE);
+                CursorRowAdapter adapter = new CursorRowAdapter(activity, warehouses);
                 View layout = activity.getLayoutInflater().inflate(2131558553, null);
                 AlertDialog dialog = new AlertDialog.Builder(activity).setView(layout).create();
+                dialog.setOnDismissListener(d -> warehouses.close());
                 ListView listView = (ListView) layout.findViewById(2131362461);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new DialogItemClickListener(activity, dialog, adapter, (byte) 0));
