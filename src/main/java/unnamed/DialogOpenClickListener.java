@@ -47,6 +47,7 @@ public final class DialogOpenClickListener
         // in the inflated layout, not in the dialog.
         dialogBuilder.setView(dialogLayout);
         AlertDialog dialog = dialogBuilder.create();
+        dialog.setOnDismissListener(d -> contractors.close());
         ListView listView =
             (ListView) dialogLayout.findViewById(
                 2131362461);
@@ -81,6 +82,7 @@ public final class DialogOpenClickListener
             .inflate(2131558553, null);
         dialogBuilder.setView(dialogLayout);
         AlertDialog dialog = dialogBuilder.create();
+        dialog.setOnDismissListener(d -> warehouses.close());
         ListView listView =
             (ListView) dialogLayout.findViewById(
                 2131362461);
