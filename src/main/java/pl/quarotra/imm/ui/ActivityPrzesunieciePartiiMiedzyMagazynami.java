@@ -203,6 +203,7 @@ public class ActivityPrzesunieciePartiiMiedzyMagazynami extends BaseScannerActiv
         adb.setView(v);
 
         final AlertDialog dialog = adb.create();
+        dialog.setOnDismissListener(d -> loc.close());
 
         final ListView lv = (ListView) v.findViewById(R.id.pick_source_batch_listView);
 
