@@ -65,9 +65,8 @@ public class ActivityPrzyjeciePartiiNaMagazyn extends BaseScannerActivity implem
 
     public final void setQuantity(BigDecimal v) {
         // v must be non-null. Values with no fraction show without decimals; others are rounded
-        // half-up to three places, so 5 shows "5" and 2.34567 shows "2.346". equals also compares
-        // scale, so 5.000 takes the second branch and shows "5.000".
-        quantityInput.setText(v.remainder(new BigDecimal("1")).equals(BigDecimal.ZERO) ? ("" + v.intValue())
+        // half-up to three places, so 5 and 5.000 show "5" and 2.34567 shows "2.346".
+        quantityInput.setText(v.remainder(new BigDecimal("1")).compareTo(BigDecimal.ZERO) == 0 ? ("" + v.intValue())
                 : v.setScale(3, BigDecimal.ROUND_HALF_UP).toString());
     }
 
