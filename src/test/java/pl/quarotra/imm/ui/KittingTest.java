@@ -103,4 +103,21 @@ public class KittingTest {
         assertFalse(kit.isFinishing());
         assertEquals(0, db.database.rawQuery("SELECT 1 FROM KOMPLETACJE", null).getCount());
     }
+
+    @Test
+    public void aKitWithoutAQuantityIsNotSaved() throws Exception {
+        WarehouseRepository db = WarehouseDocumentsTest.loginWithDictionaries();
+        ActivityKompletacja kit = Robolectric.buildActivity(ActivityKompletacja.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        kit.findViewById(R.id.btnKasujMag).performClick();
+        WarehouseDocumentsTest.pick(R.id.list_wybor, 0);
+        kit.findViewById(R.id.btnKasujMagKomp).performClick();
+        WarehouseDocumentsTest.pick(R.id.list_wybor, 0);
+        kit.onScanned(2, "5900000105017");
+        kit.qty.setText("");
+        kit.findViewById(R.id.btnZapiszKompletacja).performClick();
+        assertEquals("Ilość nie jest wpisana!", ShadowToast.getTextOfLatestToast());
+        assertFalse(kit.isFinishing());
+        assertEquals(0, db.database.rawQuery("SELECT 1 FROM KOMPLETACJE", null).getCount());
+    }
 }
