@@ -176,14 +176,16 @@ public class ActivityTowaryNaWymiarSprzedaz extends ActivityHost implements View
                     this.warehouseItem = (WarehouseRecord) barcodeList.get(0);
             }
 
-            DialogUtils.setButtonEnabled(btnListaTowarow, searchResultSize > 1);
             // With several matches the picker is shown. product stays null, so fillForm below
-            // resets the form.
+            // resets the form; the search is kept so that btnShowTable can reopen the choice.
+            ValueHolder result = lastSearchResult;
             if (searchResultSize > 1) {
-                showItemPicker(value, (ProductCursor2) lastSearchResult.cursor);
+                showItemPicker(value, (ProductCursor2) result.cursor);
             }
 
             this.fillForm(product);
+            lastSearchResult = result;
+            DialogUtils.setButtonEnabled(btnListaTowarow, searchResultSize > 1);
         }
     }
 
