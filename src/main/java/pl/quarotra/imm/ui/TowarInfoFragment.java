@@ -1147,6 +1147,7 @@ public class TowarInfoFragment extends Fragment
 			return;
 		}
 		
+		wybrany_szablon=null;
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(
 				getActivity(), 
 				R.layout.listview_item_nazwa_opis, 
@@ -1176,8 +1177,8 @@ public class TowarInfoFragment extends Fragment
 		})
 		.setPositiveButton(R.string.str_Ok, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				// wybrany_szablon is a field that is only cleared by Cancel. Pressing OK without
-				// picking a row reuses the template chosen on an earlier run, if there was one.
+				// wybrany_szablon is cleared when the chooser opens and by Cancel, so OK without
+				// picking a row is refused.
 				if(wybrany_szablon==null){
 					Uzytki.KomunikatProblem(getActivity(), "Nie wybrano szablonu", "Uwaga");
 				}
