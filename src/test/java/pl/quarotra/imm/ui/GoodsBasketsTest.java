@@ -49,9 +49,8 @@ public class GoodsBasketsTest {
         return Robolectric.buildActivity(ActivityKoszykiTowaroweDokumenty.class).setup().get();
     }
 
-    @Test
-    public void aBasketIsFilledSentCheckedByItsBarcodeAndPrinted() throws Exception {
-        ActivityKoszykiTowaroweDokumenty baskets = openBaskets();
+    /** Creates a basket of the first type through the new-basket dialog; its lines screen is started. */
+    private static int newBasket(ActivityKoszykiTowaroweDokumenty baskets) throws Exception {
         baskets.findViewById(R.id.fab).performClick();
         TestSupport.drawDialog();
         Spinner type = ShadowDialog.getLatestDialog().findViewById(R.id.basketTypeSpn);
@@ -59,6 +58,13 @@ public class GoodsBasketsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.docCreateBtn).performClick();
         int basketId = baskets.basketId;
         assertTrue(TestSupport.waitFor(() -> shadowOf(baskets).peekNextStartedActivity() != null));
+        return basketId;
+    }
+
+    @Test
+    public void aBasketIsFilledSentCheckedByItsBarcodeAndPrinted() throws Exception {
+        ActivityKoszykiTowaroweDokumenty baskets = openBaskets();
+        int basketId = newBasket(baskets);
         // The new basket keeps the stand-in's stock of the logged-in warehouse MG (milk: 48 + 12).
         assertEquals(0, new BigDecimal("60").compareTo(AplikacjaIMag.instance.database.getStockLevel(basketId, "101").quantity));
 
@@ -134,6 +140,25 @@ public class GoodsBasketsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvYes).performClick();
         String printed = new String(Files.readAllBytes(new File(app.getFilesDir(), "printer-out/SPP-R200.txt").toPath()), StandardCharsets.UTF_8);
         assertTrue(printed, printed.contains("Mleko UHT 2% 1 l") && printed.contains("ilość: 3"));
+    }
+
+    @Test
+    public void anExtraInfoLeftWithBackKeepsTheLine() throws Exception {
+        ActivityKoszykiTowaroweDokumenty baskets = openBaskets();
+        int basketId = newBasket(baskets);
+        ActivityKoszykiTowarowePozycje positions = Robolectric.buildActivity(ActivityKoszykiTowarowePozycje.class, shadowOf(baskets).getNextStartedActivity()).setup().get();
+        positions.addNewItem();
+        ActivityKoszykiTowarowePozycjaEdit edit = Robolectric.buildActivity(ActivityKoszykiTowarowePozycjaEdit.class, shadowOf(positions).getNextStartedActivity()).setup().get();
+        edit.onScanned(3, "5900000101026");
+        TestSupport.draw(edit);
+        // The remarks editor opened and left with Back, then the line added.
+        edit._tInfoList.getAdapter().getView(1, null, edit._tInfoList).performClick();
+        Intent toInfo = shadowOf(edit).getNextStartedActivity();
+        ActivityController<KoszykPozInfoEdycjaActivity> info = Robolectric.buildActivity(KoszykPozInfoEdycjaActivity.class, toInfo).setup();
+        info.get().onBackPressed();
+        shadowOf(edit).receiveResult(toInfo, shadowOf(info.get()).getResultCode(), shadowOf(info.get()).getResultIntent());
+        edit.findViewById(R.id.btn_dodaj_lokalizacje).performClick();
+        assertEquals(1, AplikacjaIMag.instance.database.queryBasketItems(basketId, null, "102", null, false, false, null).getCount());
     }
 
     @Test
