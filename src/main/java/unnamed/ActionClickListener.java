@@ -177,9 +177,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 ArrayList arrayList = (ArrayList) obj12;
                 AlertDialog2 alertDialog23 = (AlertDialog2) obj13;
                 int i5 = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
-                // The selection is appended to the list passed in, so that list should start empty
-                // to avoid duplicates.
+                // The list passed in may hold the exact number matches; it is emptied first, so
+                // only the ticked items are downloaded.
                 alertDialog23.dismiss();
+                arrayList.clear();
                 HashMap hashMap = activityDokKontrolPrzyjecieDokumenty2.groupAdapter.childrenByGroup;
                 // Groups are walked in HashMap order, so the order of selected items across groups
                 // is not fixed.
@@ -245,6 +246,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AlertDialog2 alertDialog26 = (AlertDialog2) obj25;
                 int i9 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 alertDialog26.dismiss();
+                arrayList2.clear();
                 // Same collection as in case 3, but groups with a null list are skipped here.
                 HashMap hashMap2 = activityDokKontrolWydanieDokumenty2.groupAdapter.childrenByGroup;
                 for (String str2 : (Set<String>) hashMap2.keySet()) {
