@@ -214,8 +214,13 @@ public final class TaggedRunnable implements Runnable {
                     DocumentCursor cursor = new DocumentCursor(repository.getDokKontrolList(null, filterText, operation));
                     boolean showAll = dokumenty.showAll;
                     ControlDocumentAdapter documentAdapter = new ControlDocumentAdapter(dokumenty, cursor, showAll, operation);
+                    CursorSource previous = dokumenty.adapter;
                     dokumenty.adapter = documentAdapter;
                     dokumenty.listFragment.setAdapter(documentAdapter);
+                    // The previous list's cursor is closed once the new adapter is set.
+                    if (previous != null && previous.getCursor() != null) {
+                        previous.getCursor().close();
+                    }
                     dokumenty.listFragment.setItemClickListener(new ItemClickRouter(dokumenty, (byte) 1));
                     ListWithFilterFragment fragment = dokumenty.listFragment;
                     DocumentItemLongClickListener longClickListener = new DocumentItemLongClickListener(dokumenty, (byte) 0);
