@@ -193,6 +193,28 @@ public class IssueControlTest {
     }
 
     @Test
+    public void withMwsABarcodeScanAfterALocationScanLeavesTheNextLocationToConfirm() throws Exception {
+        ActivityDokKontrolWydanieDokumenty docs = openList();
+        MwsMovesTest.downloadSettings();
+        ActivityController<ActivityDokKontrolWydaniePozycjeMws> c = Robolectric.buildActivity(ActivityDokKontrolWydaniePozycjeMws.class, take(docs, "WZ 22/2024")).setup();
+        ActivityDokKontrolWydaniePozycjeMws mws = c.get();
+        // 12 l of milk picked at A-01-02, whose location is scanned.
+        mws.handleScan(2, "MSA-01-02");
+        ActivityDokKontrolWydaniePozycjaMwsEdit edit = Robolectric.buildActivity(ActivityDokKontrolWydaniePozycjaMwsEdit.class,
+                shadowOf(mws).getNextStartedActivity()).setup().get();
+        edit.quantityEdit.setText("12");
+        edit.findViewById(R.id.dkpmBtnAccept).performClick();
+        assertTrue(edit.isFinishing());
+        c.pause().resume();
+
+        // Then only the milk's barcode: the line at A-01-01 opens, its location not yet scanned, so not filled in.
+        mws.handleScan(2, "5901234123457");
+        edit = Robolectric.buildActivity(ActivityDokKontrolWydaniePozycjaMwsEdit.class, shadowOf(mws).getNextStartedActivity()).setup().get();
+        assertEquals("A-01-01", edit.item.location);
+        assertEquals("", edit.locationEdit.getText().toString());
+    }
+
+    @Test
     public void aLinesLabelIsPrinted() throws Exception {
         choosePrinter();
         ActivityDokKontrolWydaniePozycje positions = takeForControl(openList());
