@@ -67,12 +67,11 @@ public final class ScanConfigReceiver extends BroadcastReceiver {
                         // an unreadable setting leaves the prefix empty
                     }
                     // The markers are looked for just after a prefix as long as typeCode. The
-                    // prefix text itself is not compared. replaceFirst treats typeCode as a
-                    // regular expression.
+                    // prefix text itself is not compared; that many characters are stripped.
                     if (data.startsWith("#IMMPROFIL=", typeCode.length()) || data.startsWith("#IMMKONF=", typeCode.length())) {
                         // Configuration codes skip the repeat check and do not update app.text or
                         // app.date.
-                        messageSink.onScanned(2, data.replaceFirst(typeCode, ""));
+                        messageSink.onScanned(2, data.substring(typeCode.length()));
                     } else {
                         String scanned = "";
                         // The repeat check ignores case.
