@@ -905,7 +905,7 @@ public class BazaRoboczaDBSchema extends BaseDBSchema {
          * Written out rather than built from SQL_LISTA_KOLUMN, so a column added to one list has
          * to be added to the other.
          */
-        String SQL_LISTA_KOLUMN_EX =  UZYTK_ID+" as _id,"+TBL_ALIAS_DOT+UZYTK_ID+","+TBL_ALIAS_DOT+UZYTK_DTU+","+TBL_ALIAS_DOT+UZYTK_NAZWA+" ";
+        String SQL_LISTA_KOLUMN_EX =  TBL_ALIAS_DOT+UZYTK_ID+" as _id,"+TBL_ALIAS_DOT+UZYTK_ID+","+TBL_ALIAS_DOT+UZYTK_DTU+","+TBL_ALIAS_DOT+UZYTK_NAZWA+" ";
     }
 
     public interface TblKonfig extends BaseTabela
