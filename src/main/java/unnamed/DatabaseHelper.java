@@ -32,6 +32,8 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
             return result;
         } else {
+            if (cursor != null)
+                cursor.close();
             return null;
         }
     }
@@ -78,10 +80,13 @@ public abstract class DatabaseHelper extends SQLiteOpenHelper {
      */
     public final String queryFirstString(String query) {
         Cursor cursor = this.rawQuery(query);
+        String result = null;
         if (cursor != null && cursor.moveToFirst() && !cursor.isAfterLast()) {
-            return cursor.getString(0);
+            result = cursor.getString(0);
         }
-        return null;
+        if (cursor != null)
+            cursor.close();
+        return result;
     }
 
     /**
