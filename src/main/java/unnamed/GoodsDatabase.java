@@ -185,8 +185,11 @@ public final class GoodsDatabase extends DatabaseHelper {
 					params.put(KONFIG_Name, cv);
 					cursor.moveToNext();  
 				}
+				cursor.close();
 				return params;
 			}
+			if (cursor != null)
+				cursor.close();
 		} 
 		return null;
 	}
@@ -418,8 +421,10 @@ public final class GoodsDatabase extends DatabaseHelper {
 			return null;
 		BarcodeList goodsBarcodes = null;
 		try {
-			goodsBarcodes = queryGoodsCodes(goods.id,
-				null).readBarcodes();
+			RecordCursor codes = queryGoodsCodes(goods.id,
+				null);
+			goodsBarcodes = codes.readBarcodes();
+			codes.close();
 		} catch (Exception e) {
 			Log.e("vl", e.getMessage());
 		}
@@ -438,13 +443,17 @@ public final class GoodsDatabase extends DatabaseHelper {
 			if (AbstractBase.isValid(goodsCursor)) {
 				goods = (ProductRecord) goodsCursor.getItem();
 			}
+			goodsCursor.close();
 		}
 		return goods;
 	}
 	
 	/** The barcode rows of the goods (TOWARY_KODY_KRESKOWE). */
 	public final BarcodeList stockFor(ProductRecord goods) {
-		return queryGoodsCodes(goods.id, null).toList();
+		RecordCursor codes = queryGoodsCodes(goods.id, null);
+		BarcodeList list = codes.toList();
+		codes.close();
+		return list;
 	}
 
 	/** Like countGoods, leaving the goods cursor in search.cursor. */
@@ -507,6 +516,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 			if (AbstractBase.isValid(goodsCursor)) {
 				goods = (ProductRecord) goodsCursor.getItem();
 			}
+			goodsCursor.close();
 		}
 		return goods;
 	}
