@@ -106,6 +106,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             Uzytkownik user = (Uzytkownik)payload;
             int defaultStep = ActivityStart.DEFAULT_STEP;
             Cursor cursor = holder.cursor;
+            cursor.moveToPosition(position);
             String pointId = cursor.getString(1);
             String pointName = cursor.getString(2);
             ListItem point = new ListItem();
