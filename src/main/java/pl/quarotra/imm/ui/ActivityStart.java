@@ -29,7 +29,6 @@ import pl.quarotra.imm.R;
 import pl.quarotra.imm.model.baza_robocza.Uzytkownik;
 
 import unnamed.BaseScannerActivity;
-import unnamed.CancelClickListener;
 import unnamed.DateFormatter;
 import unnamed.ItemClickListener;
 import unnamed.ItemListLoader;
@@ -161,7 +160,10 @@ public class ActivityStart extends BaseScannerActivity {
             // In modes with sales points, login is finished by the item click listener, which
             // receives the user and the dialog.
             listView.setOnItemClickListener(new ItemClickListener(this, adapter, dialog, uzytkownik, (byte) 2));
-            ((TextView) dialogView.findViewById(R.id.widget_potwierdz)).setOnClickListener(new CancelClickListener(this, dialog, (byte) 16));
+            // Anuluj, back and a touch outside cancel the dialog: with no sales point chosen, the
+            // login is undone.
+            dialog.setOnCancelListener(d -> AplikacjaIMag.instance.putBooleanByKey(getString(R.string.config_logged_in), false));
+            ((TextView) dialogView.findViewById(R.id.widget_potwierdz)).setOnClickListener(v -> dialog.cancel());
             DateFormatter.showDialog(this, dialog);
         } catch (Exception e) {
             DateFormatter.showError(this, e);
