@@ -473,8 +473,11 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 try {
                     if (this.listenerRef.get() != null) {
                         // On success the whole result goes to the contractor dialog; on failure
-                        // only its message is shown.
-                        if (dataBase.success) {
+                        // only its message is shown. No result at all (the request could not be
+                        // built or sent) shows a connection error.
+                        if (dataBase == null) {
+                            DateFormatter.showMessage((Activity) this.listenerRef.get(), "Błąd połączenia z serwisem.");
+                        } else if (dataBase.success) {
                             ActivityWyborKontrahenta activity2 = (ActivityWyborKontrahenta) this.listenerRef.get();
                             int state = ActivityWyborKontrahenta.state;
                             activity2.showKontrahentDialog(dataBase);
