@@ -199,6 +199,8 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
          View dialogView = this.getLayoutInflater().inflate(2131558559, null);
          ((DialogParams)builder.params).customView = dialogView;
          AlertDialog2 dialog = builder.create();
+         // The members' cursor is closed once the dialog is gone, whichever way it was closed.
+         dialog.setOnDismissListener(d -> cursor.close());
          ListView listView = (ListView)dialogView.findViewById(2131362461);
          listView.setAdapter(adapter);
          listView.setOnItemClickListener(new ItemClickListener(this, dialog, adapter, product, (byte)3));
