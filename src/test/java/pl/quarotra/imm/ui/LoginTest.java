@@ -9,6 +9,7 @@ import static pl.quarotra.imm.TestSupport.waitFor;
 
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -75,6 +76,21 @@ public class LoginTest {
         assertEquals("1", AplikacjaIMag.instance.getStringPref(R.string.config_local_salespoint, ""));
         main.pause().resume();
         assertTrue(TestSupport.texts(main.get().findViewById(R.id.tile_list)).contains("Zamówienia"));
+    }
+
+    @Test
+    public void cancellingTheSalesPointLeavesTheShopUserLoggedOut() throws Exception {
+        ActivityController<ActivityMain> main = TestSupport.startMain();
+        ActivityStart start = TestSupport.wizard(main.get(), "anna", "anna123", "", "", "ISklep").get();
+        shadowOf(main.get()).getNextStartedActivityForResult(); // the wizard's request, opened at start
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lista_punkty_sprzedazy) != null);
+        TestSupport.drawDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.widget_potwierdz).performClick(); // "Anuluj"
+        shadowOf(Looper.getMainLooper()).idle();
+        start.onBackPressed();
+        main.pause().resume(); // back on the main menu without a sales point: the wizard opens again
+        assertFalse(main.get().loggedIn);
+        assertEquals(ActivityStart.class.getName(), shadowOf(main.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
