@@ -1,6 +1,7 @@
 package pl.quarotra.imm.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,30 @@ public class OrderControlTest {
         ZamowieniePozycjaEdycjaActivity editor = Robolectric.buildActivity(ZamowieniePozycjaEdycjaActivity.class, shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
         TestSupport.draw(editor);
         return editor;
+    }
+
+    @Test
+    public void okWithNoOrderChosenTakesNoneAgain() throws Exception {
+        TestSupport.setLoggedIn("jan", "jan123", "ZAM");
+        AplikacjaIMag.instance.putStringPref(R.string.config_local_systemTypeSection, "ISklep");
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        GoodsDatabaseTest.tile(main.findViewById(R.id.tile_list), "Zamówienia").performClick();
+        ZamowieniaListaActivityDokumenty orders = Robolectric.buildActivity(ZamowieniaListaActivityDokumenty.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int take = 0; take < 2; take++) { // the first order is taken; then the choice opens again and OK is pressed with none chosen
+            orders.onOptionsItemSelected(new RoboMenuItem(R.id.mi_base_activity_dokumenty_add));
+            latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(TestSupport.waitFor(() -> latest().getListView() != null));
+            TestSupport.drawDialog();
+            AlertDialog choice = latest();
+            if (take == 0) TestSupport.tap(choice.getListView(), 0);
+            choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (take == 1) assertSame("no order is taken", choice, latest());
+            else {
+                assertTrue(TestSupport.waitFor(() -> "Zakończono pobieranie zamówienia".equals(String.valueOf(shadowOf(latest()).getTitle()))));
+                latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
     }
 
     @Test
