@@ -66,10 +66,10 @@ public final class RecordCursor extends CursorWrapper2 {
         BigDecimal taxRate = NumberParser.parseMoney(getString(getColumnIndex("STAWKA_VAT")));
         BigDecimal price = NumberParser.parseMoney(getString(getColumnIndex("CENA")));
         BigDecimal discount = NumberParser.parseMoney(getString(getColumnIndex("UPUST")));
-        // NULL counts as false. Any other text than exactly "N" counts as true, including "T", "n"
-        // and the empty string. The isNull check must come first, because getString returns null
-        // for a NULL column and the equals call would then throw.
-        boolean current = !isNull(getColumnIndex("CZY_ILOSC_ULAM")) && !getString(getColumnIndex("CZY_ILOSC_ULAM")).equals("N");
+        // NULL, "N" and the stored 0 count as false; any other text counts as true. The isNull
+        // check must come first, because getString returns null for a NULL column and the equals
+        // call would then throw.
+        boolean current = !isNull(getColumnIndex("CZY_ILOSC_ULAM")) && !getString(getColumnIndex("CZY_ILOSC_ULAM")).equals("N") && !getString(getColumnIndex("CZY_ILOSC_ULAM")).equals("0");
         BigDecimal qtyOfItems = NumberParser.parseQuantity(getString(getColumnIndex("ILOSC_DYSP")));
         BigDecimal quantity = NumberParser.parseQuantity(getString(getColumnIndex("ILOSC")));
         BigDecimal qtyCounted = NumberParser.parseQuantity(getString(getColumnIndex("ILOSC_ZLICZONA")));
@@ -563,7 +563,7 @@ public final class RecordCursor extends CursorWrapper2 {
         BigDecimal stawkaVat = NumberParser.parseMoney(getString(getColumnIndex("STAWKA_VAT")));
         BigDecimal cena = NumberParser.parseMoney(getString(getColumnIndex("CENA")));
         BigDecimal upust = NumberParser.parseMoney(getString(getColumnIndex("UPUST")));
-        boolean czyIloscUlam = !isNull(getColumnIndex("CZY_ILOSC_ULAM")) && !getString(getColumnIndex("CZY_ILOSC_ULAM")).equals("N");
+        boolean czyIloscUlam = !isNull(getColumnIndex("CZY_ILOSC_ULAM")) && !getString(getColumnIndex("CZY_ILOSC_ULAM")).equals("N") && !getString(getColumnIndex("CZY_ILOSC_ULAM")).equals("0");
         Date dataKontroli = DataUtils.parseDateTime(getString(getColumnIndex("DATA_KONTROLI")), "yyyy-MM-dd HH:mm:ss");
         int dkpmId = getInt(getColumnIndex("DKPM_ID"));
         String mwsAdres = getString(getColumnIndex("MWS_ADRES"));
