@@ -172,4 +172,13 @@ public class ReceiptVerificationTest {
         String shown = TestSupport.dialogTexts().toString();
         assertTrue(shown, shown.contains("Brak pozycji o kodzie 5900000101026"));
     }
+
+    @Test
+    public void aLineOfWholeUnitsShowsItsQuantityWithoutDecimals() throws Exception {
+        ActivityDokKontrolPrzyjeciePozycje positions = takeForControl(openList());
+        TestSupport.draw(positions);
+        // Milk comes in whole pieces (CZY_ILOSC_ULAM "N"), sugar by weight.
+        List<String> shown = TestSupport.texts(positions.positionsList);
+        assertTrue(shown.toString(), shown.containsAll(List.of("24 szt", "25,500 kg")));
+    }
 }
