@@ -57,6 +57,6 @@ public class TransferDocument implements Serializable {
         // braces, so {YY} leaves {YYYY} alone and {DATA} leaves {DATA_CZAS} alone. {NUMER} is
         // dropped.
         Date date = new Date();
-        return basket.namePattern.replace("{YY}", AppUtils.format("yy", date)).replace("{YYYY}", AppUtils.format("yyyy", date)).replace("{MM}", AppUtils.format("MM", date)).replace("{DD}", AppUtils.format("dd", date)).replace("{HH}", AppUtils.format("hh", date)).replace("{mm}", AppUtils.format("mm", date)).replace("{SS}", AppUtils.format("ss", date)).replace("{DATA}", AppUtils.format("yyyyMMdd", date)).replace("{CZAS}", AppUtils.format("HHmmss", date)).replace("{DATA_CZAS}", AppUtils.format("yyMMdd-HHmm", date)).replace("{DATA_CZAS_FULL}", AppUtils.format("yyyyMMdd-HHmmss", date)).replace("{NUMER}", "");
+        return basket.namePattern.replace("{YY}", AppUtils.format("yy", date)).replace("{YYYY}", AppUtils.format("yyyy", date)).replace("{MM}", AppUtils.format("MM", date)).replace("{DD}", AppUtils.format("dd", date)).replace("{HH}", AppUtils.format("HH", date)).replace("{mm}", AppUtils.format("mm", date)).replace("{SS}", AppUtils.format("ss", date)).replace("{DATA}", AppUtils.format("yyyyMMdd", date)).replace("{CZAS}", AppUtils.format("HHmmss", date)).replace("{DATA_CZAS}", AppUtils.format("yyMMdd-HHmm", date)).replace("{DATA_CZAS_FULL}", AppUtils.format("yyyyMMdd-HHmmss", date)).replace("{NUMER}", "");
     }
 }
