@@ -156,13 +156,12 @@ public final class OrderXmlWriter extends ApiException {
                 // Sum controlled quantities and unique alt keys
                 BigDecimal totalControlled = BigDecimal.ZERO;
                 ArrayList<String> uniqueAltKeys = new ArrayList<>();
-                // This total counts only the first record of each altDokPoz. Records A 2, A 3 and
-                // B 1 give 3.
+                // This total counts every record. Records A 2, A 3 and B 1 give 6.
                 for (StockPositionRecord r : partitionRecords) {
                     if (!uniqueAltKeys.contains(r.altDokPoz)) {
                         uniqueAltKeys.add(r.altDokPoz);
-                        totalControlled = totalControlled.add(r.iloscPoKontroli);
                     }
+                    totalControlled = totalControlled.add(r.iloscPoKontroli);
                 }
                 serializer.attribute("", "ILOSC_PO_KONTROLI", totalControlled.toPlainString());
 
