@@ -583,6 +583,7 @@ public class RestApiClient implements InsetsListener
                     download.stream = responseCode == 200 ? conn.getInputStream() : null;
 
                     if (responseCode != 200) {
+                        conn.disconnect();
                         throw new Exception("connection.getResponseMessage:" + (responseMessage == null ? "" : responseMessage) + " (Kod HTTP:" + responseCode + ").");
                     }
 
