@@ -59,8 +59,8 @@ public class ProductionOrderOperation extends BaseEntity implements Serializable
         values.put("SEKWENCJA", this.sequence);
         values.put("CZY_KOMPLETACJA", this.completion);
         values.put("ZLEC_OPER_DANE_EX", extraData != null ? extraData : null);
-        values.put("ZLEC_OPER_DANE_EX", quantity != null ? quantity.toString() : null);
-        values.put("ZLEC_OPER_DANE_EX", issueDate != null ? DateFormatter.formatDate("yyyy-MM-dd HH:mm:ss", issueDate) : null);
-        values.put("ZLEC_OPER_DANE_EX", date != null ? DateFormatter.formatDate("yyyy-MM-dd HH:mm:ss", date) : null);
+        values.put("SPIS_ILOSC", quantity != null ? quantity.toString() : null);
+        values.put("SPIS_DTU", issueDate != null ? DateFormatter.formatDate("yyyy-MM-dd HH:mm:ss", issueDate) : null);
+        values.put("SPIS_DT_WYSLANIA", date != null ? DateFormatter.formatDate("yyyy-MM-dd HH:mm:ss", date) : null);
     }
 }
