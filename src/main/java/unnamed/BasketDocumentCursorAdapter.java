@@ -49,9 +49,8 @@ public final class BasketDocumentCursorAdapter extends CursorAdapter {
 
 		String basketType;
 
-		// A switch on a String throws NullPointerException when typ is null. Codes other than D, P
-		// and K show the unknown-type label.
-		switch (item.typ) {
+		// Codes other than D, P and K, and a null typ, show the unknown-type label.
+		switch (item.typ == null ? "" : item.typ) {
 			case "D":
 				basketType = "Dezintegracja TPD";
 				break;
