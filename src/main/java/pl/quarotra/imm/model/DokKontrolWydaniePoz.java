@@ -82,7 +82,7 @@ public class DokKontrolWydaniePoz implements Serializable {
 
     /**
      * Every column named here must be in the cursor. CZY_ILOSC_ULAM is true unless the value is
-     * NULL or exactly "N", compared case-sensitively.
+     * NULL, the stored 0 or exactly "N", compared case-sensitively.
      */
     public static DokKontrolWydaniePoz DokKontrolWydaniePozFromCursor(Cursor c){
         return new DokKontrolWydaniePoz(c.getInt(c.getColumnIndex("DKPOZ_ID")),
@@ -99,7 +99,7 @@ public class DokKontrolWydaniePoz implements Serializable {
                 BigDecUtils.Nowy2MPP(c.getString(c.getColumnIndex("STAWKA_VAT"))),
                 BigDecUtils.Nowy2MPP(c.getString(c.getColumnIndex("CENA"))),
                 BigDecUtils.Nowy2MPP(c.getString(c.getColumnIndex("UPUST"))),
-                !(c.isNull(c.getColumnIndex("CZY_ILOSC_ULAM")) || c.getString(c.getColumnIndex("CZY_ILOSC_ULAM")).equals("N")),
+                !(c.isNull(c.getColumnIndex("CZY_ILOSC_ULAM")) || c.getString(c.getColumnIndex("CZY_ILOSC_ULAM")).equals("N") || c.getString(c.getColumnIndex("CZY_ILOSC_ULAM")).equals("0")),
                 Tools.stringToDateTime(c.getString(c.getColumnIndex("DATA_KONTROLI"))),
                 c.getInt(c.getColumnIndex("DKPM_ID")),
                 c.getString(c.getColumnIndex("MWS_ADRES")),
