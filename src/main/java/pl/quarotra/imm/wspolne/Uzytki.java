@@ -996,10 +996,10 @@ public class Uzytki {
 			if (roznica_ilosci.compareTo(BigDecimal.ZERO) != 0)
 			{
 				// Ok. docelowa odchyłka
-				tmp = roznica_ilosci.divide(ilosc_wzorcowa, 2, BigDecimal.ROUND_HALF_UP);
-				// The quotient is rounded to 2 places before scaling, so the percentage has
-				// whole-number precision. Reference 8 and checked 9 give 1/8 = 0.125 → 0.13 →
-				// 13.00; reference 3 and checked 4 give 33.00. A zero reference with a non-zero
+				tmp = roznica_ilosci.divide(ilosc_wzorcowa, 4, BigDecimal.ROUND_HALF_UP);
+				// The quotient is rounded to 4 places before scaling, so the percentage keeps two
+				// decimal places. Reference 8 and checked 9 give 1/8 = 0.125 → 12.50; reference 3
+				// and checked 4 give 33.33. A zero reference with a non-zero
 				// difference makes divide throw ArithmeticException.
 				tmp = tmp.multiply(new BigDecimal("100"));
 				tmp = tmp.setScale(2, BigDecimal.ROUND_HALF_UP);
@@ -1072,7 +1072,7 @@ public class Uzytki {
 	{
 		Paint p = new Paint();
 		Rect b = new Rect(0, 0, 0, 0);
-		p.setTypeface(Typeface.DEFAULT);
+		p.setTypeface(f);
 		p.setTextSize(size);
 		// These are the tight bounds of the drawn glyphs, so the height depends on the characters:
 		// "a" is lower than "Ag". size is in pixels, and the pair is (height, width).
