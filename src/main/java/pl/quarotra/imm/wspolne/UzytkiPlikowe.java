@@ -20,10 +20,18 @@ public class UzytkiPlikowe {
          try {
 
              FileInputStream fis = new FileInputStream(new File(sciezkaZrodlowa));
-             File plikDocelowy = new File(sciezkaDocelowa);
+             try {
+                 File plikDocelowy = new File(sciezkaDocelowa);
 
-             OutputStream out = new FileOutputStream(plikDocelowy);
-             UzytkiPlikowe.KopiujStrumien(fis, out, true);
+                 OutputStream out = new FileOutputStream(plikDocelowy);
+                 try {
+                     UzytkiPlikowe.KopiujStrumien(fis, out, true);
+                 } finally {
+                     out.close();
+                 }
+             } finally {
+                 fis.close();
+             }
 
 
          } catch (Exception e) {
@@ -151,9 +159,16 @@ public class UzytkiPlikowe {
         }
 
         InputStream in = new FileInputStream(plikZrodlowy);
-        OutputStream out = new FileOutputStream(plikDocelowy);
-
-        UzytkiPlikowe.KopiujStrumien(in, out, true);
+        try {
+            OutputStream out = new FileOutputStream(plikDocelowy);
+            try {
+                UzytkiPlikowe.KopiujStrumien(in, out, true);
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
+        }
     }
 
 
@@ -195,8 +210,11 @@ public class UzytkiPlikowe {
         // MODE_PRIVATE replaces any earlier content of the file. The writer uses the default
         // charset, while PlikStworzZapisz names UTF-8 explicitly.
         final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(ctx.openFileOutput(nazwaPliku, Context.MODE_PRIVATE));
-        outputStreamWriter.write(zawartosc);
-        outputStreamWriter.close();
+        try {
+            outputStreamWriter.write(zawartosc);
+        } finally {
+            outputStreamWriter.close();
+        }
     }
 
     /**
@@ -214,9 +232,12 @@ public class UzytkiPlikowe {
         // An empty file still produces a stream, so "" is returned for empty content as well.
         if (inputStream != null) {
 
-            final String zawartosc = PobierzZawartoscStrumienia(inputStream);
-
-            inputStream.close();
+            final String zawartosc;
+            try {
+                zawartosc = PobierzZawartoscStrumienia(inputStream);
+            } finally {
+                inputStream.close();
+            }
 
             return zawartosc;
         }
