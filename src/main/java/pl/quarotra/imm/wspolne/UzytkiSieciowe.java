@@ -75,14 +75,19 @@ public class UzytkiSieciowe {
 
             // - - - wstawiamy dane POST
             final String postDaneString = KonwertujHashMapNaDanePOST(pola);
-            final OutputStream os = urlConnection.getOutputStream();
-            final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+            if (postDaneString != null) {
+                final OutputStream os = urlConnection.getOutputStream();
+                final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
 
-            writer.write(postDaneString);
-            writer.flush();
-            writer.close();
+                try {
+                    writer.write(postDaneString);
+                    writer.flush();
+                } finally {
+                    writer.close();
 
-            os.close();
+                    os.close();
+                }
+            }
 
 
             WywolajZwrocWynikZapytania(urlConnection, zwrocWynik);
@@ -263,7 +268,7 @@ public class UzytkiSieciowe {
          */
         public JsonElement getJSON() {
 
-            if (resp_typ != null && resp_typ.toLowerCase().contains("json")) {
+            if (resp_body != null && resp_typ != null && resp_typ.toLowerCase().contains("json")) {
 
                 return new Gson().fromJson(resp_body.toString(), JsonElement.class);
             }
