@@ -180,7 +180,7 @@ public final class ApiTask extends NetworkAsyncTask {
         Context dialogContext = this.context;
         BaseScannerActivity activity = (BaseScannerActivity) listenerRef.get();
         try {
-            boolean success = saveResult.success;
+            boolean success = saveResult != null && saveResult.success;
             if (success) {
                 WarehouseRepository repository = AplikacjaIMag.instance.database;
                 repository.markProductionSheetSent(((ProductionSheetRequest) this.request).orderId, success);
@@ -818,7 +818,7 @@ public final class ApiTask extends NetworkAsyncTask {
                     if (failure != null) {
                         AbstractAdapter.showError(gsonDocCallback, failure);
                     } else {
-                        if (gsonResult.success && gsonResult.result != null) {
+                        if (gsonResult != null && gsonResult.success && gsonResult.result != null) {
                             WarehouseRepository repository = AplikacjaIMag.instance.database;
                             long documentId = ((DocumentXmlExporter) this.request).document.id.intValue();
                             StatusHolder status = gsonResult.result;
@@ -829,7 +829,8 @@ public final class ApiTask extends NetworkAsyncTask {
                             // Without a usable result the document is marked not sent with the
                             // server message. The list is refreshed either way.
                             AplikacjaIMag.instance.database.markDokMagSent(
-                                    ((DocumentXmlExporter) this.request).document.id.intValue(), false, gsonResult.message);
+                                    ((DocumentXmlExporter) this.request).document.id.intValue(), false,
+                                    gsonResult != null ? gsonResult.message : null);
                         }
                         gsonDocCallback.refreshList();
                     }
@@ -851,8 +852,9 @@ public final class ApiTask extends NetworkAsyncTask {
                         long recordId = ((DecompositionSender) this.request).record.id;
                         StatusHolder status = decompositionSendResult.result;
                         // A status code of 0 counts as sent, and the status value is stored with
-                        // it.
-                        repository.updateDecompositionSendStatus(recordId, status.code == 0, (String) status.value);
+                        // it. Without a status it is marked not sent with the server message.
+                        repository.updateDecompositionSendStatus(recordId, status != null && status.code == 0,
+                                status != null ? (String) status.value : decompositionSendResult.message);
                         decompositionSendCallback.refreshList();
                     }
                 } catch (Exception e) {
