@@ -147,6 +147,9 @@ public final class BasketXmlRequest extends ApiException {
             xmlserializer.endDocument();
             xml = stringwriter.toString();
         }
+        catch(DataException dataException) {
+            throw dataException;
+        }
         catch(Exception exception) {
             throw ApiException.create("Błąd podczas tworzenia XML koszyka", 100097, exception);
         }
