@@ -14,6 +14,10 @@ public class BooleanTypeAdapter2 extends TypeAdapter {
          reader.nextNull();
          return null;
       }
+      if (reader.peek() == JsonToken.STRING) {
+         String text = reader.nextString();
+         return "null".equals(text) ? null : Boolean.valueOf(text);
+      }
       return Boolean.valueOf(reader.nextBoolean());
    }
 
