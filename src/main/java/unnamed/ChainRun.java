@@ -494,7 +494,7 @@ public final class ChainRun {
             }
             final ConstraintWidget constraintWidget = this.layout.children[childIndex];
             if (this.orientation == 0) {
-                final int height = constraintWidget.getHeight();
+                final int width = constraintWidget.getWidth();
                 final WidgetContainer layout = this.layout;
                 int spacing;
                 if (constraintWidget.visibility != 8) {
@@ -503,7 +503,7 @@ public final class ChainRun {
                 else {
                     spacing = 0;
                 }
-                this.lengthSum = spacing + height + this.lengthSum;
+                this.lengthSum = spacing + width + this.lengthSum;
                 final int measureSize = this.layout.measureSize(constraintWidget, this.measureSpec);
                 if (this.firstWidget == null || this.firstSize < measureSize) {
                     this.firstWidget = constraintWidget;
