@@ -32,7 +32,7 @@ public final class CompoundButtonHelper {
             if (this.hasButtonTint || this.hasTintMode) {
                 Drawable mutated = buttonDrawable.mutate();
                 if (this.hasButtonTint) {
-                    mutated.setTintList(null);
+                    mutated.setTintList(compoundButton.getButtonTintList());
                 }
                 if (this.hasTintMode) {
                     mutated.setTintMode(this.tintMode);
