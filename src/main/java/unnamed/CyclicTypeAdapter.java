@@ -15,7 +15,7 @@ public class CyclicTypeAdapter extends BaseTypeAdapter {
     public TypeAdapter delegate = null;
 
     @Override
-    public final Object read(JsonReader reader) {
+    public final Object read(JsonReader reader) throws IOException {
         if (delegate != null) {
             return delegate.read(reader);
         } else {
