@@ -13,6 +13,7 @@ import java.util.Objects;
 import java.util.TimeZone;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 public final class DateTypeAdapter extends TypeAdapter {
@@ -36,9 +37,9 @@ public final class DateTypeAdapter extends TypeAdapter {
   }
 
   @Override
-  public final Object read(JsonReader jsonReader) {
+  public final Object read(JsonReader jsonReader) throws IOException {
     Date date;
-    if (jsonReader.peek() == 9) {
+    if (jsonReader.peek() == JsonToken.NULL) {
       jsonReader.nextNull();
       return null;
     }
