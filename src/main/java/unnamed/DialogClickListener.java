@@ -53,11 +53,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         ActivityZleceniaProdDokumenty activity = (ActivityZleceniaProdDokumenty) target;
         try {
             ProductionOrderList orders = activity.database.getProductionOrdersList(null, null);
-            for (BaseRecord2 order = orders.readFirst(); order != null; order = orders.readNext())
-                if (order.count != null && order.count > 0)
-                    new ApiTask(activity, activity, "Wysyłanie wyniku kontroli zlecenia")
-                            .execute(new ProductionSheetRequest[]{activity.database.getProductionSheet(order)});
-            orders.close();
+            try {
+                for (BaseRecord2 order = orders.readFirst(); order != null; order = orders.readNext())
+                    if (order.count != null && order.count > 0)
+                        new ApiTask(activity, activity, "Wysyłanie wyniku kontroli zlecenia")
+                                .execute(new ProductionSheetRequest[]{activity.database.getProductionSheet(order)});
+            } finally {
+                orders.close();
+            }
         } catch (Exception e) {
             DateFormatter.showError(activity, e);
         }
