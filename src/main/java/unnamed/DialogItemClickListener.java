@@ -146,8 +146,9 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
                 // getClass() throws if the fragment is null, before the cursor is touched.
                 fragmentTowarInfo.getClass();
                 Cursor cursor = cursorHolder.cursor;
-                // The row comes from the holder's cursor at its current position, not from the
-                // clicked index. Columns 3 and 4 become null when the database value is NULL.
+                cursor.moveToPosition(i);
+                // The row comes from the holder's cursor, moved to the clicked index. Columns 3
+                // and 4 become null when the database value is NULL.
                 fragmentTowarInfo.selectedTemplate = new DocumentInfo(cursor.getString(1), cursor.getString(2), cursor.isNull(3) ? null : Integer.valueOf(cursor.getInt(3)), cursor.isNull(4) ? null : Integer.valueOf(cursor.getInt(4)));
                 alertDialog4.dismiss();
                 // The template is loaded after the dialog closes.
