@@ -28,6 +28,7 @@ public final class DocControl {
         // rows identical in every column.
         String lSql = "SELECT * FROM DOK_KONTROL_POZ WHERE DK_ID = " + kd + " UNION SELECT * FROM DOK_KONTROL_POZ WHERE DK_ID IN (SELECT DK_ID FROM DOK_KONTROL WHERE ALT_DOK_MAG_PARENT = " + DatabaseUtils.sqlEscapeString(String.valueOf(d.number)) + " ORDER BY NR_DOK)";
         RecordCursor sd = new RecordCursor(db2.rawQuery(lSql), (byte)2);
+        try {
         for (sd.moveToFirst(); !sd.isAfterLast(); sd.moveToNext()) {
             int lDkPozId = sd.getInt(sd.getColumnIndex("DKPOZ_ID"));
             int lDkId = sd.getInt(sd.getColumnIndex("DK_ID"));
@@ -90,7 +91,9 @@ public final class DocControl {
                 pe.total = pe.total.add(r.total);
             }
         }
-        sd.close();
+        } finally {
+            sd.close();
+        }
     }
 
     /**
