@@ -84,10 +84,9 @@ public final class DocumentFetchTask extends NetworkAsyncTask {
                     if (!DateFormatter.isBlank(document.relatedDocuments) && parentCode == null) {
                         for (Object line : document.gkDocuments) {
                             DocumentLine documentLine = (DocumentLine) line;
-                            // the nested request shares this request's item list, which is refilled with one line
+                            // the nested request gets its own item list, holding just this line
                             ArrayList items;
-                            DocumentRequest contriblineRequest = new DocumentRequest(request.type, items = request.items, z);
-                            items.clear();
+                            DocumentRequest contriblineRequest = new DocumentRequest(request.type, items = new ArrayList(), z);
                             items.add(new DocumentItem(documentLine.code, documentLine.value, null, null, null, null, null, null, null, null, 0, true));
                             fetchControlDocuments(contriblineRequest, document.code);
                         }
