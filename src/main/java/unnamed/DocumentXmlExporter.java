@@ -215,6 +215,7 @@ public final class DocumentXmlExporter extends ApiException {
                     locationsCursor.moveToNext();
                 }
             }
+            locationsCursor.close();
             
             serializer.startTag("", "Distribution");
             
@@ -250,6 +251,7 @@ public final class DocumentXmlExporter extends ApiException {
                     infoCursor.moveToNext();
                 }
             }
+            infoCursor.close();
             
             // Type "S" sends the value id and other types the text value. Entries with an
             // empty description or value are skipped, and a null type throws.
