@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.Xml;
 
 import java.io.IOException;
@@ -522,6 +523,7 @@ public final class DocumentXmlExporter2 extends ApiException {
             serializer.endDocument();
             generatedXml = writer.toString();
         } catch (Exception e) {
+            Log.e("DocumentXmlExporter2", "Building document XML failed", e);
             generatedXml = null;
         }
 
