@@ -106,7 +106,7 @@ public final class DocumentXmlParser extends BasketXmlReader {
                     String mag = parser.getAttributeValue("", "ID_MAGAZYNU");
                     // supplier warehouse is taken only when no destination warehouse is given
                     String magDest = TextUtils.isEmpty(parser.getAttributeValue("", "ID_MAGAZYNU_DEST"))
-                            ? parser.getAttributeValue("", "ID_MAGAZYNU_DOSTAWCY") : null;
+                            ? parser.getAttributeValue("", "ID_MAGAZYNU_DOSTAWCY") : parser.getAttributeValue("", "ID_MAGAZYNU_DEST");
                     String kNazwa = parser.getAttributeValue("", "KTH_NAZWA_PELNA");
                     String kSkrot = parser.getAttributeValue("", "KTH_SKROT");
                     parser.getAttributeValue("", "ID_KONTRAHENTA");
