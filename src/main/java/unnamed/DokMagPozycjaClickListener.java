@@ -118,6 +118,7 @@ public final class DokMagPozycjaClickListener implements View.OnClickListener {
                                 databaseHelper.database.execSQL(str, new String[0]);
                             } catch (Exception ex) {
                                 DateFormatter.showMessage(sd, ex.getMessage());
+                                return;
                             }
                         }
                     }
