@@ -62,12 +62,15 @@ public final class EditorActionListener
             (ActivityKoszykiTowarowePozycjaEdit) this.host;
         int keyCode = keyEvent != null
             ? keyEvent.getKeyCode() : 0;
-        // The key action is not checked here, so both the down and the up Enter events can each
-        // add the product.
+        // Only the down Enter event (or an IME action without a key event) adds the product;
+        // the up event is still consumed.
         if (actionId == EditorInfo.IME_ACTION_DONE
             || keyCode == 66) {
-          activity__.addProductToBasket();
-          activity__.postReset(300);
+          if (keyEvent == null
+              || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            activity__.addProductToBasket();
+            activity__.postReset(300);
+          }
           consumed = true;
         } else {
           consumed = false;
