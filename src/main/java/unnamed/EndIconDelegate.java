@@ -150,10 +150,8 @@ public final class EndIconDelegate extends EndIconDelegateBase
 			final boolean hasFocus =
 					editText.hasFocus() || endIconView.hasFocus();
 			final boolean hasText = editText.getText().length() > 0;
-			final boolean isEndIconChecked = host1.editText != null;
-			// Shown only while the field or the icon has focus, and the field has text or the host
-			// edit text is attached.
-			return hasFocus && (hasText || isEndIconChecked);
+			// Shown only while the field or the icon has focus, and the field has text.
+			return hasFocus && hasText;
 		}
 		// Always hidden until an edit text is attached.
 		return false;
