@@ -17,9 +17,9 @@ public final class FilterPredicate implements Predicate {
             case 1:
                 return ((String) obj).equals("TNW");
             default:
-                // Kinds 0 and 1 match exact codes. Other kinds match only a plain string of
-                // exactly "0.0", so "0" or "0.00" fail.
-                return ((StockPositionRecord) obj).iloscDoWydania.toPlainString().equals("0.0");
+                // Kinds 0 and 1 match exact codes. Other kinds match a quantity numerically
+                // equal to zero, whatever its scale.
+                return ((StockPositionRecord) obj).iloscDoWydania.signum() == 0;
         }
     }
 }
