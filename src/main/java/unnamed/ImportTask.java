@@ -15,7 +15,7 @@ import pl.quarotra.imm.ui.ActivityMain;
 /**
  * Background import. Kind 0 downloads the database file; kinds 1, 2 and 3 and the default store
  * warehouses, document types, basket types and shortage reasons. Returns an empty string on
- * success, otherwise an exception message.
+ * success, otherwise an error message.
  */
 public final class ImportTask extends BackgroundTask {
     public final byte kind;
@@ -42,38 +42,53 @@ public final class ImportTask extends BackgroundTask {
                         BigDecimal total = new BigDecimal(result.contentLength);
                         BigDecimal downloaded = BigDecimal.ZERO;
                         // The file is written only when the status is 200 and the reported length
-                        // is positive. Otherwise the empty result still counts as success.
+                        // is positive. Otherwise the result carries an error message.
                         if (total.compareTo(downloaded) > 0) {
                             ActivityMain.deleteLocalDatabase();
                             String path = GoodsDatabase.buildDatabasePath();
                             // Opened in append mode, so bytes are added after whatever the file
                             // already holds.
-                            FileOutputStream fileOutputStream = new FileOutputStream(path, true);
-                            byte[] buffer = new byte[8192];
-                            BigDecimal hundred = new BigDecimal(100);
-                            int read;
-                            do {
-                                read = ((InputStream) result.body).read(buffer);
-                                if (read > 0) {
-                                    fileOutputStream.write(buffer, 0, read);
-                                    fileOutputStream.flush();
+                            FileOutputStream fileOutputStream = null;
+                            try {
+                                fileOutputStream = new FileOutputStream(path, true);
+                                byte[] buffer = new byte[8192];
+                                BigDecimal hundred = new BigDecimal(100);
+                                int read;
+                                do {
+                                    read = ((InputStream) result.body).read(buffer);
+                                    if (read > 0) {
+                                        fileOutputStream.write(buffer, 0, read);
+                                        fileOutputStream.flush();
+                                        downloaded = downloaded.add(new BigDecimal(read));
+                                    }
+                                    // The percentage is computed with two decimals and then truncated
+                                    // by intValue. For example, 3000 of 8192 bytes gives 36.62, posted
+                                    // as 36.
+                                    Integer num = downloaded.multiply(hundred).divide(total, 2, RoundingMode.HALF_UP).intValue();
+                                    // Progress posts stop once cancelled, but the loop keeps reading
+                                    // until the stream ends.
+                                    if (!this.cancelled.get()) {
+                                        this.handler.post(new UiActionTask(this, num, (byte) 17));
+                                    }
+                                } while (read > 0);
+                            } finally {
+                                try {
+                                    ((InputStream) result.body).close();
+                                } finally {
+                                    if (fileOutputStream != null) {
+                                        fileOutputStream.close();
+                                    }
                                 }
-                                downloaded = downloaded.add(new BigDecimal(read));
-                                // The percentage is computed with two decimals and then truncated
-                                // by intValue. For example, 3000 of 8192 bytes gives 36.62, posted
-                                // as 36.
-                                Integer num = downloaded.multiply(hundred).divide(total, 2, RoundingMode.HALF_UP).intValue();
-                                // Progress posts stop once cancelled, but the loop keeps reading
-                                // until the stream ends.
-                                if (!this.cancelled.get()) {
-                                    this.handler.post(new UiActionTask(this, num, (byte) 17));
-                                }
-                            } while (read > 0);
-                            fileOutputStream.close();
+                            }
+                        } else {
+                            ((InputStream) result.body).close();
+                            str = "Content-Length: " + result.contentLength;
                         }
+                    } else {
+                        str = "HTTP " + result.statusCode;
                     }
                 } catch (Exception e) {
-                    str = e.getMessage();
+                    str = e.getMessage() != null ? e.getMessage() : e.toString();
                 }
                 return str;
             case 1:
@@ -87,7 +102,7 @@ public final class ImportTask extends BackgroundTask {
                         warehouseRepository.insertsWarehouses(warehouses);
                     }
                 } catch (Exception e) {
-                    str = e.getMessage();
+                    str = e.getMessage() != null ? e.getMessage() : e.toString();
                 }
                 return str;
             case 2:
@@ -99,7 +114,7 @@ public final class ImportTask extends BackgroundTask {
                         warehouseRepository2.replaceDocumentTypes(documentTypes);
                     }
                 } catch (Exception e) {
-                    str = e.getMessage();
+                    str = e.getMessage() != null ? e.getMessage() : e.toString();
                 }
                 return str;
             case 3:
@@ -123,7 +138,7 @@ public final class ImportTask extends BackgroundTask {
                         warehouseRepository3.insertBasketTypes(basketTypes);
                     }
                 } catch (Exception e) {
-                    str = e.getMessage();
+                    str = e.getMessage() != null ? e.getMessage() : e.toString();
                 }
                 return str;
             default:
@@ -135,7 +150,7 @@ public final class ImportTask extends BackgroundTask {
                         warehouseRepository4.insertShortageReasonsItem(shortageReasons);
                     }
                 } catch (Exception e) {
-                    str = e.getMessage();
+                    str = e.getMessage() != null ? e.getMessage() : e.toString();
                 }
                 return str;
         }
