@@ -88,6 +88,7 @@ public final class IndentingWriter extends FormattingWriter {
             this.writePending();
             out = (Writer) savedOut;
             StringWriter stringWriter = (StringWriter) capture;
+            capture = null;
             return stringWriter.toString();
         } else {
             return null;
