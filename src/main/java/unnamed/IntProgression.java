@@ -62,11 +62,10 @@ public final class IntProgression implements Iterable, IteratorMarker {
    @Override
    public final boolean equals(Object other) {
       if (other instanceof IntProgression) {
-         // Any two empty progressions are equal. Otherwise only first and last are compared, and
-         // step is ignored, as in hashCode.
+         // Any two empty progressions are equal. Otherwise first, last and step are compared.
          if (!this.isEmpty() || !((IntProgression) other).isEmpty()) {
             IntProgression progression = (IntProgression) other;
-            if (this.first != progression.first || this.last != progression.last) {
+            if (this.first != progression.first || this.last != progression.last || this.step != progression.step) {
                return false;
             }
          }
@@ -84,7 +83,7 @@ public final class IntProgression implements Iterable, IteratorMarker {
    }
 
    public final boolean isEmpty() {
-      return this.first > this.last;
+      return this.step > 0 ? this.first > this.last : this.first < this.last;
    }
 
    @Override
