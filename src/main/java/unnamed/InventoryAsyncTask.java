@@ -130,7 +130,7 @@ public final class InventoryAsyncTask extends NetworkAsyncTask {
                     // Success requires both the success flag and an empty parse error.
                     if (wynik.success && TextUtils.isEmpty(wynik.parseError)) {
                         ArkuszDodajOpis opis = wynik.info;
-                        parentActivity.repository.set(true, false, i, (String) opis.documentId);
+                        AplikacjaIMag.instance.database.set(true, false, i, (String) opis.documentId);
                         // Any unmatched item means the sheet went in as a goods basket, so the
                         // counts message is replaced.
                         DateFormatter.showInfo(parentActivity, opis.unmatchedCount > 0 ? "Nie można zaimportować arkusza spisowego bezpośrednio do inwentaryzacji, ponieważ zawiera on pozycje spoza bazy towarowej.\nArkusz został zaimportowany jako koszyk towarowy." : String.format(Locale.getDefault(), "Arkusz spisowy: %s\nzostał dodany (id: %s)\ndopasowano: %d, niedopasowano: %d", new Object[]{sheetName, (String) wynik.info.documentId, wynik.info.matchedCount, wynik.info.unmatchedCount}));
@@ -145,8 +145,10 @@ public final class InventoryAsyncTask extends NetworkAsyncTask {
                     DateFormatter.showError(parentActivity, exception2.getMessage());
                 }
                 // The refresh and the log entry run after both success and failure.
-                parentActivity.refreshList();
-                parentActivity.repository.addLog("Wyslano arkusz", "A", "" + i, "I");
+                if (parentActivity != null) {
+                    parentActivity.refreshList();
+                }
+                AplikacjaIMag.instance.database.addLog("Wyslano arkusz", "A", "" + i, "I");
                 super.onPostExecute(wynik);
                 return;
             }
