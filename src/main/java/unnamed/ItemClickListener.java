@@ -124,9 +124,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                // A null user is logged with an empty login.
                start.database.addLog(Strings.concat("Zalogowano login:", user != null ? user.UZYTK_NAZWA : "", ",idps:", start.salesPoint.id), null, null, "LIN");
                String previousId = start.requestSigner.serverId;
-               // The comparison ignores case. The same point closes the screen; a different point,
-               // or none used before (""), only shows the warning and leaves the screen open.
-               if (previousId != null && previousId.compareToIgnoreCase(start.salesPoint.id) != 0) {
+               // The comparison ignores case. The same point, or none used before (""), closes the
+               // screen; a different point only shows the warning and leaves the screen open.
+               if (previousId != null && !previousId.isEmpty() && previousId.compareToIgnoreCase(start.salesPoint.id) != 0) {
                   DateFormatter.showMessage(start, "Wybrany punkt sprzedaży jest inny niż poprzednio używany. Zaleca się wyczyścić poprzednie dane lokalne za pomocą polecenia \"Wyczyść dane\" w bocznym menu.\nPozostawienie istniejących danych może doprowadzić do powstania nieoczekiwanych zmian, bardzo trudnych do wycofania lub naprawienia w centralnej bazie ISklep.");
                } else {
                   start.finish();

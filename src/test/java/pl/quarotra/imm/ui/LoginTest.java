@@ -65,14 +65,12 @@ public class LoginTest {
     public void shopUserChoosesHerSalesPointAndSeesTheShopTiles() throws Exception {
         ActivityController<ActivityMain> main = TestSupport.startMain();
         ActivityStart start = TestSupport.wizard(main.get(), "anna", "anna123", "", "", "ISklep").get();
-        for (int login = 0; login < 2; login++) { // the first point chosen differs from the none used before: warned, stays open
-            waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lista_punkty_sprzedazy) != null);
-            TestSupport.drawDialog();
-            shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lista_punkty_sprzedazy)).performItemClick(0);
-            assertEquals(login == 1, start.isFinishing());
-            assertEquals(login == 0, TestSupport.dialogTexts().toString().contains("inny niż poprzednio używany"));
-            if (!start.isFinishing()) start.nextButton.performClick();
-        }
+        // none used before: the point chosen closes the wizard, with no warning of a different point
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lista_punkty_sprzedazy) != null);
+        TestSupport.drawDialog();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lista_punkty_sprzedazy)).performItemClick(0);
+        assertTrue(start.isFinishing());
+        assertFalse(TestSupport.dialogTexts().toString().contains("inny niż poprzednio używany"));
         assertEquals("1", AplikacjaIMag.instance.getStringPref(R.string.config_local_salespoint, ""));
         main.pause().resume();
         assertTrue(TestSupport.texts(main.get().findViewById(R.id.tile_list)).contains("Zamówienia"));
