@@ -33,7 +33,7 @@ public class LocaleTypeAdapter extends TypeAdapter
             }
             else
             {
-                language = null;
+                language = "";
             }
 
             if (tokenizer.hasMoreElements())
