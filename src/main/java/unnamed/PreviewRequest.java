@@ -18,7 +18,7 @@ public final class PreviewRequest implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                if (!this.controller.isClosed) {
+                if (this.controller.isClosed) {
                     Log.d("ff", "Camera is closed, not requesting preview");
                     return;
                 } else {
