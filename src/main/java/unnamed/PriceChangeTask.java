@@ -10,6 +10,7 @@ public final class PriceChangeTask extends NetworkAsyncTask {
     public BigDecimal newPrice;
     public String productCode;
     public String locationCode;
+    private Exception error;
     public PriceChangeTask(Context context, String message) {
         super(context, message);
     }
@@ -21,6 +22,7 @@ public final class PriceChangeTask extends NetworkAsyncTask {
             new RestApiClient(this.context);
             return RestApiClient.changeProductPrices(productCode, locationCode, newPrice);
         } catch (Exception e) {
+            this.error = e;
             return null;
         }
     }
@@ -30,8 +32,13 @@ public final class PriceChangeTask extends NetworkAsyncTask {
         PriceChangeResult priceChangeResult = (PriceChangeResult) obj;
         ActivityHost2 host = (ActivityHost2) this.activityRef.get();
         try {
+            if (host == null) {
+                return;
+            }
             ActivityContext2 activity = host.getActivityContext();
-            if (priceChangeResult.success) {
+            if (priceChangeResult == null) {
+                DateFormatter.showError(activity, error);
+            } else if (priceChangeResult.success) {
                 StringBuilder stringBuilder = new StringBuilder("Zmieniono cen\u0119 na: ");
                 BigDecimal price = priceChangeResult.price;
                 // A result without a price shows "?" in the message.
