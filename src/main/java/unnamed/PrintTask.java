@@ -67,8 +67,9 @@ public final class PrintTask extends NetworkAsyncTask {
                     reslust = RestApiClient.fetchTransfers(productId, m);
                 }
                 catch (Exception e) {
+                    // Any exception thrown above is handed to onPostExecute so that it can be shown.
+                    return e;
                 }
-                // Any exception thrown above is swallowed, and the result stays null.
                 return reslust;
             }
             case 2: {
@@ -139,6 +140,11 @@ public final class PrintTask extends NetworkAsyncTask {
                 return;
             }
             case 3: {
+                if (obj instanceof Exception) {
+                    DateFormatter.showError((ActivityPrzesunieciaMWS) listenerRef.get(), (Exception) obj);
+                    super.onPostExecute(obj);
+                    return;
+                }
                 ParseResult responses = (ParseResult) obj;
                 ActivityPrzesunieciaMWS kctpdap = (ActivityPrzesunieciaMWS) listenerRef.get();
                 try {
