@@ -41,7 +41,9 @@ public final class PrinterClickListener implements View.OnClickListener
                         printerDriver.PrintKoszyk(cart, true);
                     }
                 }
-                catch (Exception ex) {}
+                catch (Exception ex) {
+                    DataUtils.handleError(activity, ex);
+                }
                 return;
             }
             case 0: {
@@ -53,7 +55,9 @@ public final class PrinterClickListener implements View.OnClickListener
                         printerDriver2.PrintKoszyk(cart, false);
                     }
                 }
-                catch (Exception ex2) {}
+                catch (Exception ex2) {
+                    DataUtils.handleError(activity, ex2);
+                }
                 return;
             }
         }
