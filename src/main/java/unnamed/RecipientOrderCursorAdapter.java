@@ -132,7 +132,7 @@ public final class RecipientOrderCursorAdapter
       return cursor;
     } catch (Exception error) {
       Log.e("ZamowienieOdOdbiorcy Adapter błąd:",
-          error.getMessage());
+          String.valueOf(error.getMessage()));
       return null;
     }
   }
