@@ -13,7 +13,7 @@ public final class Record implements Serializable {
 
     @Override
     public final String toString() {
-        String names = Strings.joinWith(",", toString());
+        String names = String.join(",", code, name, String.valueOf(flag), value);
         return names;
     }
 }
