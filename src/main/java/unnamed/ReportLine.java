@@ -87,6 +87,7 @@ public final class ReportLine {
                     "getPaint().getTypeface() changed unexpectedly. App code should not modify the result of"
                             + " getPaint().");
             typeface = paint.getTypeface();
+            this.tertiary = typeface;
         }
 
         int fontWeightAdjustment = 0;
