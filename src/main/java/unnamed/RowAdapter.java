@@ -75,11 +75,6 @@ public final class RowAdapter extends ArrayAdapter {
                 RowViewHolder rowViewHolder;
                 if (view == null) {
                     view = LayoutInflater.from(getContext()).inflate(this.layoutRes, null);
-                    if (itemRow != null) {
-                        // The key is tagged only when a view is first inflated, not when it is
-                        // recycled.
-                        view.setTag(2131361812, itemRow.key);
-                    }
                     rowViewHolder = new RowViewHolder();
                     rowViewHolder.positionText = (TextView) view.findViewById(2131363088);
                     rowViewHolder.primaryText = (TextView) view.findViewById(2131363098);
@@ -92,6 +87,8 @@ public final class RowAdapter extends ArrayAdapter {
                 } else {
                     rowViewHolder = (RowViewHolder) view.getTag();
                 }
+                // The key is tagged on every bind, so recycled views carry the current item's key.
+                view.setTag(2131361812, itemRow != null ? itemRow.key : null);
                 if (itemRow != null) {
                     str2 = itemRow.unit;
                     // The row number shown is the 1-based position.
