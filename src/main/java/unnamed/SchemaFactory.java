@@ -84,7 +84,11 @@ public abstract class SchemaFactory {
                                         // step.
                                         throw (FileNotFoundException) e.getException();
                                     }
-                                    properties.load(stream);
+                                    try {
+                                        properties.load(stream);
+                                    } finally {
+                                        stream.close();
+                                    }
                                 }
                             }
                         }
