@@ -40,7 +40,7 @@ public class SqlScriptRunner implements MenuItemListener, Reporter, Lifecycle {
             String sql = StreamUtils.readText(AplikacjaIMag.instance.getAssets().open("BAZA_ROBOCZA_STWORZ_36.sql"));
             runScripts(kDatabase, sql);
         } catch (Exception e) {
-            String s = "Problem podczas tworzenia bazy roboczej:" + e.getMessage() + ". (cause:" + e.getMessage() + ")";
+            String s = "Problem podczas tworzenia bazy roboczej:" + e.getMessage() + ". (cause:" + e.getCause() + ")";
             Log.e("at", s, e);
             DialogUtils.showMessage(s, true);
             throw e;
