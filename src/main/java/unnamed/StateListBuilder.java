@@ -57,6 +57,7 @@ public final class StateListBuilder
 
 	public void reset()
 	{
+		size = 0;
 		defaultState = new ShapeAppearanceModel();
 		stateSpecs = new int[10][];
 		stateValues = new ShapeAppearanceModel[10];
