@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,6 +148,13 @@ public final class StockListAdapter extends ArrayAdapter {
                 DialogUtils.setText(holder.countedQuantity, strInt + " " + units);
             }
 
+            restoreColor(holder.positionNumber);
+            restoreColor(holder.symbol);
+            restoreColor(holder.name);
+            restoreColor(holder.operation);
+            restoreColor(holder.documentQuantity);
+            restoreColor(holder.countedQuantity);
+
             // Jest potrzeba ustalania koloru czcionki liczby
             if (positionQuantity.compareTo(BigDecimal.ZERO) == 0) {
                 // A zero-quantity line that has already been controlled is greyed out and returned
@@ -177,5 +185,14 @@ public final class StockListAdapter extends ArrayAdapter {
             }
         }
         return rowView;
+    }
+
+    private static void restoreColor(TextView view) {
+        Object colors = view.getTag(R.id.kontrolecos_position_quantities);
+        if (colors instanceof ColorStateList) {
+            view.setTextColor((ColorStateList) colors);
+        } else {
+            view.setTag(R.id.kontrolecos_position_quantities, view.getTextColors());
+        }
     }
 }
