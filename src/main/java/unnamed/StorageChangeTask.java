@@ -36,6 +36,10 @@ public final class StorageChangeTask extends NetworkAsyncTask {
     public final void onPostExecute(Object obj) {
         ParseResult result = (ParseResult) obj;
         FragmentTowarInfo fragment = (FragmentTowarInfo) fragmentRef.get();
+        if (fragment == null || fragment.getActivity() == null) {
+            super.onPostExecute(result);
+            return;
+        }
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
             if (result.success && TextUtils.isEmpty(result.parseError)) {
