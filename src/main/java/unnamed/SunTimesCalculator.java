@@ -52,12 +52,12 @@ public final class SunTimesCalculator {
         double bbb = (float) (Math.acos(kor) / 6.283185307179586d);
 
         // 86 400 000 millisec in a day
-        sunriseMillis = Math.round((jdate3 + bbb) * (86400000d)) + 946728000000l;
+        sunriseMillis = Math.round((jdate3 - bbb) * (86400000d)) + 946728000000l;
         // 86 400 000 millisec in a day
-        sunsetMillis = Math.round((jdate3 - bbb) * (86400000d)) + 946728000000l;
+        sunsetMillis = Math.round((jdate3 + bbb) * (86400000d)) + 946728000000l;
 
-        // alwaysUp is false only when now lies after sunsetMillis and before sunriseMillis.
-        if (sunsetMillis < terazTeraz && sunriseMillis > terazTeraz) {
+        // alwaysUp is false only when now lies after sunriseMillis and before sunsetMillis.
+        if (sunriseMillis < terazTeraz && sunsetMillis > terazTeraz) {
             alwaysUp = false;
         } else {
             alwaysUp = true;
