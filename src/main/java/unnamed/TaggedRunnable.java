@@ -266,18 +266,22 @@ public final class TaggedRunnable implements Runnable {
                     try {
                         Cursor cursor = database.rawQuery(sql);
                         DocumentCursor documents = new DocumentCursor(cursor);
+                        try {
                         if (documents.moveToFirst()) {
                             while (!documents.isAfterLast()) {
                                 list.add(DocumentItem.fromCursor(documents));
                                 documents.moveToNext();
                             }
                         }
-                        documents.close();
+                        } finally {
+                            documents.close();
+                        }
                         // Children are ordered by NR_DOK, so the lines under each parent come out
                         // in document-number order.
                         Cursor childCursor = database.rawQuery(" SELECT dk.* FROM DOK_KONTROL dk WHERE dk.OPERACJA = \"" + operation
                                 + "\" AND dk.ALT_DOK_MAG_PARENT IS NOT NULL ORDER BY dk.NR_DOK");
                         CursorWrapper children = new DocumentCursor(childCursor);
+                        try {
                         if (children.moveToFirst()) {
                             while (!children.isAfterLast()) {
                                 String altDokMag = children.getString(children.getColumnIndex("ALT_DOK_MAG"));
@@ -305,9 +309,12 @@ public final class TaggedRunnable implements Runnable {
                                 children.moveToNext();
                             }
                         }
-                        children.close();
+                        } finally {
+                            children.close();
+                        }
                     } catch (Exception e) {
-                        Log.e("DokKontrolList: ", e.getMessage());
+                        Log.e("DokKontrolList: ", String.valueOf(e.getMessage()), e);
+                        DateFormatter.showError(dokumenty, e);
                     }
 
                     DocumentItemAdapter itemAdapter = new DocumentItemAdapter(dokumenty, list, operation);
