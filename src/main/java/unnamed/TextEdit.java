@@ -31,7 +31,13 @@ public final class TextEdit {
     @Override
     public final int hashCode() {
         // Combines type, from and to; e.g. type 1, from 2, to 3 gives (31 + 2) * 31 + 3 = 1026.
-        return (this.type * 31 + this.from) * 31 + this.to;
+        int from = this.from;
+        int to = this.to;
+        if (this.type == 8 && Math.abs(to - from) == 1 && from > to) {
+            from = this.to;
+            to = this.from;
+        }
+        return (this.type * 31 + from) * 31 + to;
     }
 
     @Override
