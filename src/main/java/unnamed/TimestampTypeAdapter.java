@@ -19,7 +19,7 @@ public final class TimestampTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final Object read(JsonReader jsonReader) {
+    public final Object read(JsonReader jsonReader) throws IOException {
         Date date = (Date) this.dateAdapter.read(jsonReader);
         if (date != null) {
             // Keeps the millisecond value of the Date. A null Date gives null.
