@@ -22,7 +22,9 @@ public final class TouchListener implements View.OnTouchListener {
         if (event.getAction() != MotionEvent.ACTION_UP || field.getCompoundDrawables()[2] == null) {
             return false;
         }
-        if (event.getRawX() >= field.getRight() - field.getCompoundDrawables()[2].getBounds().width()) {
+        int[] location = new int[2];
+        field.getLocationOnScreen(location);
+        if (event.getRawX() >= location[0] + field.getWidth() - field.getCompoundDrawables()[2].getBounds().width()) {
             field.setText("");
             return true;
         }
