@@ -29,7 +29,7 @@ public final class TowarXmlParser extends BasketXmlReader {
             try {
                 // A non-numeric ILOSC is read as zero.
                 quantity = new BigDecimal(xmlPullParser.getAttributeValue("", "ILOSC"));
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 quantity = new BigDecimal("0");
             }
             productId = xmlPullParser.getAttributeValue("", "ID_TOWARU");
