@@ -62,6 +62,7 @@ public final class WarehouseDocumentActionListener implements View.OnClickListen
                         queryDokMagPoz.moveToNext();
                     }
                 }
+                queryDokMagPoz.close();
                 repository.getMagazyn(documentRecord.ID_MAGAZYNU);
                 repository.getMagazyn(documentRecord.ID_MAGAZYNU_DEST);
                 DocumentRecord dm = new DocumentRecord(documentRecord);
