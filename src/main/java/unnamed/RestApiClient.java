@@ -566,8 +566,13 @@ public class RestApiClient implements InsetsListener
                     // further effect.
                     OutputStream os = conn.getOutputStream();
                     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
-                    writer.write(HttpTransport.encodeForm(params));
-                    writer.flush();
+                    try {
+                        writer.write(HttpTransport.encodeForm(params));
+                        writer.flush();
+                    } catch (Exception e) {
+                        conn.disconnect();
+                        throw e;
+                    }
                     writer.close();
                     os.close();
 
