@@ -1704,8 +1704,13 @@ public class WSIMMSerwerClient extends HelperObjectBase {
         OutputStream os = urlConnection.getOutputStream();
         BufferedWriter writer = new BufferedWriter(
                 new OutputStreamWriter(os, "UTF-8"));
-        writer.write(UzytkiSieciowe.KonwertujHashMapNaDanePOST(requestData));
-        writer.flush();
+        try {
+            writer.write(UzytkiSieciowe.KonwertujHashMapNaDanePOST(requestData));
+            writer.flush();
+        } catch (Exception e) {
+            urlConnection.disconnect();
+            throw e;
+        }
         writer.close();
         os.close();
         return urlConnection;
