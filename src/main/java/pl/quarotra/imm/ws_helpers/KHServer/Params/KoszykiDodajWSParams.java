@@ -10,6 +10,7 @@ import java.util.Map;
 import org.xmlpull.v1.XmlSerializer;
 
 import pl.quarotra.imm.BledyObsluga;
+import pl.quarotra.imm.IMMException;
 import pl.quarotra.imm.model.baza_robocza.KoszykFullData;
 import pl.quarotra.imm.model.baza_robocza.KoszykPoz;
 
@@ -109,8 +110,7 @@ public class KoszykiDodajWSParams extends BaseWSParams {
 										
 				s.endTag("", KOSZYK_POZ_ELEMENT);
 			}catch(Exception ex){
-				// The item error is wrapped again by the outer catch, so callers get 100097 with
-				// this 100099 error as its cause.
+				// The outer catch passes this 100099 error on as it is.
 				throw BledyObsluga.StworzWyjatek("Tworzenie XML dla pozycji: "+(poz!=null ? poz.NAZWA_TOWARU:"n/d"), 100099, ex);
 			}
 		}					 
@@ -120,6 +120,8 @@ public class KoszykiDodajWSParams extends BaseWSParams {
 		s.endDocument();
 			
 		return writer.toString();
+		}catch(IMMException e){
+			throw e;
 		}catch(Exception e){
 			throw BledyObsluga.StworzWyjatek("Błąd podczas tworzenia XML koszyka", 100097, e);
 		}
