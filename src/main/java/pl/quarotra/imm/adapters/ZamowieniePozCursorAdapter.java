@@ -167,10 +167,10 @@ public class ZamowieniePozCursorAdapter extends BaseCursorAdapter implements Fil
                     if (rozb.compareTo(BigDecimal.ZERO) != 0) {
                         // rozbieżność jest, obliczamy procentowo
                         if (poz.ILOSC_KOMP.compareTo(BigDecimal.ZERO) != 0) {
-                            // The quotient is rounded to 2 places before multiplying. KONTROL 12
-                            // and KOMP 10 give 0.20, then 20.00, shown as "+20%". 4 against 3
-                            // gives 0.33, shown as "+33%". 8 against 10 shows "-20%".
-                            skok_ilosci_procent = rozb.divide(poz.ILOSC_KOMP, 2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")).setScale(2, RoundingMode.HALF_UP);
+                            // The quotient keeps 4 places, so the percentage has two decimals.
+                            // KONTROL 12 and KOMP 10 give 0.2000, then 20.00, shown as "+20%". 4
+                            // against 3 gives 0.3333, shown as "+33.33%". 8 against 10 shows "-20%".
+                            skok_ilosci_procent = rozb.divide(poz.ILOSC_KOMP, 4, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")).setScale(2, RoundingMode.HALF_UP);
                         } else {
                             // A difference against zero ordered has no percentage and shows "-%".
                             skok_ilosci_procent = null;
