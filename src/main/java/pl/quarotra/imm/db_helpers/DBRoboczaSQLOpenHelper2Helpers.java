@@ -66,7 +66,7 @@ public class DBRoboczaSQLOpenHelper2Helpers {
         } catch (Exception e) {
             String msg = "Problem podczas tworzenia bazy roboczej:"
                     + e.getMessage()
-                    + ". (cause:" + e.getMessage() + ")";
+                    + ". (cause:" + e.getCause() + ")";
             UzytkiLog.LOGE(TAG, msg, e);
             Uzytki.ToastProblem(msg, true);
 
