@@ -43,7 +43,7 @@ public final class SqlTimeTypeAdapter extends TypeAdapter {
       } catch (ParseException e) {
         // Parse failures surface as JsonSyntaxException carrying the reader path of the bad value.
         throw new JsonSyntaxException("Failed parsing '" + s + "' as SQL Time; at path "
-            + in.getPath(), e);
+            + in.getPreviousPath(), e);
       } finally {
         timeFormat.setTimeZone(originalTimeZone);
       }
