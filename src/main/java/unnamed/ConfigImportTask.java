@@ -73,7 +73,7 @@ public final class ConfigImportTask extends BackgroundTask {
                     }
                     return "";
                 } catch (Exception e) {
-                    return e.getMessage();
+                    return e.getMessage() != null ? e.getMessage() : e.toString();
                 }
             case 1:
                 new RestApiClient(context.getApplicationContext());
@@ -86,7 +86,7 @@ public final class ConfigImportTask extends BackgroundTask {
                     }
                     return "";
                 } catch (Exception e) {
-                    return e.getMessage();
+                    return e.getMessage() != null ? e.getMessage() : e.toString();
                 }
             default:
                 new RestApiClient(context.getApplicationContext());
@@ -106,7 +106,7 @@ public final class ConfigImportTask extends BackgroundTask {
                     }
                     return "";
                 } catch (Exception e) {
-                    return e.getMessage();
+                    return e.getMessage() != null ? e.getMessage() : e.toString();
                 }
         }
     }
