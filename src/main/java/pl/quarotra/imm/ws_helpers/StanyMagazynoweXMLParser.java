@@ -21,12 +21,11 @@ public class StanyMagazynoweXMLParser extends BaseXMLParser<StanMagazynowy> {
             if (eventType == XmlPullParser.START_TAG) {
                 String name = parser.getName();
                 if (name.equals("TOWAR")) {
-                    // Only malformed text is caught and leaves 0. A missing ILOSC makes BigDecimal
-                    // throw NullPointerException, which leaves readFeed.
+                    // Malformed text and a missing ILOSC leave 0.
                     BigDecimal ilosc = new BigDecimal("0");
                     try {
                         ilosc = new BigDecimal(parser.getAttributeValue("", "ILOSC"));
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | NullPointerException e) {
                         // niepoprawna ilosc - zostaje 0
                     }
                     // Stays null when the attribute is absent.
