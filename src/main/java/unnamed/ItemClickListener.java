@@ -48,9 +48,9 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             AlertDialog alert = (AlertDialog)dialog;
             String text = (String)payload;
             int noPosition = ActivityDokKontrolWydaniePozycje.NO_POSITION;
-            // Reads the cursor's current row; position and id are ignored. The holder's cursor
-            // must already sit on the clicked row.
+            // Reads the clicked row of the holder's cursor.
             Cursor cursor = holder.cursor;
+            cursor.moveToPosition(position);
             String first = cursor.getString(1);
             String second = cursor.getString(2);
             Integer firstValue;
@@ -81,6 +81,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             String text = (String)payload;
             int defaultIndex = ActivityDokKontrolWydaniePozycjeMws.defaultIndex;
             Cursor cursor = holder.cursor;
+            cursor.moveToPosition(position);
             String first = cursor.getString(1);
             String second = cursor.getString(2);
             Integer firstValue;
