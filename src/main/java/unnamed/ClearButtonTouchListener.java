@@ -29,7 +29,9 @@ public final class ClearButtonTouchListener implements View.OnTouchListener {
                     // Consumes ACTION_UP when rawX lies within the right compound drawable's width
                     // of the field's right edge; index 2 is the right drawable and must be
                     // non-null.
-                    if (event.getRawX() >= (acti.locationEdit.getRight() - acti.locationEdit.getCompoundDrawables()[2].getBounds().width())) {
+                    int[] location = new int[2];
+                    acti.locationEdit.getLocationOnScreen(location);
+                    if (event.getRawX() >= (location[0] + acti.locationEdit.getWidth() - acti.locationEdit.getCompoundDrawables()[2].getBounds().width())) {
                         acti.locationEdit.setText("");
                         return true;
                     }
@@ -45,7 +47,9 @@ public final class ClearButtonTouchListener implements View.OnTouchListener {
                 }
 
                 // Same rule as kind 0, applied to this activity's locationEdit.
-                if (event.getRawX() >= (acti2.locationEdit.getRight() - acti2.locationEdit.getCompoundDrawables()[2].getBounds().width())) {
+                int[] location = new int[2];
+                acti2.locationEdit.getLocationOnScreen(location);
+                if (event.getRawX() >= (location[0] + acti2.locationEdit.getWidth() - acti2.locationEdit.getCompoundDrawables()[2].getBounds().width())) {
                     acti2.locationEdit.setText("");
                     return true;
                 }
