@@ -325,7 +325,10 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 return;
             case 1:
                 ItemContext stockInfo = (ItemContext) param;
-                ((ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit) this.listenerRef.get()).showStockInfo(stockInfo);
+                ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit editActivity = (ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit) this.listenerRef.get();
+                if (editActivity != null) {
+                    editActivity.showStockInfo(stockInfo);
+                }
                 super.onPostExecute(stockInfo);
                 break;
             case 2:
@@ -382,8 +385,11 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 try {
                     if (this.listenerRef.get() != null) {
                         // A successful result is passed on whole; on failure only the server
-                        // message is shown.
-                        if (dataBase2.success) {
+                        // message is shown. No result at all (the request could not be built or
+                        // sent) shows a connection error, as in type 9.
+                        if (dataBase2 == null) {
+                            DateFormatter.showMessage((Activity) this.listenerRef.get(), "Błąd połączenia z serwisem.");
+                        } else if (dataBase2.success) {
                             ((ActivityKoszykiTowaroweDokumenty) this.listenerRef.get()).handleContractorsResult(dataBase2);
                         } else {
                             DateFormatter.showMessage((Activity) this.listenerRef.get(), dataBase2.message);
@@ -396,15 +402,19 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 return;
             case 5:
                 ItemInfoResult stockInfoOnline = (ItemInfoResult) param;
-                ((ActivityKoszykiTowarowePozycjaEdit) this.listenerRef.get()).showStockInfoOnline(stockInfoOnline);
+                ActivityKoszykiTowarowePozycjaEdit basketActivity = (ActivityKoszykiTowarowePozycjaEdit) this.listenerRef.get();
+                if (basketActivity != null) {
+                    basketActivity.showStockInfoOnline(stockInfoOnline);
+                }
                 super.onPostExecute(stockInfoOnline);
                 break;
             case 6:
                 VersionCheckResult versionInfo = (VersionCheckResult) param;
                 ActivityMain activity4 = (ActivityMain) this.listenerRef.get();
 
-                // A null result skips all UI, but super.onPostExecute still runs.
-                if (versionInfo != null) {
+                // A null result or a closed activity skips all UI, but super.onPostExecute still
+                // runs.
+                if (versionInfo != null && activity4 != null) {
                     if (versionInfo.success) {
                         // 34 is the minimum server version this app accepts. For example, a
                         // reported version of 33 shows the message and stops, while 34 proceeds.
