@@ -277,6 +277,9 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 LabelResult result = (LabelResult) param;
                 FragmentTowarInfo host = (FragmentTowarInfo) this.activityRef.get();
                 try {
+                    if (host == null) {
+                        return;
+                    }
                     if (result.success && result.getParseError().isEmpty()) {
                         Log.d(DataLoadTask.class.getName().concat(" onPostExecute"), "Rozpoczęcie pobieranie etykiety");
                         // The label image is always written to the same "test2.jpg" under the
@@ -551,6 +554,9 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 ApiResponse response = (ApiResponse) param;
                 FragmentTowarInfo fragment = (FragmentTowarInfo) this.activityRef.get();
                 try {
+                    if (fragment == null) {
+                        return;
+                    }
                     // Templates are shown only when the request succeeded and parsing reported no
                     // error.
                     if (response.success && response.getParseError().isEmpty()) {
@@ -578,6 +584,9 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 ItemContext ref = (ItemContext) param;
                 FragmentTowarInfo fragment2 = (FragmentTowarInfo) this.activityRef.get();
                 try {
+                    if (fragment2 == null) {
+                        return;
+                    }
                     // The item is shown only when the request succeeded and there is no parse
                     // error. Otherwise the code and message are shown.
                     if (ref.success && TextUtils.isEmpty(ref.parseError)) {
