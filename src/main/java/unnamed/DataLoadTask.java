@@ -458,7 +458,7 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 VersionCheckResult versionInfo2 = (VersionCheckResult) param;
                 ActivityStart activity3 = (ActivityStart) this.listenerRef.get();
 
-                if (versionInfo2 != null) {
+                if (versionInfo2 != null && activity3 != null) {
                     if (versionInfo2.success) {
                         // This is the same version gate as type 6, but success moves ActivityStart
                         // to the "login" step.
