@@ -126,7 +126,9 @@ public final class PrintTask extends NetworkAsyncTask {
             {
                 ApiResult result = ((ApiResult) obj);
                 ActivityKoszykiTowarowePozycjaEdit kctpdap = (ActivityKoszykiTowarowePozycjaEdit) listenerRef.get();
-                kctpdap.showStockInfo(result);
+                if (kctpdap != null) {
+                    kctpdap.showStockInfo(result);
+                }
                 super.onPostExecute(result);
                 return;
             }
