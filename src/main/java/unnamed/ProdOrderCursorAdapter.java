@@ -99,7 +99,7 @@ public final class ProdOrderCursorAdapter extends CursorAdapter implements Filte
          Cursor result = this.dataSource.findProductionOrders(null, constraint.toString());
          return result;
       } catch (Exception e) {
-         Log.e("ZleceniaProd Adapter b\u0142\u0105d:", e.getMessage());
+         Log.e("ZleceniaProd Adapter b\u0142\u0105d:", String.valueOf(e.getMessage()));
          return null;
       }
    }
