@@ -96,7 +96,7 @@ public final class DropdownAdapter extends CursorAdapter implements Filterable {
         try {
             return repository.findContractors(null, null, constraint.toString());
         } catch (Exception e) {
-            Log.e("DokMagPozAdapter błąd:", e.getMessage());
+            Log.e("DokMagPozAdapter błąd:", String.valueOf(e.getMessage()));
         }
         return null;
     }
