@@ -114,6 +114,8 @@ public class OrderControlTest {
         positions.sendBroadcast(new Intent("com.symbol.datawedge.DWDEMO").putExtra("com.symbol.datawedge.data_string", "5901234123457"));
         shadowOf(Looper.getMainLooper()).idle();
         ZamowieniePozycjaEdycjaActivity edit = editor(positions);
+        edit.ed_ilosc_po_kontroli.setText("7"); // 1 over 6 (range +10%) is a change of 16.67%, not a rounded 17%
+        assertEquals("Uwaga. Zmiana ilości o 16.67%. Przekroczenie o 6.67%", edit.tv_uwaga_przekroczone_widelki.getText().toString());
         edit.ed_ilosc_po_kontroli.setText("6");
         edit.btn_ok.performClick();
         assertTrue(edit.isFinishing());
