@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.SpinnerAdapter;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
@@ -406,10 +405,10 @@ public class DialogFragmentNowyDokument extends DialogFragment {
         zamknijKursorSpinnera(combo_magazyn_dest);
     }
 
-    private void zamknijKursorSpinnera(Spinner spinner) {
-        if (spinner == null) return;
-        SpinnerAdapter adapter = spinner.getAdapter();
-        if (adapter instanceof CursorAdapter) ((CursorAdapter) adapter).changeCursor(null);
+    /** Closes the cursor behind a spinner's cursor adapter (the androidx one that BaseCursorAdapter extends), if it has one. */
+    static void zamknijKursorSpinnera(Spinner spinner) {
+        if (spinner != null && spinner.getAdapter() instanceof androidx.cursoradapter.widget.CursorAdapter)
+            ((androidx.cursoradapter.widget.CursorAdapter) spinner.getAdapter()).changeCursor(null);
     }
 
     /**

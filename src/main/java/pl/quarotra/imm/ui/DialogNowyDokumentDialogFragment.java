@@ -72,9 +72,6 @@ public class DialogNowyDokumentDialogFragment  extends DialogFragment {
     Spinner combo_magazyn;
     Spinner combo_magazyn_dest;
     Spinner combo_typ_dok;
-    private Cursor mKursorTypDok;
-    private Cursor mKursorMagazyn;
-    private Cursor mKursorMagazynDest;
 
     private Kontrahent mKontrahent;
     NowyDokMagParametry mNowyDokParametry;
@@ -216,7 +213,6 @@ public class DialogNowyDokumentDialogFragment  extends DialogFragment {
         });
 
         Cursor cursor_typ_dok = mDBRobocza.TypDokumentuLista(null, null);
-        mKursorTypDok = cursor_typ_dok;
         TypDokumentuCursorAdapter typDokCursorAdapter = new TypDokumentuCursorAdapter(getActivity(), R.layout.spinner_item_typ_dokumentu, cursor_typ_dok );
         combo_typ_dok.setAdapter(typDokCursorAdapter);
         // A Spinner also reports its initial selection once laid out. The first shown type
@@ -239,13 +235,11 @@ public class DialogNowyDokumentDialogFragment  extends DialogFragment {
 
 
         Cursor cursor = mDBRobocza.MagazynLista(null,null);
-        mKursorMagazyn = cursor;
         MagazynCursorAdapter magCursorAdapter = new MagazynCursorAdapter(getActivity(), R.layout.spinner_item_magazyn, cursor );
         combo_magazyn.setAdapter(magCursorAdapter);
         // The destination spinner gets its own cursor, so the two adapters do not share one cursor
         // position.
-        mKursorMagazynDest = mDBRobocza.MagazynLista(null,null);
-        combo_magazyn_dest.setAdapter(new MagazynCursorAdapter(getActivity(), R.layout.spinner_item_magazyn, mKursorMagazynDest));
+        combo_magazyn_dest.setAdapter(new MagazynCursorAdapter(getActivity(), R.layout.spinner_item_magazyn, mDBRobocza.MagazynLista(null,null)));
 
         combo_magazyn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -584,14 +578,9 @@ public class DialogNowyDokumentDialogFragment  extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        zamknijKursor(mKursorTypDok);
-        zamknijKursor(mKursorMagazyn);
-        zamknijKursor(mKursorMagazynDest);
-    }
-
-    private static void zamknijKursor(Cursor kursor) {
-        if(kursor != null && !kursor.isClosed())
-            kursor.close();
+        DialogFragmentNowyDokument.zamknijKursorSpinnera(combo_typ_dok);
+        DialogFragmentNowyDokument.zamknijKursorSpinnera(combo_magazyn);
+        DialogFragmentNowyDokument.zamknijKursorSpinnera(combo_magazyn_dest);
     }
 
     public IDialogInterfejsZwrotnyListener interfejs_zwrotny;
