@@ -132,28 +132,16 @@ public class KlawiaturaEkranowa extends LinearLayout implements View.OnClickList
         else if (v.getId() == R.id.btn_razy_10) {
             // Multiplies the selected number by ten and replaces the selection with the result.
             // For example, 1.25 becomes 12.50.
-            CharSequence selectedText = inputConn.getSelectedText(0);
-            if (TextUtils.isEmpty(selectedText)) {
-                return;
-            }
-            BigDecimal znio;
-            try {
-                znio=new BigDecimal(selectedText.toString().replace(',', '.'));
-            } catch (NumberFormatException e) {
+            BigDecimal znio=zaznaczonaLiczba();
+            if (znio == null) {
                 return;
             }
             znio=znio.multiply(BigDecimal.TEN);
             inputConn.commitText(znio.toPlainString(), 1);
         }
         else if (v.getId() == R.id.btn_podzielic_przez_10) {
-            CharSequence selectedText = inputConn.getSelectedText(0);
-            if (TextUtils.isEmpty(selectedText)) {
-                return;
-            }
-            BigDecimal znio;
-            try {
-                znio=new BigDecimal(selectedText.toString().replace(',', '.'));
-            } catch (NumberFormatException e) {
+            BigDecimal znio=zaznaczonaLiczba();
+            if (znio == null) {
                 return;
             }
             // The 4 is a rounding mode (half up), not a scale, so the result keeps the scale of
@@ -170,5 +158,18 @@ public class KlawiaturaEkranowa extends LinearLayout implements View.OnClickList
             inputConn.commitText(val, 1);
         }
 
+    }
+
+    /** The selected number, read with a comma or a dot; null when nothing or no number is selected. */
+    private BigDecimal zaznaczonaLiczba() {
+        CharSequence selectedText = inputConn.getSelectedText(0);
+        if (TextUtils.isEmpty(selectedText)) {
+            return null;
+        }
+        try {
+            return new BigDecimal(selectedText.toString().replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }
