@@ -19,18 +19,9 @@ public class UzytkiPlikowe {
      public static void AssetZapisz(String sciezkaZrodlowa, String sciezkaDocelowa, final Context ctx) throws IOException {
          try {
 
-             FileInputStream fis = new FileInputStream(new File(sciezkaZrodlowa));
-             try {
-                 File plikDocelowy = new File(sciezkaDocelowa);
-
-                 OutputStream out = new FileOutputStream(plikDocelowy);
-                 try {
-                     UzytkiPlikowe.KopiujStrumien(fis, out, true);
-                 } finally {
-                     out.close();
-                 }
-             } finally {
-                 fis.close();
+             try (FileInputStream fis = new FileInputStream(new File(sciezkaZrodlowa));
+                  OutputStream out = new FileOutputStream(new File(sciezkaDocelowa))) {
+                 UzytkiPlikowe.KopiujStrumien(fis, out, true);
              }
 
 
@@ -158,16 +149,9 @@ public class UzytkiPlikowe {
             plikDocelowy = plikDocelowy.getAbsoluteFile();
         }
 
-        InputStream in = new FileInputStream(plikZrodlowy);
-        try {
-            OutputStream out = new FileOutputStream(plikDocelowy);
-            try {
-                UzytkiPlikowe.KopiujStrumien(in, out, true);
-            } finally {
-                out.close();
-            }
-        } finally {
-            in.close();
+        try (InputStream in = new FileInputStream(plikZrodlowy);
+             OutputStream out = new FileOutputStream(plikDocelowy)) {
+            UzytkiPlikowe.KopiujStrumien(in, out, true);
         }
     }
 
