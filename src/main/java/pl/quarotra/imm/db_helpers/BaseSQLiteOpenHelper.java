@@ -97,17 +97,8 @@ public abstract class BaseSQLiteOpenHelper extends SQLiteOpenHelper {
         String retVal = null;
         Cursor c = getRawQuery(query);
         if (c != null) {
-            if (c.moveToFirst()) {
-                if (c.isAfterLast()) {
-                    c.close();
-                    return null;
-                }
-            }
-            else {
-                c.close();
-                return null;
-            }
-            retVal = c.getString(x - 1);
+            if (c.moveToFirst() && !c.isAfterLast())
+                retVal = c.getString(x - 1);
             c.close();
         }
         return retVal;
@@ -120,18 +111,10 @@ public abstract class BaseSQLiteOpenHelper extends SQLiteOpenHelper {
         ContentValues retVal = null;
         Cursor c = getRawQuery(query);
         if (c != null) {
-            if (c.moveToFirst()) {
-                if (c.isAfterLast()) {
-                    c.close();
-                    return null;
-                }
+            if (c.moveToFirst() && !c.isAfterLast()) {
+                retVal = new ContentValues();
+                DatabaseUtils.cursorRowToContentValues(c, retVal);
             }
-            else {
-                c.close();
-                return null;
-            }
-            retVal = new ContentValues();
-            DatabaseUtils.cursorRowToContentValues(c, retVal);
             c.close();
         }
         return retVal;
