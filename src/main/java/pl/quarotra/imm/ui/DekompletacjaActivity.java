@@ -56,7 +56,6 @@ public class DekompletacjaActivity extends BaseActivity implements View.OnClickL
     private Magazyn mMagazynKomplet;
 
     private boolean mPytanieOWartosciDomyslne = true;
-    private boolean mZapisano = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -154,8 +153,7 @@ public class DekompletacjaActivity extends BaseActivity implements View.OnClickL
             if (id == R.id.btnZapisz) {
                 // ZapiszNowyDokument catches its own exceptions. The broadcast and finish()
                 // below run only when the insert succeeded.
-                ZapiszNowyDokument(true);
-                if (!mZapisano) return;
+                if (!ZapiszNowyDokument(true)) return;
                 Intent wifi = new Intent();
                 // Sent after the save so receivers registered for this action can react to the
                 // finished document.
@@ -369,8 +367,9 @@ public class DekompletacjaActivity extends BaseActivity implements View.OnClickL
         UstawInfoOTowarze(towar);
     }
 
-    public void ZapiszNowyDokument(boolean blnWyslijOdrazu) {
-        mZapisano = false;
+    /** Returns whether the document was created. */
+    public boolean ZapiszNowyDokument(boolean blnWyslijOdrazu) {
+        boolean zapisano = false;
         try {
 
             android.content.SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(DekompletacjaActivity.this);
@@ -386,7 +385,7 @@ public class DekompletacjaActivity extends BaseActivity implements View.OnClickL
                     BigDecUtils.Nowy3MPP(edIlosc.getText().toString()), uzytkownik
             );
             // A null id means no document was created, so nothing is read back or sent.
-            mZapisano = _idDokumentu != null;
+            zapisano = _idDokumentu != null;
             if (_idDokumentu != null) {
                 // nowy dokument
                 mDBRobocza.DekompletacjaItem(_idDokumentu.intValue());
@@ -403,5 +402,6 @@ public class DekompletacjaActivity extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
             ExceptionHandler.HandleException(this, e);
         }
+        return zapisano;
     }
 }
