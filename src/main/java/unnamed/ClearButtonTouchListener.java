@@ -29,9 +29,7 @@ public final class ClearButtonTouchListener implements View.OnTouchListener {
                     // Consumes ACTION_UP when rawX lies within the right compound drawable's width
                     // of the field's right edge; index 2 is the right drawable and must be
                     // non-null.
-                    int[] location = new int[2];
-                    acti.locationEdit.getLocationOnScreen(location);
-                    if (event.getRawX() >= (location[0] + acti.locationEdit.getWidth() - acti.locationEdit.getCompoundDrawables()[2].getBounds().width())) {
+                    if (TouchListener.onEndIcon(acti.locationEdit, event)) {
                         acti.locationEdit.setText("");
                         return true;
                     }
@@ -47,9 +45,7 @@ public final class ClearButtonTouchListener implements View.OnTouchListener {
                 }
 
                 // Same rule as kind 0, applied to this activity's locationEdit.
-                int[] location = new int[2];
-                acti2.locationEdit.getLocationOnScreen(location);
-                if (event.getRawX() >= (location[0] + acti2.locationEdit.getWidth() - acti2.locationEdit.getCompoundDrawables()[2].getBounds().width())) {
+                if (TouchListener.onEndIcon(acti2.locationEdit, event)) {
                     acti2.locationEdit.setText("");
                     return true;
                 }

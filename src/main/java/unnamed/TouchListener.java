@@ -3,6 +3,7 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import pl.quarotra.imm.ui.ActivityDokMagPozycjaEdit;
 
@@ -22,12 +23,17 @@ public final class TouchListener implements View.OnTouchListener {
         if (event.getAction() != MotionEvent.ACTION_UP || field.getCompoundDrawables()[2] == null) {
             return false;
         }
-        int[] location = new int[2];
-        field.getLocationOnScreen(location);
-        if (event.getRawX() >= location[0] + field.getWidth() - field.getCompoundDrawables()[2].getBounds().width()) {
+        if (onEndIcon(field, event)) {
             field.setText("");
             return true;
         }
         return false;
+    }
+
+    /** Whether rawX lies on the field's right compound drawable, found by the field's place on the screen. */
+    static boolean onEndIcon(TextView field, MotionEvent event) {
+        int[] location = new int[2];
+        field.getLocationOnScreen(location);
+        return event.getRawX() >= location[0] + field.getWidth() - field.getCompoundDrawables()[2].getBounds().width();
     }
 }
