@@ -131,14 +131,8 @@ public final class NetworkSearcher {
 				}
 			}
 
-			final List<SearchResponse> responseSnapshot;
-			synchronized (responses) {
-				responseSnapshot = new LinkedList<SearchResponse>(responses);
-			}
-			final List<IPv6SearchResponse> ipv6Snapshot;
-			synchronized (ipv6Responses) {
-				ipv6Snapshot = new LinkedList<IPv6SearchResponse>(ipv6Responses);
-			}
+			final List<SearchResponse> responseSnapshot = snapshot(responses);
+			final List<IPv6SearchResponse> ipv6Snapshot = snapshot(ipv6Responses);
 			// Sized for the case of no duplicate addresses. Slots past the last unique address
 			// keep 0.
 			int[] port = new int[responseSnapshot.size() + ipv6Snapshot.size()], time = new int[responseSnapshot.size()
@@ -344,10 +338,7 @@ public final class NetworkSearcher {
 			// The output is JSON objects joined by commas with no enclosing brackets. It is empty
 			// when nothing was found.
 			StringBuilder sb = new StringBuilder();
-			final List<SearchResponse> responseSnapshot;
-			synchronized (responses) {
-				responseSnapshot = new LinkedList<SearchResponse>(responses);
-			}
+			final List<SearchResponse> responseSnapshot = snapshot(responses);
 			for (int i = 0; i < responseSnapshot.size(); i++) {
 				try {
 					jsonObject = new JSONObject();
@@ -371,10 +362,7 @@ public final class NetworkSearcher {
 				}
 			}
 
-			final List<IPv6SearchResponse> ipv6Snapshot;
-			synchronized (ipv6Responses) {
-				ipv6Snapshot = new LinkedList<IPv6SearchResponse>(ipv6Responses);
-			}
+			final List<IPv6SearchResponse> ipv6Snapshot = snapshot(ipv6Responses);
 			for (IPv6SearchResponse response : ipv6Snapshot) {
 				try {
 					for (String address : response.getIpAddresses()) {
@@ -758,6 +746,13 @@ public final class NetworkSearcher {
 			}
 
 			return ret;
+		}
+	}
+
+	/** A copy of a list that search tasks may still be adding to, taken under the list's lock. */
+	private static <T> List<T> snapshot(List<T> list) {
+		synchronized (list) {
+			return new LinkedList<T>(list);
 		}
 	}
 }
