@@ -22,11 +22,9 @@ public final class KompletacjaModeClickListener implements View.OnClickListener 
       ActivityKompletacjeDekompletacje activity = this.activity;
       switch(this.mode) {
          case 0:
-            int i = ActivityKompletacjeDekompletacje.UNSET;
             activity.setMode("K");
             break;
          default:
-            int i1 = ActivityKompletacjeDekompletacje.UNSET;
             activity.setMode("D");
       }
    }

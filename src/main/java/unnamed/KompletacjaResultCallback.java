@@ -25,7 +25,6 @@ public final class KompletacjaResultCallback implements ResultCallback {
       ActivityResult result = (ActivityResult)value;
       switch (variant) {
          case 0: {
-            int unset = ActivityKompletacjeDekompletacje.UNSET;
             // -1 is Activity.RESULT_OK. Cancelled results and a null intent send nothing, while a
             // missing id extra is passed on as -1.
             if (result.getResultCode() == -1) {
@@ -37,7 +36,6 @@ public final class KompletacjaResultCallback implements ResultCallback {
             break;
          }
          default: {
-            int unset = ActivityKompletacjeDekompletacje.UNSET;
             if (result.getResultCode() == -1) {
                Intent data = result.getData();
                if (data != null) {

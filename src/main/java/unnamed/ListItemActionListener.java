@@ -29,7 +29,6 @@ public final class ListItemActionListener implements DialogInterface.OnClickList
             case 0: {
                 KoszykTPDPozListaActivityPozycje positions = (KoszykTPDPozListaActivityPozycje) owner;
                 DotTrackingRecord record = (DotTrackingRecord) item;
-                int defaultValue = KoszykTPDPozListaActivityPozycje.DEFAULT_VALUE;
                 try {
                     positions.cartRepository.remove(record);
                     // The cursor is reloaded only after a successful removal. A failure shows the
@@ -43,7 +42,6 @@ public final class ListItemActionListener implements DialogInterface.OnClickList
             default: {
                 KoszykiTPDListaActivityDokumenty documents = (KoszykiTPDListaActivityDokumenty) owner;
                 BasketTpd basket = (BasketTpd) item;
-                int defaultValue = KoszykiTPDListaActivityDokumenty.DEFAULT_VALUE;
                 documents.sendCart(basket, false);
             }
         }

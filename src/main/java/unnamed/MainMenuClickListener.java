@@ -53,7 +53,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
             // Asks for confirmation before downloading. The download can only start from the OK
             // listener, and cancel just dismisses the dialog.
             case 0:
-                int stateDownload = ActivityMain.initState;
                 AppDialogBuilder downloadBuilder = new AppDialogBuilder(activityMain);
                 // The prompt layout is set as the builder's footer before create(), so its buttons
                 // can be looked up afterwards and given listeners that hold the created dialog.
@@ -68,35 +67,27 @@ public final class MainMenuClickListener implements View.OnClickListener {
             // Cases 1 to 7 and 13 to 15 only start the matching screen, with no extras in the
             // intent.
             case 1:
-                int stateInventory = ActivityMain.initState;
                 activityMain.startActivity(new Intent(activityMain, ActivityArkuszeSpisoweInwentaryzacjiDokumenty.class));
                 return;
             case 2:
-                int stateProductionOrders = ActivityMain.initState;
                 activityMain.startActivity(new Intent(activityMain, ActivityZleceniaProdDokumenty.class));
                 return;
             case 3:
-                int stateBaskets = ActivityMain.initState;
                 activityMain.startActivity(new Intent(activityMain, ActivityKoszykiTowaroweDokumenty.class));
                 return;
             case 4:
-                int stateGoodsInfo = ActivityMain.initState;
                 activityMain.startActivity(new Intent(activityMain, ActivityTowarInfo.class));
                 return;
             case 5:
-                int stateWarehouseDocs = ActivityMain.initState;
                 activityMain.startActivity(new Intent(activityMain, ActivityDokMagDokumenty.class));
                 return;
             case 6:
-                int stateKits = ActivityMain.initState;
                 activityMain.startActivity(new Intent(activityMain, ActivityKompletacjeDekompletacje.class));
                 return;
             case 7:
-                int stateReceiptControl = ActivityMain.initState;
                 activityMain.startActivity(new Intent(activityMain, ActivityDokKontrolPrzyjecieDokumenty.class));
                 return;
             case 8:
-                int statePrinter = ActivityMain.initState;
                 // A stored printer id that is empty, including the empty default when none is
                 // saved, skips the prompt and opens configuration instead.
                 String stringPref = AplikacjaIMag.instance.getStringPref(R.string.pref_printer_id, "");
@@ -119,15 +110,12 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activityMain.startActivity(new Intent(activityMain, ActivityKonfiguracja.class));
                 return;
             case 9:
-                int stateSync = ActivityMain.initState;
                 activityMain.syncConfig(true);
                 return;
             case 10:
-                int stateTransfer = ActivityMain.initState;
                 activityMain.importDictionaries(true);
                 return;
             case 11:
-                int stateClear = ActivityMain.initState;
                 // The activity is wrapped in a holder because the confirm listener takes that
                 // holder rather than the activity itself.
                 ActivityHolder activityHolder = new ActivityHolder();
@@ -142,7 +130,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 DataUtils.showDialog((Activity) activityHolder.activity, clearDialog);
                 return;
             case 12:
-                int stateAbout = ActivityMain.initState;
                 // ReportLine carries the values shown in the dialog and also builds a plain-text
                 // copy in its text field. The copy icon's listener receives this object.
                 ReportLine reportLine = new ReportLine((byte) 1);
@@ -195,7 +182,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 Locale.getDefault();
                 reportLine.text = beforeDeviceId + "Identyfikator urz\u0105dzenia: " + deviceIdView.getText().toString() + "\n";
                 TextView userDbView = (TextView) reportView.findViewById(R.id.userDbPath);
-                int idUnset = WarehouseRepository.ID_UNSET;
                 // The path is built from the app data dir. For example, dataDir "/data/user/0/x"
                 // gives "/data/user/0/x/databases/WspomaganieMagazynoweDB".
                 File userDbFile = new File((AplikacjaIMag.instance.getApplicationInfo().dataDir + "/databases/").concat("WspomaganieMagazynoweDB"));
@@ -218,20 +204,16 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 DataUtils.showDialog((Activity) reportLine.activity, reportDialog);
                 return;
             case 13:
-                int stateProductionReceipt = ActivityMain.initState;
                 activityMain.startActivity(new Intent(activityMain, ActivityPrzyjecieZProdukcjiDokumenty.class));
                 return;
             case 14:
-                int stateIssueControl = ActivityMain.initState;
                 activityMain.startActivity(new Intent(activityMain, ActivityDokKontrolWydanieDokumenty.class));
                 return;
             case 15:
-                int stateOrders = ActivityMain.initState;
                 activityMain.startActivity(new Intent(activityMain, ActivityZamowienieOdOdbiorcyDokumenty.class));
                 return;
             // Any code outside 0 to 15, including negative bytes, opens ActivityPrzesunieciaMWS.
             default:
-                int stateShifts = ActivityMain.initState;
                 activityMain.startActivity(new Intent(activityMain, ActivityPrzesunieciaMWS.class));
                 return;
         }

@@ -20,12 +20,10 @@ public final class MwsClickListener implements View.OnClickListener {
 		switch (kind) {
 			case 0:
 				ActivityPrzesunieciaMWS activity = this.activity;
-				int defaultCode = ActivityPrzesunieciaMWS.defaultCode;
 				activity.runOnUiThread(new UiUpdateTask(this.activity, (byte) 2));
 				break;
 			default:
 				ActivityPrzesunieciaMWS target = this.activity;
-				int code = ActivityPrzesunieciaMWS.defaultCode;
 				target.reload(null);
 		}
 	}

@@ -18,7 +18,6 @@ public final class MwsItemClickListener implements AdapterView.OnItemClickListen
 
    @Override
    public final void onItemClick(AdapterView parent, View view, int position, long id) {
-      int defaultIndex = ActivityDokKontrolWydaniePozycjeMws.defaultIndex;
       ActivityDokKontrolWydaniePozycjeMws activity = this.activity;
       // The item is read before choiceAdapter is cleared. The dialog closes and the adapter is
       // dropped even when the item is null.

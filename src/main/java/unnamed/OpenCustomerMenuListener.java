@@ -16,7 +16,6 @@ public final class OpenCustomerMenuListener implements MenuItem.OnMenuItemClickL
 
 	@Override
 	public final boolean onMenuItemClick(MenuItem item) {
-		int defaultValue = ActivityDokMagDokumenty.DEFAULT_VALUE;
 		Context ctx = this.activity;
 		Intent intent = new Intent(ctx, ActivityWyborKontrahenta.class);
 

@@ -21,7 +21,6 @@ public final class OrderItemEditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (actionType) {
             case 0:
-                int initialIndex0 = ActivityZamowienieOdOdbiorcyPozycjaEdit.INITIAL_INDEX;
                 // This assigns the reference, so exclude and lineAdapter.items then refer to
                 // the same object.
                 activity.exclude = activity.lineAdapter.items;
@@ -32,21 +31,17 @@ public final class OrderItemEditClickListener implements View.OnClickListener {
                 activity.showItem();
                 return;
             case 1:
-                int initialIndex1 = ActivityZamowienieOdOdbiorcyPozycjaEdit.INITIAL_INDEX;
                 // The sign string chooses the direction: "+" increases the quantity and "-"
                 // decreases it.
                 activity.changeQuantity("+");
                 return;
             case 2:
-                int initialIndex2 = ActivityZamowienieOdOdbiorcyPozycjaEdit.INITIAL_INDEX;
                 activity.changeQuantity("-");
                 return;
             case 3:
-                int initialIndex3 = ActivityZamowienieOdOdbiorcyPozycjaEdit.INITIAL_INDEX;
                 activity.saveItem();
                 return;
             default:
-                int initialIndex = ActivityZamowienieOdOdbiorcyPozycjaEdit.INITIAL_INDEX;
                 // Closes the screen. This branch makes no save.
                 activity.finish();
         }

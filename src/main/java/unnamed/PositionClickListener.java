@@ -38,24 +38,20 @@ public final class PositionClickListener implements View.OnClickListener {
       }
       switch (this.action) {
           case 0: {
-              int defaultFlag = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
               this.activity.searchInput.setText("");
               return;
           }
           case 1: {
-              int defaultFlag = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
               this.activity.setFilter("W");
               this.activity.refresh();
               return;
           }
           case 2: {
-              int defaultFlag = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
               this.activity.setFilter("Z");
               this.activity.refresh();
               return;
           }
           default: {
-              int defaultFlag = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
               this.activity.setFilter("D");
               this.activity.refresh();
               return;

@@ -23,7 +23,6 @@ public final class PositionEditClickListener
 
         switch (action) {
             case 0: {
-                int defaultValue = ActivityDokKontrolPrzyjeciePozycjaEdit.zeroValue;
                 ActivityDokKontrolPrzyjeciePozycjaEdit target = editor;
                 TextView exceptionHandler = target.lookupView;
                 View fieldsLayout = target.dynamicFieldsLayout;
@@ -57,7 +56,6 @@ public final class PositionEditClickListener
             }
 
             case 1: {
-                int defaultValue = ActivityDokKontrolPrzyjeciePozycjaEdit.zeroValue;
                 ActivityDokKontrolPrzyjeciePozycjaEdit target = editor;
                 String exceptionMessage = target.validateBatchEntry();
                 // TextUtils.isEmpty is true for null as well, so a missing message shows nothing.
@@ -70,19 +68,16 @@ public final class PositionEditClickListener
                 return;
             }
             case 2: {
-                int defaultValue = ActivityDokKontrolPrzyjeciePozycjaEdit.zeroValue;
                 ActivityDokKontrolPrzyjeciePozycjaEdit target = editor;
                 target.adjustQuantity("+");
                 return;
             }
             case 3: {
-                int defaultValue = ActivityDokKontrolPrzyjeciePozycjaEdit.zeroValue;
                 ActivityDokKontrolPrzyjeciePozycjaEdit target = editor;
                 target.adjustQuantity("-");
                 return;
             }
             case 4: {
-                int defaultValue = ActivityDokKontrolPrzyjeciePozycjaEdit.zeroValue;
                 ActivityDokKontrolPrzyjeciePozycjaEdit target = editor;
                 // The screen closes only when the save reports success, so a rejected save keeps
                 // the user on the screen.
@@ -92,7 +87,6 @@ public final class PositionEditClickListener
                 return;
             }
             default: {
-                int defaultValue = ActivityDokKontrolPrzyjeciePozycjaEdit.zeroValue;
                 ActivityDokKontrolPrzyjeciePozycjaEdit target = editor;
                 // The keyboard is hidden before finishing so it does not stay open over the
                 // previous screen.

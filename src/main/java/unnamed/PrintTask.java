@@ -179,7 +179,6 @@ public final class PrintTask extends NetworkAsyncTask {
                 ActivityDokKontrolWydaniePozycjeMws activity = (ActivityDokKontrolWydaniePozycjeMws) listenerRef.get();
                 try {
                     if (response.success && response.getParseError().isEmpty()) {
-                        int index = ActivityDokKontrolWydaniePozycjeMws.defaultIndex;
                         activity.chooseTemplate(response, productId);
                     } else {
                         StringBuilder builder;
@@ -205,7 +204,6 @@ public final class PrintTask extends NetworkAsyncTask {
                 ActivityDokKontrolWydaniePozycje activity = ((ActivityDokKontrolWydaniePozycje) listenerRef.get());
                 try {
                     if (response.success && response.getParseError().isEmpty()) {
-                        int index = ActivityDokKontrolWydaniePozycje.NO_POSITION;
                         activity.chooseLabelTemplate(response, productId);
                     } else {
                         StringBuilder message = new StringBuilder();

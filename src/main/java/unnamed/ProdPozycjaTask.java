@@ -20,7 +20,6 @@ public final class ProdPozycjaTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case (byte) 0:
-                int selectedIndex = ActivityZlecenieProdPozycje.selectedIndex;
                 return;
             default:
                 return;

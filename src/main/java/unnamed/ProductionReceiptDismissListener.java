@@ -16,7 +16,6 @@ public final class ProductionReceiptDismissListener implements DialogInterface.O
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        int noAction = ActivityPrzyjecieZProdukcjiDokumenty.NO_ACTION;
         this.activity.refreshList();
     }
 }

@@ -24,7 +24,6 @@ public final class QuantityStepClickListener implements View.OnClickListener {
       EditText editText = this.editText;
       switch(this.mode) {
          case 0:
-            int i = ActivityDokKontrolWydaniePozycje.NO_POSITION;
             String quantity = editText.getText().toString();
 
             int currentQuantity;
@@ -40,7 +39,6 @@ public final class QuantityStepClickListener implements View.OnClickListener {
             editText.setText(String.valueOf(currentQuantity + 1));
             break;
          case 1:
-            int noPosition5 = ActivityDokKontrolWydaniePozycje.NO_POSITION;
             String quantity5 = editText.getText().toString();
 
             int currentQuantity5;
@@ -60,7 +58,6 @@ public final class QuantityStepClickListener implements View.OnClickListener {
             editText.setText(String.valueOf(currentQuantity5));
             break;
          case 2:
-            int oneBasedPosition = ActivityDokKontrolWydaniePozycjeMws.defaultIndex;
             String quantity4 = editText.getText().toString();
 
             int currentQuantity4;
@@ -73,7 +70,6 @@ public final class QuantityStepClickListener implements View.OnClickListener {
             editText.setText(String.valueOf(currentQuantity4 + 1));
             break;
          case 3:
-            int oneBasedPosition5 = ActivityDokKontrolWydaniePozycjeMws.defaultIndex;
             String quantity3 = editText.getText().toString();
 
             int currentQuantity3;

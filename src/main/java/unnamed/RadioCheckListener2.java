@@ -23,7 +23,6 @@ public final class RadioCheckListener2 implements RadioGroup.OnCheckedChangeList
         switch (this.mode) {
             case 0:
                 ActivityKonfigKompletacjeDekompletacje activity = (ActivityKonfigKompletacjeDekompletacje) target;
-                int unset = ActivityKonfigKompletacjeDekompletacje.UNSET;
                 // Null when no button is checked, because the id is then View.NO_ID.
                 View checked = group.findViewById(group.getCheckedRadioButtonId());
                 if (checked != null) {
@@ -35,7 +34,6 @@ public final class RadioCheckListener2 implements RadioGroup.OnCheckedChangeList
                 break;
             case 1:
                 ActivityKonfigKontrolaWydan kontrolaActivity = (ActivityKonfigKontrolaWydan) target;
-                int initialZero = ActivityKonfigKontrolaWydan.INITIAL_ZERO;
                 View checkedKontrola = group.findViewById(group.getCheckedRadioButtonId());
                 if (checkedKontrola != null) {
                     String logName2 = kontrolaActivity.getResources().getString(2131951921);
@@ -45,7 +43,6 @@ public final class RadioCheckListener2 implements RadioGroup.OnCheckedChangeList
                 break;
             case 2:
                 ActivityKonfigOgolne ogolneActivity = (ActivityKonfigOgolne) target;
-                int initialZeroOgolne = ActivityKonfigOgolne.INITIAL_ZERO;
                 View checkedOgolne = group.findViewById(group.getCheckedRadioButtonId());
                 if (checkedOgolne != null) {
                     Object tag3 = checkedOgolne.getTag();
@@ -62,7 +59,6 @@ public final class RadioCheckListener2 implements RadioGroup.OnCheckedChangeList
                 break;
             case 3:
                 ActivityKonfigWeryfikacjaPrzyjec przyjecActivity = (ActivityKonfigWeryfikacjaPrzyjec) target;
-                int initialZeroPrzyjec = ActivityKonfigWeryfikacjaPrzyjec.INITIAL_ZERO;
                 View checkedPrzyjec = group.findViewById(group.getCheckedRadioButtonId());
                 if (checkedPrzyjec != null) {
                     String logName4 = przyjecActivity.getResources().getString(2131951986);
