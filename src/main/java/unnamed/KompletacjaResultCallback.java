@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -25,9 +26,9 @@ public final class KompletacjaResultCallback implements ResultCallback {
       ActivityResult result = (ActivityResult)value;
       switch (variant) {
          case 0: {
-            // -1 is Activity.RESULT_OK. Cancelled results and a null intent send nothing, while a
+            // Cancelled results and a null intent send nothing, while a
             // missing id extra is passed on as -1.
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                Intent data = result.getData();
                if (data != null) {
                   activity.sendKompletacja(data.getIntExtra("KOMPLETACJA_ID", -1));
@@ -36,7 +37,7 @@ public final class KompletacjaResultCallback implements ResultCallback {
             break;
          }
          default: {
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                Intent data = result.getData();
                if (data != null) {
                   activity.sendDekompletacja(data.getIntExtra("DEKOMPLETACJA_ID", -1));

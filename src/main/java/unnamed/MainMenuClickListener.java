@@ -172,7 +172,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     ((TextView) reportView.findViewById(R.id.iMmServerVersion)).setText(String.format(Locale.getDefault(), "%d", minServerVersion));
                     reportLine.text = (String) reportLine.text + String.format(Locale.getDefault(), "Minimalna wersja iMMSerwer: %d\n", minServerVersion);
                 } else {
-                    ((LinearLayout) reportView.findViewById(R.id.serverRow)).setVisibility(8);
+                    ((LinearLayout) reportView.findViewById(R.id.serverRow)).setVisibility(View.GONE);
                 }
                 TextView deviceIdView = (TextView) reportView.findViewById(R.id.deviceId);
                 Locale.getDefault();

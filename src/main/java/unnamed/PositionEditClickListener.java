@@ -34,7 +34,7 @@ public final class PositionEditClickListener
 
                 // Toggle the extra fields section and swap the expand/collapse icon
                 if (visibility == 0) {
-                    layout.setVisibility(8);
+                    layout.setVisibility(View.GONE);
                     // The end drawable is the only one set; the other three are null, so the label
                     // keeps no start, top or bottom icon.
                     exceptionHandler.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -44,7 +44,7 @@ public final class PositionEditClickListener
                             null
                     );
                 } else {
-                    layout.setVisibility(0);
+                    layout.setVisibility(View.VISIBLE);
                     exceptionHandler.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             null,
                             null,

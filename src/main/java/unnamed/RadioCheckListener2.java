@@ -51,9 +51,9 @@ public final class RadioCheckListener2 implements RadioGroup.OnCheckedChangeList
                     // Tag "2" shows the option panel (0 = VISIBLE). Any other tag hides it (8 =
                     // GONE).
                     if (kontrolaOld.equals("2")) {
-                        ogolneActivity.mConnectionControlGroup.setVisibility(0);
+                        ogolneActivity.mConnectionControlGroup.setVisibility(View.VISIBLE);
                     } else {
-                        ogolneActivity.mConnectionControlGroup.setVisibility(8);
+                        ogolneActivity.mConnectionControlGroup.setVisibility(View.GONE);
                     }
                 }
                 break;
