@@ -15,7 +15,6 @@ public class SqlTimeAdapterFactory implements TypeAdapterFactory {
       return null;
     }
 
-    final TypeAdapter dateTypeAdapter = new SqlTimeTypeAdapter(0);
-    return dateTypeAdapter;
+    return new SqlTimeTypeAdapter(0);
   }
 }
