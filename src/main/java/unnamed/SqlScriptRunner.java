@@ -226,14 +226,12 @@ public class SqlScriptRunner implements MenuItemListener, Reporter, Lifecycle {
         switch (kind) {
             case 10: {
                 EditTextPreference pl = ((EditTextPreference)p);
-                final String text = pl.a.getString(2131952137);
-                s = text;
+                s = pl.a.getString(2131952137);
                 break;
             }
             default: {
                 ListPreference pl = ((ListPreference)p);
-                final String text = pl.a.getString(2131952137);
-                s = text;
+                s = pl.a.getString(2131952137);
                 break;
             }
         }
