@@ -41,8 +41,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                     qrScanIntegrator.addExtra("Skanuj kod QR", "PROMPT_MESSAGE");
                     qrScanIntegrator.addExtra(Boolean.FALSE, "SCAN_ORIENTATION_LOCKED");
                     qrScanIntegrator.addExtra(Boolean.TRUE, "BEEP_ENABLED");
-                    String[] split = {"QR_CODE"};
-                    qrScanIntegrator.targetFormats = Arrays.asList(split);
+                    qrScanIntegrator.targetFormats = Arrays.asList("QR_CODE");
                     qrScanIntegrator.initiateScan();
                 } catch (ActivityNotFoundException unused) {
                     DialogUtils.showDialog(activity, "Brak skanera", "Pobierz aplikację (com.google.zxing.client.android) do skanowania kodów za pomocą aparatu/kamery.", activity.getString(android.R.string.ok));
