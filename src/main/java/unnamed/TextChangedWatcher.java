@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -36,14 +35,12 @@ public final class TextChangedWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable editable) {
 		switch (kind) {
 			case 0:
-				Context ctx = this.activity;
-				String firstKey = ctx.getResources().getString(2131951958);
+				String firstKey = this.activity.getResources().getString(2131951958);
 
 				BaseActivity.logMessage(firstKey, editable.toString());
 				break;
 			default:
-				Context activity = this.activity;
-				String secondKey = activity.getResources().getString(2131951946);
+				String secondKey = this.activity.getResources().getString(2131951946);
 
 				BaseActivity.logMessage(secondKey, editable.toString());
 		}
