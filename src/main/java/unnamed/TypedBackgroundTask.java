@@ -60,8 +60,7 @@ public final class TypedBackgroundTask extends BaseAsyncTask {
                         if (serviceResult.items != null) {
                             // Stocks are saved before the positions screen opens, so that screen
                             // finds them in the database.
-                            DocumentRepository updater = AplikacjaIMag.instance.database;
-                            updater.saveSheetStocks(serviceResult.items, recordId);
+                            AplikacjaIMag.instance.database.saveSheetStocks(serviceResult.items, recordId);
                         }
 
                         final Intent intent = new Intent(activity, ActivityArkuszeSpisoweInwentaryzacjiPozycje.class);
@@ -90,8 +89,7 @@ public final class TypedBackgroundTask extends BaseAsyncTask {
                     // no error is shown.
                     if (serviceResult.success && TextUtils.isEmpty(serviceResult.error)) {
                         if (serviceResult.items != null) {
-                            DocumentRepository updater = AplikacjaIMag.instance.database;
-                            updater.saveSheetStocks(serviceResult.items, recordId);
+                            AplikacjaIMag.instance.database.saveSheetStocks(serviceResult.items, recordId);
                         }
                     }
                 } catch (Exception e) {
@@ -108,8 +106,7 @@ public final class TypedBackgroundTask extends BaseAsyncTask {
                 try {
                     if (serviceResult.success && TextUtils.isEmpty(serviceResult.error)) {
                         if (serviceResult.items != null) {
-                            DocumentRepository updater = AplikacjaIMag.instance.database;
-                            updater.saveBasketStocks(serviceResult.items, recordId);
+                            AplikacjaIMag.instance.database.saveBasketStocks(serviceResult.items, recordId);
                         }
 
                         final Intent intent = new Intent(activity, ActivityKoszykiTowarowePozycje.class);
