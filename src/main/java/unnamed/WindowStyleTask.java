@@ -34,8 +34,7 @@ public final class WindowStyleTask implements Runnable {
         // unboxing.
         boolean booleanValue = ((Boolean) nightModeDetector.invoke(resources)).booleanValue();
         ResourceFunction highContrastDetector = this.highContrastCheck.node;
-        Resources resources2 = view.getResources();
-        boolean booleanValue2 = ((Boolean) highContrastDetector.invoke(resources2)).booleanValue();
+        boolean booleanValue2 = ((Boolean) highContrastDetector.invoke(view.getResources())).booleanValue();
         this.styler.apply(this.nightModeCheck, this.highContrastCheck, window, view, booleanValue, booleanValue2);
     }
 }
