@@ -444,8 +444,7 @@ public final class TaggedRunnable implements Runnable {
                 {
                     ActivityWyborInwentaryzacji inwentaryzacji = (ActivityWyborInwentaryzacji) target;
                     int initMarker = ActivityWyborInwentaryzacji.initMarker;
-                    List list = inwentaryzacji.selectedList;
-                    ColoredListAdapter listAdapter = new ColoredListAdapter(inwentaryzacji, list);
+                    ColoredListAdapter listAdapter = new ColoredListAdapter(inwentaryzacji, inwentaryzacji.selectedList);
                     inwentaryzacji.listFragment.setAdapter(listAdapter);
                     return;
                 }
