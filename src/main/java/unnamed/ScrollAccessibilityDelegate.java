@@ -53,12 +53,11 @@ public final class ScrollAccessibilityDelegate extends AccessibilityBase {
             case 0: {
                 final AccessibilityNodeInfo info = nic.info;
                 original.onInitializeAccessibilityNodeInfo(view, info);
-                final View child = view;
-                int importance = child.getImportantForAccessibility();
-                // The parent is cleared only for importance 4 (NO_HIDE_DESCENDANTS) or 2 (NO).
+                int importance = view.getImportantForAccessibility();
+                // The parent is cleared only for importance NO_HIDE_DESCENDANTS or NO.
                 // Every other value keeps it.
-                if (importance != 4) {
-                    if (importance == 2) {
+                if (importance != View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS) {
+                    if (importance == View.IMPORTANT_FOR_ACCESSIBILITY_NO) {
 
                     } else {
                         break;
