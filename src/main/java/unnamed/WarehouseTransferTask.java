@@ -51,11 +51,7 @@ public final class WarehouseTransferTask extends BaseAsyncTask {
             // 5\nx" after the header text.
             if (resultBase.success) {
                 if (!TextUtils.isEmpty(activity.currentLocation)) {
-                    final CharSequence str = activity.currentLocation;
-                    if (!TextUtils.isEmpty(str)) {
-                        activity.currentLocation = (String) str;
-                        activity.runOnUiThread(new UiUpdateTask(activity, (byte) 1));
-                    }
+                    activity.runOnUiThread(new UiUpdateTask(activity, (byte) 1));
                 }
             } else {
                 DataUtils.showError(activity, "Wystąpił problem podczas wywołania\n\n"
