@@ -23,11 +23,11 @@ public abstract class ViewGeometry {
             View parentAsView = (View)parentView;
             if (parentView != parent) {
                 transformMatrixToGlobal(parent, parentAsView, matrix);
-                matrix.preTranslate((float)(-parentAsView.getScrollX()), (float)(-parentAsView.getScrollY()));
+                matrix.preTranslate(-parentAsView.getScrollX(), -parentAsView.getScrollY());
             }
         }
 
-        matrix.preTranslate((float)view.getLeft(), (float)view.getTop());
+        matrix.preTranslate(view.getLeft(), view.getTop());
         Matrix viewMatrix = view.getMatrix();
         if (!viewMatrix.isIdentity()) {
             matrix.preConcat(view.getMatrix());
