@@ -59,7 +59,7 @@ public final class ViewInsetsTranslator extends BaseLinkedMap {
       // view back to its old place.
       int diff = this.startY - this.location[1];
       this.translationOffset = diff;
-      this.view.setTranslationY((float)diff);
+      this.view.setTranslationY(diff);
       return bounds;
    }
 }
