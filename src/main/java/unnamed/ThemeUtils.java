@@ -51,7 +51,7 @@ public abstract class ThemeUtils {
         float n2 = typedValue.getFloat();
         n = getColorFromAttr(context, n);
         // Example: alpha 255 with factor 0.5 gives 127.5, which rounds to 128.
-        return ColorBlender.setAlpha(n, Math.round((float)Color.alpha(n) * n2));
+        return ColorBlender.setAlpha(n, Math.round(Color.alpha(n) * n2));
     }
 
     public static int getColorFromAttr(final Context context, final int n) {
