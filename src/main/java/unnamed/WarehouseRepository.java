@@ -681,7 +681,7 @@ public class WarehouseRepository extends DocumentRepository {
 
     /** The position with that DMPOZ_ID; null when absent. */
     public DocumentHeader loadDocument(int dmPozId) {
-        ProductCursor c = new ProductCursor(DokMagPozLista(null, (long) dmPozId, (String) null));
+        ProductCursor c = new ProductCursor(DokMagPozLista(null, (long) dmPozId, null));
         DocumentHeader h = c.moveToFirst() ? c.getProduct() : null;
         c.close();
         return h;
