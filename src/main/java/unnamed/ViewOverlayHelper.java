@@ -29,8 +29,8 @@ public final class ViewOverlayHelper {
         this.backgroundColor = background instanceof ColorDrawable ? ((ColorDrawable) background).getColor() : 0;
         BackgroundColorView backgroundColorView = new BackgroundColorView(this, viewGroup.getContext(), viewGroup);
         this.overlay = backgroundColorView;
-        // The overlay starts gone (8) and does not draw.
-        backgroundColorView.setVisibility(8);
+        // The overlay starts gone and does not draw.
+        backgroundColorView.setVisibility(View.GONE);
         backgroundColorView.setWillNotDraw(true);
         DispatchAdapter dispatchAdapter = new DispatchAdapter(this, (byte) 15);
         ViewCompat.setOnApplyWindowInsetsListener(backgroundColorView, dispatchAdapter);
