@@ -19,8 +19,7 @@ public final class ScrollStateListener extends RecyclerScrollListener {
   // Refreshes once scrolling has come to rest after an actual movement.
   @Override
   public final void onScrollStateChanged(RecyclerView paramRecyclerView, int newState) {
-    // State 0 is RecyclerView.SCROLL_STATE_IDLE.
-    if (newState == 0 && this.scrolled) {
+    if (newState == RecyclerView.SCROLL_STATE_IDLE && this.scrolled) {
       this.scrolled = false;
       this.callback.refresh();
     } 
