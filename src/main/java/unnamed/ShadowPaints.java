@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import androidx.core.graphics.ColorUtils;
 import android.graphics.Path;
@@ -23,16 +24,14 @@ public final class ShadowPaints
         this.path = new Path();
         this.spotPaint = new Paint();
         this.ambientPaint = new Paint();
-        // -16777216 is 0xFF000000, opaque black in ARGB; all three colors start from it with
-        // different alpha arguments.
-        this.ambientShadowColor = ColorUtils.setAlphaComponent(-16777216, 68);
-        this.keyShadowColor = ColorUtils.setAlphaComponent(-16777216, 20);
-        this.transparentColor = ColorUtils.setAlphaComponent(-16777216, 0);
+        // All three colors start from opaque black with different alpha arguments.
+        this.ambientShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 68);
+        this.keyShadowColor = ColorUtils.setAlphaComponent(Color.BLACK, 20);
+        this.transparentColor = ColorUtils.setAlphaComponent(Color.BLACK, 0);
         this.ambientPaint.setColor(this.ambientShadowColor);
         // Color 0 is fully transparent, so the spot paint draws nothing until reset.
         this.spotPaint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG.
-        this.fillPaint = new Paint(4);
+        this.fillPaint = new Paint(Paint.DITHER_FLAG);
         this.fillPaint.setStyle(Paint.Style.FILL);
         // Copied after setStyle, so the copy also has the dither flag and FILL style.
         this.fillPaintCopy = new Paint(this.fillPaint);
