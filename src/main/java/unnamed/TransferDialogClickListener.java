@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -41,9 +42,8 @@ public final class TransferDialogClickListener implements View.OnClickListener {
                 // moment is what is returned.
                 intent.putExtra("CZY_PRZESUNAC_TOWAR", owner.moveItemCheckBox.isChecked());
                 intent.putExtra("CZY_ZMIENIC_DOMYSLNE_MS", owner.changeDefaultCheckBox.isChecked());
-                // -1 is Activity.RESULT_OK. The extras go back to the caller together with this
-                // result.
-                owner.setResult(-1, intent);
+                // The extras go back to the caller together with this result.
+                owner.setResult(Activity.RESULT_OK, intent);
                 owner.finish();
                 return;
             default:
