@@ -35,21 +35,21 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                     }
                     // Input is trimmed first, so text made only of whitespace counts as missing.
                     final String string = this.dialog.orderNumberField.getText().toString().trim();
-                    if (TextUtils.isEmpty((CharSequence)string)) {
+                    if (TextUtils.isEmpty(string)) {
                         DataUtils.showMessage(activity, "Brak numeru zlecenia!");
                         this.dialog.orderNumberField.requestFocus();
                         return;
                     }
                     this.dialog.document.orderNumber = string;
                     final String string2 = this.dialog.batchField.getText().toString().trim();
-                    if (TextUtils.isEmpty((CharSequence)string2)) {
+                    if (TextUtils.isEmpty(string2)) {
                         DataUtils.showMessage(activity, "Brak kodu partii!");
                         this.dialog.batchField.requestFocus();
                         return;
                     }
                     this.dialog.document.batchCode = string2;
                     final String string3 = this.dialog.quantityField.getText().toString().trim();
-                    if (TextUtils.isEmpty((CharSequence)string3)) {
+                    if (TextUtils.isEmpty(string3)) {
                         DataUtils.showMessage(activity, "Brak ilości rzeczywistej!");
                         this.dialog.quantityField.requestFocus();
                         return;
@@ -78,7 +78,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             }
             case 2: {
                 // Request code 1 is what the selection result will carry back.
-                this.dialog.activity.startActivityForResult(new Intent(this.dialog.activity, (Class)ActivityWyborTowaru.class), 1);
+                this.dialog.activity.startActivityForResult(new Intent(this.dialog.activity, ActivityWyborTowaru.class), 1);
                 break;
             }
             default: {

@@ -44,7 +44,7 @@ public final class DocumentPosition extends ControlLine {
             return null;
         }
         SerializableMap result = new SerializableMap();
-        for (BasketTypeInfo item : (BasketItemInfo[]) new Gson().fromJson(contents, BasketItemInfo[].class)) {
+        for (BasketTypeInfo item : new Gson().fromJson(contents, BasketItemInfo[].class)) {
             result.put(item.name, item);
         }
         return result;

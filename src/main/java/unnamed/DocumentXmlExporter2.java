@@ -495,7 +495,7 @@ public final class DocumentXmlExporter2 extends ApiException {
 
                 // Shortage reasons are keyed by positionId; a position without an entry writes no
                 // PRZYCZYNY_BRAKOW element.
-                List<ShortageReason> reasons = (List<ShortageReason>) document.shortages.get(lineId);
+                List<ShortageReason> reasons = document.shortages.get(lineId);
                 if (reasons != null) {
                     serializer.startTag("", "PRZYCZYNY_BRAKOW");
 

@@ -157,7 +157,7 @@ public final class InventoryAsyncTask extends NetworkAsyncTask {
 
                 ActivityKoszykiTowarowePozycje parentActivity = (ActivityKoszykiTowarowePozycje) activityRef.get();
                 // The warehouse name comes from the request, not the response.
-                String magSrc = (String) ((ShippingRequest) this.result).info.warehouseName;
+                String magSrc = ((ShippingRequest) this.result).info.warehouseName;
 
                 // A null or failed result shows nothing.
                 if (productInfoResult != null && productInfoResult.success) {
