@@ -318,7 +318,7 @@ public final class DispatchAdapter implements Resolvable, InstanceCreator<Object
         View host = (View) this.target;
         // From API 25, flag bit 1 requests permission first; if that fails nothing is delivered
         // and false is returned.
-        if (Build.VERSION.SDK_INT >= 25 && (flag & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flag & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 contentInfo.requestPermission();
             } catch (Exception e) {

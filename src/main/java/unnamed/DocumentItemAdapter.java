@@ -122,7 +122,7 @@ public final class DocumentItemAdapter extends ArrayAdapter<DocumentItem> {
          // The lines layout below is GONE (8) for an item without lines, VISIBLE (0) otherwise.
          views.linesView.setText(text);
          ((LinearLayout)convertView.findViewById(R.id.document_item_layout_lines))
-            .setVisibility(!itemLines.isEmpty() ? 0 : 8);
+            .setVisibility(!itemLines.isEmpty() ? View.VISIBLE : View.GONE);
          String altDokMag = item.altDokMag;
          DatabaseHelper database = this.database;
          // double quotes are doubled so the value stays inside the quoted literal

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,7 +60,7 @@ public final class EditButtonClickListener implements View.OnClickListener {
                 int flags = ActivityDokKontrolWydaniePozycjaEdit.DEFAULT_FLAG;
                 // Any type other than 0 to 3 ends the screen with result code 0, set before
                 // finish().
-                edit.setResult(0);
+                edit.setResult(Activity.RESULT_CANCELED);
                 edit.finish();
                 break;
             }

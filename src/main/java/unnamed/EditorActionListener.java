@@ -35,7 +35,7 @@ public final class EditorActionListener
             ? keyEvent.getKeyCode() : 0;
         boolean completeFromEnter =
             actionId == EditorInfo.IME_ACTION_DONE
-                || keyCode == 66;
+                || keyCode == KeyEvent.KEYCODE_ENTER;
         int action = keyEvent != null
             ? keyEvent.getAction()
             : -1;
@@ -65,7 +65,7 @@ public final class EditorActionListener
         // Only the down Enter event (or an IME action without a key event) adds the product;
         // the up event is still consumed.
         if (actionId == EditorInfo.IME_ACTION_DONE
-            || keyCode == 66) {
+            || keyCode == KeyEvent.KEYCODE_ENTER) {
           if (keyEvent == null
               || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             activity__.addProductToBasket();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import pl.quarotra.imm.ui.ActivityTowaryNaWymiarSprzedaz;
@@ -27,10 +28,10 @@ public final class EditorSubmitListener implements TextView.OnEditorActionListen
             i2 = 0;
             i3 = -1;
         }
-        if (i != 6 && i2 != 66) {
+        if (i != EditorInfo.IME_ACTION_DONE && i2 != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
-        if (i3 != 0) {
+        if (i3 != KeyEvent.ACTION_DOWN) {
             return false;
         }
         ActivityTowaryNaWymiarSprzedaz activity2 = this.activity;
