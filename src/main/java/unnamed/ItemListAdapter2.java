@@ -33,7 +33,7 @@ public final class ItemListAdapter2 extends ArrayAdapter {
                 BasketLine basketLine = (BasketLine) getItem(i);
                 if (basketLine != null) {
                     // The row id is the line's position id. A null item gives -1.
-                    return (long) basketLine.positionId;
+                    return basketLine.positionId;
                 }
                 return -1;
             default:
