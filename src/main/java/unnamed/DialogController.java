@@ -117,8 +117,7 @@ public final class DialogController {
             if (!(view2 instanceof ViewStub)) {
                 return (ViewGroup) view2;
             }
-            ViewStub viewStub = (ViewStub) view2;
-            return (ViewGroup) viewStub.inflate();
+            return (ViewGroup) ((ViewStub) view2).inflate();
         }
         if (view2 != null) {
             ViewParent parent = view2.getParent();

@@ -303,8 +303,7 @@ public final class DispatchAdapter implements Resolvable, InstanceCreator<Object
         Class<?> rawType = (Class<?>) this.target;
         try {
             // Gson builds the instance as it does for a type without a usable constructor.
-            Object newInstance = new Gson().fromJson("{}", rawType);
-            return newInstance;
+            return new Gson().fromJson("{}", rawType);
         } catch (Exception e) {
             // Any failure from Gson is wrapped with the original exception kept as cause.
             throw new RuntimeException("Unable to create instance of " + rawType + "."
@@ -347,8 +346,7 @@ public final class DispatchAdapter implements Resolvable, InstanceCreator<Object
         builder.setExtras(opts);
 
         // true only when performReceiveContent returns null, i.e. the view took all of it.
-        boolean done = ViewCompat.performReceiveContent(host, builder.build()) == null;
-        return done;
+        return ViewCompat.performReceiveContent(host, builder.build()) == null;
     }
 
     @Override

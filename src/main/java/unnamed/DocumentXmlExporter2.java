@@ -28,8 +28,7 @@ public final class DocumentXmlExporter2 extends ApiException {
      * initialised before this constructor runs.
      */
     public DocumentXmlExporter2(ControlDocument document) {
-        WarehouseRepository database = AplikacjaIMag.instance.database;
-        this.repository = database;
+        this.repository = AplikacjaIMag.instance.database;
         this.document = document;
     }
 

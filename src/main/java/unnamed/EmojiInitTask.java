@@ -38,8 +38,7 @@ public final class EmojiInitTask implements Runnable {
                 ActivityKonfigDrukarkaMobilna activity = (ActivityKonfigDrukarkaMobilna) target;
                 String[] labels = (String[]) this.labels;
                 String[] tags = (String[]) this.tags;
-                String string = activity.getResources().getString(R.string.param_rozmiarPapieruKodPosTdp);
-                String stringByKey = AplikacjaIMag.instance.getStringByKey(string, "");
+                String stringByKey = AplikacjaIMag.instance.getStringByKey(activity.getResources().getString(R.string.param_rozmiarPapieruKodPosTdp), "");
                 int length = labels.length;
                 int i3 = 0;
                 int i4 = 1;

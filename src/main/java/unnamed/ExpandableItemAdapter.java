@@ -63,8 +63,7 @@ public final class ExpandableItemAdapter extends BaseExpandableListAdapter {
         final List<ChildItem> children;
 
         children = (List<ChildItem>) childrenTemp;
-        final ChildItem item = children.get(childPosition);
-        return item;
+        return children.get(childPosition);
 
     }
 
@@ -192,8 +191,7 @@ public final class ExpandableItemAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getGroup(int groupPosition) {
-        Object group = groups.get(groupPosition);
-        return group;
+        return groups.get(groupPosition);
     }
 
     @Override

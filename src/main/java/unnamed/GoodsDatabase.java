@@ -325,9 +325,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 			if (Kompl != null)
 				query = (query + " AND t.CZY_KOMPLET = " + Kompl);
 		}
-		ProductCursor2 goodsCursor = new ProductCursor2(rawQuery(query));
-
-		return goodsCursor;
+		return new ProductCursor2(rawQuery(query));
 	}
 
 	/**
@@ -361,9 +359,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 		{ // unblocked goods first, newest first
 			query = query + " ORDER BY COALESCE(blokady.INFO_DODATK_WARTOSC, 0) ASC, daty_utworzenia.INFO_DODATK_WARTOSC DESC ";
 		}
-		ProductCursor2 goodsCursor = new ProductCursor2(rawQuery(query));
-
-		return goodsCursor;
+		return new ProductCursor2(rawQuery(query));
 	}
 	public final RecordCursor queryGoodsCodes(Integer iTowarExId,
 			String barcode) {

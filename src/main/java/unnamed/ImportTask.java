@@ -98,8 +98,7 @@ public final class ImportTask extends BackgroundTask {
                     // A null result leaves the stored warehouses untouched.
                     SingleItemGroup warehouses = RestApiClient.rawQuery("slmagazynow", null);
                     if (warehouses != null) {
-                        WarehouseRepository warehouseRepository = AplikacjaIMag.instance.database;
-                        warehouseRepository.insertsWarehouses(warehouses);
+                        AplikacjaIMag.instance.database.insertsWarehouses(warehouses);
                     }
                 } catch (Exception e) {
                     str = e.getMessage() != null ? e.getMessage() : e.toString();
@@ -110,8 +109,7 @@ public final class ImportTask extends BackgroundTask {
                 try {
                     SingleItemGroup documentTypes = RestApiClient.rawQuery("sltypdokmag", null);
                     if (documentTypes != null) {
-                        WarehouseRepository warehouseRepository2 = AplikacjaIMag.instance.database;
-                        warehouseRepository2.replaceDocumentTypes(documentTypes);
+                        AplikacjaIMag.instance.database.replaceDocumentTypes(documentTypes);
                     }
                 } catch (Exception e) {
                     str = e.getMessage() != null ? e.getMessage() : e.toString();
@@ -134,8 +132,7 @@ public final class ImportTask extends BackgroundTask {
                     }
                     SingleItemGroup basketTypes = (SingleItemGroup) reader.result;
                     if (basketTypes != null) {
-                        WarehouseRepository warehouseRepository3 = AplikacjaIMag.instance.database;
-                        warehouseRepository3.insertBasketTypes(basketTypes);
+                        AplikacjaIMag.instance.database.insertBasketTypes(basketTypes);
                     }
                 } catch (Exception e) {
                     str = e.getMessage() != null ? e.getMessage() : e.toString();
@@ -146,8 +143,7 @@ public final class ImportTask extends BackgroundTask {
                 try {
                     SingleItemGroup shortageReasons = RestApiClient.getItem("sl_powody_brakow_wydan");
                     if (shortageReasons != null) {
-                        WarehouseRepository warehouseRepository4 = AplikacjaIMag.instance.database;
-                        warehouseRepository4.insertShortageReasonsItem(shortageReasons);
+                        AplikacjaIMag.instance.database.insertShortageReasonsItem(shortageReasons);
                     }
                 } catch (Exception e) {
                     str = e.getMessage() != null ? e.getMessage() : e.toString();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -184,8 +183,7 @@ public final class InventoryAsyncTask extends NetworkAsyncTask {
                 try {
                     // Uses the same success rule as the sheet upload.
                     if (ustawienia.success && TextUtils.isEmpty(ustawienia.parseError)) {
-                        ProgressDialog progressDialog = this.progressDialog;
-                        progressDialog.setMessage("Czekaj\nZapisywanie konfiguracji.");
+                        this.progressDialog.setMessage("Czekaj\nZapisywanie konfiguracji.");
                         // Missing sections store an empty string or false, overwriting any earlier
                         // preference.
                         String axx = (ustawienia.modulyAktywne != null) ? ustawienia.modulyAktywne.value : "";

@@ -16,7 +16,6 @@ public final class ItemMarkConsumer implements Consumer {
     @Override // java.util.function.Consumer
     public final void accept(Object obj) {
         StockPositionRecord record = (StockPositionRecord) obj;
-        StockPositionRecord item = this.item;
-        item.iloscPoKontroli = record.iloscPoKontroli;
+        this.item.iloscPoKontroli = record.iloscPoKontroli;
     }
 }
