@@ -15,6 +15,8 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.integration.android.IntentIntegrator;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,16 +60,16 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
    @Override
    public final boolean dispatchKeyEvent(KeyEvent event) {
       // Only ACTION_DOWN is handled, so each key counts once.
-      if(event.getAction() == 0) {
-         // Enter (66) ends a scan: the buffer plus Enter's own char go to onScanned as source 1,
+      if(event.getAction() == KeyEvent.ACTION_DOWN) {
+         // Enter ends a scan: the buffer plus Enter's own char go to onScanned as source 1,
          // and the buffer is then cleared.
-         if(event.getKeyCode() == 66) {
+         if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             String buffer = this.scanBuffer;
             char lastChar = (char)event.getUnicodeChar();
             StringBuilder builder = new StringBuilder();
             this.onScanned(1, builder.append(buffer).append(lastChar).toString());
             this.scanBuffer = "";
-         } else if(event.getKeyCode() == 67) {
+         } else if(event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
             if(!TextUtils.isEmpty(this.scanBuffer)) {
                this.scanBuffer = this.scanBuffer.substring(0, this.scanBuffer.length() - 1);
             }
@@ -96,8 +98,8 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
       Integer orientation;
       String errorCorrectionLevel;
       String imagePath;
-      if(requestCode == 49374) {
-         if(resultCode == -1) {
+      if(requestCode == IntentIntegrator.REQUEST_CODE) {
+         if(resultCode == RESULT_OK) {
             contents = data.getStringExtra("SCAN_RESULT");
             formatName = data.getStringExtra("SCAN_RESULT_FORMAT");
             rawBytes = data.getByteArrayExtra("SCAN_RESULT_BYTES");
@@ -215,11 +217,10 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
 
    @Override
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-      // 49374 is the barcode scanner request code
-      if(requestCode == 49374) {
-         // -1 is RESULT_OK and source 3 marks a camera scan; any other result only shows a cancel
+      if(requestCode == IntentIntegrator.REQUEST_CODE) {
+         // Source 3 marks a camera scan; any other result only shows a cancel
          // toast.
-         if(resultCode == -1) {
+         if(resultCode == RESULT_OK) {
             ScanResult2 result = this.parseQrScanResult(requestCode, resultCode, data);
             if(result != null) {
                this.onScanned(3, (String)result.text);
@@ -307,7 +308,7 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
       // Scan state is reset at once on pause, and the receiver is unregistered to match its
       // registration in onResume.
       this.postReset(0);
-      if(Build.VERSION.SDK_INT >= 26) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          ScanConfigReceiver receiver = this.scanReceiver;
          if(receiver != null) {
             this.unregisterReceiver(receiver);
@@ -319,7 +320,7 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
    @Override
    public void onResume() {
       super.onResume();
-      if(Build.VERSION.SDK_INT >= 26) {
+      if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          ScanConfigReceiver receiver = this.scanReceiver;
          if(receiver != null) {
             // One receiver is registered for two filters; a single unregisterReceiver call removes
