@@ -47,12 +47,12 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 activityDokMagPozycjaEdit.batchScanMode = !batchScanMode;
                 final View batchContainer = activityDokMagPozycjaEdit.batchContainer;
                 if (!batchScanMode) {
-                    batchContainer.setVisibility(0);
-                    activityDokMagPozycjaEdit.stockContainer2.setVisibility(8);
+                    batchContainer.setVisibility(View.VISIBLE);
+                    activityDokMagPozycjaEdit.stockContainer2.setVisibility(View.GONE);
                     break;
                 }
-                batchContainer.setVisibility(8);
-                activityDokMagPozycjaEdit.stockContainer2.setVisibility(0);
+                batchContainer.setVisibility(View.GONE);
+                activityDokMagPozycjaEdit.stockContainer2.setVisibility(View.VISIBLE);
                 break;
             }
             case 1: {
