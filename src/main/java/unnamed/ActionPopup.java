@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.R;
@@ -43,8 +44,7 @@ public final class ActionPopup extends MenuPopupHelper {
         kind = 1;
 
         this.owner = owner;
-        // 8388613 is Gravity.END.
-        setGravity(8388613);
+        setGravity(Gravity.END);
         setPresenterCallback(owner.menuCallback);
     }
 
