@@ -17,7 +17,7 @@ public final class ActivityRecreator {
     public static final Field tokenField = field("mToken");
     public static final Method performStopActivity3ParamsMethod = method("performStopActivity", IBinder.class, boolean.class, String.class);
     public static final Method performStopActivity2ParamsMethod = method("performStopActivity", IBinder.class, boolean.class);
-    public static final Method requestRelaunchActivityMethod = Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27
+    public static final Method requestRelaunchActivityMethod = Build.VERSION.SDK_INT == Build.VERSION_CODES.O || Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1
             ? method("requestRelaunchActivity", IBinder.class, List.class, List.class, int.class, boolean.class, Configuration.class, Configuration.class, boolean.class, boolean.class) : null;
 
     private static Field field(String name) {
