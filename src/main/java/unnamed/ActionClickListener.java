@@ -66,12 +66,9 @@ public final class ActionClickListener implements View.OnClickListener {
         // Each case ends in return, so no case falls through into the next.
         switch (this.kind) {
             case 0:
-                Object obj = this.target;
-                Object obj2 = this.firstArg;
-                Object obj3 = this.secondArg;
-                ActivityArkuszeSpisoweInwentaryzacjiDokumenty activityArkuszeSpisoweInwentaryzacjiDokumenty = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) obj;
-                EditText editText = (EditText) obj2;
-                AlertDialog2 alertDialog2 = (AlertDialog2) obj3;
+                ActivityArkuszeSpisoweInwentaryzacjiDokumenty activityArkuszeSpisoweInwentaryzacjiDokumenty = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) this.target;
+                EditText editText = (EditText) this.firstArg;
+                AlertDialog2 alertDialog2 = (AlertDialog2) this.secondArg;
                 int i2 = ActivityArkuszeSpisoweInwentaryzacjiDokumenty.DEFAULT_REQUEST_CODE;
                 // Both checks run before anything is shown, so an empty name and an empty symbol
                 // are reported together and the dialog stays open for correction.
@@ -131,12 +128,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                Object obj5 = this.target;
-                Object obj6 = this.firstArg;
-                Object obj7 = this.secondArg;
-                ActivityArkuszeSpisoweInwentaryzacjiPozycje activityArkuszeSpisoweInwentaryzacjiPozycje = (ActivityArkuszeSpisoweInwentaryzacjiPozycje) obj5;
-                InventoryLine inventoryLine = (InventoryLine) obj6;
-                AlertDialog2 alertDialog22 = (AlertDialog2) obj7;
+                ActivityArkuszeSpisoweInwentaryzacjiPozycje activityArkuszeSpisoweInwentaryzacjiPozycje = (ActivityArkuszeSpisoweInwentaryzacjiPozycje) this.target;
+                InventoryLine inventoryLine = (InventoryLine) this.firstArg;
+                AlertDialog2 alertDialog22 = (AlertDialog2) this.secondArg;
                 int i3 = ActivityArkuszeSpisoweInwentaryzacjiPozycje.DEFAULT_REQUEST_CODE;
                 // The dialog closes before the delete, so a failure is reported separately while
                 // the list is still refreshed.
@@ -151,12 +145,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 activityArkuszeSpisoweInwentaryzacjiPozycje.refreshList();
                 return;
             case 2:
-                Object obj8 = this.target;
-                Object obj9 = this.firstArg;
-                Object obj10 = this.secondArg;
-                ActivityDokKontrolPrzyjecieDokumenty activityDokKontrolPrzyjecieDokumenty = (ActivityDokKontrolPrzyjecieDokumenty) obj8;
-                TextView textView = (TextView) obj9;
-                LinearLayout linearLayout = (LinearLayout) obj10;
+                ActivityDokKontrolPrzyjecieDokumenty activityDokKontrolPrzyjecieDokumenty = (ActivityDokKontrolPrzyjecieDokumenty) this.target;
+                TextView textView = (TextView) this.firstArg;
+                LinearLayout linearLayout = (LinearLayout) this.secondArg;
                 int i4 = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
                 // 0 is View.VISIBLE and 8 is View.GONE; the section toggles and the end icon on
                 // the header text switches with it.
@@ -170,12 +161,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                Object obj11 = this.target;
-                Object obj12 = this.firstArg;
-                Object obj13 = this.secondArg;
-                ActivityDokKontrolPrzyjecieDokumenty activityDokKontrolPrzyjecieDokumenty2 = (ActivityDokKontrolPrzyjecieDokumenty) obj11;
-                ArrayList arrayList = (ArrayList) obj12;
-                AlertDialog2 alertDialog23 = (AlertDialog2) obj13;
+                ActivityDokKontrolPrzyjecieDokumenty activityDokKontrolPrzyjecieDokumenty2 = (ActivityDokKontrolPrzyjecieDokumenty) this.target;
+                ArrayList arrayList = (ArrayList) this.firstArg;
+                AlertDialog2 alertDialog23 = (AlertDialog2) this.secondArg;
                 int i5 = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
                 // The list passed in may hold the exact number matches; it is emptied first, so
                 // only the ticked items are downloaded.
@@ -195,12 +183,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 activityDokKontrolPrzyjecieDokumenty2.downloadDocuments(arrayList);
                 return;
             case 4:
-                Object obj14 = this.target;
-                Object obj15 = this.firstArg;
-                Object obj16 = this.secondArg;
-                ActivityDokKontrolPrzyjeciePozycjaEdit activityDokKontrolPrzyjeciePozycjaEdit = (ActivityDokKontrolPrzyjeciePozycjaEdit) obj14;
-                MwsEntry mwsEntry = (MwsEntry) obj15;
-                AlertDialog2 alertDialog24 = (AlertDialog2) obj16;
+                ActivityDokKontrolPrzyjeciePozycjaEdit activityDokKontrolPrzyjeciePozycjaEdit = (ActivityDokKontrolPrzyjeciePozycjaEdit) this.target;
+                MwsEntry mwsEntry = (MwsEntry) this.firstArg;
+                AlertDialog2 alertDialog24 = (AlertDialog2) this.secondArg;
                 int i6 = ActivityDokKontrolPrzyjeciePozycjaEdit.zeroValue;
                 alertDialog24.dismiss();
                 // Entries matched by the filter for this entry are removed from the in-memory list
@@ -209,24 +194,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 activityDokKontrolPrzyjeciePozycjaEdit.refreshStockList();
                 return;
             case 5:
-                Object obj17 = this.target;
-                Object obj18 = this.firstArg;
-                Object obj19 = this.secondArg;
-                ActivityDokKontrolPrzyjeciePozycje activityDokKontrolPrzyjeciePozycje = (ActivityDokKontrolPrzyjeciePozycje) obj17;
-                DocumentLine3 documentLine3 = (DocumentLine3) obj18;
-                AlertDialog2 alertDialog25 = (AlertDialog2) obj19;
+                ActivityDokKontrolPrzyjeciePozycje activityDokKontrolPrzyjeciePozycje = (ActivityDokKontrolPrzyjeciePozycje) this.target;
+                DocumentLine3 documentLine3 = (DocumentLine3) this.firstArg;
+                AlertDialog2 alertDialog25 = (AlertDialog2) this.secondArg;
                 int i7 = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
                 alertDialog25.dismiss();
                 // The editor is opened for the chosen line with a starting quantity of zero.
                 activityDokKontrolPrzyjeciePozycje.openEditActivity(documentLine3, BigDecimal.ZERO);
                 return;
             case 6:
-                Object obj20 = this.target;
-                Object obj21 = this.firstArg;
-                Object obj22 = this.secondArg;
-                ActivityDokKontrolWydanieDokumenty activityDokKontrolWydanieDokumenty = (ActivityDokKontrolWydanieDokumenty) obj20;
-                TextView textView2 = (TextView) obj21;
-                LinearLayout linearLayout2 = (LinearLayout) obj22;
+                ActivityDokKontrolWydanieDokumenty activityDokKontrolWydanieDokumenty = (ActivityDokKontrolWydanieDokumenty) this.target;
+                TextView textView2 = (TextView) this.firstArg;
+                LinearLayout linearLayout2 = (LinearLayout) this.secondArg;
                 int i8 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 if (linearLayout2.getVisibility() == 0) {
                     linearLayout2.setVisibility(8);
@@ -238,12 +217,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 7:
-                Object obj23 = this.target;
-                Object obj24 = this.firstArg;
-                Object obj25 = this.secondArg;
-                ActivityDokKontrolWydanieDokumenty activityDokKontrolWydanieDokumenty2 = (ActivityDokKontrolWydanieDokumenty) obj23;
-                ArrayList arrayList2 = (ArrayList) obj24;
-                AlertDialog2 alertDialog26 = (AlertDialog2) obj25;
+                ActivityDokKontrolWydanieDokumenty activityDokKontrolWydanieDokumenty2 = (ActivityDokKontrolWydanieDokumenty) this.target;
+                ArrayList arrayList2 = (ArrayList) this.firstArg;
+                AlertDialog2 alertDialog26 = (AlertDialog2) this.secondArg;
                 int i9 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 alertDialog26.dismiss();
                 arrayList2.clear();
@@ -262,36 +238,27 @@ public final class ActionClickListener implements View.OnClickListener {
                 activityDokKontrolWydanieDokumenty2.downloadDocument(arrayList2);
                 return;
             case 8:
-                Object obj26 = this.target;
-                Object obj27 = this.firstArg;
-                Object obj28 = this.secondArg;
-                ActivityDokKontrolWydaniePozycje activityDokKontrolWydaniePozycje = (ActivityDokKontrolWydaniePozycje) obj26;
+                ActivityDokKontrolWydaniePozycje activityDokKontrolWydaniePozycje = (ActivityDokKontrolWydaniePozycje) this.target;
                 // This kind expects the dialog in firstArg and the entry in secondArg, the reverse
                 // of the kinds built with the Dialog constructor.
-                AlertDialog alertDialog3 = (AlertDialog) obj27;
-                OrderEntry orderEntry = (OrderEntry) obj28;
+                AlertDialog alertDialog3 = (AlertDialog) this.firstArg;
+                OrderEntry orderEntry = (OrderEntry) this.secondArg;
                 int i10 = ActivityDokKontrolWydaniePozycje.NO_POSITION;
                 alertDialog3.dismiss();
                 activityDokKontrolWydaniePozycje.startEditItem(orderEntry, BigDecimal.ZERO);
                 return;
             case 9:
-                Object obj29 = this.target;
-                Object obj30 = this.firstArg;
-                Object obj31 = this.secondArg;
-                ActivityDokKontrolWydaniePozycjeMws activityDokKontrolWydaniePozycjeMws = (ActivityDokKontrolWydaniePozycjeMws) obj29;
-                AlertDialog alertDialog4 = (AlertDialog) obj30;
-                FullPosition fullPosition = (FullPosition) obj31;
+                ActivityDokKontrolWydaniePozycjeMws activityDokKontrolWydaniePozycjeMws = (ActivityDokKontrolWydaniePozycjeMws) this.target;
+                AlertDialog alertDialog4 = (AlertDialog) this.firstArg;
+                FullPosition fullPosition = (FullPosition) this.secondArg;
                 int i11 = ActivityDokKontrolWydaniePozycjeMws.defaultIndex;
                 alertDialog4.dismiss();
                 activityDokKontrolWydaniePozycjeMws.openEditor(fullPosition, BigDecimal.ZERO);
                 return;
             case 10:
-                Object obj32 = this.target;
-                Object obj33 = this.firstArg;
-                Object obj34 = this.secondArg;
-                ActivityDokMagInformacjeDodatkoweEdit activityDokMagInformacjeDodatkoweEdit = (ActivityDokMagInformacjeDodatkoweEdit) obj32;
-                ProductStrings productStrings = (ProductStrings) obj33;
-                TextView textView3 = (TextView) obj34;
+                ActivityDokMagInformacjeDodatkoweEdit activityDokMagInformacjeDodatkoweEdit = (ActivityDokMagInformacjeDodatkoweEdit) this.target;
+                ProductStrings productStrings = (ProductStrings) this.firstArg;
+                TextView textView3 = (TextView) this.secondArg;
                 int i12 = ActivityDokMagInformacjeDodatkoweEdit.DEFAULT_VALUE;
                 // The code and the label are stored on the activity before the picker launches;
                 // the launch intent itself carries no extras.
@@ -301,12 +268,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 activityDokMagInformacjeDodatkoweEdit.resultLauncher.launch(intent);
                 return;
             case 11:
-                Object obj35 = this.target;
-                Object obj36 = this.firstArg;
-                Object obj37 = this.secondArg;
-                ActivityDokMagPozycjaEdit activityDokMagPozycjaEdit = (ActivityDokMagPozycjaEdit) obj35;
-                BatchStock batchStock = (BatchStock) obj36;
-                AlertDialog2 alertDialog27 = (AlertDialog2) obj37;
+                ActivityDokMagPozycjaEdit activityDokMagPozycjaEdit = (ActivityDokMagPozycjaEdit) this.target;
+                BatchStock batchStock = (BatchStock) this.firstArg;
+                AlertDialog2 alertDialog27 = (AlertDialog2) this.secondArg;
                 int i13 = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
                 alertDialog27.dismiss();
                 // Same in-memory removal as in case 4, with filter mode 1 over the batch list.
@@ -314,12 +278,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 activityDokMagPozycjaEdit.refreshBatches();
                 return;
             case 12:
-                Object obj38 = this.target;
-                Object obj39 = this.firstArg;
-                Object obj40 = this.secondArg;
-                ActivityDokMagPozycjaEdit activityDokMagPozycjaEdit2 = (ActivityDokMagPozycjaEdit) obj38;
-                OrderLine orderLine = (OrderLine) obj39;
-                AlertDialog2 alertDialog28 = (AlertDialog2) obj40;
+                ActivityDokMagPozycjaEdit activityDokMagPozycjaEdit2 = (ActivityDokMagPozycjaEdit) this.target;
+                OrderLine orderLine = (OrderLine) this.firstArg;
+                AlertDialog2 alertDialog28 = (AlertDialog2) this.secondArg;
                 int i14 = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
                 alertDialog28.dismiss();
                 // Same in-memory removal, with filter mode 2 over the location list.
@@ -327,12 +288,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 activityDokMagPozycjaEdit2.refreshLocations();
                 return;
             case 13:
-                Object obj41 = this.target;
-                Object obj42 = this.firstArg;
-                Object obj43 = this.secondArg;
-                ActivityDokMagPozycje activityDokMagPozycje = (ActivityDokMagPozycje) obj41;
-                DocumentHeader documentHeader = (DocumentHeader) obj42;
-                AlertDialog2 alertDialog29 = (AlertDialog2) obj43;
+                ActivityDokMagPozycje activityDokMagPozycje = (ActivityDokMagPozycje) this.target;
+                DocumentHeader documentHeader = (DocumentHeader) this.firstArg;
+                AlertDialog2 alertDialog29 = (AlertDialog2) this.secondArg;
                 int i15 = ActivityDokMagPozycje.DEFAULT_ID;
                 alertDialog29.dismiss();
                 int id2 = documentHeader.id;
@@ -347,12 +305,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 14:
-                Object obj44 = this.target;
-                Object obj45 = this.firstArg;
-                Object obj46 = this.secondArg;
-                ActivityKoszykiTowarowePozycje activityKoszykiTowarowePozycje = (ActivityKoszykiTowarowePozycje) obj44;
-                AlertDialog alertDialog5 = (AlertDialog) obj45;
-                DocumentPosition documentPosition = (DocumentPosition) obj46;
+                ActivityKoszykiTowarowePozycje activityKoszykiTowarowePozycje = (ActivityKoszykiTowarowePozycje) this.target;
+                AlertDialog alertDialog5 = (AlertDialog) this.firstArg;
+                DocumentPosition documentPosition = (DocumentPosition) this.secondArg;
                 int i16 = ActivityKoszykiTowarowePozycje.NO_ID;
                 alertDialog5.dismiss();
                 try {
@@ -366,12 +321,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 activityKoszykiTowarowePozycje.refreshList();
                 return;
             case 15:
-                Object obj47 = this.target;
-                Object obj48 = this.firstArg;
-                Object obj49 = this.secondArg;
-                ActivityKoszykiTowaroweWeryfikacjaPozycje activityKoszykiTowaroweWeryfikacjaPozycje = (ActivityKoszykiTowaroweWeryfikacjaPozycje) obj47;
-                BasketRecord basketRecord = (BasketRecord) obj48;
-                AlertDialog2 alertDialog210 = (AlertDialog2) obj49;
+                ActivityKoszykiTowaroweWeryfikacjaPozycje activityKoszykiTowaroweWeryfikacjaPozycje = (ActivityKoszykiTowaroweWeryfikacjaPozycje) this.target;
+                BasketRecord basketRecord = (BasketRecord) this.firstArg;
+                AlertDialog2 alertDialog210 = (AlertDialog2) this.secondArg;
                 int i17 = ActivityKoszykiTowaroweWeryfikacjaPozycje.NO_ID;
                 alertDialog210.dismiss();
                 try {
@@ -388,12 +340,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 16:
-                Object obj50 = this.target;
-                Object obj51 = this.firstArg;
-                Object obj52 = this.secondArg;
-                ActivityPrzyjecieZProdukcjiDokumenty activityPrzyjecieZProdukcjiDokumenty = (ActivityPrzyjecieZProdukcjiDokumenty) obj50;
-                Long l = (Long) obj51;
-                AlertDialog2 alertDialog211 = (AlertDialog2) obj52;
+                ActivityPrzyjecieZProdukcjiDokumenty activityPrzyjecieZProdukcjiDokumenty = (ActivityPrzyjecieZProdukcjiDokumenty) this.target;
+                Long l = (Long) this.firstArg;
+                AlertDialog2 alertDialog211 = (AlertDialog2) this.secondArg;
                 int i18 = ActivityPrzyjecieZProdukcjiDokumenty.NO_ACTION;
                 alertDialog211.dismiss();
                 // The activity's database field is replaced by the application-wide repository
@@ -406,12 +355,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 activityPrzyjecieZProdukcjiDokumenty.refreshList();
                 return;
             case 17:
-                Object obj53 = this.target;
-                Object obj54 = this.firstArg;
-                Object obj55 = this.secondArg;
-                ActivityWyborKontrahenta activityWyborKontrahenta = (ActivityWyborKontrahenta) obj53;
-                EditText editText2 = (EditText) obj54;
-                AlertDialog2 alertDialog212 = (AlertDialog2) obj55;
+                ActivityWyborKontrahenta activityWyborKontrahenta = (ActivityWyborKontrahenta) this.target;
+                EditText editText2 = (EditText) this.firstArg;
+                AlertDialog2 alertDialog212 = (AlertDialog2) this.secondArg;
                 int i19 = ActivityWyborKontrahenta.initMarker;
                 String trim = editText2.getText().toString().trim();
                 // At least two non-blank characters are required; with fewer, the click does
@@ -439,12 +385,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 18:
-                Object obj56 = this.target;
-                Object obj57 = this.firstArg;
-                Object obj58 = this.secondArg;
-                ActivityZleceniaProdDokumenty activityZleceniaProdDokumenty = (ActivityZleceniaProdDokumenty) obj56;
-                AlertDialog alertDialog6 = (AlertDialog) obj57;
-                ArrayList arrayList3 = (ArrayList) obj58;
+                ActivityZleceniaProdDokumenty activityZleceniaProdDokumenty = (ActivityZleceniaProdDokumenty) this.target;
+                AlertDialog alertDialog6 = (AlertDialog) this.firstArg;
+                ArrayList arrayList3 = (ArrayList) this.secondArg;
                 int i20 = ActivityZleceniaProdDokumenty.NONE;
                 alertDialog6.dismiss();
                 ArrayList arrayList4 = activityZleceniaProdDokumenty.adapter.items;
@@ -476,12 +419,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 19:
-                Object obj59 = this.target;
-                Object obj60 = this.firstArg;
-                Object obj61 = this.secondArg;
-                ActivityZleceniaProdDokumenty activityZleceniaProdDokumenty2 = (ActivityZleceniaProdDokumenty) obj59;
-                EditText editText3 = (EditText) obj60;
-                AlertDialog alertDialog7 = (AlertDialog) obj61;
+                ActivityZleceniaProdDokumenty activityZleceniaProdDokumenty2 = (ActivityZleceniaProdDokumenty) this.target;
+                EditText editText3 = (EditText) this.firstArg;
+                AlertDialog alertDialog7 = (AlertDialog) this.secondArg;
                 int i22 = ActivityZleceniaProdDokumenty.NONE;
                 alertDialog7.dismiss();
                 activityZleceniaProdDokumenty2.searchLists(editText3.getText().toString());
@@ -489,34 +429,25 @@ public final class ActionClickListener implements View.OnClickListener {
                 activityZleceniaProdDokumenty2.postReset(300);
                 return;
             case 20:
-                Object obj62 = this.target;
-                Object obj63 = this.firstArg;
-                Object obj64 = this.secondArg;
-                ActivityZleceniaProdDokumenty activityZleceniaProdDokumenty3 = (ActivityZleceniaProdDokumenty) obj62;
-                AlertDialog alertDialog8 = (AlertDialog) obj63;
-                String str3 = (String) obj64;
+                ActivityZleceniaProdDokumenty activityZleceniaProdDokumenty3 = (ActivityZleceniaProdDokumenty) this.target;
+                AlertDialog alertDialog8 = (AlertDialog) this.firstArg;
+                String str3 = (String) this.secondArg;
                 int i23 = ActivityZleceniaProdDokumenty.NONE;
                 alertDialog8.dismiss();
                 activityZleceniaProdDokumenty3.searchLists(str3);
                 return;
             case 21:
-                Object obj65 = this.target;
-                Object obj66 = this.firstArg;
-                Object obj67 = this.secondArg;
-                BaseScannerActivity baseScannerActivity = (BaseScannerActivity) obj65;
-                ProductRecord productRecord = (ProductRecord) obj66;
-                AlertDialog2 alertDialog213 = (AlertDialog2) obj67;
+                BaseScannerActivity baseScannerActivity = (BaseScannerActivity) this.target;
+                ProductRecord productRecord = (ProductRecord) this.firstArg;
+                AlertDialog2 alertDialog213 = (AlertDialog2) this.secondArg;
                 alertDialog213.dismiss();
                 // null is passed as the first product, so only the chosen record is handed over.
                 baseScannerActivity.onProductReplaced(null, productRecord);
                 return;
             default:
-                Object obj68 = this.target;
-                Object obj69 = this.firstArg;
-                Object obj70 = this.secondArg;
-                BatchTextBinder batchTextBinder = (BatchTextBinder) obj68;
-                DatePicker datePicker = (DatePicker) obj69;
-                AlertDialog2 alertDialog214 = (AlertDialog2) obj70;
+                BatchTextBinder batchTextBinder = (BatchTextBinder) this.target;
+                DatePicker datePicker = (DatePicker) this.firstArg;
+                AlertDialog2 alertDialog214 = (AlertDialog2) this.secondArg;
                 alertDialog214.dismiss();
                 Calendar calendar = batchTextBinder.calendar;
                 // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH; DatePicker months
