@@ -364,15 +364,13 @@ public final class CursorRowAdapter extends CursorAdapter {
 		switch (viewType) {
 			case 0:
 				InventorySheetCursor orderCursor = (InventorySheetCursor) super.getItem(i);
-				BaseRecord record = orderCursor.readRecord();
-				return record;
+				return orderCursor.readRecord();
 			case 1:
 				DecompletionCursor decompletionCursor = (DecompletionCursor) super.getItem(i);
 				return decompletionCursor.toDecompletion();
 			case 2: {
 				DocumentCursor2 cursor = (DocumentCursor2)super.getItem(i);
-				Document document = cursor.readDocument();
-				return document;
+				return cursor.readDocument();
 			}
 			case 3:
 				return ((ProductCursor) super.getItem(i)).getProduct();
@@ -381,24 +379,19 @@ public final class CursorRowAdapter extends CursorAdapter {
 				return kompletCursor.readItem();
 			case 5:
 				CartCursor cartCursor = (CartCursor)super.getItem(i);
-				TransferDocument transferDocument = cartCursor.readCart();
-				return transferDocument;
+				return cartCursor.readCart();
 			case 6:
 				BasketItemCursor basketItemCursor = (BasketItemCursor)super.getItem(i);
-				DocumentPosition basketItem = basketItemCursor.currentItem();
-				return basketItem;
+				return basketItemCursor.currentItem();
 			case 7:
 					MagazynList magazynList = (MagazynList) super.getItem(i);
-					Magazyn magazyn = magazynList.readMagazyn();
-					return magazyn;
+					return magazynList.readMagazyn();
 			case 8:
 				PrzyjecieList przyjecieList = (PrzyjecieList)super.getItem(i);
-				PrzyjecieZProdukcji p = przyjecieList.readPrzyjecie();
-				return p;
+				return przyjecieList.readPrzyjecie();
 			case 9:
 				ProductCursorReader productCursorReader = (ProductCursorReader)super.getItem(i);
-				Movement product = productCursorReader.readRow();
-				return product;
+				return productCursorReader.readRow();
 			default:
 				ItemDetailCursor itemDetailCursor = (ItemDetailCursor) super.getItem(i);
 				return itemDetailCursor.readItemDetail();
