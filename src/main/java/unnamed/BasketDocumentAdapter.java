@@ -33,7 +33,7 @@ public final class BasketDocumentAdapter extends ArrayAdapter {
 			LayoutInflater inflater = LayoutInflater.from(this.getContext());
 			// With a null parent the attach flag has no effect, and the layout's root layout_
 			// params are not applied.
-			convertView = inflater.inflate(this.dropDownLayoutResId, (ViewGroup) null, true);
+			convertView = inflater.inflate(this.dropDownLayoutResId, null, true);
 			holder = new RowViewHolder3();
 			holder.titleView = (TextView) convertView.findViewById(2131362963);
 			holder.subtitleView = (TextView) convertView.findViewById(2131362987);
@@ -62,12 +62,12 @@ public final class BasketDocumentAdapter extends ArrayAdapter {
 			detailView.setText(DateFormatter.orEmpty(item.nip));
 		}
 
-		return (View) convertView;
+		return convertView;
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		return (Object) ((CompanyInfo) this.items.get(position));
+		return (CompanyInfo) this.items.get(position);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public final class BasketDocumentAdapter extends ArrayAdapter {
 		RowViewHolder3 holder;
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(this.getContext());
-			convertView = inflater.inflate(this.layoutResId, (ViewGroup) null, true);
+			convertView = inflater.inflate(this.layoutResId, null, true);
 			holder = new RowViewHolder3();
 			holder.titleView = (TextView) convertView.findViewById(2131362963);
 			holder.subtitleView = (TextView) convertView.findViewById(2131362987);
@@ -102,6 +102,6 @@ public final class BasketDocumentAdapter extends ArrayAdapter {
 			detailView.setText(DateFormatter.orEmpty(item.nip));
 		}
 
-		return (View) convertView;
+		return convertView;
 	}
 }
