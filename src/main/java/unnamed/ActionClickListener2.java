@@ -27,8 +27,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         int defaultCode = ActivityPrzesunieciaMWSEdit.defaultCode;
         switch (this.action) {
             case 0: {
-                ActivityPrzesunieciaMWSEdit activity = this.activity;
-                activity.launchScanner(null);
+                this.activity.launchScanner(null);
                 return;
             }
             case 1: {
@@ -51,8 +50,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ActivityPrzesunieciaMWSEdit activity = this.activity;
-                activity.saveMove();
+                this.activity.saveMove();
                 return;
             }
             // Every unlisted action code lands here, so an unexpected value closes the screen.
