@@ -182,8 +182,7 @@ public final class ApiTask extends NetworkAsyncTask {
         try {
             boolean success = saveResult != null && saveResult.success;
             if (success) {
-                WarehouseRepository repository = AplikacjaIMag.instance.database;
-                repository.markProductionSheetSent(((ProductionSheetRequest) this.request).orderId, success);
+                AplikacjaIMag.instance.database.markProductionSheetSent(((ProductionSheetRequest) this.request).orderId, success);
             }
             Throwable failure = (DataException) this.error;
             String message = failure != null ? failure.getMessage() : ResultBase.describe(saveResult);
@@ -377,8 +376,7 @@ public final class ApiTask extends NetworkAsyncTask {
                     // null result.
                     BasketFetchResult basketFetchResult = RestApiClient.fetchCartByBarcode((String) this.request);
                     if (!basketFetchResult.success) {
-                        String errorMessage = basketFetchResult.message;
-                        throw new DataException(errorMessage);
+                        throw new DataException(basketFetchResult.message);
                     }
                     if (!basketFetchResult.getWarningText().isEmpty()) {
                         throw ApiException.create(100167, basketFetchResult.getWarningText());
@@ -591,8 +589,7 @@ public final class ApiTask extends NetworkAsyncTask {
                                 // are already saved.
                                 throw new DataException(errorMessage);
                             }
-                            WarehouseRepository repository = AplikacjaIMag.instance.database;
-                            orderId = repository.saveProductionOrder(order, operationsResult.operations);
+                            orderId = AplikacjaIMag.instance.database.saveProductionOrder(order, operationsResult.operations);
                         }
                         // With exactly one order, its positions screen opens at once, using the id
                         // returned by saveProductionOrder. The cast to int keeps only the low 32
