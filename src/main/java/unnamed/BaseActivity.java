@@ -54,8 +54,7 @@ public abstract class BaseActivity extends ActivityContext2 {
             Window window = getWindow();
             int color = getColor(R.color.md_theme_surface);
             window.setStatusBarColor(color);
-            Window window2 = getWindow();
-            window2.setNavigationBarColor(color);
+            getWindow().setNavigationBarColor(color);
         }
         Window window3 = getWindow();
         View controlsView = window3.getDecorView();

@@ -135,8 +135,7 @@ public final class BasketXmlRequest extends ApiException {
 				} catch (Exception e) {
 					String positionName = documentPosition != null ? documentPosition.name : "n/d";
 					String message = (new StringBuilder()).append("Tworzenie XML dla pozycji: ").append(positionName).toString();
-					DataException data = ApiException.create(message, 100099, e);
-					throw data;
+					throw ApiException.create(message, 100099, e);
 				}
 			}
 

@@ -37,8 +37,7 @@ public final class CartSendListener implements View.OnClickListener {
                     // Loading the basket and building the request are inside the try, so a failure
                     // is shown and no task starts.
                     BasketParams params = activity.database.getSheetWithItems(id);
-                    BasketXmlRequest basketXmlRequest = new BasketXmlRequest(params);
-                    requests[0] = basketXmlRequest;
+                    requests[0] = new BasketXmlRequest(params);
                     ApiTask task = new ApiTask(activity, "Wysyłanie koszyka", (byte) 4);
                     // The previous error is cleared, and the activity is held weakly so the task
                     // does not keep it alive.
