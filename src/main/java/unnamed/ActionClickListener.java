@@ -149,14 +149,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView textView = (TextView) this.firstArg;
                 LinearLayout linearLayout = (LinearLayout) this.secondArg;
                 int i4 = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
-                // 0 is View.VISIBLE and 8 is View.GONE; the section toggles and the end icon on
-                // the header text switches with it.
-                if (linearLayout.getVisibility() == 0) {
-                    linearLayout.setVisibility(8);
+                // The section toggles and the end icon on the header text switches with it.
+                if (linearLayout.getVisibility() == View.VISIBLE) {
+                    linearLayout.setVisibility(View.GONE);
                     textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, activityDokKontrolPrzyjecieDokumenty.getDrawable(2131230865), null);
                     return;
                 } else {
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                     textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, activityDokKontrolPrzyjecieDokumenty.getDrawable(2131230864), null);
                     return;
                 }
@@ -207,12 +206,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView textView2 = (TextView) this.firstArg;
                 LinearLayout linearLayout2 = (LinearLayout) this.secondArg;
                 int i8 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
-                if (linearLayout2.getVisibility() == 0) {
-                    linearLayout2.setVisibility(8);
+                if (linearLayout2.getVisibility() == View.VISIBLE) {
+                    linearLayout2.setVisibility(View.GONE);
                     textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, activityDokKontrolWydanieDokumenty.getDrawable(2131230865), null);
                     return;
                 } else {
-                    linearLayout2.setVisibility(0);
+                    linearLayout2.setVisibility(View.VISIBLE);
                     textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, activityDokKontrolWydanieDokumenty.getDrawable(2131230864), null);
                     return;
                 }
