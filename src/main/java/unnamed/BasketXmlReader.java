@@ -79,10 +79,9 @@ public abstract class BasketXmlReader {
 
     public BasketXmlReader parseBaskets(XmlPullParser xmlPullParser) throws IOException, ParseException, XmlPullParserException {
         clearItems();
-        // 1 is END_DOCUMENT and 2 is START_TAG, so the loop scans the whole document; with no
-        // KOSZYKI tags the list stays empty.
-        for (int eventType = xmlPullParser.getEventType(); eventType != 1; eventType = xmlPullParser.next()) {
-            if (eventType == 2 && xmlPullParser.getName().equals("KOSZYKI")) {
+        // The loop scans the whole document; with no KOSZYKI tags the list stays empty.
+        for (int eventType = xmlPullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xmlPullParser.next()) {
+            if (eventType == XmlPullParser.START_TAG && xmlPullParser.getName().equals("KOSZYKI")) {
                 String basketId = xmlPullParser.getAttributeValue("", "ID_KOSZYKA");
                 try {
                     Integer.parseInt(basketId);
