@@ -101,13 +101,12 @@ public final class BarcodeViewCallback implements Handler.Callback {
                     bl0 containerSize = barcodeView2.p;
                     if (containerSize != null) {
                         // If the preview size or n_2 is missing, all derived rects are reset and
-                        // false is returned, leaving the message unconsumed.
+                        // an IllegalStateException is thrown.
                         if (previewSize == null || barcodeView2.n_2 == null) {
                             barcodeView2.u = null;
                             barcodeView2.t = null;
                             barcodeView2.r = null;
-                            n.t("containerSize or previewSize is not set yet");
-                            return false;
+                            throw new IllegalStateException("containerSize or previewSize is not set yet");
                         } else {
                             int previewWidth = previewSize.a;
                             int previewHeight = previewSize.d;

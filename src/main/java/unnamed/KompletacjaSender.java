@@ -52,6 +52,6 @@ public final class KompletacjaSender extends ApiException {
             return;
         }
         // Reached only when selected is set, and payloads is left unchanged.
-        n.g("Kompletacja została już wysłana!");
+        throw new IllegalStateException("Kompletacja została już wysłana!");
     }
 }

@@ -34,10 +34,7 @@ public final class SingleItemGroup extends u30 implements Iterable {
             u30 get = (u30) this.items.get(0);
             return get;
         }
-        // If n.t returns instead of throwing, null is returned and the delegating methods fail
-        // with a NullPointerException.
-        n.t(DocumentSender.buildMessage(size, "Array must have size 1, but has size "));
-        return null;
+        throw new IllegalStateException(DocumentSender.buildMessage(size, "Array must have size 1, but has size "));
     }
 
     @Override
