@@ -3,7 +3,9 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
-public final class ItemViewHolder extends RecyclerBaseViewHolder {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
    public TextView titleView;
    public TextView valueView;
 

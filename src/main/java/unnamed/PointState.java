@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.zxing.ResultPoint;
 
 public final class PointState
@@ -27,7 +30,7 @@ public final class PointState
 	/**
 	 * Keeps the item view's top-left corner, relative to its parent.
 	 */
-	public void captureBounds(RecyclerBaseViewHolder viewHolder)
+	public void captureBounds(RecyclerView.ViewHolder viewHolder)
 	{
 		final View view = viewHolder.itemView;
 		x = view.getLeft();

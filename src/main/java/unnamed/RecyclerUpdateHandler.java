@@ -44,12 +44,12 @@ public final class RecyclerUpdateHandler {
      * Looks for a holder at targetPos that is not removed. A match whose view is not hidden is
      * preferred. Returns null when nothing matches or when the last match found is hidden.
      */
-    public final RecyclerBaseViewHolder findHiddenViewHolder(int targetPos) {
+    public final RecyclerView.ViewHolder findHiddenViewHolder(int targetPos) {
         RecyclerView rv = this.recyclerView;
         int childCount = rv.i.getUnfilteredChildCount();
-        RecyclerBaseViewHolder viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
         for (int i = 0; i < childCount; i++) {
-            RecyclerBaseViewHolder holder = RecyclerView.K(rv.i.getUnfilteredChildAt(i));
+            RecyclerView.ViewHolder holder = RecyclerView.K(rv.i.getUnfilteredChildAt(i));
             if (holder != null && !holder.isRemoved() && holder.position == targetPos) {
                 DayStyle childHelper = rv.i;
                 View childView = holder.itemView;
@@ -83,7 +83,7 @@ public final class RecyclerUpdateHandler {
         int positionEnd = positionStart + itemCount;
         for (int i = 0; i < childCount; i++) {
             View child = rv.i.getUnfilteredChildAt(i);
-            RecyclerBaseViewHolder holder = RecyclerView.K(child);
+            RecyclerView.ViewHolder holder = RecyclerView.K(child);
             if (holder != null && !holder.shouldIgnore()) {
                 int p2 = holder.position;
                 if (p2 >= positionStart && p2 < positionEnd) {
@@ -98,7 +98,7 @@ public final class RecyclerUpdateHandler {
         // Runs backwards so that any removal done by recycleCachedViewAt cannot shift entries
         // still to be visited.
         for (int i2 = arrayList.size() - 1; i2 >= 0; i2--) {
-            RecyclerBaseViewHolder holder2 = (RecyclerBaseViewHolder) arrayList.get(i2);
+            RecyclerView.ViewHolder holder2 = (RecyclerView.ViewHolder) arrayList.get(i2);
             if (holder2 != null) {
                 int p3 = holder2.position;
                 if (p3 >= positionStart && p3 < positionEnd) {
@@ -118,7 +118,7 @@ public final class RecyclerUpdateHandler {
         RecyclerView rv = this.recyclerView;
         int childCount = rv.i.getUnfilteredChildCount();
         for (int i = 0; i < childCount; i++) {
-            RecyclerBaseViewHolder holder = RecyclerView.K(rv.i.getUnfilteredChildAt(i));
+            RecyclerView.ViewHolder holder = RecyclerView.K(rv.i.getUnfilteredChildAt(i));
             if (holder != null && !holder.shouldIgnore() && holder.position >= positionStart) {
                 holder.offsetPosition(itemCount, false);
                 rv.k0.f = true;
@@ -127,7 +127,7 @@ public final class RecyclerUpdateHandler {
         ArrayList arrayList = (ArrayList) rv.f.cachedViews;
         int size = arrayList.size();
         for (int i2 = 0; i2 < size; i2++) {
-            RecyclerBaseViewHolder holder2 = (RecyclerBaseViewHolder) arrayList.get(i2);
+            RecyclerView.ViewHolder holder2 = (RecyclerView.ViewHolder) arrayList.get(i2);
             if (holder2 != null && holder2.position >= positionStart) {
                 holder2.offsetPosition(itemCount, false);
             }
@@ -155,7 +155,7 @@ public final class RecyclerUpdateHandler {
             startPos = 1;
         }
         for (int i = 0; i < childCount; i++) {
-            RecyclerBaseViewHolder holder = RecyclerView.K(rv.i.getUnfilteredChildAt(i));
+            RecyclerView.ViewHolder holder = RecyclerView.K(rv.i.getUnfilteredChildAt(i));
             if (holder != null) {
                 int p2 = holder.position;
                 if (p2 >= posStart && p2 <= posEnd) {
@@ -182,7 +182,7 @@ public final class RecyclerUpdateHandler {
         }
         int size = arrayList.size();
         for (int i2 = 0; i2 < size; i2++) {
-            RecyclerBaseViewHolder holder2 = (RecyclerBaseViewHolder) arrayList.get(i2);
+            RecyclerView.ViewHolder holder2 = (RecyclerView.ViewHolder) arrayList.get(i2);
             if (holder2 != null) {
                 int p3 = holder2.position;
                 if (p3 >= posStart && p3 <= posEnd) {
@@ -202,7 +202,7 @@ public final class RecyclerUpdateHandler {
      * The holder stays non-recyclable while it animates. A changed position with known pre-layout
      * bounds becomes a move. Otherwise the view is reset to alpha 0 and queued as an addition.
      */
-    public final void animateAppearance(RecyclerBaseViewHolder itemHolder, PointState preLayoutInfo, PointState postLayoutInfo) {
+    public final void animateAppearance(RecyclerView.ViewHolder itemHolder, PointState preLayoutInfo, PointState postLayoutInfo) {
         itemHolder.setIsRecyclable(false);
         RecyclerView rv = this.recyclerView;
         ListItemAnimator animator = rv.P;
@@ -223,7 +223,7 @@ public final class RecyclerUpdateHandler {
      * Without postInfo the view's current left and top are the target. A removed holder, or one
      * that did not move, is queued as a removal instead of being moved.
      */
-    public final void animatePersistence(RecyclerBaseViewHolder itemHolder, PointState preInfo, PointState postInfo) {
+    public final void animatePersistence(RecyclerView.ViewHolder itemHolder, PointState preInfo, PointState postInfo) {
         RecyclerView rv = this.recyclerView;
         rv.f.unscrapView(itemHolder);
         rv.h(itemHolder);

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsetsAnimation;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.BufferedWriter;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -823,7 +825,7 @@ public class RestApiClient implements InsetsListener
      * holder is absent or none of the bits are set. The bits are cleared before the flag value is
      * checked.
      */
-    public TouchTarget removeFlags(RecyclerBaseViewHolder holder, int flags) {
+    public TouchTarget removeFlags(RecyclerView.ViewHolder holder, int flags) {
         TouchTarget info = null;
         CallbackMap map = (CallbackMap) payload;
         int index = map.indexOfKey(holder);
@@ -857,13 +859,13 @@ public class RestApiClient implements InsetsListener
     /**
      * Clears only bit 1. The record stays in the map even if no flags remain.
      */
-    public void clearFlag(RecyclerBaseViewHolder holder) {
+    public void clearFlag(RecyclerView.ViewHolder holder) {
         CallbackEntry record = (CallbackEntry) ((CallbackMap) payload).get(holder);
         if (record == null) return;
         record.flags &= ~1;
     }
 
-    public void removeEntry(RecyclerBaseViewHolder holder) {
+    public void removeEntry(RecyclerView.ViewHolder holder) {
         // Mark the holder's slot in the change list as deleted
         LongSparseArray changedHolders = (LongSparseArray) extra;
         // Scans from the end and handles only the first match.
@@ -891,7 +893,7 @@ public class RestApiClient implements InsetsListener
     /**
      * Takes a record from the pool if the holder has none. Any earlier post value is overwritten.
      */
-    public void putChild(RecyclerBaseViewHolder viewHolder, TouchTarget setRequest) {
+    public void putChild(RecyclerView.ViewHolder viewHolder, TouchTarget setRequest) {
         CallbackMap viewRecords = (CallbackMap) payload;
         CallbackEntry record = (CallbackEntry) viewRecords.get(viewHolder);
         if (record == null) {

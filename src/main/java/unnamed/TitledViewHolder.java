@@ -3,10 +3,12 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Both text views start null and are assigned after construction.
  */
-public final class TitledViewHolder extends RecyclerBaseViewHolder {
+public final class TitledViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
     public TextView subtitleView;

@@ -5,16 +5,18 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class TranslationEndAnimatorListener extends AnimatorListenerAdapter
 {
 	final public ItemAnimatorImpl owner;
-	final public RecyclerBaseViewHolder viewHolder;
+	final public RecyclerView.ViewHolder viewHolder;
 	final public int translateX;
 	final public View view;
 	final public int translateY;
 	final public ViewPropertyAnimator viewPropertyAnimator;
 
-	public TranslationEndAnimatorListener(ItemAnimatorImpl owner, RecyclerBaseViewHolder viewHolder, int translateX, View view, int translateY, ViewPropertyAnimator animator)
+	public TranslationEndAnimatorListener(ItemAnimatorImpl owner, RecyclerView.ViewHolder viewHolder, int translateX, View view, int translateY, ViewPropertyAnimator animator)
 	{
 		super();
 		this.owner = owner;
