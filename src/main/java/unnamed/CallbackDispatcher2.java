@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.ArrayList;
 
 /**
@@ -31,7 +33,7 @@ public final class CallbackDispatcher2 implements Callback {
                 // The waiting list is looked up and removed under the registry lock, so it is
                 // delivered once; the callbacks run after the lock is released.
                 synchronized (CallbackRegistry.lock) {
-                    CallbackMap map = CallbackRegistry.map;
+                    SimpleArrayMap map = CallbackRegistry.map;
                     list = (ArrayList) map.get((String) this.payload);
                     // No list registered under this key means nobody is waiting; the break leaves
                     // the switch.

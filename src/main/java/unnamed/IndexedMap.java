@@ -1,20 +1,22 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
 /**
- * Map facade over CallbackMap. Entry, key and value views are made on first use and cached, so
+ * Map facade over SimpleArrayMap. Entry, key and value views are made on first use and cached, so
  * repeated calls return the same object.
  */
-public final class IndexedMap extends CallbackMap implements Map {
+public final class IndexedMap extends SimpleArrayMap implements Map {
     public EntrySetView entrySetView;
     public KeySetView keySetView;
     public ValuesView valuesView;
 
-    public IndexedMap(CallbackMap callbackMap) {
+    public IndexedMap(SimpleArrayMap callbackMap) {
         super(callbackMap);
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsetsAnimation;
 
+import androidx.collection.SimpleArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.BufferedWriter;
@@ -665,7 +666,7 @@ public class RestApiClient implements InsetsListener
             case 0:  break;
 
             case 4:
-                payload = new CallbackMap(0);
+                payload = new SimpleArrayMap(0);
                 extra = new LongSparseArray();
                 break;
         }
@@ -827,7 +828,7 @@ public class RestApiClient implements InsetsListener
      */
     public TouchTarget removeFlags(RecyclerView.ViewHolder holder, int flags) {
         TouchTarget info = null;
-        CallbackMap map = (CallbackMap) payload;
+        SimpleArrayMap map = (SimpleArrayMap) payload;
         int index = map.indexOfKey(holder);
         if (index >= 0) {
             CallbackEntry record = (CallbackEntry) map.valueAt(index);
@@ -860,7 +861,7 @@ public class RestApiClient implements InsetsListener
      * Clears only bit 1. The record stays in the map even if no flags remain.
      */
     public void clearFlag(RecyclerView.ViewHolder holder) {
-        CallbackEntry record = (CallbackEntry) ((CallbackMap) payload).get(holder);
+        CallbackEntry record = (CallbackEntry) ((SimpleArrayMap) payload).get(holder);
         if (record == null) return;
         record.flags &= ~1;
     }
@@ -880,7 +881,7 @@ public class RestApiClient implements InsetsListener
             }
         }
 
-        CallbackEntry record = (CallbackEntry) ((CallbackMap) payload).remove(holder);
+        CallbackEntry record = (CallbackEntry) ((SimpleArrayMap) payload).remove(holder);
         if (record != null) {
             record.flags = 0;
             record.pre = null;
@@ -894,7 +895,7 @@ public class RestApiClient implements InsetsListener
      * Takes a record from the pool if the holder has none. Any earlier post value is overwritten.
      */
     public void putChild(RecyclerView.ViewHolder viewHolder, TouchTarget setRequest) {
-        CallbackMap viewRecords = (CallbackMap) payload;
+        SimpleArrayMap viewRecords = (SimpleArrayMap) payload;
         CallbackEntry record = (CallbackEntry) viewRecords.get(viewHolder);
         if (record == null) {
             record = CallbackEntry.obtain();
