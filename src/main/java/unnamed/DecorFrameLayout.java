@@ -3,6 +3,7 @@ package unnamed;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.ContentFrameLayout;
 
 /**
@@ -12,7 +13,7 @@ import androidx.appcompat.widget.ContentFrameLayout;
 public final class DecorFrameLayout extends ContentFrameLayout {
     public final ActionBarHost host;
 
-    public DecorFrameLayout(ActionBarHost actionBarHost, ThemedContext context) {
+    public DecorFrameLayout(ActionBarHost actionBarHost, ContextThemeWrapper context) {
         this.host = actionBarHost;
         super(context, null);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.view.View;
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
 
@@ -19,7 +20,7 @@ public final class ViewState {
     public int containerId;
     public byte state;
     public boolean visible;
-    public ThemedContext host;
+    public ContextThemeWrapper host;
     public boolean resumed;
     public View primaryView;
     public View secondaryView;

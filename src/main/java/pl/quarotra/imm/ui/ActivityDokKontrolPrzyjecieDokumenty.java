@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -57,7 +59,6 @@ import unnamed.StatusCheckHandler;
 import unnamed.Strings;
 import unnamed.TaggedRunnable;
 import unnamed.TextViewUtils;
-import unnamed.ThemedContext;
 import unnamed.TypedListReader;
 import unnamed.UiActionTask;
 import unnamed.WarehouseDocument;
@@ -199,7 +200,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
                 String name = item.name;
                 TextUtils.isEmpty(item.description);
 
-                ThemedContext themedContext = new ThemedContext(this, R.style.doc_filter);
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(this, R.style.doc_filter);
                 TextView tv = new TextView(themedContext);
                 tv.setText(name);
                 layContainer.addView(tv);

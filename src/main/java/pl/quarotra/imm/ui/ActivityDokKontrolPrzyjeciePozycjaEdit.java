@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +36,6 @@ import unnamed.DecompletionItem;
 import unnamed.DisplayLabel;
 import unnamed.StockItemActivity;
 import unnamed.Strings;
-import unnamed.ThemedContext;
 import unnamed.BaseFontRequest;
 import unnamed.DocumentLine3;
 import unnamed.DialogParams;
@@ -596,11 +596,11 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
             // text style. Any other code adds nothing.
             switch (type.label) {
                 case "D": {
-                    ThemedContext labelContext = new ThemedContext(this, 2132018763);
+                    ContextThemeWrapper labelContext = new ContextThemeWrapper(this, 2132018763);
                     TextView labelView = new TextView(labelContext);
                     labelView.setText(label);
                     this.dynamicFieldsLayout.addView(labelView);
-                    ThemedContext editContext = new ThemedContext(this, 2132018741);
+                    ContextThemeWrapper editContext = new ContextThemeWrapper(this, 2132018741);
                     EditText editField = new EditText(editContext);
                     editField.setHint(name);
                     editField.setFocusable(false);
@@ -616,11 +616,11 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
                     break;
                 }
                 case "T": {
-                    final ThemedContext labelContext = new ThemedContext(this, 2132018763);
+                    final ContextThemeWrapper labelContext = new ContextThemeWrapper(this, 2132018763);
                     TextView labelView = new TextView(labelContext);
                     labelView.setText(label);
                     this.dynamicFieldsLayout.addView(labelView);
-                    ThemedContext editContext = new ThemedContext(this, 2132018745);
+                    ContextThemeWrapper editContext = new ContextThemeWrapper(this, 2132018745);
                     EditText editField = new EditText(editContext);
                     editField.setHint(name);
                     DocPositionInfo info = findItemInfo(key);
@@ -639,7 +639,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
                     break;
                 }
                 case "S": {
-                    ThemedContext labelContext = new ThemedContext(this, 2132018763);
+                    ContextThemeWrapper labelContext = new ContextThemeWrapper(this, 2132018763);
                     TextView labelView = new TextView(labelContext);
                     labelView.setText(label);
                     this.dynamicFieldsLayout.addView(labelView);
@@ -678,7 +678,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
                     break;
                 }
                 case "B": {
-                    ThemedContext labelContext = new ThemedContext(this, 2132018763);
+                    ContextThemeWrapper labelContext = new ContextThemeWrapper(this, 2132018763);
                     TextView labelView = new TextView(labelContext);
                     labelView.setText(label);
                     this.dynamicFieldsLayout.addView(labelView);
@@ -703,11 +703,11 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
                     break;
                 }
                 case "L": {
-                    ThemedContext labelContext = new ThemedContext(this, 2132018763);
+                    ContextThemeWrapper labelContext = new ContextThemeWrapper(this, 2132018763);
                     TextView labelView = new TextView(labelContext);
                     labelView.setText(label);
                     this.dynamicFieldsLayout.addView(labelView);
-                    ThemedContext editContext = new ThemedContext(this, 2132018742);
+                    ContextThemeWrapper editContext = new ContextThemeWrapper(this, 2132018742);
                     EditText editField = new EditText(editContext);
                     
                     editField.setHint(name);

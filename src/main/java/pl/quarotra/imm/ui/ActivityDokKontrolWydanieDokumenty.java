@@ -17,6 +17,8 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +38,6 @@ import unnamed.Strings;
 import unnamed.DataLoadTask;
 import unnamed.DocumentFilter;
 import unnamed.DocumentLine;
-import unnamed.ThemedContext;
 import unnamed.DatabaseHelper;
 import unnamed.WarehouseDocument;
 import unnamed.ItemComparator;
@@ -162,7 +163,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
             for (Object items : infoList2) {
                 DocumentFilter filter = (DocumentFilter) items;
                 String infoType = filter.name;
-                ThemedContext labelContext = new ThemedContext(
+                ContextThemeWrapper labelContext = new ContextThemeWrapper(
                         this,
                         2132018763);
                 TextView label = new TextView(labelContext);

@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
@@ -26,7 +28,6 @@ import unnamed.OrderEntry;
 import unnamed.ProductRecord;
 import unnamed.StockItemActivity;
 import unnamed.Strings;
-import unnamed.ThemedContext;
 import unnamed.UiActionTask;
 import unnamed.UnitConversion;
 
@@ -205,8 +206,8 @@ public class ActivityDokKontrolWydaniePozycjaEdit extends StockItemActivity {
                 // for the value "1". The other four are shown as plain text.
                 switch (recType.label) {
                     case "B": {
-                        Context labelCtx = new ThemedContext(this, 2132018763);
-                        Context rowCtx = new ThemedContext(this, 2132018780);
+                        Context labelCtx = new ContextThemeWrapper(this, 2132018763);
+                        Context rowCtx = new ContextThemeWrapper(this, 2132018780);
                         LinearLayout row = new LinearLayout(rowCtx);
                         TextView label = new TextView(labelCtx);
                         label.setText(typeCode);
@@ -241,13 +242,13 @@ public class ActivityDokKontrolWydaniePozycjaEdit extends StockItemActivity {
                     case "T":
                     case "D":
                     case "L":
-                        Context labelCtx2 = new ThemedContext(this, 2132018763);
-                        Context rowCtx2 = new ThemedContext(this, 2132018780);
+                        Context labelCtx2 = new ContextThemeWrapper(this, 2132018763);
+                        Context rowCtx2 = new ContextThemeWrapper(this, 2132018780);
                         LinearLayout row2 = new LinearLayout(rowCtx2);
                         TextView label2 = new TextView(labelCtx2);
                         label2.setText(typeCode);
                         row2.addView(label2);
-                        Context valCtx = new ThemedContext(this, R.style.ListItem);
+                        Context valCtx = new ContextThemeWrapper(this, R.style.ListItem);
                         TextView value = new TextView(valCtx);
                         value.setTextAlignment(defaultAlign);
                         row2.addView(value);

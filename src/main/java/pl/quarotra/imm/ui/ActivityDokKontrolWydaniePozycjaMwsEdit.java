@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
@@ -31,7 +33,6 @@ import unnamed.InputHelper;
 import unnamed.PositionLocation;
 import unnamed.ProductRecord;
 import unnamed.StockItemActivity;
-import unnamed.ThemedContext;
 import unnamed.UiActionTask;
 import unnamed.UnitConversion;
 
@@ -204,11 +205,11 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
                     case "D":
                     {
                         // ``` TextView ```
-                        LinearLayout layout = new LinearLayout(new ThemedContext(this, R.style.Consignment));
-                        TextView name = new TextView(new ThemedContext(this, R.style.ConsignmentDescription));
+                        LinearLayout layout = new LinearLayout(new ContextThemeWrapper(this, R.style.Consignment));
+                        TextView name = new TextView(new ContextThemeWrapper(this, R.style.ConsignmentDescription));
                         name.setText(field.value);
                         layout.addView(name);
-                        TextView value = new TextView(new ThemedContext(this, R.style.ConsignmentActivity));
+                        TextView value = new TextView(new ContextThemeWrapper(this, R.style.ConsignmentActivity));
                         value.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
                         layout.addView(value);
 
@@ -238,11 +239,11 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
                     case "L":
                     {
                         // ``` TextView ```
-                        LinearLayout layout = new LinearLayout(new ThemedContext(this, R.style.Consignment));
-                        TextView name = new TextView(new ThemedContext(this, R.style.ConsignmentDescription));
+                        LinearLayout layout = new LinearLayout(new ContextThemeWrapper(this, R.style.Consignment));
+                        TextView name = new TextView(new ContextThemeWrapper(this, R.style.ConsignmentDescription));
                         name.setText(field.value);
                         layout.addView(name);
-                        TextView value = new TextView(new ThemedContext(this, R.style.ConsignmentActivity));
+                        TextView value = new TextView(new ContextThemeWrapper(this, R.style.ConsignmentActivity));
                         value.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
                         layout.addView(value);
 
@@ -269,8 +270,8 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
                     case "B":
                     {
                         // ``` CheckBox ```
-                        LinearLayout layout = new LinearLayout(new ThemedContext(this, R.style.Consignment));
-                        TextView name = new TextView(new ThemedContext(this, R.style.ConsignmentDescription));
+                        LinearLayout layout = new LinearLayout(new ContextThemeWrapper(this, R.style.Consignment));
+                        TextView name = new TextView(new ContextThemeWrapper(this, R.style.ConsignmentDescription));
                         name.setText(field.value);
                         layout.addView(name);
                         // The checkbox is display only; focus and clicks are disabled.

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -37,7 +39,6 @@ import unnamed.RequestPermissionsContract;
 import unnamed.ResultLauncher;
 import unnamed.StockItemActivity;
 import unnamed.Strings;
-import unnamed.ThemedContext;
 
 /**
  * Edits a document's DOK_MAG_INF entries, with one labelled input per information type of the
@@ -160,12 +161,12 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
             String tabTypeObj = cursor9.price;
             switch (tabTypeObj) {
                 case "T":
-                    ThemedContext adapter2Context = new ThemedContext(this, R.style.DokMagEditText);
+                    ContextThemeWrapper adapter2Context = new ContextThemeWrapper(this, R.style.DokMagEditText);
                     label = new TextView(adapter2Context);
                     label.setText(Nazwa);
                     this.fieldsContainer.addView(label);
 
-                    adapter2Context = new ThemedContext(this, R.style.DokMagEditTextCzarny);
+                    adapter2Context = new ContextThemeWrapper(this, R.style.DokMagEditTextCzarny);
                     field = new EditText(adapter2Context);
                     field.setHint(Description);
                     field.setSelectAllOnFocus(true);
@@ -180,12 +181,12 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
                     break;
 
                 case "K":
-                    adapter2Context = new ThemedContext(this, R.style.DokMagEditText);
+                    adapter2Context = new ContextThemeWrapper(this, R.style.DokMagEditText);
                     label = new TextView(adapter2Context);
                     label.setText(Nazwa);
                     this.fieldsContainer.addView(label);
 
-                    adapter2Context = new ThemedContext(this, R.style.ButtonText);
+                    adapter2Context = new ContextThemeWrapper(this, R.style.ButtonText);
                     field = new TextView(adapter2Context);
                     field.setHint(Description);
 
@@ -204,7 +205,7 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
                     break;
 
                 case "S":
-                    adapter2Context = new ThemedContext(this, R.style.DokMagEditText);
+                    adapter2Context = new ContextThemeWrapper(this, R.style.DokMagEditText);
                     label = new TextView(adapter2Context);
                     label.setText(Nazwa);
                     this.fieldsContainer.addView(label);
@@ -237,12 +238,12 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
                     break;
 
                 case "L":
-                    adapter2Context = new ThemedContext(this, R.style.DokMagEditText);
+                    adapter2Context = new ContextThemeWrapper(this, R.style.DokMagEditText);
                     label = new TextView(adapter2Context);
                     label.setText(Nazwa);
                     this.fieldsContainer.addView(label);
 
-                    adapter2Context = new ThemedContext(this, R.style.DokMagEditTextZielony);
+                    adapter2Context = new ContextThemeWrapper(this, R.style.DokMagEditTextZielony);
                     field = new EditText(adapter2Context);
                     field.setHint(Description);
                     field.setSelectAllOnFocus(true);

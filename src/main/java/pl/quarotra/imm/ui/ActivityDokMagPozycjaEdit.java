@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +37,6 @@ import unnamed.DisplayLabel;
 import unnamed.StockItemActivity;
 import unnamed.Strings;
 import unnamed.ProductCursor;
-import unnamed.ThemedContext;
 import unnamed.Document;
 import unnamed.TextViewUtils;
 import unnamed.DocumentHeader;
@@ -411,12 +411,12 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
 
             switch (info.label){
                 case "D":
-                    ThemedContext ctw = new ThemedContext(this, 2132018763);
+                    ContextThemeWrapper ctw = new ContextThemeWrapper(this, 2132018763);
                     TextView tv = new TextView(ctw);
                     tv.setText(title);
                     attributesContainer.addView(tv);
 
-                    ctw = new ThemedContext(this, 2132018741);
+                    ctw = new ContextThemeWrapper(this, 2132018741);
                     EditText dateEditText = new EditText(ctw);
                     dateEditText.setHint(placeholder);
                     dateEditText.setFocusable(false);
@@ -433,12 +433,12 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
                     break;
 
                 case "L":
-                    ctw = new ThemedContext(this, 2132018763);
+                    ctw = new ContextThemeWrapper(this, 2132018763);
                     tv = new TextView(ctw);
                     tv.setText(title);
                     attributesContainer.addView(tv);
 
-                    ctw = new ThemedContext(this, 2132018742);
+                    ctw = new ContextThemeWrapper(this, 2132018742);
                     tv = new EditText(ctw);
                     tv.setHint(placeholder);
 
@@ -453,12 +453,12 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
                     break;
 
                 case "T":
-                    ctw = new ThemedContext(this, 2132018763);
+                    ctw = new ContextThemeWrapper(this, 2132018763);
                     tv = new TextView(ctw);
                     tv.setText(title);
                     attributesContainer.addView(tv);
 
-                    ctw = new ThemedContext(this, 2132018745);
+                    ctw = new ContextThemeWrapper(this, 2132018745);
                     EditText textEditText = new EditText(ctw);
                     textEditText.setHint(placeholder);
 
@@ -478,7 +478,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
                     break;
                 case "B":
 
-                    ctw = new ThemedContext(this, 2132018763);
+                    ctw = new ContextThemeWrapper(this, 2132018763);
                     tv = new TextView(ctw);
                     tv.setText(title);
                     attributesContainer.addView(tv);
@@ -494,7 +494,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
                     break;
 
                 case "S":
-                    ctw = new ThemedContext(this, 2132018763);
+                    ctw = new ContextThemeWrapper(this, 2132018763);
                     tv = new TextView(ctw);
                     tv.setText(title);
                     attributesContainer.addView(tv);
