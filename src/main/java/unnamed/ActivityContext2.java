@@ -21,15 +21,15 @@ public class ActivityContext2 extends AppCompatActivity {
     }
 
     /** Registers the program's contract copy; must run before the activity is started. */
-    public final ResultLauncher registerForActivityResult(final AbstractBase contract, final DispatchAdapter callback) {
+    public final ActivityResultLauncher<Intent> registerForActivityResult(final AbstractBase contract, final DispatchAdapter callback) {
         return register(contract, callback::a);
     }
 
-    public final ResultLauncher registerForActivityResult(AbstractBase contract, ResultCallback callback) {
+    public final ActivityResultLauncher<Intent> registerForActivityResult(AbstractBase contract, ResultCallback callback) {
         return register(contract, callback);
     }
 
-    private ResultLauncher register(final AbstractBase contract, ActivityResultCallback<Object> callback) {
+    private ActivityResultLauncher<Intent> register(final AbstractBase contract, ActivityResultCallback<Object> callback) {
         ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContract<Intent, Object>() {
             @Override
             public Intent createIntent(Context context, Intent input) {
@@ -41,10 +41,10 @@ public class ActivityContext2 extends AppCompatActivity {
                 return contract.parseResult(intent, resultCode);
             }
         }, callback);
-        return new ResultLauncher(launcher);
+        return launcher;
     }
 
-    public final ResultLauncher registerForResult(AbstractBase contract, DispatchAdapter callback) {
+    public final ActivityResultLauncher<Intent> registerForResult(AbstractBase contract, DispatchAdapter callback) {
         return registerForActivityResult(contract, callback);
     }
 }

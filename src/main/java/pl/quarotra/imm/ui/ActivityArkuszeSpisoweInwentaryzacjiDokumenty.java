@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
@@ -39,7 +41,6 @@ import unnamed.ItemCursor;
 import unnamed.Magazyn;
 import unnamed.RequestPermissionsContract;
 import unnamed.RequestSigner;
-import unnamed.ResultLauncher;
 import unnamed.SpinnerSelectionListener2;
 import unnamed.TypedBackgroundTask;
 import unnamed.WarehouseRepository;
@@ -62,7 +63,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 	/**
 	 * Registered as a field initializer, so it is in place at construction, before onCreate runs.
 	 */
-	public final ResultLauncher launcher = registerForResult(new RequestPermissionsContract((byte) 1), new DispatchAdapter(this, (byte) 0));
+	public final ActivityResultLauncher<Intent> launcher = registerForResult(new RequestPermissionsContract((byte) 1), new DispatchAdapter(this, (byte) 0));
 	
 	@Override
 	public final void onCreate(Bundle savedInstanceState) 

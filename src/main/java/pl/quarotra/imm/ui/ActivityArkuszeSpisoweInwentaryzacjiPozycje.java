@@ -20,6 +20,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 
@@ -45,7 +47,6 @@ import unnamed.ItemAdapter;
 import unnamed.ManualQuantityClickListener;
 import unnamed.ProductRecord;
 import unnamed.RequestPermissionsContract;
-import unnamed.ResultLauncher;
 import unnamed.Strings;
 import unnamed.TaggedRunnable;
 import unnamed.TextViewUtils;
@@ -75,7 +76,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycje extends ActivityContext
 	public boolean useDecimalQuantity;
 	public boolean allowManualEntry;
 	public int documentId;
-	public final ResultLauncher launcher = registerForResult(new RequestPermissionsContract((byte) 1), new DispatchAdapter(this, (byte) 1));
+	public final ActivityResultLauncher<Intent> launcher = registerForResult(new RequestPermissionsContract((byte) 1), new DispatchAdapter(this, (byte) 1));
 	
 	@Override
 	public final void onCreate(Bundle savedInstanceState) 

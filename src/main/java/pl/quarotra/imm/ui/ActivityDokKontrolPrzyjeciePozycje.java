@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +36,6 @@ import unnamed.UiActionTask;
 import unnamed.Strings;
 import unnamed.ActivityContext;
 import unnamed.RequestPermissionsContract;
-import unnamed.ResultLauncher;
 import unnamed.DocumentLine3;
 import unnamed.DialogCloseListener;
 import unnamed.DialogParams;
@@ -132,7 +132,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends ActivityContext {
 	/**
 	 * The launcher is created as a field, so it exists before the activity starts.
 	 */
-	public final ResultLauncher editLauncher = registerForResult(new RequestPermissionsContract((byte) 1), new DispatchAdapter(this, (byte) 2));
+	public final ActivityResultLauncher<Intent> editLauncher = registerForResult(new RequestPermissionsContract((byte) 1), new DispatchAdapter(this, (byte) 2));
 
 	/**
 	 * The increment travels as text in the %.3f pattern. For example, a unit of 6 is sent as

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +53,6 @@ import unnamed.QuantityStepClickListener;
 import unnamed.KeyValueHolder;
 import unnamed.ItemCountSummary;
 import unnamed.PrintTask;
-import unnamed.ResultLauncher;
 import unnamed.ApiException;
 import unnamed.NamedItemList;
 import unnamed.ImageLoadCallback;
@@ -241,7 +241,7 @@ public class ActivityDokKontrolWydaniePozycje extends ActivityContext implements
      * Registered in the field initializer, so the launcher exists before onCreate runs. Result
      * launchers have to be registered before the activity is started.
      */
-    public final ResultLauncher editLauncher =
+    public final ActivityResultLauncher<Intent> editLauncher =
         this.registerForResult(new RequestPermissionsContract((byte) 1),
             new DispatchAdapter(this, (byte) 3));
 

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +49,6 @@ import unnamed.QuantityStepClickListener;
 import unnamed.PrintTask;
 import unnamed.PositionsClickListener;
 import unnamed.UiAction;
-import unnamed.ResultLauncher;
 import unnamed.ApiException;
 import unnamed.MessageAction;
 import unnamed.PositionSelector;
@@ -81,7 +81,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
         defaultIndex = 0;
     }
 
-    public final ResultLauncher editLauncher
+    public final ActivityResultLauncher<Intent> editLauncher
             = registerForResult(new RequestPermissionsContract((byte) 1), new DispatchAdapter(this, (byte) 4));
     public boolean scanLocked;
     public boolean autoSelect;

@@ -1,6 +1,7 @@
 package pl.quarotra.imm.ui;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 import java.util.ArrayList;
@@ -36,7 +38,6 @@ import unnamed.ProductRecord;
 import unnamed.ProductStrings;
 import unnamed.RecordCursor;
 import unnamed.RequestPermissionsContract;
-import unnamed.ResultLauncher;
 import unnamed.StockItemActivity;
 import unnamed.Strings;
 
@@ -359,5 +360,5 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
      * Default DM_ID when the intent carries none.
      */
     public static final int DEFAULT_VALUE = 0;
-    public final ResultLauncher resultLauncher = registerForResult(new RequestPermissionsContract((byte) 1), new DispatchAdapter(this, (byte) 5));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForResult(new RequestPermissionsContract((byte) 1), new DispatchAdapter(this, (byte) 5));
 }

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
@@ -34,7 +36,6 @@ import unnamed.KompletacjaModeClickListener;
 import unnamed.KompletacjaResultCallback;
 import unnamed.KompletacjaSender;
 import unnamed.RequestPermissionsContract;
-import unnamed.ResultLauncher;
 import unnamed.Strings;
 import unnamed.TaggedRunnable;
 import unnamed.WarehouseRepository;
@@ -358,11 +359,11 @@ public class ActivityKompletacjeDekompletacje extends BaseListActivity {
      * These are field initializers, so both launchers are registered during construction, before
      * the activity starts, as registerForActivityResult requires.
      */
-    public final ResultLauncher kompletacjaLauncher =
+    public final ActivityResultLauncher<Intent> kompletacjaLauncher =
             registerForActivityResult(new RequestPermissionsContract((byte) 1),
                     new KompletacjaResultCallback(this, (byte) 0));
 
-    public final ResultLauncher dekompletacjaLauncher =
+    public final ActivityResultLauncher<Intent> dekompletacjaLauncher =
             registerForActivityResult(new RequestPermissionsContract((byte) 1),
                     new KompletacjaResultCallback(this, (byte) 1));
 

@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.lang.ref.WeakReference;
@@ -43,7 +45,6 @@ import unnamed.PositionClickListener;
 import unnamed.ProductRecord;
 import unnamed.ReportLine;
 import unnamed.RequestPermissionsContract;
-import unnamed.ResultLauncher;
 import unnamed.ShippingRequest;
 import unnamed.Strings;
 import unnamed.TaggedRunnable;
@@ -93,7 +94,7 @@ public class ActivityKoszykiTowarowePozycje extends ActivityContext {
      * This is created as a field initializer so it is registered before the activity starts.
      * registerForActivityResult must run before the STARTED state.
      */
-    public final ResultLauncher editLauncher =
+    public final ActivityResultLauncher<Intent> editLauncher =
             registerForActivityResult(new RequestPermissionsContract((byte) 1), new DispatchAdapter(this, (byte) 6));
 
     /**

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -41,7 +42,6 @@ import unnamed.ProductRecord;
 import unnamed.ReceiptLine;
 import unnamed.RequestPermissionsContract;
 import unnamed.ResponseBase;
-import unnamed.ResultLauncher;
 import unnamed.RowAdapter;
 import unnamed.Strings;
 import unnamed.UiUpdateTask;
@@ -56,7 +56,7 @@ public class ActivityPrzesunieciaMWS extends ActivityContext {
     public static final int DEFAULT_MODE;
     public static int defaultCode;
 
-    public final ResultLauncher resultLauncher = registerForActivityResult(new RequestPermissionsContract((byte) 1), new DispatchAdapter(this, (byte) 7));
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new RequestPermissionsContract((byte) 1), new DispatchAdapter(this, (byte) 7));
 
     public TextView lokalizacjaLabel;
     public EditText poleSzukaj;
