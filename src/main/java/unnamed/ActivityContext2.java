@@ -21,11 +21,7 @@ public class ActivityContext2 extends AppCompatActivity {
     }
 
     /** Registers the program's contract copy; must run before the activity is started. */
-    public final ActivityResultLauncher<Intent> registerForActivityResult(final AbstractBase contract, final DispatchAdapter callback) {
-        return register(contract, callback::a);
-    }
-
-    public final ActivityResultLauncher<Intent> registerForActivityResult(AbstractBase contract, ResultCallback callback) {
+    public final ActivityResultLauncher<Intent> registerForActivityResult(AbstractBase contract, ActivityResultCallback<Object> callback) {
         return register(contract, callback);
     }
 

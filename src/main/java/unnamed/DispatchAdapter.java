@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -47,7 +48,7 @@ import pl.quarotra.imm.ui.ActivityPrzesunieciaMWS;
  * One object serves several callback interfaces; kind picks the branch, and target must be of the
  * type that branch casts to, or a ClassCastException follows.
  */
-public final class DispatchAdapter implements Resolvable, InstanceCreator<Object>, OnApplyWindowInsetsListener, InputConnectionCompat.OnCommitContentListener, TabLayoutMediator.TabConfigurationStrategy {
+public final class DispatchAdapter implements ActivityResultCallback<Object>, InstanceCreator<Object>, OnApplyWindowInsetsListener, InputConnectionCompat.OnCommitContentListener, TabLayoutMediator.TabConfigurationStrategy {
 
     public final byte kind;
     public final Object target;
@@ -57,7 +58,7 @@ public final class DispatchAdapter implements Resolvable, InstanceCreator<Object
         this.target = target;
     }
 
-    public void a(Object result) {
+    public void onActivityResult(Object result) {
         // Kinds 0 to 6 each name one activity; any other kind treats target as
         // ActivityPrzesunieciaMWS. In every branch result must be an ActivityResult.
         switch (this.kind) {

@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import pl.quarotra.imm.ui.ActivityKompletacjeDekompletacje;
 
 /**
  * Variant 0 handles kompletacja results; every other value handles dekompletacja.
  */
-public final class KompletacjaResultCallback implements ResultCallback {
+public final class KompletacjaResultCallback implements ActivityResultCallback<Object> {
    public final byte variant;
    public final ActivityKompletacjeDekompletacje activity;
 
@@ -20,7 +21,7 @@ public final class KompletacjaResultCallback implements ResultCallback {
    }
 
    @Override
-   public final void onResult(Object value) {
+   public final void onActivityResult(Object value) {
       byte variant = this.variant;
       ActivityKompletacjeDekompletacje activity = this.activity;
       ActivityResult result = (ActivityResult)value;
