@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import android.widget.ListView;
 
+import androidx.appcompat.R;
 import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.view.ViewCompat;
 
@@ -129,10 +130,10 @@ public final class AppDialogBuilder {
 
     public final void applyAttributes(AttributeSet attributeSet, int i) {
         ImageView imageView = (ImageView) this.target;
-        TintTypedArray tintArray = TintTypedArray.obtainStyledAttributes(imageView.getContext(), attributeSet, StyleableAttrs3.imageViewAttrs, i, 0);
+        TintTypedArray tintArray = TintTypedArray.obtainStyledAttributes(imageView.getContext(), attributeSet, R.styleable.AppCompatImageView, i, 0);
         TypedArray typedArray = tintArray.getWrappedTypeArray();
         TypedArray typedArray2 = tintArray.getWrappedTypeArray();
-        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.getContext(), StyleableAttrs3.imageViewAttrs, attributeSet, typedArray2, i, 0);
+        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.getContext(), R.styleable.AppCompatImageView, attributeSet, typedArray2, i, 0);
         try {
             Drawable drawable = imageView.getDrawable();
             int resourceId;

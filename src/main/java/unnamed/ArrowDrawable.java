@@ -30,10 +30,10 @@ public final class ArrowDrawable extends Drawable {
         TypedArray ta = context
                 .getTheme()
                 .obtainStyledAttributes(
-                        null, StyleableAttrs3.attrs, R.attr.spinningBarStyle,
+                        null, androidx.appcompat.R.styleable.DrawerArrowToggle, R.attr.spinningBarStyle,
                         2132017375);
 
-        // These indices refer to positions in StyleableAttrs3.attrs and must follow that array's
+        // These indices refer to positions in R.styleable.DrawerArrowToggle and must follow that array's
         // order.
         int color = ta.getColor(3, 0);
         if (color != paint.getColor()) {

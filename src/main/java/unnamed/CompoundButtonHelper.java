@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.R;
+
 /**
  * Reads the button drawable, tint and tint mode from XML attributes and applies them to a
  * CompoundButton.
@@ -51,7 +53,7 @@ public final class CompoundButtonHelper {
         int resourceId;
         CompoundButton compoundButton = this.button;
         Context context = compoundButton.getContext();
-        int[] attrs = StyleableAttrs3.compoundButtonAttrs;
+        int[] attrs = R.styleable.CompoundButton;
         DayStyle styled = DayStyle.obtain(defStyleAttr, 0, context, attributeSet, attrs);
         TypedArray typedArray = (TypedArray) styled.typedArray;
         ViewHelper.saveAttributes(compoundButton, compoundButton.getContext(), attrs, attributeSet, (TypedArray) styled.typedArray, defStyleAttr);

@@ -70,7 +70,7 @@ public final class DialogController {
         this.handler = buttonHandler;
         // Layout ids default to 0 when the theme leaves an attribute unset; showTitle defaults to
         // true.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, StyleableAttrs3.alertDialogAttrs, R.attr.alertDialogStyle, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, R.styleable.AlertDialog, R.attr.alertDialogStyle, 0);
         this.layoutRes = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_android_layout, 0);
         obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_buttonPanelSideLayout, 0);
         this.listLayoutRes = obtainStyledAttributes.getResourceId(R.styleable.AlertDialog_listLayout, 0);

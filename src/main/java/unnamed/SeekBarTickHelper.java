@@ -8,6 +8,8 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import androidx.appcompat.R;
+
 /**
  * Adds thumb and tick-mark loading, tinting and drawing on top of ProgressBarHelper.
  */
@@ -30,7 +32,7 @@ public final class SeekBarTickHelper extends ProgressBarHelper {
         super.loadFromAttributes(attributeSet, R.attr.seekBarStyle);
         SeekBarView seekBarView = this.seekBar;
         Context context = seekBarView.getContext();
-        int[] attrs = StyleableAttrs3.seekBarAttrs;
+        int[] attrs = R.styleable.AppCompatSeekBar;
         DayStyle styled = DayStyle.obtain(R.attr.seekBarStyle, 0, context, attributeSet, attrs);
         TypedArray typedArray = (TypedArray) styled.typedArray;
         ViewHelper.saveAttributes(seekBarView, seekBarView.getContext(), attrs, attributeSet, (TypedArray) styled.typedArray, R.attr.seekBarStyle);

@@ -8,6 +8,8 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.appcompat.R;
+
 public abstract class ThemeUtils {
     public static final ThreadLocal typedValueCache;
     public static final int[] DISABLED_STATE_SET;
@@ -22,7 +24,7 @@ public abstract class ThemeUtils {
      * if the check throws.
      */
     public static void checkAppCompatTheme(final View view, final Context context) {
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(StyleableAttrs3.APPCOMPAT_THEME);
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(R.styleable.AppCompatTheme);
         try {
             if (!obtainStyledAttributes.hasValue(117)) {
                 Log.e("ThemeUtils", "View " + view.getClass() + " is an AppCompat widget that can only be used with a Theme.AppCompat theme (or descendant).");
