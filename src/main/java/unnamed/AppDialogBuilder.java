@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.ListView;
 
 import androidx.appcompat.R;
+import androidx.appcompat.widget.DrawableUtils;
 import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.view.ViewCompat;
 
@@ -149,7 +150,7 @@ public final class AppDialogBuilder {
                 imageView.setImageTintList(tintArray.getColorStateList(2));
             }
             if (typedArray.hasValue(3)) {
-                imageView.setImageTintMode(xr.c(typedArray.getInt(3, -1), null));
+                imageView.setImageTintMode(DrawableUtils.parseTintMode(typedArray.getInt(3, -1), null));
             }
         } finally {
             // Recycled in finally, so the attributes are released even if loading a drawable

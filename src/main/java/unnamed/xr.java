@@ -1,12 +1,9 @@
 package unnamed;
 
-import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import androidx.appcompat.widget.DrawableUtils;
-
-/** AppCompat's DrawableUtils under its short name: the drawable state fix and the tint mode parser. */
+/** AppCompat's DrawableUtils.fixDrawable, which the library keeps package-private: the drawable state fix. */
 public final class xr {
     /** On API 21 a VectorDrawable, on 29-30 a ColorStateListDrawable, needs its state set anew. */
     public static void a(Drawable drawable) {
@@ -18,9 +15,5 @@ public final class xr {
             drawable.setState(state == null || state.length == 0 ? new int[]{android.R.attr.state_checked} : new int[0]);
             drawable.setState(state);
         }
-    }
-
-    public static PorterDuff.Mode c(int value, PorterDuff.Mode defaultMode) {
-        return DrawableUtils.parseTintMode(value, defaultMode);
     }
 }
