@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Each invoke builds a new object. kind selects what is built and how source is cast.
  */
-public final class LazySupplier implements Supplier {
+public final class LazySupplier implements Function0 {
     public final byte kind;
     public final Object source;
 

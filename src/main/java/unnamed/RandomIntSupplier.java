@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class RandomIntSupplier implements Supplier {
+import kotlin.jvm.functions.Function0;
+
+public final class RandomIntSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Bound plus offset is 2147483648, so results stay within 65536 to Integer.MAX_VALUE.
