@@ -41,7 +41,6 @@ public final class ProductCursorAdapter extends CursorAdapter {
         adapter.layoutId = R.layout.towar_wiersz;
         adapter.dataSource = AplikacjaIMag.instance.getDataHelper();
         Resources resources = activity.getResources();
-        ThreadLocal tempValue = ResourceCache.tempValue;
         // Star icon shown next to names of products that have a note. It is loaded with no theme.
         adapter.highlight = resources.getDrawable(R.drawable.ic_star_yellow_24dp, null);
         return adapter;
