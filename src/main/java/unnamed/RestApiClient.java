@@ -826,8 +826,8 @@ public class RestApiClient implements InsetsListener
      * holder is absent or none of the bits are set. The bits are cleared before the flag value is
      * checked.
      */
-    public TouchTarget removeFlags(RecyclerView.ViewHolder holder, int flags) {
-        TouchTarget info = null;
+    public RecyclerView.ItemAnimator.ItemHolderInfo removeFlags(RecyclerView.ViewHolder holder, int flags) {
+        RecyclerView.ItemAnimator.ItemHolderInfo info = null;
         SimpleArrayMap map = (SimpleArrayMap) payload;
         int index = map.indexOfKey(holder);
         if (index >= 0) {
@@ -894,7 +894,7 @@ public class RestApiClient implements InsetsListener
     /**
      * Takes a record from the pool if the holder has none. Any earlier post value is overwritten.
      */
-    public void putChild(RecyclerView.ViewHolder viewHolder, TouchTarget setRequest) {
+    public void putChild(RecyclerView.ViewHolder viewHolder, RecyclerView.ItemAnimator.ItemHolderInfo setRequest) {
         SimpleArrayMap viewRecords = (SimpleArrayMap) payload;
         CallbackEntry record = (CallbackEntry) viewRecords.get(viewHolder);
         if (record == null) {

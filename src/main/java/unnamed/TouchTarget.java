@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Copy of RecyclerView ItemAnimator.ItemHolderInfo. */
-public class TouchTarget {
-}
