@@ -1,17 +1,19 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedCallback;
+
 /** Registered with the back dispatcher for the main screen: a back press runs the callback. */
 public final class CallbackBridge implements Runnable {
-    public final FontResult callback;
+    public final OnBackPressedCallback callback;
     public final ResultCallbackWrapper wrapper;
 
-    public CallbackBridge(FontResult callback, ResultCallbackWrapper wrapper) {
+    public CallbackBridge(OnBackPressedCallback callback, ResultCallbackWrapper wrapper) {
         this.callback = callback;
         this.wrapper = wrapper;
     }
 
     @Override
     public final void run() {
-        callback.onBackPressed();
+        callback.handleOnBackPressed();
     }
 }

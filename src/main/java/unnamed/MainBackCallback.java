@@ -3,18 +3,20 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
+
 import pl.quarotra.imm.ui.ActivityMain;
 
 /**
  * Back handling for two owners. Mode 0 asks the main activity for confirmation, and mode 1
  * delegates to a BackHandler.
  */
-public final class MainBackCallback extends FontResult {
+public final class MainBackCallback extends OnBackPressedCallback {
     public final byte mode;
     public final Object target;
 
     @Override
-    public final void onBackPressed() {
+    public final void handleOnBackPressed() {
         switch (this.mode) {
             case 0: {
                 ActivityMain activity = (ActivityMain) target;
