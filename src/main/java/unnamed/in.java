@@ -1,14 +1,12 @@
 package unnamed;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 /**
- * Gson (short name): objects from the program's JSON tree or text; fields named by JsonName.
+ * Gson (short name): objects from the program's JSON tree or text.
  */
 public class in {
-    private final Gson gson = new GsonBuilder().setFieldNamingStrategy(
-            f -> f.isAnnotationPresent(JsonName.class) ? f.getAnnotation(JsonName.class).value() : f.getName()).create();
+    private final Gson gson = new Gson();
 
     public Object a(JsonValue json, ns0 type) {
         return gson.fromJson(json.toString(), type.b);
