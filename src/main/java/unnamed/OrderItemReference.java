@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class OrderItemReference implements Serializable {
 
-    @ColumnName("INDEX_ARTYKULU_ZLECENIA")
+    @SerializedName("INDEX_ARTYKULU_ZLECENIA")
     public String itemIndex;
 
-    @ColumnName("NUMER")
+    @SerializedName("NUMER")
     public String number;
 
-    @ColumnName("ID_ZLECENIA")
+    @SerializedName("ID_ZLECENIA")
     public int orderId;
 
     /**

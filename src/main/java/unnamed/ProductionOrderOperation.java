@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.ContentValues;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Date;
@@ -12,9 +14,9 @@ import java.util.Date;
 public class ProductionOrderOperation extends BaseEntity implements Serializable {
     public final String extraData;
     public final Date date;
-    @JsonField("ILOSC")
+    @SerializedName("ILOSC")
     public BigDecimal quantity;
-    @JsonField("DATA_SPISU")
+    @SerializedName("DATA_SPISU")
     public Date issueDate;
     public final int operationId;
     public final int orderId;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 
 /** produkcja/zlecenieszukaj: [{ID_ZLECENIA,NUMER,INDEX_ARTYKULU_ZLECENIA}] as OrderItemReference. */
 public final class ProductionOrderSearchResult extends ParseResult {
@@ -8,7 +8,6 @@ public final class ProductionOrderSearchResult extends ParseResult {
 
     @Override
     public void parseBody() {
-        items = new GsonBuilder().setFieldNamingStrategy(f -> f.isAnnotationPresent(ColumnName.class)
-                ? f.getAnnotation(ColumnName.class).value() : f.getName()).create().fromJson(getJSON(), OrderItemReference[].class);
+        items = new Gson().fromJson(getJSON(), OrderItemReference[].class);
     }
 }
