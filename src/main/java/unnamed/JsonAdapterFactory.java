@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -25,8 +28,8 @@ public final class JsonAdapterFactory implements TypeAdapterFactory2 {
     }
 
     @Override
-    public final er0 create(in gson, ns0 typeToken) {
-        ConverterFor converterFor = (ConverterFor) typeToken.a.getAnnotation(ConverterFor.class);
+    public final er0 create(Gson gson, TypeToken typeToken) {
+        ConverterFor converterFor = (ConverterFor) typeToken.getRawType().getAnnotation(ConverterFor.class);
         if (converterFor == null) {
             return null;
         }
@@ -37,11 +40,11 @@ public final class JsonAdapterFactory implements TypeAdapterFactory2 {
      * useCache only affects factory-type converters. Adapter instances are used directly and never
      * cached.
      */
-    public final er0 createAdapter(t9 constructors, in gson, ns0 typeToken, ConverterFor converterFor, boolean useCache) {
+    public final er0 createAdapter(t9 constructors, Gson gson, TypeToken typeToken, ConverterFor converterFor, boolean useCache) {
         TypeAdapterFactory2 typeAdapterFactory;
         er0 adapter;
         Class<?> value = converterFor.value();
-        Object instance = constructors.I(new ns0<>(value), true).c();
+        Object instance = constructors.I(TypeToken.get(value), true).c();
         boolean nullSafe = converterFor.nullSafe();
         boolean isAdapter = instance instanceof er0;
         if (isAdapter) {
@@ -49,7 +52,7 @@ public final class JsonAdapterFactory implements TypeAdapterFactory2 {
         } else if (instance instanceof TypeAdapterFactory2) {
             TypeAdapterFactory2 factory = (TypeAdapterFactory2) instance;
             if (useCache) {
-                Class<?> cls = typeToken.a;
+                Class<?> cls = typeToken.getRawType();
                 // putIfAbsent keeps whichever factory was stored first. A racing thread's fresh
                 // instance is dropped in favour of it.
                 typeAdapterFactory = (TypeAdapterFactory2) this.factoryCache.putIfAbsent(cls, factory);
@@ -63,7 +66,7 @@ public final class JsonAdapterFactory implements TypeAdapterFactory2 {
             StringBuilder sb = new StringBuilder("Invalid attempt to bind an instance of ");
             sb.append(instance.getClass().getName());
             sb.append(" as a @JsonAdapter for ");
-            sb.append(ms0.k0(typeToken.b));
+            sb.append(ms0.k0(typeToken.getType()));
             sb.append(". @JsonAdapter value must be a TypeAdapter, TypeAdapterFactory, JsonSerializer or JsonDeserializer.");
             throw new IllegalArgumentException(sb.toString());
         }

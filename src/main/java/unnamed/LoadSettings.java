@@ -2,6 +2,9 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 public final class LoadSettings extends ParseResult {
     public GrupaCen grupaCen;
     public Magazyn magazyn;
@@ -28,29 +31,29 @@ public final class LoadSettings extends ParseResult {
 
     @Override
     public final void parseBody() {
-        in gson = new in();
+        Gson gson = new Gson();
         y30 json = getBody().asObject();
 
         // Each section is parsed on its own. A missing or null section leaves its field as it was,
         // so later readers must allow null fields.
         JsonValue grupaCenElement = findNonEmpty(json, "grupa_cen");
         if (grupaCenElement != null) {
-            grupaCen = (GrupaCen) gson.a(grupaCenElement.asObject(), new ns0<>(GrupaCen.class));
+            grupaCen = gson.fromJson(grupaCenElement.asObject().toString(), TypeToken.get(GrupaCen.class));
         }
 
         JsonValue magazynElement = findNonEmpty(json, "magazyn");
         if (magazynElement != null) {
-            magazyn = (Magazyn) gson.a(magazynElement.asObject(), new ns0<>(Magazyn.class));
+            magazyn = gson.fromJson(magazynElement.asObject().toString(), TypeToken.get(Magazyn.class));
         }
 
         JsonValue modulyElement = findNonEmpty(json, "moduly_aktywne");
         if (modulyElement != null) {
-            modulyAktywne = (ModulyAktywne) gson.a(modulyElement.asObject(), new ns0<>(ModulyAktywne.class));
+            modulyAktywne = gson.fromJson(modulyElement.asObject().toString(), TypeToken.get(ModulyAktywne.class));
         }
 
         JsonValue mwsElement = findNonEmpty(json, "mws");
         if (mwsElement != null) {
-            mws = (Mws) gson.a(mwsElement.asObject(), new ns0<>(Mws.class));
+            mws = gson.fromJson(mwsElement.asObject().toString(), TypeToken.get(Mws.class));
         }
         warehouse = magazyn;
         priceGroup = grupaCen;

@@ -88,8 +88,7 @@ public abstract class StockItemActivity extends BaseScannerActivity {
 
                 // the batch price is read from the JSON attributes only once
                 if (!batch.flagged && unit != null && unit.equals("W") && rawOrderNumber != null) {
-                    in gson = new in();
-                    y30 json = (y30) gson.c(rawOrderNumber, y30.class);
+                    y30 json = (y30) JsonTree.parse(rawOrderNumber);
 
                     // A missing "CENA" key or a null value both yield price 0. parseMoney turns
                     // "12,345" into 12.35.

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import java.math.BigDecimal;
 
 import pl.quarotra.imm.AplikacjaIMag;
@@ -31,7 +33,6 @@ import unnamed.ProductRecord;
 import unnamed.Strings;
 import unnamed.TextViewUtils;
 import unnamed.WarehouseRepository;
-import unnamed.in;
 
 public class ActivityDekompletacja extends BaseScannerActivity implements View.OnClickListener {
 
@@ -103,7 +104,7 @@ public class ActivityDekompletacja extends BaseScannerActivity implements View.O
 
         try {
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-            Uzytkownik uzytkownik = (Uzytkownik) new in().c(sharedPrefs.getString(getString(R.string.pref_user_key), ""), Uzytkownik.class);
+            Uzytkownik uzytkownik = new Gson().fromJson(sharedPrefs.getString(getString(R.string.pref_user_key), ""), Uzytkownik.class);
 
             Integer dekompletacjaId = kompletRepository.createDekompletacja(selectedKomplet.id,
                     selectedProduct.itemId,

@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
@@ -45,7 +47,6 @@ import unnamed.BaseListActivity;
 import unnamed.Strings;
 import unnamed.BasketRecord;
 import unnamed.BasketLine;
-import unnamed.in;
 import unnamed.TextViewUtils;
 import unnamed.ResultBase;
 import unnamed.DialogCloseListener;
@@ -158,7 +159,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
 
                 // When the stored user does not yield an object, the basket is saved with a null
                 // user id.
-                Uzytkownik user = (Uzytkownik) new in().c(AplikacjaIMag.instance.getStringPref(R.string.prefs_kUzytkownikPln, ""), Uzytkownik.class);
+                Uzytkownik user = new Gson().fromJson(AplikacjaIMag.instance.getStringPref(R.string.prefs_kUzytkownikPln, ""), Uzytkownik.class);
                 Integer userId = (user != null) ? user.UZYTK_ID : null;
 
                 String typeId = (type != null) ? type.typeId : null;
