@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.HashMap;
 
 public final class ItemListLoader extends ParseResult {
@@ -11,12 +14,12 @@ public final class ItemListLoader extends ParseResult {
     public final void parseBody() {
         // The map is replaced on every parse, so entries from an earlier body never remain.
         this.itemsByKey = new HashMap<>();
-        final JsonConverter converter = new JsonConverter();
+        final Gson converter = new Gson();
         // Only the "lista_ps" member is read; when it is absent, items is not assigned and
         // itemsByKey stays empty.
         final SingleItemGroup node = this.getRoot().asObject().getItem("lista_ps");
         if (node != null) {
-            ListItem[] parsed = (ListItem[]) converter.fromJson(node, new TypeRef<>(ListItem[].class));
+            ListItem[] parsed = converter.fromJson(node.toString(), TypeToken.get(ListItem[].class));
             this.items = parsed;
             if (parsed != null) {
                 // index the entries by their key

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.fenvilia.config.editor.BXLConfigLoader;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +21,6 @@ import pl.quarotra.imm.R;
 import unnamed.BasketLine;
 import unnamed.BasketRecord;
 import unnamed.EmojiInitializer;
-import unnamed.JsonConverter;
 import unnamed.JsonLogger;
 import unnamed.Notifier;
 import unnamed.PosPrinterControl;
@@ -77,7 +77,7 @@ public class Bixolon_JPOSPrinterDriver extends BasePrinterDriver<PrinterInfo>
                 "");
 
         if(!printerJson.isEmpty())
-            driver.setPrinterInfo((PrinterInfo) new JsonConverter().fromJson(printerJson, PrinterInfo.class));
+            driver.setPrinterInfo(new Gson().fromJson(printerJson, PrinterInfo.class));
         else {
             Notifier.show("Nie wybrano drukarki");
             return null;

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.bixolon.labelprinter.BixolonLabelPrinter;
 import com.fenvilia.config.editor.BXLConfigLoader;
+import com.google.gson.Gson;
 
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -24,7 +25,6 @@ import unnamed.Cursor;
 import unnamed.DateFormatter;
 import unnamed.DispatchRunnable;
 import unnamed.ErrorReporter;
-import unnamed.JsonMapper;
 import unnamed.PrinterInfo;
 import unnamed.StringUtil;
 
@@ -501,9 +501,9 @@ public class Bixolon_LabelPrinterDriver extends BasePrinterDriver<PrinterInfo> i
             return null;
         }
 
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
         // The preference holds the chosen printer as PrinterInfo JSON.
-        PrinterInfo parameters = (PrinterInfo) jsonMapper.fromJson(defaultPrinter, PrinterInfo.class);
+        PrinterInfo parameters = jsonMapper.fromJson(defaultPrinter, PrinterInfo.class);
         driver.setPrinterInfo(parameters);
         return driver;
     }

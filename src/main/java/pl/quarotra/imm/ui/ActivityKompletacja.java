@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.google.gson.Gson;
+
 import java.math.BigDecimal;
 
 import pl.quarotra.imm.AplikacjaIMag;
@@ -31,7 +33,6 @@ import unnamed.DateFormatter;
 import unnamed.DecimalUtils;
 import unnamed.DialogDismissListener2;
 import unnamed.GoodsDatabase;
-import unnamed.JsonConverter;
 import unnamed.ListItemClickListener;
 import unnamed.Magazyn;
 import unnamed.MagazynList;
@@ -179,8 +180,8 @@ public class ActivityKompletacja extends BaseScannerActivity implements View.OnC
             // The logged-in user is stored as JSON under this key; an empty string is read when
             // nothing has been saved.
             String uzytkownikJSON = preferences.getString(getString(R.string.label_uzytkownik), "");
-            JsonConverter converter = new JsonConverter();
-            Uzytkownik uzytkownik = (Uzytkownik) converter.fromJson(uzytkownikJSON, Uzytkownik.class);
+            Gson converter = new Gson();
+            Uzytkownik uzytkownik = converter.fromJson(uzytkownikJSON, Uzytkownik.class);
 
             BigDecimal ilosc = DecimalUtils.parseQuantity(this.qty.getText().toString());
             if (ilosc == null) {

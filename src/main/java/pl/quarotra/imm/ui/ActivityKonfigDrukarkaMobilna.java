@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.slider.Slider;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +25,6 @@ import pl.quarotra.imm.R;
 import unnamed.BaseActivity;
 import unnamed.BluetoothDeviceInfo;
 import unnamed.ApiException;
-import unnamed.JsonConverter;
 import unnamed.RadioCheckListener;
 import unnamed.EmojiInitTask;
 import unnamed.SliderChangeListener;
@@ -120,7 +120,7 @@ public class ActivityKonfigDrukarkaMobilna extends BaseActivity {
                         // Both arrays are filled in the same pass, so index c refers to the same
                         // device in each. Each mac entry holds a device's name and address as
                         // JSON, not a bare address.
-                        mac[c++] = new JsonConverter().toJson(new BluetoothDeviceInfo(rdevice.getName(), rdevice.getAddress()), BluetoothDeviceInfo.class);
+                        mac[c++] = new Gson().toJson(new BluetoothDeviceInfo(rdevice.getName(), rdevice.getAddress()), BluetoothDeviceInfo.class);
                     }
                 }
             }
