@@ -215,7 +215,7 @@ public final class JsonElementReader extends JsonReader {
     @Override
     public final void b() {
         expect(3);
-        push(((JsonEntrySet) ((JsonObject) peekStack()).a.entrySet()).iterator());
+        push(((JsonEntrySet) ((JsonObject) peekStack()).members.entrySet()).iterator());
     }
 
     @Override

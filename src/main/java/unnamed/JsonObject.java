@@ -6,7 +6,8 @@ import java.util.Set;
 /**
  * A JSON object (gson's JsonObject).
  */
-public final class JsonObject extends y30 {
+public final class JsonObject extends u30 {
+    public final JsonFieldMap members = new JsonFieldMap();
 
     public JsonValue get(String key) {
         return members.get(key);
@@ -17,12 +18,8 @@ public final class JsonObject extends y30 {
         return (SingleItemGroup) members.get(key);
     }
 
-    public SingleItemGroup i(String key) {
-        return getItem(key);
-    }
-
     /** Adds a property: null as JSON null, numbers and booleans as such, anything else as its text. */
-    public void g(String key, Object value) {
+    public void addProperty(String key, Object value) {
         members.put(key, value == null ? UnitMarker.INSTANCE : value instanceof Number ? new PrimitiveValue((Number) value)
                 : value instanceof Boolean ? new PrimitiveValue((Boolean) value) : new PrimitiveValue(value.toString()));
     }

@@ -56,10 +56,6 @@ public abstract class JsonValue {
 		}
 	}
 
-	public JsonObject d() {
-		return asObject();
-	}
-
 	public String asString() {
 		throw new UnsupportedOperationException(this.getClass().getSimpleName());
 	}

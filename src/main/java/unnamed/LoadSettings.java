@@ -18,9 +18,9 @@ public final class LoadSettings extends ParseResult {
      * Returns the element only when the key exists and its text is neither empty nor the literal
      * "null". Otherwise returns null.
      */
-    public static JsonValue findNonEmpty(y30 json, String key) {
-        if (json.a.containsKey(key)) {
-            JsonValue element = json.h(key);
+    public static JsonValue findNonEmpty(JsonObject json, String key) {
+        if (json.members.containsKey(key)) {
+            JsonValue element = json.get(key);
             String text = element.toString();
             if (!TextUtils.isEmpty(text) && !text.equals("null")) {
                 return element;
@@ -32,7 +32,7 @@ public final class LoadSettings extends ParseResult {
     @Override
     public final void parseBody() {
         Gson gson = new Gson();
-        y30 json = getBody().asObject();
+        JsonObject json = getBody().asObject();
 
         // Each section is parsed on its own. A missing or null section leaves its field as it was,
         // so later readers must allow null fields.

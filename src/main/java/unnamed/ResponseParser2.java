@@ -21,15 +21,15 @@ public final class ResponseParser2 extends ParseResult {
         try {
             JsonValue root = this.getRoot();
             if (root != null) {
-                JsonObjectNode object = root.asObject();
+                JsonObject object = root.asObject();
                 JsonFieldMap members = object.members;
                 // A missing "return" key yields -1 and a missing "komunikat" yields null, so an
                 // absent field is not an error.
                 this.result =
                         new StatusHolder
                                 (
-                                        members.containsKey("return") ? object.getField("return").asInt() : -1,
-                                        members.containsKey("komunikat") ? object.getField("komunikat").asString() : null
+                                        members.containsKey("return") ? object.get("return").asInt() : -1,
+                                        members.containsKey("komunikat") ? object.get("komunikat").asString() : null
                                 );
             }
         } catch (Exception e) {

@@ -85,7 +85,7 @@ public class RestApiClient implements InsetsListener
         }
 
         // The answer is read under the same key that was sent as dane.
-        return response.body().d().i(dane);
+        return response.body().asObject().getItem(dane);
     }
 
 
@@ -118,7 +118,7 @@ public class RestApiClient implements InsetsListener
         if (response.success) {
             JsonValue body = response.body();
             if (body != null) {
-                answer = body.d().i("rawquery");
+                answer = body.asObject().getItem("rawquery");
             }
         }
 
@@ -163,7 +163,7 @@ public class RestApiClient implements InsetsListener
         ArrayList<ApiParameter> parameters = new ArrayList<>();
 
         JsonObject params = new JsonObject();
-        params.a.put("KOD_KRESKOWY", barcode != null? new PrimitiveValue(barcode) : UnitMarker.INSTANCE);
+        params.members.put("KOD_KRESKOWY", barcode != null? new PrimitiveValue(barcode) : UnitMarker.INSTANCE);
 
         TextViewUtils.addParameter("parametry",params.toString(), parameters);
 
@@ -406,10 +406,10 @@ public class RestApiClient implements InsetsListener
         ArrayList<ApiParameter> params = new ArrayList<>();
 
         JsonObject parametry = new JsonObject();
-        parametry.g("ID_TOW_KOSZ", updateRequest.cartId);
-        parametry.g("ID_TOW_KOSZ_POZ", updateRequest.positionId);
-        parametry.g("ILOSC", updateRequest.quantity);
-        parametry.g("ILOSC_STARA", updateRequest.oldQuantity);
+        parametry.addProperty("ID_TOW_KOSZ", updateRequest.cartId);
+        parametry.addProperty("ID_TOW_KOSZ_POZ", updateRequest.positionId);
+        parametry.addProperty("ILOSC", updateRequest.quantity);
+        parametry.addProperty("ILOSC_STARA", updateRequest.oldQuantity);
 
         TextViewUtils.addParameter("parametry", parametry.toString(), params);
 

@@ -88,11 +88,11 @@ public abstract class StockItemActivity extends BaseScannerActivity {
 
                 // the batch price is read from the JSON attributes only once
                 if (!batch.flagged && unit != null && unit.equals("W") && rawOrderNumber != null) {
-                    y30 json = (y30) JsonTree.parse(rawOrderNumber);
+                    JsonObject json = (JsonObject) JsonTree.parse(rawOrderNumber);
 
                     // A missing "CENA" key or a null value both yield price 0. parseMoney turns
                     // "12,345" into 12.35.
-                    String priceText = json.a.containsKey("CENA") ? ((PrimitiveValue) json.a.get("CENA")).asString() : "0";
+                    String priceText = json.members.containsKey("CENA") ? ((PrimitiveValue) json.members.get("CENA")).asString() : "0";
                     batch.quantity = DecimalUtils.parseMoney(priceText != null ? priceText : "0");
                     // Later calls reuse batch.quantity and skip parsing the JSON again.
                     batch.flagged = true;

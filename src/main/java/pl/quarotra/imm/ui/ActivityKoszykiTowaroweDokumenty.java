@@ -102,7 +102,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
 
         u30 value = result.getJson();
         if (value != null) {
-            ArrayList items = ResultBase.toMapList(value.d().i("kthlista"));
+            ArrayList items = ResultBase.toMapList(value.asObject().getItem("kthlista"));
 
             for (Object o : items) {
                 Map map = (Map) o;

@@ -62,7 +62,7 @@ public class ActivityWyborKontrahenta extends WatcherTarget implements AdapterVi
             return;
         }
 
-        ArrayList kontrahenci = ResultBase.toList(s.getRoot().getField("kthlista"));
+        ArrayList kontrahenci = ResultBase.toList(s.getRoot().get("kthlista"));
 
         ArrayList<ListEntry> formattedList = new ArrayList<>();
 
