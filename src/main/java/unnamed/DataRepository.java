@@ -26,29 +26,29 @@ public final class DataRepository {
         return AplikacjaIMag.instance.database;
     }
 
-    static JsonArray array(ServerResponse data) {
+    static JsonArray array(JsonValue data) {
         return JsonParser.parseString(data.toString()).getAsJsonArray();
     }
 
-    public void importWarehouses(ServerResponse data) { db().insertsWarehouses(data); }
+    public void importWarehouses(JsonValue data) { db().insertsWarehouses(data); }
 
-    public void importDocumentTypes(ServerResponse data) { db().replaceDocumentTypes(data); }
+    public void importDocumentTypes(JsonValue data) { db().replaceDocumentTypes(data); }
 
-    public void importPersonTypes(ServerResponse data) { db().insertPersonTypes(data); }
+    public void importPersonTypes(JsonValue data) { db().insertPersonTypes(data); }
 
-    public void importAdditionalInfo(ServerResponse data) { db().insertInfoPow(data); }
+    public void importAdditionalInfo(JsonValue data) { db().insertInfoPow(data); }
 
-    public void importAdditionalInfoTypes(ServerResponse data) { db().insertReceiptTypeInfo(data); }
+    public void importAdditionalInfoTypes(JsonValue data) { db().insertReceiptTypeInfo(data); }
 
-    public void importAdditionalInfoValues(ServerResponse data) { db().insertReceiptValueInfo(data); }
+    public void importAdditionalInfoValues(JsonValue data) { db().insertReceiptValueInfo(data); }
 
-    public void importBasketTypes(ServerResponse data) throws Exception { db().insertBasketTypes(data); }
+    public void importBasketTypes(JsonValue data) throws Exception { db().insertBasketTypes(data); }
 
-    public void importShortageReasons(ServerResponse data) { db().insertShortageReasonsItem(data); }
+    public void importShortageReasons(JsonValue data) { db().insertShortageReasonsItem(data); }
 
-    public void importConfig(ServerResponse data) { db().KonfigInsertJSON(array(data)); }
+    public void importConfig(JsonValue data) { db().KonfigInsertJSON(array(data)); }
 
-    public void importContractors(ServerResponse data) { db().importKontrahenci(data); }
+    public void importContractors(JsonValue data) { db().importKontrahenci(data); }
 
     /** The contractor of the KONFIG entry of that name; null when absent or empty. */
     public Supplier findSupplier(String name) {

@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * A JSON object (gson's JsonObject).
  */
-public final class JsonObject extends u30 {
+public final class JsonObject extends JsonValue {
     public final JsonFieldMap members = new JsonFieldMap();
 
     public JsonValue get(String key) {

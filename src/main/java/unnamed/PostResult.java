@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class PostResult extends ResultBase {
-    public u30 body() {
+    public JsonValue body() {
         return getJson();
     }
 }

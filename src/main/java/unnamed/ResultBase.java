@@ -52,8 +52,8 @@ public class ResultBase extends UzytkiSieciowe.Response {
         return getRoot();
     }
 
-    public u30 getJson() {
-        return (u30) getRoot();
+    public JsonValue getJson() {
+        return getRoot();
     }
 
     public ResponseData getData() {

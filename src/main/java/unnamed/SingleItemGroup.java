@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Wraps a list expected to hold exactly one u30; e, b and a all delegate to it.
+ * Wraps a list expected to hold exactly one JsonValue; asString, asInt and asBoolean all delegate to it.
  */
-public final class SingleItemGroup extends u30 implements Iterable {
+public final class SingleItemGroup extends JsonValue implements Iterable {
 
     public final ArrayList items = new ArrayList<>();
 
@@ -14,24 +14,24 @@ public final class SingleItemGroup extends u30 implements Iterable {
     }
 
     @Override
-    public String e() {
-        return this.getSingleElement().e();
+    public String asString() {
+        return this.getSingleElement().asString();
     }
 
     @Override
-    public int b() {
-        return this.getSingleElement().b();
+    public int asInt() {
+        return this.getSingleElement().asInt();
     }
 
     @Override
-    public boolean a() {
-        return this.getSingleElement().a();
+    public boolean asBoolean() {
+        return this.getSingleElement().asBoolean();
     }
 
-    public u30 getSingleElement() {
+    public JsonValue getSingleElement() {
         int size = this.items.size();
         if (size == 1) {
-            u30 get = (u30) this.items.get(0);
+            JsonValue get = (JsonValue) this.items.get(0);
             return get;
         }
         throw new IllegalStateException(DocumentSender.buildMessage(size, "Array must have size 1, but has size "));

@@ -13,11 +13,11 @@ public final class SyncClient extends RestApiClient {
         super(ctx);
     }
 
-    public ServerResponse getDictionary(String name) throws MalformedURLException {
+    public JsonValue getDictionary(String name) throws MalformedURLException {
         return rawQuery(name);
     }
 
-    public ServerResponse getDictionaryWithParams(String name, HashMap<String, String> params) throws MalformedURLException {
+    public JsonValue getDictionaryWithParams(String name, HashMap<String, String> params) throws MalformedURLException {
         return rawQuery(name, params);
     }
 

@@ -196,43 +196,43 @@ public class WarehouseRepository extends DocumentRepository {
         return KontrahentInsert(id, symbol, name, nip, csk, supplier, recipient);
     }
 
-    public Integer importKontrahenci(ServerResponse contractors) {
+    public Integer importKontrahenci(JsonValue contractors) {
         return KontrahentInsertJSON(DataRepository.array(contractors));
     }
 
-    public Integer insertsWarehouses(ServerResponse warehouses) {
+    public Integer insertsWarehouses(JsonValue warehouses) {
         return MagazynInsertJSON(DataRepository.array(warehouses), true);
     }
 
-    public Integer replaceDocumentTypes(ServerResponse documentTypes) {
+    public Integer replaceDocumentTypes(JsonValue documentTypes) {
         return TypDokumentuInsertJSON(DataRepository.array(documentTypes), true);
     }
 
-    public Integer insertBasketTypes(ServerResponse basketTypes) throws Exception {
+    public Integer insertBasketTypes(JsonValue basketTypes) throws Exception {
         return TypyKoszykowInsertJSON(DataRepository.array(basketTypes), true);
     }
 
-    public void insertShortageReasonsItem(ServerResponse reasons) {
+    public void insertShortageReasonsItem(JsonValue reasons) {
         SlPowodowBrakowWydanInsertJSON(DataRepository.array(reasons));
     }
 
-    public Integer insertPersonTypes(ServerResponse personTypes) {
+    public Integer insertPersonTypes(JsonValue personTypes) {
         return SlTypowOsobInsertJSON(DataRepository.array(personTypes), true);
     }
 
-    public Integer insertInfoPow(ServerResponse infoTypes) {
+    public Integer insertInfoPow(JsonValue infoTypes) {
         return SlInformacjiPowInsertJSON(DataRepository.array(infoTypes), true);
     }
 
-    public Integer insertReceiptTypeInfo(ServerResponse receiptTypes) {
+    public Integer insertReceiptTypeInfo(JsonValue receiptTypes) {
         return SlInfDodatkDoPozPrzyjTypyInsertJSON(DataRepository.array(receiptTypes), true);
     }
 
-    public void insertReceiptValueInfo(ServerResponse receiptValues) {
+    public void insertReceiptValueInfo(JsonValue receiptValues) {
         SlInfDodatkDoPozPrzyjWartosciInsertJSON(DataRepository.array(receiptValues), true);
     }
 
-    public void importKonfig(ServerResponse konfig) {
+    public void importKonfig(JsonValue konfig) {
         KonfigInsertJSON(DataRepository.array(konfig));
     }
 

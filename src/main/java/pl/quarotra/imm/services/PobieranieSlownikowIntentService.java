@@ -9,7 +9,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 
 import unnamed.AppLog;
 import unnamed.DataRepository;
-import unnamed.ServerResponse;
+import unnamed.JsonValue;
 import unnamed.SyncClient;
 import unnamed.DataRepository.Supplier;
 
@@ -77,7 +77,7 @@ public class PobieranieSlownikowIntentService extends BaseIntentService {
 
             // All imports go through the application-wide repository instance.
             final DataRepository dm = AplikacjaIMag.instance.dataRepository;
-            ServerResponse data;
+            JsonValue data;
 
             // permissions are accepted as an action but nothing is imported for them
             switch(action){
@@ -140,7 +140,7 @@ public class PobieranieSlownikowIntentService extends BaseIntentService {
                         // errors and a failed cast of data therefore land in the catch rather than
                         // becoming null.
                         final SyncClient client = new SyncClient(this);
-                        data = (ServerResponse) client.getBasketTypes().data;
+                        data = (JsonValue) client.getBasketTypes().data;
                         if (data != null) dm.importBasketTypes(data);
                     } catch (Exception ignored) {
                         AppLog.error(PobieranieSlownikowIntentService.class.getSimpleName());
@@ -213,8 +213,8 @@ public class PobieranieSlownikowIntentService extends BaseIntentService {
      * Returns null on any client error after logging a warning. Callers treat null as "nothing to
      * import".
      */
-    public static ServerResponse fetchDictionary(PobieranieSlownikowIntentService _this, String path) {
-        ServerResponse result = null;
+    public static JsonValue fetchDictionary(PobieranieSlownikowIntentService _this, String path) {
+        JsonValue result = null;
         try {
             SyncClient syncClient = new SyncClient(_this);
             result = syncClient.getDictionary(path);
@@ -229,8 +229,8 @@ public class PobieranieSlownikowIntentService extends BaseIntentService {
      * Same as fetchDictionary, but forwards query parameters. Callers pass null when there are
      * none.
      */
-    public static ServerResponse fetchDictionaryWithParams(PobieranieSlownikowIntentService _this, String path, HashMap<String, String> params) {
-        ServerResponse result = null;
+    public static JsonValue fetchDictionaryWithParams(PobieranieSlownikowIntentService _this, String path, HashMap<String, String> params) {
+        JsonValue result = null;
         try {
             SyncClient syncClient = new SyncClient(_this);
             result = syncClient.getDictionaryWithParams(path, params);

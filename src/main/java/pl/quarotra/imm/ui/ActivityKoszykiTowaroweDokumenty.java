@@ -59,7 +59,7 @@ import unnamed.AppDialogBuilder;
 import unnamed.ApiTask;
 import unnamed.AlertDialog2;
 import unnamed.SpinnerSelectionListener2;
-import unnamed.u30;
+import unnamed.JsonValue;
 import unnamed.BasketDocumentAdapter;
 import unnamed.TypedBackgroundTask;
 import unnamed.TransferDocument;
@@ -100,7 +100,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
         contractors = new ArrayList();
         contractorsLoaded = true;
 
-        u30 value = result.getJson();
+        JsonValue value = result.getJson();
         if (value != null) {
             ArrayList items = ResultBase.toMapList(value.asObject().getItem("kthlista"));
 
