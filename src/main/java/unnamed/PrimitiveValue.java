@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.internal.LazilyParsedNumber;
+
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -33,7 +35,7 @@ public final class PrimitiveValue
 
   /**
    * Only BigInteger, Long, Integer, Short and Byte count as integral. BigDecimal, Double, Float,
-   * strings and LazyNumber do not.
+   * strings and LazilyParsedNumber do not.
    */
   public static boolean isIntegral(
       PrimitiveValue object) {
@@ -196,9 +198,9 @@ public final class PrimitiveValue
       result = (Number) this.value;
     } else {
       if (this.value instanceof String) {
-        // Strings become a LazyNumber. Booleans reach JsonErrors.fail.
+        // Strings become a LazilyParsedNumber. Booleans reach JsonErrors.fail.
         result =
-            new LazyNumber(
+            new LazilyParsedNumber(
                 (String) this.value);
       } else {
         JsonErrors.fail(
