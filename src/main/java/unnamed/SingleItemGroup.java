@@ -31,8 +31,7 @@ public final class SingleItemGroup extends JsonValue implements Iterable {
     public JsonValue getSingleElement() {
         int size = this.items.size();
         if (size == 1) {
-            JsonValue get = (JsonValue) this.items.get(0);
-            return get;
+            return (JsonValue) this.items.get(0);
         }
         throw new IllegalStateException(DocumentSender.buildMessage(size, "Array must have size 1, but has size "));
     }
