@@ -28,7 +28,7 @@ import pl.quarotra.imm.TestSupport;
 import unnamed.LineAdapter;
 import unnamed.OrderRecord;
 
-/** Issue 15 (J10): a customer order taken from the server stand-in, its lines picked by scanning and the order confirmed. */
+/** A customer order taken from the server stand-in, its lines picked by scanning and the order confirmed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class CustomerOrdersTest {

@@ -33,7 +33,7 @@ import unnamed.BasketLine;
 import unnamed.DocumentPosition;
 import unnamed.WarehouseRepository;
 
-/** Issue 11 (J4): a new goods basket, a scanned line, sent to the server stand-in and checked there by its barcode. */
+/** A new goods basket, a scanned line, sent to the server stand-in and checked there by its barcode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class GoodsBasketsTest {

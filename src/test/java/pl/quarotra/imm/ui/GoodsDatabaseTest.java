@@ -30,7 +30,7 @@ import pl.quarotra.imm.TestSupport;
 import unnamed.ConfigValue;
 import unnamed.GoodsDatabase;
 
-/** Issue 9: the goods database download (PBT tile) and the dictionary refresh, against the server stand-in. */
+/** The goods database download (PBT tile) and the dictionary refresh, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class GoodsDatabaseTest {

@@ -37,7 +37,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 
-/** Issue 12 (J5): goods information from the server stand-in, its label printed, its price and storage location changed. */
+/** Goods information from the server stand-in, its label printed, its price and storage location changed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class GoodsInfoTest {

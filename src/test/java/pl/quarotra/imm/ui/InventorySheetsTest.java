@@ -38,7 +38,7 @@ import unnamed.InventoryLine;
 import unnamed.RestApiClient;
 import unnamed.WarehouseRepository;
 
-/** Issue 10 (J3): a new stock-taking sheet, its lines counted on the line editor, sent to a stock-taking of the server stand-in. */
+/** A new stock-taking sheet, its lines counted on the line editor, sent to a stock-taking of the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class InventorySheetsTest {

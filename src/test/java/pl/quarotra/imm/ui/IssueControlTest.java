@@ -32,7 +32,7 @@ import unnamed.DocControl;
 import unnamed.FullPosition;
 import unnamed.OrderEntry;
 
-/** Issue 14 (J9), 23: an issue document controlled with one line short, closed as issued short and sent to the server stand-in;
+/** An issue document controlled with one line short, closed as issued short and sent to the server stand-in;
  * with MWS on, a line picked from two locations (scanned and typed), its label printed and the control sent; a line's label printed.
  * Rows are tapped and long-pressed on the drawn lists. */
 @RunWith(RobolectricTestRunner.class)

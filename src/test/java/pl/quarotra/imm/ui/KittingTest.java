@@ -24,7 +24,7 @@ import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 import unnamed.WarehouseRepository;
 
-/** Issue 13 (J7): the seed's breakfast set (105 = 101 + 102 + 103) assembled in warehouse 1 and one taken apart, on the server stand-in. */
+/** The seed's breakfast set (105 = 101 + 102 + 103) assembled in warehouse 1 and one taken apart, on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class KittingTest {

@@ -30,7 +30,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 
-/** Issue 8: start, login wizard, main menu, settings, logout, against the server stand-in. */
+/** Start, login wizard, main menu, settings, logout, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class LoginTest {

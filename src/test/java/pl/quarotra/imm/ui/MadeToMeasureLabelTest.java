@@ -28,7 +28,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 
-/** Issue 12 (J16): a label with the in-house barcode of goods sold by length, from the server stand-in, printed. */
+/** A label with the in-house barcode of goods sold by length, from the server stand-in, printed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class MadeToMeasureLabelTest {

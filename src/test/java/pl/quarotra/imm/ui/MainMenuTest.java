@@ -27,7 +27,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 
-/** Jobs section 1: each main-menu tile, drawer entry and options-menu entry opens its screen, which comes up. */
+/** Each main-menu tile, drawer entry and options-menu entry opens its screen, which comes up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class MainMenuTest {

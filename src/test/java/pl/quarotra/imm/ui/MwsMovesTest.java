@@ -26,7 +26,7 @@ import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 import unnamed.ItemRow;
 
-/** Issue 12 (J13): goods scanned in a storage location are moved to another one on the server stand-in. */
+/** Goods scanned in a storage location are moved to another one on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class MwsMovesTest {

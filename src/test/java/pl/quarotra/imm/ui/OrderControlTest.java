@@ -27,7 +27,7 @@ import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 import pl.quarotra.imm.model.baza_robocza.Zamowienie;
 
-/** Issue 15 (J14), 23: in ISklep mode the ZAM tile opens the order control; two orders are taken, one counted (by scan, camera and tap)
+/** In ISklep mode the ZAM tile opens the order control; two orders are taken, one counted (by scan, camera and tap)
  * and sent after control from its row's long-press menu, the other cancelled from its own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)

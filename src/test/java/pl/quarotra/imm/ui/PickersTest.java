@@ -26,7 +26,7 @@ import unnamed.BasketItem;
 import unnamed.ListEntryAdapter;
 import unnamed.ProductRecord;
 
-/** Issue 12 (J17): the goods and contractor pickers hand their choice back to the screen that opened them. */
+/** The goods and contractor pickers hand their choice back to the screen that opened them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class PickersTest {

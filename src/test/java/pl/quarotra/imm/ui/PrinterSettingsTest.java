@@ -26,7 +26,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 
-/** J18, issue 7: the printer picked on the program's printer settings screen is the one the goods label is printed on. */
+/** The printer picked on the program's printer settings screen is the one the goods label is printed on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class PrinterSettingsTest {

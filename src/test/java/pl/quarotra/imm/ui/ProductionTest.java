@@ -34,7 +34,7 @@ import unnamed.PrzyjecieZProdukcji;
 import unnamed.ProductionOrderOperation;
 import unnamed.SpinnerHolder;
 
-/** Issue 15 (J11, J12): a production order's operations counted and sent to the stand-in; a receipt from production recorded from a scanned code. */
+/** A production order's operations counted and sent to the stand-in; a receipt from production recorded from a scanned code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class ProductionTest {

@@ -32,7 +32,7 @@ import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 import unnamed.DocumentLine3;
 
-/** Issue 14 (J8), 23: a receipt taken for control, counted by scanning and by hand (a row tapped, long-pressed), finished and sent to the server stand-in. */
+/** A receipt taken for control, counted by scanning and by hand (a row tapped, long-pressed), finished and sent to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class ReceiptVerificationTest {

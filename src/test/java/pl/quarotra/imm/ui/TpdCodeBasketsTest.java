@@ -23,7 +23,7 @@ import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 import unnamed.BasketTpd;
 
-/** Issue 11 (J15): scanned tobacco codes in a new TPD basket, sent to the server stand-in and marked sent. */
+/** Scanned tobacco codes in a new TPD basket, sent to the server stand-in and marked sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class TpdCodeBasketsTest {

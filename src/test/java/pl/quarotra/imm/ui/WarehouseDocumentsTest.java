@@ -33,7 +33,7 @@ import unnamed.DocumentHeader;
 import unnamed.ProductCursor;
 import unnamed.WarehouseRepository;
 
-/** Issue 13 (J6): a batch received into a warehouse and a move between two warehouses, sent to the server stand-in. */
+/** A batch received into a warehouse and a move between two warehouses, sent to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AplikacjaIMag.class)
 public class WarehouseDocumentsTest {
