@@ -128,8 +128,8 @@ public class ActivityStart extends BaseScannerActivity {
                     String receivedSalesPoint = result.helper.salesPoint != null ? DateFormatter.orEmpty(result.helper.salesPoint.name) : "";
                     AplikacjaIMag.instance.putStringPref(R.string.config_received_salespointName, receivedSalesPoint);
                 }
-                // -1 is RESULT_OK. The caller receives an empty intent.
-                setResult(-1, new Intent());
+                // The caller receives an empty intent.
+                setResult(RESULT_OK, new Intent());
                 this.database.addLog("Zalogowano login:" + (uzytkownik != null ? uzytkownik.UZYTK_NAZWA : "") + ",idps:" + (uzytkownik != null ? uzytkownik.ID_PS : ""), null, null, "LIN");
                 finish();
                 return;
@@ -206,8 +206,7 @@ public class ActivityStart extends BaseScannerActivity {
 
     /**
      * currentStep is stored before the switch, even for a name that matches no case; such a name
-     * changes nothing else. Each page is created once and reused on later visits. Visibility 0 is
-     * VISIBLE and 8 is GONE.
+     * changes nothing else. Each page is created once and reused on later visits.
      */
     public final void showStep(String step) {
         this.currentStep = step;
@@ -216,34 +215,31 @@ public class ActivityStart extends BaseScannerActivity {
                 if (this.configPage == null) {
                     this.configPage = new FragmentStartKonfig();
                 }
-                Fragment fragment = this.configPage;
-                showPage(fragment);
-                this.nextButton.setVisibility(0);
+                showPage(this.configPage);
+                this.nextButton.setVisibility(View.VISIBLE);
                 this.nextButton.setText("Kontynuuj");
                 // The secondary button is visible only on the config step.
-                this.secondaryButton.setVisibility(0);
+                this.secondaryButton.setVisibility(View.VISIBLE);
                 return;
             }
             case STEP_SYSTEM: {
                 if (this.systemPage == null) {
                     this.systemPage = new FragmentStartSystem();
                 }
-                Fragment fragment2 = this.systemPage;
-                showPage(fragment2);
-                this.nextButton.setVisibility(0);
+                showPage(this.systemPage);
+                this.nextButton.setVisibility(View.VISIBLE);
                 this.nextButton.setText("Kontynuuj");
-                this.secondaryButton.setVisibility(8);
+                this.secondaryButton.setVisibility(View.GONE);
                 return;
             }
             case STEP_LOGIN: {
                 if (this.loginPage == null) {
                     this.loginPage = new FragmentStartLogin();
                 }
-                Fragment fragment3 = this.loginPage;
-                showPage(fragment3);
-                this.nextButton.setVisibility(0);
+                showPage(this.loginPage);
+                this.nextButton.setVisibility(View.VISIBLE);
                 this.nextButton.setText("Zaloguj si\u0119");
-                this.secondaryButton.setVisibility(8);
+                this.secondaryButton.setVisibility(View.GONE);
                 return;
             }
             default:
@@ -381,12 +377,12 @@ public class ActivityStart extends BaseScannerActivity {
                 return;
             }
             case STEP_SYSTEM: {
-                FragmentStartSystem radioChoiceFragment = this.systemPage;
-                if (radioChoiceFragment == null) {
+                FragmentStartSystem f = this.systemPage;
+                if (f == null) {
                     return;
                 }
-                String systemValue = AplikacjaIMag.instance.getStringByKey(radioChoiceFragment.getContext().getString(R.string.config_local_systemTypeSection), radioChoiceFragment.getContext().getString(R.string.config_local_systemType));
-                RadioGroup radioGroup = (RadioGroup) radioChoiceFragment.rootview.findViewById(R.id.rgSystemCentralny);
+                String systemValue = AplikacjaIMag.instance.getStringByKey(f.getContext().getString(R.string.config_local_systemTypeSection), f.getContext().getString(R.string.config_local_systemType));
+                RadioGroup radioGroup = (RadioGroup) f.rootview.findViewById(R.id.rgSystemCentralny);
                 int count = radioGroup.getChildCount();
                 ArrayList<RadioButton> radioButtons = new ArrayList<>();
                 for (int i2 = 0; i2 < count; i2++) {
@@ -403,34 +399,34 @@ public class ActivityStart extends BaseScannerActivity {
                 return;
             }
             case STEP_LOGIN: {
-                FragmentStartLogin documentDetailFragment = this.loginPage;
-                if (documentDetailFragment == null) {
+                FragmentStartLogin f = this.loginPage;
+                if (f == null) {
                     return;
                 }
-                TextView sqlNameView = (TextView) documentDetailFragment.rootview.findViewById(R.id.tvDB);
+                TextView sqlNameView = (TextView) f.rootview.findViewById(R.id.tvDB);
                 if (sqlNameView != null) {
-                    String sql = AplikacjaIMag.instance.getStringByKey(documentDetailFragment.getContext().getString(R.string.config_local_systemSqlSection), documentDetailFragment.getContext().getString(R.string.config_local_systemSqlKey));
-                    String db = AplikacjaIMag.instance.getStringByKey(documentDetailFragment.getContext().getString(R.string.config_local_systemSqlDbSection), documentDetailFragment.getContext().getString(R.string.config_local_systemSqlDbKey));
+                    String sql = AplikacjaIMag.instance.getStringByKey(f.getContext().getString(R.string.config_local_systemSqlSection), f.getContext().getString(R.string.config_local_systemSqlKey));
+                    String db = AplikacjaIMag.instance.getStringByKey(f.getContext().getString(R.string.config_local_systemSqlDbSection), f.getContext().getString(R.string.config_local_systemSqlDbKey));
                     // Shows the database address and database name as "address/name".
                     sqlNameView.setText(String.format(Locale.getDefault(), "%s/%s", sql, db));
                 }
-                EditText userEditText = (EditText) documentDetailFragment.rootview.findViewById(R.id.etUzytkownik);
+                EditText userEditText = (EditText) f.rootview.findViewById(R.id.etUzytkownik);
                 if (userEditText != null) {
-                    userEditText.setText(AplikacjaIMag.instance.getStringByKey(documentDetailFragment.getContext().getString(R.string.config_local_systemSqlUserSection), documentDetailFragment.getContext().getString(R.string.config_local_systemSqlUserKey)));
+                    userEditText.setText(AplikacjaIMag.instance.getStringByKey(f.getContext().getString(R.string.config_local_systemSqlUserSection), f.getContext().getString(R.string.config_local_systemSqlUserKey)));
                 }
-                EditText passwordEditText = (EditText) documentDetailFragment.rootview.findViewById(R.id.etHaslo);
+                EditText passwordEditText = (EditText) f.rootview.findViewById(R.id.etHaslo);
                 if (passwordEditText != null) {
-                    passwordEditText.setText(AplikacjaIMag.instance.getStringByKey(documentDetailFragment.getContext().getString(R.string.config_local_systemSqlPasswordSection), documentDetailFragment.getContext().getString(R.string.config_local_systemSqlPasswordKey)));
+                    passwordEditText.setText(AplikacjaIMag.instance.getStringByKey(f.getContext().getString(R.string.config_local_systemSqlPasswordSection), f.getContext().getString(R.string.config_local_systemSqlPasswordKey)));
                 }
-                EditText warehouseEditText = (EditText) documentDetailFragment.rootview.findViewById(R.id.etMagazyn);
+                EditText warehouseEditText = (EditText) f.rootview.findViewById(R.id.etMagazyn);
                 if (warehouseEditText != null) {
                     // The scanned warehouse code and price group are read with an empty second
                     // key.
-                    warehouseEditText.setText(AplikacjaIMag.instance.getStringByKey(documentDetailFragment.getContext().getString(R.string.config_local_scannedWarehouseCode), ""));
+                    warehouseEditText.setText(AplikacjaIMag.instance.getStringByKey(f.getContext().getString(R.string.config_local_scannedWarehouseCode), ""));
                 }
-                EditText priceGroupEditText = (EditText) documentDetailFragment.rootview.findViewById(R.id.etGrupaCen);
+                EditText priceGroupEditText = (EditText) f.rootview.findViewById(R.id.etGrupaCen);
                 if (priceGroupEditText != null) {
-                    priceGroupEditText.setText(AplikacjaIMag.instance.getStringByKey(documentDetailFragment.getContext().getString(R.string.config_local_scannedPriceGroup), ""));
+                    priceGroupEditText.setText(AplikacjaIMag.instance.getStringByKey(f.getContext().getString(R.string.config_local_scannedPriceGroup), ""));
                 }
                 return;
             }
