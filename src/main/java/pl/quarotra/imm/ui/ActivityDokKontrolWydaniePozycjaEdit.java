@@ -111,9 +111,8 @@ public class ActivityDokKontrolWydaniePozycjaEdit extends StockItemActivity {
 
     public final void submitResult() {
         if (this.trySave()) {
-            // -1 is Activity.RESULT_OK. The counted total is passed as a string so the caller gets
-            // the exact BigDecimal text.
-            this.setResult(-1, new Intent().putExtra("DKPOZ_ID", this.selectedPosition.id).putExtra("ILOSC_ZLICZONA", this.selectedPosition.total.toString()).putExtra("DATA_KONTROLI", DataUtils.formatDate("yyyy-MM-dd HH:mm:ss", this.selectedPosition.date)));
+            // The counted total is passed as a string so the caller gets the exact BigDecimal text.
+            this.setResult(RESULT_OK, new Intent().putExtra("DKPOZ_ID", this.selectedPosition.id).putExtra("ILOSC_ZLICZONA", this.selectedPosition.total.toString()).putExtra("DATA_KONTROLI", DataUtils.formatDate("yyyy-MM-dd HH:mm:ss", this.selectedPosition.date)));
             this.finish();
         }
     }
@@ -362,7 +361,7 @@ public class ActivityDokKontrolWydaniePozycjaEdit extends StockItemActivity {
                             return;
                         }
 
-                        this.setResult(-1, (new Intent()).putExtra("KOD_KRESKOWY", barcode));
+                        this.setResult(RESULT_OK, (new Intent()).putExtra("KOD_KRESKOWY", barcode));
                         this.postReset(0);
                         this.finish();
                         return;

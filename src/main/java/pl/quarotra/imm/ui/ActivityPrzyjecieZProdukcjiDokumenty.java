@@ -113,9 +113,9 @@ public class ActivityPrzyjecieZProdukcjiDokumenty extends BaseListActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 1 with RESULT_OK (-1) is handled. A result without a product record is
+        // Only request 1 with RESULT_OK is handled. A result without a product record is
         // ignored.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             ProductRecord productRecord = (ProductRecord) data.getSerializableExtra(getString(R.string.product_record_extra));
             if (productRecord != null) {
                 scanDialog.remove(productRecord.id);
