@@ -5,6 +5,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -368,7 +369,7 @@ public class ActivityTowaryNaWymiarSprzedaz extends ActivityHost implements View
 
         // Soft keyboard
         if (vibrateEnabled)
-            getWindow().setSoftInputMode(2);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         DialogUtils.setViewEnabled(this.btnAction, false);
         DialogUtils.setClickListener(findViewById(R.id.btnWyczyscTytul), this);
