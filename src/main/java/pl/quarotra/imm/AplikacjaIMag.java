@@ -7,7 +7,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.inputmethod.InputMethodManager;
@@ -80,9 +79,8 @@ public class AplikacjaIMag extends Application {
         // The database is opened only on the first call. Later calls reuse the same repository and
         // its writable handle.
         if (database == null) {
-            WarehouseRepository repository = new WarehouseRepository(36, this, "WspomaganieMagazynoweDB");
-            SQLiteDatabase d = repository.getWritableDatabase();
-            repository.database = d;
+            WarehouseRepository repository = new WarehouseRepository(DBRoboczaSQLOpenHelper2.DATABASE_VERSION, this, DBRoboczaSQLOpenHelper2.DATABASE_NAME);
+            repository.database = repository.getWritableDatabase();
             database = repository;
         }
     }
