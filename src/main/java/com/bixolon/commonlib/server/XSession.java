@@ -8,7 +8,7 @@ public class XSession extends Thread {
     private final String TAG = "XSession";
     private XTcpSocket xTcpSocket = null;
     private XOpenSSLServer xOpenSSLServer = null;
-    private XSession$SessionCallbackFunc fnSessionCallbackFunc = null;
+    private SessionCallbackFunc fnSessionCallbackFunc = null;
     private int     sslMethod = 0;
     private boolean isThreadRun = false;
     private String  dumpTitle;
@@ -196,7 +196,7 @@ public class XSession extends Thread {
         return receiveSocket(bx, available, timeout);
     }
 
-    public void registerCallbackFunc(XSession$SessionCallbackFunc callbackFunc) {
+    public void registerCallbackFunc(SessionCallbackFunc callbackFunc) {
         fnSessionCallbackFunc = callbackFunc;
     }
 
@@ -253,5 +253,12 @@ public class XSession extends Thread {
 
     public void setThreadRun(boolean active) {
         this.isThreadRun = active;
+    }
+
+    public interface SessionCallbackFunc {
+        void sessionDataReceiveCompleted(int socket, BXLQueue readData);
+        void sessionSendCompleted(int socket);
+        void sessionDisconnected(int socket);
+        void sessionTerminated(int socket);
     }
 }
