@@ -644,4 +644,16 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycje extends ActivityContext
 		// Posting to the UI thread lets background tasks and listeners call this from any thread.
 		runOnUiThread(new TaggedRunnable(this, (byte) 1));
 	}
+
+	/**
+	 * Supplies the list layout used for a sheet's item list.
+	 */
+	public static class FragmentArkuszeSpisoweInwentaryzacjiPozycje extends ListWithFilterFragment
+	{
+		@Override
+		public final int getLayoutId()
+		{
+			return R.layout.activity_details_list_fragment;
+		}
+	}
 }

@@ -426,4 +426,14 @@ public class ActivityDokMagDokumenty extends BaseListActivity {
         // list.
         refreshList();
     }
+
+    /**
+     * List fragment for this screen; it only supplies its layout resource id.
+     */
+    public static class DokMagDokumentyFragment extends ListWithFilterFragment {
+        @Override
+        public final int getLayoutId() {
+            return 2131558576;
+        }
+    }
 }

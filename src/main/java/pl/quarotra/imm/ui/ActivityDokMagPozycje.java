@@ -342,4 +342,19 @@ public class ActivityDokMagPozycje extends ActivityContext {
         runOnUiThread(new SearchRunnable(this, (byte) 0));
     }
 
+    /**
+     * Fragment (kontrolka) "Formularz lista z filtrem", która także zawiera layout.
+     */
+    public static class FragmentDokMagPozycje extends ListWithFilterFragment {
+        /**
+         * Layout inflated as this fragment's own content, separate from the layout chosen by the
+         * activity.
+         */
+        @Override
+        public final int getLayoutId() {
+            return R.layout.layout_ctl_show_product;
+
+        }
+
+    }
 }

@@ -372,4 +372,11 @@ public class ActivityKompletacjeDekompletacje extends BaseListActivity {
         if(TextUtils.isEmpty(message)) return;
     }
 
+    /**
+     * List fragment for this screen. It only overrides the layout.
+     */
+    public static class KompletacjeDekompletacjeFragment extends ListWithFilterFragment {
+
+        @Override public final int getLayoutId() { return R.layout.activity_kompletacja_fields; }
+    }
 }

@@ -521,4 +521,13 @@ public class ActivityKoszykiTowarowePozycje extends ActivityContext {
 
     }
 
+    /**
+     * List fragment for the basket positions screen. It only supplies its layout.
+     */
+    public static class KoszykTowarowyPozycjeListaFragment extends ListWithFilterFragment {
+        @Override
+        public int getLayoutId() {
+            return R.layout.fragment_koszyki_towarowe_pozycje;
+        }
+    }
 }

@@ -347,4 +347,14 @@ public class ActivityKoszykiTowaroweWeryfikacjaPozycje
 
     }
 
+    /**
+     * List fragment for the basket verification screen. It only supplies its layout.
+     */
+    public static class ListaPozycjiKoszykaDoWeryfikacjiFragment
+            extends ListWithFilterFragment {
+        @Override
+        public int getLayoutId() {
+            return R.layout.fragment_koszyki_towarowe_weryfikacja_pozycje;
+        }
+    }
 }
