@@ -43,12 +43,12 @@ public class TowarMiejsceSkladZmienPrzesunDialogActivity extends ActivityContext
         ((TextView) findViewById(R.id.tv_edycja_ms_naglowek)).setText(header);
         ((TextView) findViewById(R.id.tv_pierwotne_miejsce_skladowania)).setText(
                 "Obecne miejsce składowania: " + (TextUtils.isEmpty(currentAddress) ? "brak" : currentAddress));
-        newAddressEdit = (EditText) findViewById(R.id.ed_nowe_miejsce_sklad_adres);
+        newAddressEdit = findViewById(R.id.ed_nowe_miejsce_sklad_adres);
 
-        changeDefaultCheckBox = (CheckBox) findViewById(R.id.chb_zmien_domyslne_ms);
+        changeDefaultCheckBox = findViewById(R.id.chb_zmien_domyslne_ms);
         changeDefaultCheckBox.setChecked(getIntent().getBooleanExtra("CZY_ZMIENIC_DOMYSLNE_MS", false));
         changeDefaultCheckBox.setVisibility(getIntent().getBooleanExtra("CZY_WYSWIETL_CHB_ZMIANY_DOM_MS", true) ? View.VISIBLE : View.GONE);
-        moveItemCheckBox = (CheckBox) findViewById(R.id.chb_przesun_calosc_towaru);
+        moveItemCheckBox = findViewById(R.id.chb_przesun_calosc_towaru);
         moveItemCheckBox.setChecked(moveItem);
         moveItemCheckBox.setVisibility(getIntent().getBooleanExtra("CZY_WYSWIETL_CHB_PRZESUNIECIA_CALOSC_TOWARU", true) ? View.VISIBLE : View.GONE);
 
