@@ -647,7 +647,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
         if (viewId == R.id.btn_PozInf_e_wybierzTowar_znaleziono)
         {
             if (_candidates != null)
-                showProductChooser((String) _candidates.code, (ProductCursor2) _candidates.cursor);
+                showProductChooser(_candidates.code, (ProductCursor2) _candidates.cursor);
             return;
         }
     }
