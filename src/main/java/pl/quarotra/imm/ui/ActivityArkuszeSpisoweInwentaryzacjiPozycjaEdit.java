@@ -521,12 +521,11 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 					showProductInfo(product, producer);
 
 					if (flag) {
-						// This value is TYPE_CLASS_NUMBER with TYPE_NUMBER_FLAG_DECIMAL, so the
-						// keyboard allows fractions for items measured in parts. Other items get
+						// The keyboard allows fractions for items measured in parts. Other items get
 						// whole numbers only.
-						quantityInput.setInputType(0x00002002);
+						quantityInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 						quantityInput.setText(cell.getValueText());
-						damagedInput.setInputType(0x00002002);
+						damagedInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 						damagedInput.setText(cell.getOtherValueText());
 					} else {
 						{
