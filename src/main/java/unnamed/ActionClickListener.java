@@ -111,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The long row id is narrowed to int; only a positive id is looked up, otherwise
                 // nothing is selected or opened.
                 int insertOrThrow = (int) repository.db.insertOrThrow("ARKUSZE_SPISOWE", null, insertContentValues);
-                BaseRecord arkuszSpisowyById = insertOrThrow > 0 ? repository.getArkuszSpisowyById(insertOrThrow) : null;
+                InventorySheet arkuszSpisowyById = insertOrThrow > 0 ? repository.getArkuszSpisowyById(insertOrThrow) : null;
                 if (arkuszSpisowyById != null) {
                     int id = arkuszSpisowyById.id;
                     activityArkuszeSpisoweInwentaryzacjiDokumenty.selectedPosition = id;
@@ -407,8 +407,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     ApiTask apiTask = new ApiTask(activityZleceniaProdDokumenty, "Pobieranie zleceń do kontroli", (byte) 11);
                     apiTask.error = null;
                     apiTask.listenerRef = new WeakReference<>(activityZleceniaProdDokumenty);
-                    ApiRequest[] apiRequests = new ApiRequest[1];
-                    ApiRequest apiRequest = new ApiRequest();
+                    ControlOrdersRequest[] apiRequests = new ControlOrdersRequest[1];
+                    ControlOrdersRequest apiRequest = new ControlOrdersRequest();
                     apiRequest.items = arrayList3;
                     apiRequests[0] = apiRequest;
                     apiTask.execute(apiRequests);
@@ -444,7 +444,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 baseScannerActivity.onProductReplaced(null, productRecord);
                 return;
             default:
-                BatchTextBinder batchTextBinder = (BatchTextBinder) this.target;
+                DateFieldClickListener batchTextBinder = (DateFieldClickListener) this.target;
                 DatePicker datePicker = (DatePicker) this.firstArg;
                 AlertDialog2 alertDialog214 = (AlertDialog2) this.secondArg;
                 alertDialog214.dismiss();
@@ -473,8 +473,8 @@ public final class ActionClickListener implements View.OnClickListener {
         } else if (kind == 4) {
             try {
                 if (activity.currentItem != null && activity.currentItem.count != null) {
-                    activity.repository.updateSheetItem(activity.currentItem.count, CaptureEventListener.readDecimal(activity.quantityInput),
-                            CaptureEventListener.readDecimal(activity.damagedInput), activity.serialInput.getText().toString());
+                    activity.repository.updateSheetItem(activity.currentItem.count, SheetLineEditHelper.readDecimal(activity.quantityInput),
+                            SheetLineEditHelper.readDecimal(activity.damagedInput), activity.serialInput.getText().toString());
                     activity.setCurrentItem(null);
                 }
             } catch (Exception e) {

@@ -32,7 +32,7 @@ public final class ActivityUiTask implements Runnable {
             case 2: {
                 String status = DateFormatter.nullToEmpty(a.currentFilter);
                 String text = a.searchInput != null ? a.searchInput.getText().toString().toLowerCase() : "";
-                BarcodeList shown = new BarcodeList();
+                RowList shown = new RowList();
                 for (Object o : a.repository.loadKompletacja(a.currentPosition.id).positions) {
                     DocumentLine3 line = (DocumentLine3) o;
                     if (("Z".equalsIgnoreCase(status) && line.controlDate == null) || ("D".equalsIgnoreCase(status) && line.controlDate != null)

@@ -118,7 +118,7 @@ public final class ApiTask extends NetworkAsyncTask {
             activity.basket.lines[foundIndex].quantity = ((CartItemUpdate) this.request).quantity;
             activity.basketAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-            AbstractAdapter.showError(activity, e);
+            ApiTaskHelper.showError(activity, e);
         } finally {
             // Base handling runs on every path, also after an error has been shown.
             super.onPostExecute(updateResult);
@@ -136,10 +136,10 @@ public final class ApiTask extends NetworkAsyncTask {
             if (confirmResult != null && confirmResult.success) {
                 confirmFragment.refreshList();
             } else {
-                AbstractAdapter.showMessage(confirmFragment, ResultBase.describe(confirmResult));
+                ApiTaskHelper.showMessage(confirmFragment, ResultBase.describe(confirmResult));
             }
         } catch (Exception e) {
-            AbstractAdapter.showError(confirmFragment, e);
+            ApiTaskHelper.showError(confirmFragment, e);
         } finally {
             super.onPostExecute(confirmResult);
         }
@@ -154,18 +154,18 @@ public final class ApiTask extends NetworkAsyncTask {
         ActivityZleceniaProdDokumenty activity = (ActivityZleceniaProdDokumenty) listenerRef.get();
         try {
             if (fetchResult != null && fetchResult.success && !TextUtils.isEmpty(fetchResult.parseError)) {
-                AbstractAdapter.showMessage(activity, "Kod:" + fetchResult.code + ". Komunikat:" + fetchResult.message
+                ApiTaskHelper.showMessage(activity, "Kod:" + fetchResult.code + ". Komunikat:" + fetchResult.message
                         + "\nBłąd parsowania:" + fetchResult.parseError);
             }
             Throwable failure = (DataException) this.error;
             if (failure != null) {
-                AbstractAdapter.showMessage(activity, failure.getMessage());
+                ApiTaskHelper.showMessage(activity, failure.getMessage());
             }
             // The list is refreshed even after a failure, because orders saved before the failing
             // one stay in the database.
             activity.refreshList();
         } catch (Exception e) {
-            AbstractAdapter.showError(activity, e);
+            ApiTaskHelper.showError(activity, e);
         } finally {
             super.onPostExecute(fetchResult);
         }
@@ -194,9 +194,9 @@ public final class ApiTask extends NetworkAsyncTask {
             AlertDialog dialog = builder.create();
             ((TextView) view.findViewById(2131362959)).setText(message);
             ((TextView) view.findViewById(2131362001)).setOnClickListener(new DialogCloseListener(dialog, activity));
-            AbstractAdapter.showDialog(activity, dialog);
+            ApiTaskHelper.showDialog(activity, dialog);
         } catch (Exception e) {
-            AbstractAdapter.showError(activity, e);
+            ApiTaskHelper.showError(activity, e);
         } finally {
             super.onPostExecute(saveResult);
         }
@@ -670,7 +670,7 @@ public final class ApiTask extends NetworkAsyncTask {
         String altKey = order.altKey;
         OrderRecord headerValues = new OrderRecord(
                 0L, "WPR", ((ZooDownloadRequest) this.request).docNumber,
-                AbstractAdapter.formatDate("yyyy-MM-dd HH:mm:ss", new Date()),
+                ApiTaskHelper.formatDate("yyyy-MM-dd HH:mm:ss", new Date()),
                 null, null, altKey, order.orderNumber, order.submitDate,
                 order.issueDate, order.plannedDate, order.orderer, order.partyId,
                 order.realWarehouseId, order.paymentId, order.description, order.isTemporary, order.isCompleted,
@@ -764,7 +764,7 @@ public final class ApiTask extends NetworkAsyncTask {
                     }
                     Exception failure = (Exception) this.error;
                     if (failure != null) {
-                        AbstractAdapter.showError(activityRemotePrintLabel, failure);
+                        ApiTaskHelper.showError(activityRemotePrintLabel, failure);
                     } else if (labelResult.success && labelResult.getWarningText().isEmpty()) {
                         Log.d(ApiTask.class.getName().concat(" onPostExecute"), "Rozpoczęcie pobieranie etykiety");
                         // Every label is written to the same file, so the previous one is
@@ -800,7 +800,7 @@ public final class ApiTask extends NetworkAsyncTask {
                                 .setCanceledOnTouchOutside(true);
                     }
                 } catch (Exception e) {
-                    AbstractAdapter.showError(activityRemotePrintLabel, e);
+                    ApiTaskHelper.showError(activityRemotePrintLabel, e);
                 } finally {
                     super.onPostExecute(labelResult);
                 }
@@ -813,7 +813,7 @@ public final class ApiTask extends NetworkAsyncTask {
                 try {
                     DataException failure = (DataException) this.error;
                     if (failure != null) {
-                        AbstractAdapter.showError(gsonDocCallback, failure);
+                        ApiTaskHelper.showError(gsonDocCallback, failure);
                     } else {
                         if (gsonResult != null && gsonResult.success && gsonResult.result != null) {
                             WarehouseRepository repository = AplikacjaIMag.instance.database;
@@ -843,7 +843,7 @@ public final class ApiTask extends NetworkAsyncTask {
                 try {
                     Exception failure = (Exception) this.error;
                     if (failure != null) {
-                        AbstractAdapter.showError(decompositionSendCallback, failure);
+                        ApiTaskHelper.showError(decompositionSendCallback, failure);
                     } else {
                         WarehouseRepository repository = AplikacjaIMag.instance.database;
                         long recordId = ((DecompositionSender) this.request).record.id;
@@ -855,7 +855,7 @@ public final class ApiTask extends NetworkAsyncTask {
                         decompositionSendCallback.refreshList();
                     }
                 } catch (Exception e) {
-                    AbstractAdapter.showError(decompositionSendCallback, e);
+                    ApiTaskHelper.showError(decompositionSendCallback, e);
                 } finally {
                     super.onPostExecute(decompositionSendResult);
                 }
@@ -868,7 +868,7 @@ public final class ApiTask extends NetworkAsyncTask {
                 try {
                     Exception failure = (Exception) this.error;
                     if (failure != null) {
-                        AbstractAdapter.showError(kompletacjaSendCallback, failure);
+                        ApiTaskHelper.showError(kompletacjaSendCallback, failure);
                     } else {
                         StatusHolder status;
                         // Marked sent only for a successful result that carries a status with code
@@ -883,7 +883,7 @@ public final class ApiTask extends NetworkAsyncTask {
                         kompletacjaSendCallback.refreshList();
                     }
                 } catch (Exception e) {
-                    AbstractAdapter.showError(kompletacjaSendCallback, e);
+                    ApiTaskHelper.showError(kompletacjaSendCallback, e);
                 } finally {
                     super.onPostExecute(kompletacjaSendResult);
                 }
@@ -909,17 +909,17 @@ public final class ApiTask extends NetworkAsyncTask {
                             // Counts of zero are left out. For example, if only the missing stock
                             // count parses to 2, the notice is "Wysłano koszyk.\r\nBrak towaru:
                             // 2\r\n".
-                            int errorCount = AbstractAdapter.parseCount(basketSendImportResult.summary.wrongItems);
+                            int errorCount = ApiTaskHelper.parseCount(basketSendImportResult.summary.wrongItems);
                             if (errorCount > 0) {
                                 permissionBuilder.append(String.format(Locale.getDefault(),
                                         "Pozycji z nieprawidłowym towarem: %d\r\n", Integer.valueOf(errorCount)));
                             }
-                            int quantityErrors = AbstractAdapter.parseCount(basketSendImportResult.summary.wrongQuantity);
+                            int quantityErrors = ApiTaskHelper.parseCount(basketSendImportResult.summary.wrongQuantity);
                             if (quantityErrors > 0) {
                                 permissionBuilder.append(String.format(Locale.getDefault(),
                                         "Nieprawidłowa ilość: %d\r\n", Integer.valueOf(quantityErrors)));
                             }
-                            int stockIssues = AbstractAdapter.parseCount(basketSendImportResult.summary.missingStock);
+                            int stockIssues = ApiTaskHelper.parseCount(basketSendImportResult.summary.missingStock);
                             if (stockIssues > 0) {
                                 permissionBuilder.append(String.format(Locale.getDefault(), "Brak towaru: %d\r\n",
                                         Integer.valueOf(stockIssues)));
@@ -943,12 +943,12 @@ public final class ApiTask extends NetworkAsyncTask {
                     if (sent) {
                         basketSendImportCallback.refreshList();
                         basketSendImportCallback.onDocumentSent((BasketXmlRequest) this.request, basketSendImportResult);
-                        AbstractAdapter.showInfo(basketSendImportCallback, permissionNotice);
+                        ApiTaskHelper.showInfo(basketSendImportCallback, permissionNotice);
                     } else {
-                        AbstractAdapter.showMessage(basketSendImportCallback, permissionNotice);
+                        ApiTaskHelper.showMessage(basketSendImportCallback, permissionNotice);
                     }
                 } catch (Exception e) {
-                    AbstractAdapter.showError(basketSendImportCallback, e);
+                    ApiTaskHelper.showError(basketSendImportCallback, e);
                 } finally {
                     super.onPostExecute(basketSendImportResult);
                 }
@@ -980,7 +980,7 @@ public final class ApiTask extends NetworkAsyncTask {
                         ((ActivityKoszykiTowaroweDokumenty) activityBasket).showPrinterDialog(basket);
                     }
                 } catch (Exception e) {
-                    AbstractAdapter.showError(activityBasket, e);
+                    ApiTaskHelper.showError(activityBasket, e);
                 } finally {
                     super.onPostExecute(basket);
                 }
@@ -999,7 +999,7 @@ public final class ApiTask extends NetworkAsyncTask {
                     }
                     loginActivity.handleLoginResult(loginResult);
                 } catch (Exception e) {
-                    AbstractAdapter.showMessage(loginActivity, e.getMessage());
+                    ApiTaskHelper.showMessage(loginActivity, e.getMessage());
                 } finally {
                     super.onPostExecute(loginResult);
                 }
@@ -1013,10 +1013,10 @@ public final class ApiTask extends NetworkAsyncTask {
                     if (cancelResult != null && cancelResult.success) {
                         productionOrderDocumentsCancelFragment.refreshList();
                     } else {
-                        AbstractAdapter.showMessage(productionOrderDocumentsCancelFragment, ResultBase.describe(cancelResult));
+                        ApiTaskHelper.showMessage(productionOrderDocumentsCancelFragment, ResultBase.describe(cancelResult));
                     }
                 } catch (Exception e) {
-                    AbstractAdapter.showError(productionOrderDocumentsCancelFragment, e);
+                    ApiTaskHelper.showError(productionOrderDocumentsCancelFragment, e);
                 } finally {
                     super.onPostExecute(cancelResult);
                 }
@@ -1033,7 +1033,7 @@ public final class ApiTask extends NetworkAsyncTask {
                         if (downloadResult.success) {
                             downloadFragment.refreshList();
                         } else {
-                            AbstractAdapter.showMessage(downloadFragment, "WS mówi: " + downloadResult.message);
+                            ApiTaskHelper.showMessage(downloadFragment, "WS mówi: " + downloadResult.message);
                         }
                     } catch (Throwable e) {
                         super.onPostExecute(downloadResult);
@@ -1068,12 +1068,12 @@ public final class ApiTask extends NetworkAsyncTask {
                     }
                     Exception failure = (Exception) this.error;
                     if (failure != null) {
-                        AbstractAdapter.showError(activityInventoryBasketSave, failure);
+                        ApiTaskHelper.showError(activityInventoryBasketSave, failure);
                     } else if (activityInventoryBasketSave instanceof ResultCallback2) {
                         ((ResultCallback2) activityInventoryBasketSave).deliver((DatedRangeItem) this.request, saveResult);
                     }
                 } catch (Exception e) {
-                    AbstractAdapter.showError(activityInventoryBasketSave, e);
+                    ApiTaskHelper.showError(activityInventoryBasketSave, e);
                 } finally {
                     super.onPostExecute(saveResult);
                 }

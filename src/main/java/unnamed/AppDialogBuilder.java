@@ -101,7 +101,7 @@ public final class AppDialogBuilder {
             // list.
             int i = params.cancelable ? controller.listItemLayoutRes : controller.choiceItemLayoutRes;
             ListAdapter listAdapter = params.adapter;
-            controller.adapter = listAdapter == null ? new ArrayAdapterItem(context, i, android.R.id.text1, null) : listAdapter;
+            controller.adapter = listAdapter == null ? new CheckedItemAdapter(context, i, android.R.id.text1, null) : listAdapter;
             controller.checkedItem = params.checkedItem;
             if (params.negativeListener != null) {
                 // Item clicks are wired only when negativeListener is set.

@@ -192,7 +192,7 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
          // newest creation value comes first.
          String sql = baseSql + " order by coalesce(BLOKADY.INFO_DODATK_WARTOSC, 0) ASC,DATY_UTWORZENIA.INFO_DODATK_WARTOSC DESC ";
          Log.d("vl", "TowaryZgrupowaneLista:sql:" + sql);
-         CursorWrapper3 cursor = new CursorWrapper3(dataHelper.rawQuery(sql));
+         GroupedGoodsCursor cursor = new GroupedGoodsCursor(dataHelper.rawQuery(sql));
          Log.d("vl", ",TowaryZgrupowaneLista-END");
          String[] columns = new String[]{"NAZWA_TOWARU", "SYMBOL"};
          int[] viewIds = new int[]{2131363118, 2131363119};

@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Reads basket item rows into DocumentPosition objects, one per cursor row.
  */
-public final class BasketItemCursor extends CursorWrapper2 {
+public final class BasketItemCursor extends RowCursor {
     public BasketItemCursor(Cursor cursor) {
         super(cursor);
     }

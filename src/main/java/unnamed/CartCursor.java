@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import java.util.Date;
 
-public final class CartCursor extends CursorWrapper2 {
+public final class CartCursor extends RowCursor {
   public CartCursor(Cursor paramCursor) {
     super(paramCursor);
   }

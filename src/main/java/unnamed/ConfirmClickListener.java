@@ -61,7 +61,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 activity.refreshList();
             } else if (target instanceof ActivityZleceniaProdDokumenty) {
                 ActivityZleceniaProdDokumenty activity = (ActivityZleceniaProdDokumenty) target;
-                BaseRecord2 order = (BaseRecord2) item;
+                ProductionOrderRecord order = (ProductionOrderRecord) item;
                 if (kind == 2) {
                     ProductionSheetRequest request = activity.database.getProductionSheet(order);
                     ApiTask task = new ApiTask(activity, "Wysyłanie wyniku kontroli zlecenia", (byte) 12);
@@ -77,7 +77,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                 activity.refreshList();
             } else {
                 ActivityArkuszeSpisoweInwentaryzacjiDokumenty activity = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) target;
-                BaseRecord sheet = (BaseRecord) item;
+                InventorySheet sheet = (InventorySheet) item;
                 switch (kind) {
                     case 0:
                         activity.repository.ArkuszSpisowyUsun(sheet.id);

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.ClipData;
 import android.view.ContentInfo;
 
-public final class ContentInfoWrapper implements ContentInfoWrapper2
+public final class ContentInfoWrapper implements ContentInfoSource
 {
     public final ContentInfo contentInfo;
     

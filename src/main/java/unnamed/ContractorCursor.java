@@ -3,7 +3,7 @@ package unnamed;
 import android.database.Cursor;
 
 /** KONTRAHENCI rows (DBRoboczaSQLOpenHelper2.KontrahentLista): name, symbol, NIP, supplier and recipient flags. */
-public final class ContractorCursor extends CursorWrapper2 {
+public final class ContractorCursor extends RowCursor {
     public ContractorCursor(Cursor cursor) {
         super(cursor);
     }

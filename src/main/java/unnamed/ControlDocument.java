@@ -10,7 +10,7 @@ public final class ControlDocument {
     public final DocumentItem2 document, header;
     public final String altDocMag, type, documentType, documentKind;
     public String comment, result;
-    public final BarcodeList positions = new BarcodeList();
+    public final RowList positions = new RowList();
     /** Shortage reasons by DKPOZ_ID. */
     public final HashMap<Integer, List<ShortageReason>> shortages = new HashMap<>();
 

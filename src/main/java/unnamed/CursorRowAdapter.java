@@ -119,7 +119,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 				OrderHolder holder = (OrderHolder) view.getTag();
 				if (holder != null) {
 					InventorySheetCursor c = (InventorySheetCursor) cursor;
-					BaseRecord od = c.readRecord();
+					InventorySheet od = c.readRecord();
 					if (od != null) {
 						holder.nameView.setText(DateFormatter.orEmpty(od.name));
 						holder.codeView.setText(DateFormatter.orEmpty(od.code));

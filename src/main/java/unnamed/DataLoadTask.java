@@ -551,7 +551,7 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 }
                 break;
             case 12:
-                ApiResponse response = (ApiResponse) param;
+                LabelTemplatesResult response = (LabelTemplatesResult) param;
                 FragmentTowarInfo fragment = (FragmentTowarInfo) this.activityRef.get();
                 try {
                     if (fragment == null) {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.math.BigDecimal;
 import java.util.Date;
 
-public final class DecompletionCursor extends CursorWrapper2
+public final class DecompletionCursor extends RowCursor
 {
     public DecompletionCursor(final Cursor cursor) {
         super(cursor);

@@ -95,7 +95,7 @@ public final class DialogActionClickListener
                 ActivityArkuszeSpisoweInwentaryzacjiDokumenty activity = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) target;
                 AlertDialog2 confirmDialog = (AlertDialog2) dialog;
                 EditText inputView = (EditText) extra;
-                BaseRecord sheet = (BaseRecord) payload;
+                InventorySheet sheet = (InventorySheet) payload;
                 int requestCode = ActivityArkuszeSpisoweInwentaryzacjiDokumenty.DEFAULT_REQUEST_CODE;
 
                 // The dialog closes even when the input is empty, and an empty input leaves the

@@ -54,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         try {
             ProductionOrderList orders = activity.database.getProductionOrdersList(null, null);
             try {
-                for (BaseRecord2 order = orders.readFirst(); order != null; order = orders.readNext())
+                for (ProductionOrderRecord order = orders.readFirst(); order != null; order = orders.readNext())
                     if (order.count != null && order.count > 0)
                         new ApiTask(activity, activity, "Wysyłanie wyniku kontroli zlecenia")
                                 .execute(new ProductionSheetRequest[]{activity.database.getProductionSheet(order)});

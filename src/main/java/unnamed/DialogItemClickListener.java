@@ -141,7 +141,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
                 break;
             default:
                 FragmentTowarInfo fragmentTowarInfo = (FragmentTowarInfo) owner;
-                CursorHolder cursorHolder = (CursorHolder) baseAdapter;
+                TwoColumnCursorAdapter cursorHolder = (TwoColumnCursorAdapter) baseAdapter;
                 AlertDialog alertDialog4 = (AlertDialog) dialog;
                 // getClass() throws if the fragment is null, before the cursor is touched.
                 fragmentTowarInfo.getClass();

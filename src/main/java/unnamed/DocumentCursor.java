@@ -2,7 +2,7 @@ package unnamed;
 
 import android.database.Cursor;
 
-public final class DocumentCursor extends CursorWrapper2 {
+public final class DocumentCursor extends RowCursor {
    @Override
    public final DocumentItem2 readDocumentItem() {
       // Returns null unless the cursor is on a row, so callers must position it first.

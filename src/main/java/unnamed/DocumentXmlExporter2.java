@@ -107,7 +107,7 @@ public final class DocumentXmlExporter2 extends ApiException {
 
                 serializer.startTag("", "Pozycje");
 
-                BarcodeList positions = document.positions;
+                RowList positions = document.positions;
 
                 for (DocumentLine3 line : (ArrayList<DocumentLine3>) positions) {
 
@@ -320,7 +320,7 @@ public final class DocumentXmlExporter2 extends ApiException {
             serializer.startTag("", "INFORMACJA_DODATKOWA");
             serializer.endTag("", "INFORMACJA_DODATKOWA");
 
-            BarcodeList positions = document.positions;
+            RowList positions = document.positions;
 
             for (DocumentLine3 line : (ArrayList<DocumentLine3>) positions) {
 

@@ -15,7 +15,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
 /**
- * Autocomplete adapter over CursorWrapper2. Rows show a name, date, time and two flags, and typed
+ * Autocomplete adapter over RowCursor. Rows show a name, date, time and two flags, and typed
  * text runs a contractor search.
  */
 public final class DropdownAdapter extends CursorAdapter implements Filterable {
@@ -28,7 +28,7 @@ public final class DropdownAdapter extends CursorAdapter implements Filterable {
 
     public OrderFilter filter;
 
-    public DropdownAdapter(Context context, CursorWrapper2 cursor) {
+    public DropdownAdapter(Context context, RowCursor cursor) {
         // With flags 0, CursorAdapter neither auto-requeries nor registers a content observer, so
         // cursor changes are not picked up automatically.
         super(context, cursor, DEFAULT_VIEW_TYPE);
@@ -46,7 +46,7 @@ public final class DropdownAdapter extends CursorAdapter implements Filterable {
         // A view with no holder tag, or a row whose getCurrent is null, is left unchanged.
         RowViewHolder holder = (RowViewHolder) view.getTag();
         if (holder != null) {
-            final BasketItem data = ((CursorWrapper2) cursor).getCurrent();
+            final BasketItem data = ((RowCursor) cursor).getCurrent();
             if (data != null) {
                 holder.nameView.setText(DataUtils.nullToEmpty(data.name));
                 holder.dateView.setText(DataUtils.nullToEmpty(data.date));
@@ -71,7 +71,7 @@ public final class DropdownAdapter extends CursorAdapter implements Filterable {
     public Object getItem(int position) {
 
         // Returns the mapped row object rather than the cursor.
-        return ((CursorWrapper2) super.getItem(position)).getCurrent();
+        return ((RowCursor) super.getItem(position)).getCurrent();
     }
 
     @Override

@@ -412,10 +412,10 @@ public final class GoodsDatabase extends DatabaseHelper {
 	/**
 	 * A read failure is logged and gives null, the same result as null goods.
 	 */
-	public final BarcodeList getBarcodeList(ProductRecord goods) {
+	public final RowList getBarcodeList(ProductRecord goods) {
 		if (goods == null)
 			return null;
-		BarcodeList goodsBarcodes = null;
+		RowList goodsBarcodes = null;
 		try {
 			RecordCursor codes = queryGoodsCodes(goods.id,
 				null);
@@ -445,9 +445,9 @@ public final class GoodsDatabase extends DatabaseHelper {
 	}
 	
 	/** The barcode rows of the goods (TOWARY_KODY_KRESKOWE). */
-	public final BarcodeList stockFor(ProductRecord goods) {
+	public final RowList stockFor(ProductRecord goods) {
 		RecordCursor codes = queryGoodsCodes(goods.id, null);
-		BarcodeList list = codes.toList();
+		RowList list = codes.toList();
 		codes.close();
 		return list;
 	}
@@ -485,7 +485,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 		return queryGoodsCodes(towId, barcode);
 	}
 
-	public final BarcodeList getUnits(ProductRecord goods) {
+	public final RowList getUnits(ProductRecord goods) {
 		return getBarcodeList(goods);
 	}
 
@@ -494,7 +494,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 	}
 
 	/** The barcode rows of the goods, as getBarcodeList. */
-	public final BarcodeList resolveGoods(ProductRecord goods) {
+	public final RowList resolveGoods(ProductRecord goods) {
 		return getBarcodeList(goods);
 	}
 

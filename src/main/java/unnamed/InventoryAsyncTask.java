@@ -121,7 +121,7 @@ public final class InventoryAsyncTask extends NetworkAsyncTask {
             case 1: {
                 ArkuszDodajWynik wynik = (ArkuszDodajWynik) result;
                 ActivityArkuszeSpisoweInwentaryzacjiDokumenty parentActivity = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) activityRef.get();
-                BaseRecord arkuszInfo = ((SheetXmlExporter) this.result).sheet;
+                InventorySheet arkuszInfo = ((SheetXmlExporter) this.result).sheet;
                 int i = arkuszInfo.sheetId;
                 String sheetName = arkuszInfo.sheetName;
                 int defaultResponseCode = ActivityArkuszeSpisoweInwentaryzacjiDokumenty.DEFAULT_REQUEST_CODE;

@@ -3,7 +3,7 @@ package unnamed;
 import android.database.Cursor;
 
 /** Rows of ARKUSZE_SPISOWE as DBRoboczaSQLOpenHelper2.ArkuszSpisowyLista selects them. */
-public final class InventorySheetCursor extends CursorWrapper2 {
+public final class InventorySheetCursor extends RowCursor {
     public InventorySheetCursor(Cursor cursor) {
         super(cursor);
     }

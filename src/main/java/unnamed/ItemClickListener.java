@@ -44,7 +44,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
       switch (variant) {
          case 0: {
             ActivityDokKontrolWydaniePozycje screen = (ActivityDokKontrolWydaniePozycje)activity;
-            CursorHolder holder = (CursorHolder)source;
+            TwoColumnCursorAdapter holder = (TwoColumnCursorAdapter)source;
             AlertDialog alert = (AlertDialog)dialog;
             String text = (String)payload;
             int noPosition = ActivityDokKontrolWydaniePozycje.NO_POSITION;
@@ -76,7 +76,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
          // Same row mapping as variant 0, but for the Mws screen, which prints instead of loading.
          case 1: {
             ActivityDokKontrolWydaniePozycjeMws screen = (ActivityDokKontrolWydaniePozycjeMws)activity;
-            CursorHolder holder = (CursorHolder)source;
+            TwoColumnCursorAdapter holder = (TwoColumnCursorAdapter)source;
             AlertDialog alert = (AlertDialog)dialog;
             String text = (String)payload;
             int defaultIndex = ActivityDokKontrolWydaniePozycjeMws.defaultIndex;
@@ -102,7 +102,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
          }
          case 2: {
             ActivityStart start = (ActivityStart)activity;
-            CursorHolder holder = (CursorHolder)source;
+            TwoColumnCursorAdapter holder = (TwoColumnCursorAdapter)source;
             AlertDialog alert = (AlertDialog)dialog;
             Uzytkownik user = (Uzytkownik)payload;
             int defaultStep = ActivityStart.DEFAULT_STEP;
@@ -136,13 +136,13 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             break;
          }
          // Any other variant replaces a product. The picker is closed first, then the record id is
-         // read from the host cursor, which must be a CursorWrapper3.
+         // read from the host cursor, which must be a GroupedGoodsCursor.
          default: {
             AlertDialog2 picker = (AlertDialog2)source;
-            CursorHolder host = (DialogHost)dialog;
+            TwoColumnCursorAdapter host = (DialogHost)dialog;
             ProductRecord product = (ProductRecord)payload;
             picker.dismiss();
-            int recordId = ((CursorWrapper3)host.cursor).getRecord().id;
+            int recordId = ((GroupedGoodsCursor)host.cursor).getRecord().id;
             activity.onProductReplaced(product, AplikacjaIMag.instance.getDataHelper().getGoodsById(recordId));
          }
       }

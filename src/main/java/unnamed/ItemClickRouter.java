@@ -51,7 +51,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
          int requestCode = ActivityArkuszeSpisoweInwentaryzacjiDokumenty.DEFAULT_REQUEST_CODE;
          // getItemAtPosition returns null for a negative position or a missing adapter, so the
          // null check keeps startActivity from running without an id.
-         BaseRecord item = (BaseRecord)activity.listFragment.listView.getItemAtPosition(position);
+         InventorySheet item = (InventorySheet)activity.listFragment.listView.getItemAtPosition(position);
          if (item != null) {
             activity.startActivity((new Intent(activity, ActivityArkuszeSpisoweInwentaryzacjiPozycje.class)).putExtra(activity.getString(2131951621), item.id));
          }
@@ -183,7 +183,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
          if (position >= 0) {
             // The record is read from dataSource rather than the list view, so the position
             // must index that adapter directly.
-            int orderId = ((BaseRecord2)activity.dataSource.getItem(position)).id;
+            int orderId = ((ProductionOrderRecord)activity.dataSource.getItem(position)).id;
             Intent intent = new Intent(activity, ActivityZlecenieProdPozycje.class);
             intent.putExtra("ZLEC_ID", orderId);
             activity.startActivity(intent);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.math.BigDecimal;
 
 /** Rows of ZLECENIA_PROD_OPERACJE read as ProductionOrderOperation. */
-public final class ItemDetailCursor extends CursorWrapper2 {
+public final class ItemDetailCursor extends RowCursor {
     public ItemDetailCursor(Cursor cursor) {
         super(cursor);
     }

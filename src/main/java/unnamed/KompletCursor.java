@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Pomocniczy kursor upraszczający operacje na bazie danych.
  */
-public final class KompletCursor extends CursorWrapper2 {
+public final class KompletCursor extends RowCursor {
 
     public KompletCursor(Cursor c) {
         super(c);

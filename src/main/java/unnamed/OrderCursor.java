@@ -5,7 +5,7 @@ import android.database.Cursor;
 import pl.quarotra.imm.model.baza_robocza.ZamowienieOdOdbiorcy;
 
 /** Rows of the ZOO table read as OrderRecord. */
-public final class OrderCursor extends CursorWrapper2 {
+public final class OrderCursor extends RowCursor {
     public OrderCursor(Cursor cursor) {
         super(cursor);
     }

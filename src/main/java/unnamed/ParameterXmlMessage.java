@@ -14,9 +14,9 @@ public final class ParameterXmlMessage extends ApiException {
 	public final ArrayList entries = new ArrayList();
 	public final HashMap parameters = new HashMap();
 
-	public final BaseRecord host;
+	public final InventorySheet host;
 
-	public ParameterXmlMessage(BaseRecord callback) {
+	public ParameterXmlMessage(InventorySheet callback) {
 		this.host = callback;
 	}
 

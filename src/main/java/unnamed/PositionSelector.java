@@ -41,7 +41,7 @@ public final class PositionSelector implements Runnable {
                 // A null item at the position opens nothing. Otherwise the row's orderId goes to
                 // the next screen as ZLEC_ID.
                 if (itemAtPosition != null) {
-                    final int i5 = ((BaseRecord2) itemAtPosition).id;
+                    final int i5 = ((ProductionOrderRecord) itemAtPosition).id;
                     intent = new Intent(host2, (Class<?>) ActivityZlecenieProdPozycje.class);
                     intent.putExtra("ZLEC_ID", i5);
                     host2.startActivity(intent);

@@ -175,7 +175,7 @@ public final class PrintTask extends NetworkAsyncTask {
                 return;
             }
             case 1: {
-                ApiResponse response = (ApiResponse) obj;
+                LabelTemplatesResult response = (LabelTemplatesResult) obj;
                 ActivityDokKontrolWydaniePozycjeMws activity = (ActivityDokKontrolWydaniePozycjeMws) listenerRef.get();
                 try {
                     if (response.success && response.getParseError().isEmpty()) {
@@ -200,7 +200,7 @@ public final class PrintTask extends NetworkAsyncTask {
                 return;
             }
             case 0: {
-                ApiResponse response = ((ApiResponse)obj);
+                LabelTemplatesResult response = ((LabelTemplatesResult)obj);
                 ActivityDokKontrolWydaniePozycje activity = ((ActivityDokKontrolWydaniePozycje) listenerRef.get());
                 try {
                     if (response.success && response.getParseError().isEmpty()) {

@@ -41,7 +41,7 @@ public final class ProdOrderCursorAdapter extends CursorAdapter implements Filte
       // The holder is attached in newView. A view without one is left unbound.
       OrderRowViewHolder holder = (OrderRowViewHolder)view.getTag();
       if (holder != null) {
-         BaseRecord2 record = ((ProductionOrderList)cursor).readCurrentRecord();
+         ProductionOrderRecord record = ((ProductionOrderList)cursor).readCurrentRecord();
          if (record != null) {
             TextViewUtils.setText(holder.numberView, record.number);
             TextViewUtils.setText(holder.descriptionView, record.description);

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import java.math.BigDecimal;
 
-public final class ProductCursor extends CursorWrapper2 {
+public final class ProductCursor extends RowCursor {
 
     public ProductCursor(Cursor cursor) {
         super(cursor);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-public final class ProductCursor2 extends CursorWrapper2
+public final class ProductCursor2 extends RowCursor
 {
     public ProductCursor2(Cursor cursor)
     {

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import java.math.BigDecimal;
 
-public final class ProductCursorReader extends CursorWrapper2 {
+public final class ProductCursorReader extends RowCursor {
 
   public ProductCursorReader(Cursor cursor) {
     super(cursor);

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Date;
 
 /**
- * Adds no state or behavior; every constructor argument is passed to BaseRecord2 in the same
+ * Adds no state or behavior; every constructor argument is passed to ProductionOrderRecord in the same
  * order.
  */
-public final class ProductRecord2 extends BaseRecord2 {
+public final class ProductRecord2 extends ProductionOrderRecord {
     public ProductRecord2(int id,
                           Integer quantity,
                           String sourceDocument,

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.database.Cursor;
 
-public final class ProductionOrderList extends CursorWrapper2 {
+public final class ProductionOrderList extends RowCursor {
     @Override
     public final ProductionOrder readCurrentRecord() {
         // Returns null when the cursor is not on a row.

@@ -11,7 +11,7 @@ import java.util.Date;
 /**
  * Only quantity and issueDate carry JSON field names: ILOSC and DATA_SPISU.
  */
-public class ProductionOrderOperation extends BaseEntity implements Serializable {
+public class ProductionOrderOperation extends ProductionOperationData implements Serializable {
     public final String extraData;
     public final Date date;
     @SerializedName("ILOSC")

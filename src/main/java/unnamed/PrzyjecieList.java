@@ -3,7 +3,7 @@ package unnamed;
 import android.database.Cursor;
 
 /** Rows of PRZYJECIA_Z_PRODUKCJI read as PrzyjecieZProdukcji. */
-public final class PrzyjecieList extends CursorWrapper2 {
+public final class PrzyjecieList extends RowCursor {
     public PrzyjecieList(Cursor cursor) {
         super(cursor);
     }

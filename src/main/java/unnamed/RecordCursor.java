@@ -14,7 +14,7 @@ import pl.quarotra.imm.model.baza_robocza.Uzytkownik;
  * the query behind the cursor must return each column name a reader asks for. That includes
  * columns whose values go into no field: a missing name gives index -1 from getColumnIndex.
  */
-public final class RecordCursor extends CursorWrapper2 {
+public final class RecordCursor extends RowCursor {
 
     /**
      * Fixed at construction and read on every readRow call. It selects the reader, so it must
@@ -608,8 +608,8 @@ public final class RecordCursor extends CursorWrapper2 {
         return new StockPositionRecord(getLong(getColumnIndex("ZOO_PAR_ID")), getLong(getColumnIndex("ZOO_POZ_ID")), getInt(getColumnIndex("LP")), getString(getColumnIndex("ALT_DOK_POZ")), getString(getColumnIndex("NUMER_SERII")), getString(getColumnIndex("ID_MSC_SKLAD")), getString(getColumnIndex("ADRES_MWS")), BigDecimal.valueOf(getDouble(getColumnIndex("MWS_ILOSC"))), BigDecimal.valueOf(getDouble(getColumnIndex("ILOSC_DO_WYDANIA"))), BigDecimal.valueOf(getDouble(getColumnIndex("ILOSC_PO_KONTROLI"))));
     }
 
-    public BarcodeList readBarcodes() {
-        BarcodeList results = new BarcodeList();
+    public RowList readBarcodes() {
+        RowList results = new RowList();
 
         // An empty result gives an empty list, never null. This moves the cursor to the first row,
         // so any earlier position is lost.

@@ -359,9 +359,9 @@ public class RestApiClient implements InsetsListener
     }
 
 
-    public static ApiResponse getLabelTemplates() {
+    public static LabelTemplatesResult getLabelTemplates() {
 
-        ApiResponse result = new ApiResponse();
+        LabelTemplatesResult result = new LabelTemplatesResult();
 
         try {
             // A null list is skipped by executeRequest, so only connex is posted.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.database.Cursor;
 
-public final class StockIssueCursor extends CursorWrapper2 {
+public final class StockIssueCursor extends RowCursor {
     public StockIssueCursor(Cursor cursor) {
         super(cursor);
     }

@@ -28,7 +28,7 @@ public final class StockListAdapter extends ArrayAdapter {
     public final boolean showExtra;
     public final boolean isWithdrawal;
 
-    public StockListAdapter(Context context, ControlDocument document, BarcodeList lines, boolean showDetails) {
+    public StockListAdapter(Context context, ControlDocument document, RowList lines, boolean showDetails) {
         super(context, R.layout.kontrolecos_position, lines);
 
         // The application context is kept for colour lookups, so the adapter does not hold on to

@@ -24,7 +24,7 @@ public final class UiActionRunnable implements Runnable {
             case 0: {
                 String status = DateFormatter.nullToEmpty(a.statusFilter);
                 String text = a.searchEdit != null ? a.searchEdit.getText().toString().toLowerCase() : "";
-                BarcodeList shown = new BarcodeList();
+                RowList shown = new RowList();
                 a.controller = new DocControl(a.repository, a.controller.header.id);
                 for (Object o : a.controller.positions) {
                     OrderEntry p = (OrderEntry) o;

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ValueWrapper {
 
-    public ValueWrapper(final ContentInfoWrapper2 worker) {
+    public ValueWrapper(final ContentInfoSource worker) {
         delegate = worker;
     }
 
@@ -11,5 +11,5 @@ public final class ValueWrapper {
         return delegate.toString();
     }
 
-    public final ContentInfoWrapper2 delegate;
+    public final ContentInfoSource delegate;
 }

@@ -23,7 +23,7 @@ public class WarehouseRepository extends DocumentRepository {
     }
 
     /** The stock-taking sheet with that id, or null. */
-    public BaseRecord getControlItem(int sheetId) {
+    public InventorySheet getControlItem(int sheetId) {
         return getArkuszSpisowyById(sheetId);
     }
 
@@ -256,7 +256,7 @@ public class WarehouseRepository extends DocumentRepository {
         return dk == null ? null : getDokKontrolById(dk.DK_ID);
     }
 
-    private <T> ArrayList<T> readAll(CursorWrapper2 c) {
+    private <T> ArrayList<T> readAll(RowCursor c) {
         ArrayList<T> list = new ArrayList<>();
         try {
             for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext())
@@ -299,8 +299,8 @@ public class WarehouseRepository extends DocumentRepository {
     }
 
     /** The issue-control positions, one per storage-location row (an id of 0 or less filters nothing). */
-    public BarcodeList loadControlIssues(int dkId, int dkpozId, int dkpmId) {
-        BarcodeList list = new BarcodeList();
+    public RowList loadControlIssues(int dkId, int dkpozId, int dkpmId) {
+        RowList list = new RowList();
         list.addAll(readAll(new RecordCursor(DokKontrolWydaniePozLista(dkId, dkpozId, dkpmId), (byte) 9)));
         return list;
     }
@@ -622,7 +622,7 @@ public class WarehouseRepository extends DocumentRepository {
     }
 
     /** The production order with that ZLEC_ID; null when absent. */
-    public BaseRecord2 getWarehouseDocItem(long zlecId) {
+    public ProductionOrderRecord getWarehouseDocItem(long zlecId) {
         ProductionOrderList c = getProductionOrdersList(zlecId, null);
         try {
             return c.readFirst();
@@ -659,7 +659,7 @@ public class WarehouseRepository extends DocumentRepository {
     }
 
     /** The counted, unsent operations of the order, as produkcja/dodajwpisy sends them. */
-    public ProductionSheetRequest getProductionSheet(BaseRecord2 order) {
+    public ProductionSheetRequest getProductionSheet(ProductionOrderRecord order) {
         ZleceniaProdOperacjeCursorWrapper c = ZlecenieProdOperacjeLista((long) order.id, null, null, true, false);
         ProductionSheetRequest request = new ProductionSheetRequest(order.id, order, c.getListaObiektow());
         c.close();

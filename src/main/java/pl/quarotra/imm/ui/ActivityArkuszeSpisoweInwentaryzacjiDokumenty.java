@@ -29,7 +29,7 @@ import unnamed.AlertDialog2;
 import unnamed.AppDialogBuilder;
 import unnamed.AppMode;
 import unnamed.BaseListActivity;
-import unnamed.BaseRecord;
+import unnamed.InventorySheet;
 import unnamed.ConfirmClickListener;
 import unnamed.CursorRowAdapter;
 import unnamed.DateFormatter;
@@ -186,7 +186,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 		if (selectedIndex > -1)
 		{
 			ListView lista = (ListView)v;
-			BaseRecord asip = (BaseRecord)lista.getItemAtPosition(selectedIndex);
+			InventorySheet asip = (InventorySheet)lista.getItemAtPosition(selectedIndex);
 			
 			MenuInflater inflater = getMenuInflater();
 		    inflater.inflate(R.menu.inventory_for_sheets_menu, menu);
@@ -235,7 +235,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 			
 			if (id == R.id.context_menu_select)
 			{
-				BaseRecord asp = (BaseRecord)listFragment.listView.getItemAtPosition(selectedIndex);
+				InventorySheet asp = (InventorySheet)listFragment.listView.getItemAtPosition(selectedIndex);
 				
 				if (asp != null)
 				{
@@ -252,7 +252,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 			
 			else if (id == R.id.context_menu_send)
 			{
-				final BaseRecord asip = (BaseRecord)listFragment.listView.getItemAtPosition(selectedIndex);
+				final InventorySheet asip = (InventorySheet)listFragment.listView.getItemAtPosition(selectedIndex);
 				
 				// Status 1 marks an already sent sheet. Resending is still allowed; the dialog
 				// only adds a warning.
@@ -284,7 +284,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 			
 			else if (id == R.id.context_menu_confirm)
 			{
-				final BaseRecord asip = (BaseRecord)listFragment.listView.getItemAtPosition(selectedIndex);
+				final InventorySheet asip = (InventorySheet)listFragment.listView.getItemAtPosition(selectedIndex);
 						
 				if (asip != null)
 				{
@@ -324,7 +324,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 			
 			else if (id == R.id.context_menu_delete)
 			{
-				final BaseRecord asip = (BaseRecord)listFragment.listView.getItemAtPosition(selectedIndex);
+				final InventorySheet asip = (InventorySheet)listFragment.listView.getItemAtPosition(selectedIndex);
 				
 				AppDialogBuilder alert = new AppDialogBuilder(this);
 			
@@ -351,7 +351,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 			
 			else if (id == R.id.context_menu_edit)
 			{
-				final BaseRecord asip = (BaseRecord)listFragment.listView.getItemAtPosition(selectedIndex);
+				final InventorySheet asip = (InventorySheet)listFragment.listView.getItemAtPosition(selectedIndex);
 				
 				AppDialogBuilder alert = new AppDialogBuilder(this);
 				
@@ -377,7 +377,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 			
 			else if (id == R.id.context_menu_load)
 			{
-				BaseRecord asip = (BaseRecord)listFragment.listView.getItemAtPosition(selectedIndex);
+				InventorySheet asip = (InventorySheet)listFragment.listView.getItemAtPosition(selectedIndex);
 				
 				if (asip != null)
 				{

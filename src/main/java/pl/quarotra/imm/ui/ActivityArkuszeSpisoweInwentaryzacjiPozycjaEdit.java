@@ -19,10 +19,10 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
 import unnamed.ActionClickListener;
-import unnamed.ActivityHost;
-import unnamed.BarcodeList;
-import unnamed.BaseRecord;
-import unnamed.CaptureEventListener;
+import unnamed.BaseStockItemActivity;
+import unnamed.RowList;
+import unnamed.InventorySheet;
+import unnamed.SheetLineEditHelper;
 import unnamed.CursorUtils;
 import unnamed.DataLoadTask;
 import unnamed.DataUtils;
@@ -49,10 +49,10 @@ import unnamed.TextWatcherAdapter;
 import unnamed.UnitConversion;
 import unnamed.ValueCell;
 
-public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHost implements View.OnClickListener {
+public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends BaseStockItemActivity implements View.OnClickListener {
 	public static final int NO_VALUE = 0;
 	public int sheetId;
-	public BaseRecord sheet;
+	public InventorySheet sheet;
 	public ValueCell currentItem=null;
 	public boolean replaceEnabled;
 	public boolean fetchInfoEnabled;
@@ -269,7 +269,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 		if (currentItem != null && currentItem.product != null) {
 			flag = currentItem.product.flagP;
 		}
-		BigDecimal value = CaptureEventListener.readDecimal(quantityInput);
+		BigDecimal value = SheetLineEditHelper.readDecimal(quantityInput);
 
 		if ("+".equalsIgnoreCase(operatorText))
 			value = value.add(BigDecimal.ONE);
@@ -288,7 +288,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 		if (currentItem != null && currentItem.product != null) {
 			flag = currentItem.product.flagP;
 		}
-		BigDecimal value = CaptureEventListener.readDecimal(damagedInput);
+		BigDecimal value = SheetLineEditHelper.readDecimal(damagedInput);
 
 		if ("+".equalsIgnoreCase(operatorText))
 			value = value.add(BigDecimal.ONE);
@@ -379,15 +379,15 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 		if(!TextUtils.isEmpty(text)) {
 			// Type flag 4 adds the prefix only when the suffix is already there. Flags 2 and 3
 			// wrap the text on both sides, so the code is always accepted.
-			if (CaptureEventListener.hasFlag(type, 4)) if (text.endsWith(scanSuffix) && !text.startsWith(scanPrefix)) text = scanPrefix + text;
+			if (SheetLineEditHelper.hasFlag(type, 4)) if (text.endsWith(scanSuffix) && !text.startsWith(scanPrefix)) text = scanPrefix + text;
 
-			if (CaptureEventListener.hasFlag(type, 2)) {
+			if (SheetLineEditHelper.hasFlag(type, 2)) {
 				if (!text.startsWith(scanPrefix)) text = scanPrefix + text;
 				if (!text.endsWith(scanSuffix)) text = text + scanSuffix;
 
 			}
 
-			if (CaptureEventListener.hasFlag(type, 3)) {
+			if (SheetLineEditHelper.hasFlag(type, 3)) {
 				if (!text.startsWith(scanPrefix)) text = scanPrefix + text;
 				if (!text.endsWith(scanSuffix)) text = text + scanSuffix;
 
@@ -451,7 +451,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends ActivityHos
 								serial = text.substring(13);
 								DialogUtils.setText(serialInput, serial);
 							}//Dla towarów prasowych dołączony numer seryjny jest wypełniany na ekranie
-							BarcodeList searchGroup = goodsDatabase.queryGoodsCodes(product.id, product.barcode).toList();
+							RowList searchGroup = goodsDatabase.queryGoodsCodes(product.id, product.barcode).toList();
 							if(!searchGroup.isEmpty())
 							search = (ProductRecord3) searchGroup.get(0);
 							}

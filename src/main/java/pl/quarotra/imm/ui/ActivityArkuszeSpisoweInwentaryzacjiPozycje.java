@@ -29,11 +29,11 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
 import unnamed.ActionClickListener;
-import unnamed.ActivityContext;
+import unnamed.BasePositionsActivity;
 import unnamed.AlertDialog2;
 import unnamed.AppDialogBuilder;
 import unnamed.AppMode;
-import unnamed.BaseRecord;
+import unnamed.InventorySheet;
 import unnamed.CancelClickListener;
 import unnamed.ClickListenerImpl;
 import unnamed.DateFormatter;
@@ -59,14 +59,14 @@ import unnamed.WarehouseRepository;
  * Shows the lines of one inventory sheet. Scans and manual entries add lines or increase
  * quantities.
  */
-public class ActivityArkuszeSpisoweInwentaryzacjiPozycje extends ActivityContext 
+public class ActivityArkuszeSpisoweInwentaryzacjiPozycje extends BasePositionsActivity 
 {
 	public static final int DEFAULT_VALUE = 0;
 	public static final int DEFAULT_REQUEST_CODE = DEFAULT_VALUE, initMarker = DEFAULT_VALUE;
 	public AppMode settings;
 	public WarehouseRepository repository;
 	public GoodsDatabase stockRepository;
-	public BaseRecord document = null;
+	public InventorySheet document = null;
 	
 	public ItemAdapter itemAdapter;
 	

@@ -63,7 +63,7 @@ import unnamed.TypedListReader;
 import unnamed.UiActionTask;
 import unnamed.WarehouseDocument;
 import unnamed.WarehouseRepository;
-import unnamed.BarcodeList;
+import unnamed.RowList;
 
 /**
  * List of receipt documents under inspection. Scans either open a document or feed the range
@@ -633,7 +633,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
             //if any items are not distributed, show error
             if (checkStorageLocations && statistics.withoutMsCount > 0) {
 
-                BarcodeList dokMagPozycje = (BarcodeList) database.loadKompletacja(kompletacjaId).positions;
+                RowList dokMagPozycje = (RowList) database.loadKompletacja(kompletacjaId).positions;
                 boolean notAssigned = false;
 
                 for (Object obj : dokMagPozycje) {

@@ -31,7 +31,7 @@ import unnamed.CancelClickListener;
 import unnamed.DateFormatter;
 import unnamed.RecordCursor;
 import unnamed.UnitConversion;
-import unnamed.BatchTextBinder;
+import unnamed.DateFieldClickListener;
 import unnamed.DecompletionItem;
 import unnamed.DisplayLabel;
 import unnamed.StockItemActivity;
@@ -572,7 +572,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
         if (this.remarksEdit != null) {
             this.remarksEdit.setText(this.docPosition.expiryDate);
             String temporaryDate = DateFormatter.formatDate("yyyy-MM-dd", Calendar.getInstance().getTime());
-            new BatchTextBinder(this, this.remarksEdit, temporaryDate);
+            new DateFieldClickListener(this, this.remarksEdit, temporaryDate);
         }
         
         this.dynamicFieldsLayout.removeAllViews();
@@ -592,7 +592,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
             }
             
             // The type code picks the widget. D is a date-style field filled through
-            // BatchTextBinder, T is free text, S is a spinner, B is a checkbox and L is a further
+            // DateFieldClickListener, T is free text, S is a spinner, B is a checkbox and L is a further
             // text style. Any other code adds nothing.
             switch (type.label) {
                 case "D": {
@@ -610,7 +610,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
                         editField.setText(info.value);
                     }
                     editField.addTextChangedListener(new ReceiptPositionEditWatcher(this, type, (byte) 1));
-                    new BatchTextBinder(this, editField, null);
+                    new DateFieldClickListener(this, editField, null);
                     
                     this.dynamicFieldsLayout.addView(editField);
                     break;

@@ -34,14 +34,14 @@ import unnamed.DateFormatter;
 import unnamed.UnitConversion;
 import unnamed.UiActionTask;
 import unnamed.Strings;
-import unnamed.ActivityContext;
+import unnamed.BasePositionsActivity;
 import unnamed.RequestPermissionsContract;
 import unnamed.DocumentLine3;
 import unnamed.DialogCloseListener;
 import unnamed.DialogParams;
 import unnamed.NamedItemList;
 import unnamed.ProductRecord;
-import unnamed.BarcodeList;
+import unnamed.RowList;
 import unnamed.ActionClickListener;
 import unnamed.KeyValuePair3;
 import unnamed.WarehouseRepository;
@@ -57,7 +57,7 @@ import unnamed.ActivityUiTask;
 import unnamed.StockListAdapter;
 import unnamed.DebounceTextWatcher;
 
-public class ActivityDokKontrolPrzyjeciePozycje extends ActivityContext {
+public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 	public EditText searchInput;
 
 	public StockListAdapter positionAdapter;
@@ -97,7 +97,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends ActivityContext {
 		// the document quantity. Unchecked lines always land in the mismatching count, so verified
 		// plus pending and matching plus mismatching both equal the total. BigDecimal.equals also
 		// compares scale.
-		ArrayList pozycje = (BarcodeList) repository.loadKompletacja(currentPosition.id).positions;
+		ArrayList pozycje = (RowList) repository.loadKompletacja(currentPosition.id).positions;
 		int total = pozycje.size();
 		int verified = 0;
 		int pending = 0;

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
-import unnamed.ActivityClickListener;
+import unnamed.IssueLocationClickListener;
 import unnamed.AppUtils;
 import unnamed.AttributeCheckBox;
-import unnamed.BarcodeList;
+import unnamed.RowList;
 import unnamed.ClearButtonTouchListener;
 import unnamed.DecompletionItem;
 import unnamed.DocPositionInfo;
@@ -66,7 +66,7 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
         ЗАГРУЗКА_ДАННЫХ:{
             // Only the first returned row is used; an empty result closes the screen before any
             // view is touched.
-            BarcodeList items = currentConfig.loadControlIssues(0, positionId, documentId);
+            RowList items = currentConfig.loadControlIssues(0, positionId, documentId);
             if(items.isEmpty()){
                 AppUtils.showMessage(this, "Brak pozycji dokumentu!");
                 finish();
@@ -93,7 +93,7 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
 
             allLocationsView = findViewById(R.id.dkpmShowLocations);
             if(allLocationsView != null){
-                allLocationsView.setOnClickListener(new ActivityClickListener(this, (byte) 0));
+                allLocationsView.setOnClickListener(new IssueLocationClickListener(this, (byte) 0));
             }
             rowsContainer = findViewById(R.id.layoutRowsContainer);
             if(rowsContainer != null){
@@ -111,9 +111,9 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
             quantityEdit = findViewById(R.id.dkpmQuantityEdit);
 
             Button buttonMinus100 = findViewById(R.id.dkpmBtnInc);
-                   buttonMinus100.setOnClickListener(new ActivityClickListener(this, (byte) 1));
+                   buttonMinus100.setOnClickListener(new IssueLocationClickListener(this, (byte) 1));
             Button   buttonAccept = findViewById(R.id.dkpmBtnAccept);
-                   buttonAccept.setOnClickListener(new ActivityClickListener(this, (byte) 2));
+                   buttonAccept.setOnClickListener(new IssueLocationClickListener(this, (byte) 2));
         }
 
         ВЫВОД_ДАННЫХ:{
@@ -370,9 +370,9 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
 
                             // Document id with zero position and zero control ids loads every
                             // position of the current document.
-                            BarcodeList allPositions = currentConfig.loadControlIssues(item.documentId, 0, 0);
+                            RowList allPositions = currentConfig.loadControlIssues(item.documentId, 0, 0);
                             if(!allPositions.isEmpty()){
-                                BarcodeList positions = new BarcodeList();
+                                RowList positions = new RowList();
                                 for(FullPosition pos : (ArrayList<FullPosition>) allPositions){
                                     // This is a substring match on the barcode, so a short scanned
                                     // code can match several positions of the document.

@@ -41,10 +41,10 @@ import unnamed.DateFormatter;
 import unnamed.UnitConversion;
 import unnamed.DocumentInfo;
 import unnamed.UiActionTask;
-import unnamed.ApiResponse;
+import unnamed.LabelTemplatesResult;
 import unnamed.OrderEntryAdapter;
 import unnamed.Strings;
-import unnamed.ActivityContext;
+import unnamed.BasePositionsActivity;
 import unnamed.UiActionRunnable;
 import unnamed.DokKontrolClickListener;
 import unnamed.ItemClickListener;
@@ -64,12 +64,12 @@ import unnamed.WarehouseRepository;
 import unnamed.DialogActionClickListener;
 import unnamed.DispatchAdapter;
 import unnamed.ClearTextOnTouchListener;
-import unnamed.CursorHolder;
+import unnamed.TwoColumnCursorAdapter;
 import unnamed.GoodsDatabase;
 import unnamed.DialogDismissListener2;
 import unnamed.DebounceTextWatcher;
 
-public class ActivityDokKontrolWydaniePozycje extends ActivityContext implements ImageLoadCallback {
+public class ActivityDokKontrolWydaniePozycje extends BasePositionsActivity implements ImageLoadCallback {
 
     public GoodsDatabase database;
     public DocControl controller;
@@ -438,7 +438,7 @@ public class ActivityDokKontrolWydaniePozycje extends ActivityContext implements
      * A null template array shows a toast. Exactly one template is stored and used without asking.
      * An empty array still reaches the chooser dialog, with no rows.
      */
-    public final void chooseLabelTemplate(ApiResponse response, String productId) {
+    public final void chooseLabelTemplate(LabelTemplatesResult response, String productId) {
         if (response.templates == null) {
             DateFormatter.showToast(this, "Brak szablonów etykiet!");
             return;
@@ -454,7 +454,7 @@ public class ActivityDokKontrolWydaniePozycje extends ActivityContext implements
         // fill the two title views of each row.
         String[] from = {"opis", "opis2"};
         int[] to = {R.id.cb_rb_title, R.id.cb_rb_title2};
-        CursorHolder triggerAdapter = new CursorHolder(this,
+        TwoColumnCursorAdapter triggerAdapter = new TwoColumnCursorAdapter(this,
                 R.layout.layout_rb_cb_element, WarehouseRepository.toTemplateCursor(response.templates), from, to);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -39,10 +39,10 @@ import unnamed.UnitConversion;
 import unnamed.FullPosition;
 import unnamed.IndexedBr;
 import unnamed.DocumentInfo;
-import unnamed.ApiResponse;
+import unnamed.LabelTemplatesResult;
 import unnamed.PositionAdapter;
 import unnamed.Strings;
-import unnamed.ActivityContext;
+import unnamed.BasePositionsActivity;
 import unnamed.ItemClickListener;
 import unnamed.RequestPermissionsContract;
 import unnamed.QuantityStepClickListener;
@@ -57,7 +57,7 @@ import unnamed.ImageLoadCallback;
 import unnamed.MwsItemClickListener;
 import unnamed.ProductRecord;
 import unnamed.LabelDownloadTask;
-import unnamed.BarcodeList;
+import unnamed.RowList;
 import unnamed.ActionClickListener;
 import unnamed.KeyValueHolder2;
 import unnamed.KeyValuePair3;
@@ -65,14 +65,14 @@ import unnamed.WarehouseRepository;
 import unnamed.DialogActionClickListener;
 import unnamed.DispatchAdapter;
 import unnamed.EditTextTouchListener;
-import unnamed.CursorHolder;
+import unnamed.TwoColumnCursorAdapter;
 import unnamed.GoodsDatabase;
 import unnamed.ControlDocument;
 import unnamed.DialogDismissListener2;
 import unnamed.DebounceTextWatcher;
 
 public class ActivityDokKontrolWydaniePozycjeMws
-        extends ActivityContext
+        extends BasePositionsActivity
         implements ImageLoadCallback {
 
     public static final int defaultIndex;
@@ -119,7 +119,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
     }
 
     public final void updateCounters() {
-        BarcodeList barcodeList = this.repository.getControlDocument(this.documentState.id).positions;
+        RowList barcodeList = this.repository.getControlDocument(this.documentState.id).positions;
         int total = 0;
         int pending = 0;
         int verified = 0;
@@ -205,15 +205,15 @@ public class ActivityDokKontrolWydaniePozycjeMws
         }
     }
 
-    public final void chooseTemplate(ApiResponse response, String pId) {
+    public final void chooseTemplate(LabelTemplatesResult response, String pId) {
         if (response.templates == null) {
             DateFormatter.showMessage(this, "Brak szablonów etykiet!");
         } else if (response.templates.length == 1) {
             this.labelTemplate = response.templates[0];
             printLabel(this.labelTemplate, pId);
         } else {
-            CursorHolder adapter
-                    = new CursorHolder(
+            TwoColumnCursorAdapter adapter
+                    = new TwoColumnCursorAdapter(
                     this,
                     R.layout.dialog_simple_item_code,
                     WarehouseRepository.toTemplateCursor(response.templates),

@@ -30,7 +30,7 @@ import unnamed.DateFormatter;
 import unnamed.TextWatcherAdapter;
 import unnamed.WarehousePositionClickListener;
 import unnamed.RecordCursor;
-import unnamed.BatchTextBinder;
+import unnamed.DateFieldClickListener;
 import unnamed.PositionTextWatcher;
 import unnamed.DecompletionItem;
 import unnamed.DisplayLabel;
@@ -427,7 +427,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
 
                     PositionTextWatcher textWatcher = new PositionTextWatcher(this, info,(byte)1);
                     dateEditText.addTextChangedListener(textWatcher);
-                    new BatchTextBinder(this, dateEditText, null);
+                    new DateFieldClickListener(this, dateEditText, null);
                     attributesContainer.addView(dateEditText);
 
                     break;

@@ -18,7 +18,7 @@ import java.util.Date;
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
-import unnamed.ActivityContext;
+import unnamed.BasePositionsActivity;
 import unnamed.ActionClickListener;
 import unnamed.AlertDialog2;
 import unnamed.AppDialogBuilder;
@@ -42,7 +42,7 @@ import unnamed.WarehouseRepository;
 /**
  * Formularz "Dokument magazynowy - Pozycje"
  */
-public class ActivityDokMagPozycje extends ActivityContext {
+public class ActivityDokMagPozycje extends BasePositionsActivity {
 
     /**
      * Also the fallback when DM_ID is missing; onCreate treats any document id below 1 as invalid.

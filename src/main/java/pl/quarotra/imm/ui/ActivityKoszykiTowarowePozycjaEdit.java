@@ -27,7 +27,7 @@ import pl.quarotra.imm.komponenty.NonScrollListView;
 import unnamed.AbstractBase;
 import unnamed.ApiResult;
 import unnamed.ArrayConverter;
-import unnamed.BarcodeList;
+import unnamed.RowList;
 import unnamed.BasketItem;
 import unnamed.BasketItemCursor;
 import unnamed.BasketItemInfo;
@@ -78,7 +78,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
     public TransferDocument bsk;
     public BasketType ktypRow;
     public ArrayList<BasketTypeInfo> _tInfoTemplate;
-    public BarcodeList _tInfoAdapterData;
+    public RowList _tInfoAdapterData;
     public Button btnLookupProduct;
     public ProductSearch _candidates;
     public boolean _mergePositions;
@@ -280,7 +280,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
 
         final ArrayList<BasketTypeInfo> template = _tInfoTemplate;
         final ProductRecord3 unit = pos.unit;
-        final BarcodeList adapterData = new BarcodeList();
+        final RowList adapterData = new RowList();
         for (BasketTypeInfo tpl : template)
         {
             if (unit != null)
@@ -365,7 +365,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
     {
         hideKeyboard(300);
         final ProductRecord dbTowar = (ProductRecord) ntwrr;
-        final BarcodeList products = productDatabase.getUnits(dbTowar);
+        final RowList products = productDatabase.getUnits(dbTowar);
         // A product picked this way always starts at quantity 1. The unit is the one matching the
         // product id and may be null.
         final BigDecimal quantity = BigDecimal.ONE;
@@ -804,7 +804,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
             else if (result == 1)
             {
                 dbItem = (ProductRecord) ((ProductCursor2) _candidates.cursor).getFirst();
-                final BarcodeList units = productDatabase.queryUnits(dbItem.id, barcode).toList();
+                final RowList units = productDatabase.queryUnits(dbItem.id, barcode).toList();
                 if (!units.isEmpty()) currentUnit = (ProductRecord3) units.get(0);
             }
             if (dbItem != null)

@@ -28,7 +28,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
 import unnamed.ActionClickListener;
-import unnamed.ActivityContext;
+import unnamed.BasePositionsActivity;
 import unnamed.AppMode;
 import unnamed.BasketItemClickListener;
 import unnamed.BasketType;
@@ -58,7 +58,7 @@ import unnamed.WarehouseRepository;
  * Lists the positions of the basket whose id comes in the "KOSZ_ID" extra. Scans add or update
  * positions according to showAddButton and autoIncrement, which are both read in onCreate.
  */
-public class ActivityKoszykiTowarowePozycje extends ActivityContext {
+public class ActivityKoszykiTowarowePozycje extends BasePositionsActivity {
 
     public static final int NO_ID = 0;
     public static final int initMarker = 0;

@@ -19,7 +19,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
 import unnamed.ActionClickListener;
-import unnamed.ActivityContext;
+import unnamed.BasePositionsActivity;
 import unnamed.AlertDialog2;
 import unnamed.ApiTask;
 import unnamed.AppDialogBuilder;
@@ -44,7 +44,7 @@ import unnamed.WarehouseRepository;
  * inventory sheet from "ID_ARKUSZA_INWENT".
  */
 public class ActivityKoszykiTowaroweWeryfikacjaPozycje
-        extends ActivityContext
+        extends BasePositionsActivity
         implements View.OnClickListener {
 
     public static final int NO_ID = 0;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
-import unnamed.ActivityContext;
+import unnamed.BasePositionsActivity;
 import unnamed.DateFormatter;
 import unnamed.DebounceTextWatcher;
 import unnamed.DispatchAdapter;
@@ -51,7 +51,7 @@ import unnamed.WarehouseRepository;
 /**
  * Przesunięcia zapasów
  */
-public class ActivityPrzesunieciaMWS extends ActivityContext {
+public class ActivityPrzesunieciaMWS extends BasePositionsActivity {
 
     public static final int DEFAULT_MODE;
     public static int defaultCode;

@@ -30,7 +30,7 @@ import unnamed.Strings;
 import unnamed.TextWatcherAdapter;
 import unnamed.UnitConversion;
 import unnamed.WarehouseRepository;
-import unnamed.ActionClickListener2;
+import unnamed.MwsMoveEditClickListener;
 import unnamed.EditTextTouchListener;
 
 /**
@@ -85,7 +85,7 @@ public class ActivityPrzesunieciaMWSEdit extends BaseScannerActivity {
 
         // dest mws - wybierz
         final ImageView btnSearch = findViewById(R.id.btnSearchDst);
-        btnSearch.setOnClickListener(new ActionClickListener2(this, (byte) 0));
+        btnSearch.setOnClickListener(new MwsMoveEditClickListener(this, (byte) 0));
 
         // ilość
         editIlosc = findViewById(R.id.editTextIlosc);
@@ -107,7 +107,7 @@ public class ActivityPrzesunieciaMWSEdit extends BaseScannerActivity {
         batchLocationEdit.addTextChangedListener(new TextWatcherAdapter(this, (byte) 7));
 
         final ImageView btnSearchBatch = findViewById(R.id.btnSearchBatch);
-        btnSearchBatch.setOnClickListener(new ActionClickListener2(this, (byte) 1));
+        btnSearchBatch.setOnClickListener(new MwsMoveEditClickListener(this, (byte) 1));
 
         // uwagi
         editUwagi = findViewById(R.id.editTextUwagi);
@@ -117,12 +117,12 @@ public class ActivityPrzesunieciaMWSEdit extends BaseScannerActivity {
 
         final Button btnSave = findViewById(R.id.btnSave);
         if (btnSave != null) {
-            btnSave.setOnClickListener(new ActionClickListener2(this, (byte) 2));
+            btnSave.setOnClickListener(new MwsMoveEditClickListener(this, (byte) 2));
         }
         // przyciski potwierdzenia / niepotwierdzenia
         final Button btnCancel = findViewById(R.id.btnCancel);
         if (btnCancel != null) {
-            btnCancel.setOnClickListener(new ActionClickListener2(this, (byte) 3));
+            btnCancel.setOnClickListener(new MwsMoveEditClickListener(this, (byte) 3));
         }
 
         WarehouseRepository hlp = AplikacjaIMag.instance.database;

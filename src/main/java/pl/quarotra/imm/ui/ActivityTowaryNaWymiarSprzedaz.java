@@ -17,9 +17,9 @@ import java.util.Set;
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
-import unnamed.ActivityHost;
+import unnamed.BaseStockItemActivity;
 import unnamed.ApiTask;
-import unnamed.BarcodeList;
+import unnamed.RowList;
 import unnamed.CursorUtils;
 import unnamed.DataUtils;
 import unnamed.DialogUtils;
@@ -40,7 +40,7 @@ import unnamed.TextWatcherAdapter;
 import unnamed.ValueHolder;
 import unnamed.WarehouseRecord;
 
-public class ActivityTowaryNaWymiarSprzedaz extends ActivityHost implements View.OnClickListener {
+public class ActivityTowaryNaWymiarSprzedaz extends BaseStockItemActivity implements View.OnClickListener {
     public static int DEFAULT_ID, REQUEST_CODE;
 
     public Button btnListaTowarow;
@@ -172,7 +172,7 @@ public class ActivityTowaryNaWymiarSprzedaz extends ActivityHost implements View
 
                 // warehouseItem is set only from the first barcode entry. When the list is empty,
                 // the value from an earlier search stays.
-                BarcodeList barcodeList = productDatabase.queryGoodsCodes(product.id,value).getItems();
+                RowList barcodeList = productDatabase.queryGoodsCodes(product.id,value).getItems();
                 if (!barcodeList.isEmpty())
                     this.warehouseItem = (WarehouseRecord) barcodeList.get(0);
             }

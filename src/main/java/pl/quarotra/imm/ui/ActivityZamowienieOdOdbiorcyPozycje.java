@@ -13,7 +13,7 @@ import android.widget.TextView;
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
-import unnamed.ActivityContext;
+import unnamed.BasePositionsActivity;
 import unnamed.DateFormatter;
 import unnamed.DebounceTextWatcher;
 import unnamed.ButtonClickListener;
@@ -34,7 +34,7 @@ import unnamed.WarehouseRepository;
  * editing, matched either by its barcode or by a serial number of one of its rows. The order is
  * read from the ZOO_ID intent extra.
  */
-public class ActivityZamowienieOdOdbiorcyPozycje extends ActivityContext implements View.OnClickListener {
+public class ActivityZamowienieOdOdbiorcyPozycje extends BasePositionsActivity implements View.OnClickListener {
 
     public static final int NONE = 0;
     public EditText searchField;

@@ -24,7 +24,7 @@ import pl.quarotra.imm.R;
 
 import unnamed.ActionClickListener;
 import unnamed.BaseListActivity;
-import unnamed.BaseRecord2;
+import unnamed.ProductionOrderRecord;
 import unnamed.ConfirmClickListener;
 import unnamed.DataLoadTask;
 import unnamed.DateFormatter;
@@ -149,7 +149,7 @@ public class ActivityZleceniaProdDokumenty extends BaseListActivity {
                     int pos = info.position;
                     // All three actions act on the row under the long press, read by
                     // info.position.
-                    BaseRecord2 z1 = (BaseRecord2) listController.listView.getItemAtPosition(pos);
+                    ProductionOrderRecord z1 = (ProductionOrderRecord) listController.listView.getItemAtPosition(pos);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     View layout = getLayoutInflater().inflate(R.layout.confirm_dialog, null);
@@ -170,10 +170,10 @@ public class ActivityZleceniaProdDokumenty extends BaseListActivity {
 
                 case R.id.kontrola_wyslij:
                     pos = info.position;
-                    z1 = (BaseRecord2) listController.listView.getItemAtPosition(pos);
+                    z1 = (ProductionOrderRecord) listController.listView.getItemAtPosition(pos);
                     // Sending is based on the warehouse document item for the order, not on the
                     // list row. Its count must be positive.
-                    BaseRecord2 inw = database.getWarehouseDocItem(z1.id);
+                    ProductionOrderRecord inw = database.getWarehouseDocItem(z1.id);
                     // A zero or negative count shows an info message and consumes the item without
                     // a confirmation dialog.
                     if (inw.count.intValue() <= 0) {
@@ -207,7 +207,7 @@ public class ActivityZleceniaProdDokumenty extends BaseListActivity {
 
                 case R.id.kontrola_reset_all:
                     pos = info.position;
-                    z1 = (BaseRecord2) listController.listView.getItemAtPosition(pos);
+                    z1 = (ProductionOrderRecord) listController.listView.getItemAtPosition(pos);
 
                     builder = new AlertDialog.Builder(this);
                     layout = getLayoutInflater().inflate(R.layout.confirm_dialog, null);

@@ -19,11 +19,11 @@ import java.util.Locale;
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
-import unnamed.BaseRecord2;
+import unnamed.ProductionOrderRecord;
 import unnamed.CursorRowAdapter;
 import unnamed.DateFormatter;
 import unnamed.DialogActionClickListener;
-import unnamed.ActivityContext;
+import unnamed.BasePositionsActivity;
 import unnamed.ListController;
 import unnamed.ProdPozycjaTask;
 import unnamed.ProductionOrderOperation;
@@ -34,11 +34,11 @@ import unnamed.TextViewUtils;
 import unnamed.Strings;
 import unnamed.WarehouseRepository;
 
-public class     ActivityZlecenieProdPozycje extends ActivityContext {
+public class     ActivityZlecenieProdPozycje extends BasePositionsActivity {
     public static final int DEFAULT_POSITION = 0, initMarker = 0, selectedIndex = 0;
     public long zlecenieId;
     public WarehouseRepository repository;
-    public BaseRecord2 zlecenie;
+    public ProductionOrderRecord zlecenie;
     public CursorRowAdapter cursorProvider;
 
     @Override

@@ -36,7 +36,7 @@ import unnamed.DateFormatter;
 import unnamed.InventoryDialogClickListener;
 import unnamed.DocumentInfo;
 import unnamed.StorageChangeClickListener;
-import unnamed.ApiResponse;
+import unnamed.LabelTemplatesResult;
 import unnamed.TabLayoutListener;
 import unnamed.Strings;
 import unnamed.DataLoadTask;
@@ -55,7 +55,7 @@ import unnamed.DispatchAdapter;
 import unnamed.LabelParamsBuilder;
 import unnamed.TabAdapter2;
 import unnamed.PrintRequest;
-import unnamed.CursorHolder;
+import unnamed.TwoColumnCursorAdapter;
 import unnamed.ProductDetails;
 import unnamed.ItemField;
 import unnamed.LocalizedAttributes;
@@ -302,7 +302,7 @@ public class FragmentTowarInfo extends ActivityHost2 implements View.OnClickList
         showTowarInfo((ItemInfoResult) itemInfo);
     }
 
-    public final void showLabelTemplates(ApiResponse apiResponse){
+    public final void showLabelTemplates(LabelTemplatesResult apiResponse){
         FragmentActivity context = getActivity();
         if(context==null){
             return;
@@ -320,7 +320,7 @@ public class FragmentTowarInfo extends ActivityHost2 implements View.OnClickList
             loadLabelTemplate(selectedTemplate);
             return;
         }
-        CursorHolder adapter = new CursorHolder(
+        TwoColumnCursorAdapter adapter = new TwoColumnCursorAdapter(
                 context,
                 R.layout.listitem_szablon_etykiety,
                 WarehouseRepository.toTemplateCursor(apiResponse.templates),

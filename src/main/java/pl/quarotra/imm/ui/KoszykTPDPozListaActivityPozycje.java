@@ -23,7 +23,7 @@ import unnamed.ActionButtonClickListener;
 import unnamed.ApiException;
 import unnamed.ApiTask;
 import unnamed.AppDialogBuilder;
-import unnamed.ActivityContext;
+import unnamed.BasePositionsActivity;
 import unnamed.BasketTpd;
 import unnamed.CartRepository;
 import unnamed.DatedRangeItem;
@@ -48,7 +48,7 @@ import unnamed.WarehouseRepository;
  * Lists the codes of one TPD basket. Mode 101 creates a basket of the type in KTPD_TYP. Any other
  * mode opens the basket whose id is in KTPD_ID.
  */
-public class KoszykTPDPozListaActivityPozycje extends ActivityContext implements View.OnClickListener, ResultCallback2 {
+public class KoszykTPDPozListaActivityPozycje extends BasePositionsActivity implements View.OnClickListener, ResultCallback2 {
     public static final int DEFAULT_VALUE = 0;
     public CartRepository cartRepository;
     public BasketTpd cart;

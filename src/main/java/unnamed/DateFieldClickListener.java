@@ -17,14 +17,14 @@ import pl.quarotra.imm.R;
  * A date field (the new form of komponenty/EditDate): a tap opens a date picker that starts on the field's date, with
  * minDate ("yyyy-MM-dd") as its lower bound when given; OK writes the picked date, "clear" empties the field.
  */
-public final class BatchTextBinder implements View.OnClickListener {
+public final class DateFieldClickListener implements View.OnClickListener {
     public final Activity activity;
     public final EditText dateView;
     public final String minDate;
     public final Calendar calendar = Calendar.getInstance();
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
-    public BatchTextBinder(Activity activity, EditText dateView, String minDate) {
+    public DateFieldClickListener(Activity activity, EditText dateView, String minDate) {
         this.activity = activity;
         this.dateView = dateView;
         this.minDate = minDate;

@@ -7,8 +7,8 @@ import android.database.CursorWrapper;
  * Base of the row cursors of the working and goods databases. Each subclass overrides one of the
  * readers below to map the current row; getCurrent and getFirst return what that reader gives.
  */
-public abstract class CursorWrapper2 extends CursorWrapper {
-    public CursorWrapper2(Cursor cursor) {
+public abstract class RowCursor extends CursorWrapper {
+    public RowCursor(Cursor cursor) {
         super(cursor);
     }
 
@@ -55,11 +55,11 @@ public abstract class CursorWrapper2 extends CursorWrapper {
     /** The first row (the cursor moves there). */
     public <T> T current() { return getFirst(); }
 
-    public BarcodeList getItems() { return toList(); }
+    public RowList getItems() { return toList(); }
 
     /** Every row, read from the first. */
-    public BarcodeList toList() {
-        BarcodeList list = new BarcodeList();
+    public RowList toList() {
+        RowList list = new RowList();
         for (boolean on = moveToFirst(); on; on = moveToNext())
             list.add(getCurrent());
         return list;

@@ -8,10 +8,10 @@ import java.util.ArrayList;
  * The kind chosen at construction fixes the meaning of payload: a ResponseReceiver for kind 0, a
  * registry key for every other kind.
  */
-public final class CallbackDispatcher2 implements Callback {
+public final class FontReplyCallback implements Callback {
     public final byte kind;
     public final Object payload;
-    public CallbackDispatcher2(Object payload, byte kind) {
+    public FontReplyCallback(Object payload, byte kind) {
         this.kind = kind;
         this.payload = payload;
     }

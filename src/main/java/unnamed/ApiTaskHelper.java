@@ -6,7 +6,7 @@ import android.content.Context;
 import java.util.Date;
 
 /** Result handling of ApiTask (as DateFormatter). */
-public final class AbstractAdapter {
+public final class ApiTaskHelper {
     public static void showError(Context ctx, Throwable e) { DateFormatter.showError(ctx, e); }
     public static void showMessage(Context ctx, String message) { DateFormatter.showMessage(ctx, message); }
     public static void showInfo(Context ctx, String message) { DateFormatter.showMessage(ctx, message); }

@@ -13,11 +13,11 @@ import pl.quarotra.imm.ui.ActivityPrzesunieciaMWSEdit;
  * One listener class serves several buttons. Action 0 scans, 1 opens the item list dialog, 2
  * saves, and any other value resets and closes the activity.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class MwsMoveEditClickListener implements View.OnClickListener {
     public final byte action;
     public final ActivityPrzesunieciaMWSEdit activity;
 
-    public ActionClickListener2(ActivityPrzesunieciaMWSEdit activity, byte action) {
+    public MwsMoveEditClickListener(ActivityPrzesunieciaMWSEdit activity, byte action) {
         this.action = action;
         this.activity = activity;
     }

@@ -11,11 +11,11 @@ import pl.quarotra.imm.ui.ActivityDokKontrolWydaniePozycjaMwsEdit;
  * Issue control location editor: 0 shows or hides the rows panel, 1 adds one to the quantity,
  * 2 validates and saves, then closes with RESULT_OK.
  */
-public final class ActivityClickListener implements View.OnClickListener {
+public final class IssueLocationClickListener implements View.OnClickListener {
     public final ActivityDokKontrolWydaniePozycjaMwsEdit activity;
     public final byte kind;
 
-    public ActivityClickListener(ActivityDokKontrolWydaniePozycjaMwsEdit activity, byte kind) {
+    public IssueLocationClickListener(ActivityDokKontrolWydaniePozycjaMwsEdit activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import java.math.BigDecimal;
 
 /** Scan-type and quantity-field helpers of the sheet line editor. */
-public final class CaptureEventListener {
+public final class SheetLineEditHelper {
     public static boolean hasFlag(int type, int flag) {
         return Strings.hasFlag(type, flag);
     }

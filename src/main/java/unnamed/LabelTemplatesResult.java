@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * towary/szablonyetykiet: {"szablony":[{symbol,opis,szerokosc,wysokosc}]}.
  */
-public final class ApiResponse extends ParseResult {
+public final class LabelTemplatesResult extends ParseResult {
     public DocumentInfo[] templates;
 
     @Override

@@ -3,8 +3,8 @@ package unnamed;
 import android.database.Cursor;
 
 /** The member goods of a grouped product (TOWARY joined with TOWARY_ZGRUPOWANE), read as goods rows. */
-public final class CursorWrapper3 extends CursorWrapper2 {
-    public CursorWrapper3(Cursor cursor) {
+public final class GroupedGoodsCursor extends RowCursor {
+    public GroupedGoodsCursor(Cursor cursor) {
         super(cursor);
     }
 

@@ -12,7 +12,7 @@ import pl.quarotra.imm.ui.ListWithFilterFragment;
  * Base of the document-positions screens: a filtered list (filter_view) under the scanner base.
  * The scan prefix and terminator are kept under the names the screens read.
  */
-public abstract class ActivityContext extends BaseScannerActivity {
+public abstract class BasePositionsActivity extends BaseScannerActivity {
     public ListWithFilterFragment listFragment, listController;
     public String scanPrefix = "", scanSuffix = "\n", prefix = "", suffix = "\n", terminator = "\n";
     public String barcodePrefix = "", barcodeSuffix = "\n", weightPrefix = "";

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * A list of rows read from one cursor (barcodes of a product, positions of a document).
  */
-public class BarcodeList extends ArrayList {
+public class RowList extends ArrayList {
     /** The first barcode row of the goods with that TOW_ID, or null. */
     public final ProductRecord3 findById(int goodsId) {
         for (Object row : this)

@@ -12,7 +12,7 @@ import android.widget.TextView;
  * The stock-item screen base under the names two screens read: the scan and quantity fields, the
  * info and message views, the repositories, and the scan prefix and terminator.
  */
-public abstract class ActivityHost extends StockItemActivity {
+public abstract class BaseStockItemActivity extends StockItemActivity {
     public EditText scanInput, etSearchText, quantityInput, etIlosc;
     public TextView infoView, gridInfo;
     public Button btnAction;
@@ -81,7 +81,7 @@ public abstract class ActivityHost extends StockItemActivity {
     }
 
     /** The picker reads goods rows by column name, so any goods cursor is wrapped for it. */
-    public final void showItemList(String query, CursorWrapper2 cursor) {
+    public final void showItemList(String query, RowCursor cursor) {
         showItemPicker(query, new ProductCursor2(cursor));
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ArrayAdapter;
 
 /** Item list of a dialog built from plain items: each item's id is its position. */
-public final class ArrayAdapterItem extends ArrayAdapter<CharSequence> {
-    public ArrayAdapterItem(Context context, int resource, int textViewResourceId, CharSequence[] items) {
+public final class CheckedItemAdapter extends ArrayAdapter<CharSequence> {
+    public CheckedItemAdapter(Context context, int resource, int textViewResourceId, CharSequence[] items) {
         super(context, resource, textViewResourceId, items);
     }
 

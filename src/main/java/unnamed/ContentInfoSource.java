@@ -6,7 +6,7 @@ import android.view.ContentInfo;
 /**
  * Gives the clip data, flags, source and platform ContentInfo of one item.
  */
-public interface ContentInfoWrapper2 {
+public interface ContentInfoSource {
    ClipData getClipData();
 
    int getFlags();
