@@ -194,7 +194,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 ActivityDokKontrolPrzyjeciePozycje activityDokKontrolPrzyjeciePozycje = (ActivityDokKontrolPrzyjeciePozycje) this.target;
-                DocumentLine3 documentLine3 = (DocumentLine3) this.firstArg;
+                ControlDocumentLine documentLine3 = (ControlDocumentLine) this.firstArg;
                 AlertDialog2 alertDialog25 = (AlertDialog2) this.secondArg;
                 int i7 = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
                 alertDialog25.dismiss();

@@ -34,7 +34,7 @@ public final class ActivityUiTask implements Runnable {
                 String text = a.searchInput != null ? a.searchInput.getText().toString().toLowerCase() : "";
                 RowList shown = new RowList();
                 for (Object o : a.repository.loadKompletacja(a.currentPosition.id).positions) {
-                    DocumentLine3 line = (DocumentLine3) o;
+                    ControlDocumentLine line = (ControlDocumentLine) o;
                     if (("Z".equalsIgnoreCase(status) && line.controlDate == null) || ("D".equalsIgnoreCase(status) && line.controlDate != null)
                             || (a.hideMatching && line.controlDate != null && line.quantity.equals(line.countedQuantity))
                             || (!text.isEmpty() && !(DateFormatter.nullToEmpty(line.symbol) + " " + DateFormatter.nullToEmpty(line.productName))

@@ -105,7 +105,7 @@ public final class AppDialogBuilder {
             controller.checkedItem = params.checkedItem;
             if (params.negativeListener != null) {
                 // Item clicks are wired only when negativeListener is set.
-                view2.setOnItemClickListener(new DialogItemClickListener2(params, controller));
+                view2.setOnItemClickListener(new DialogListItemClickListener(params, controller));
             }
             if (params.cancelable) {
                 view2.setChoiceMode(1);

@@ -161,7 +161,7 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
       if(query != null && !query.isEmpty()) {
          String[] columns = new String[]{"NAZWA_TOWARU", "SYMBOL"};
          int[] viewIds = new int[]{2131363114, 2131363115};
-         DialogHost adapter = new DialogHost(this, 2131558661, cursor, columns, viewIds, (byte)1);
+         GoodsPickerAdapter adapter = new GoodsPickerAdapter(this, 2131558661, cursor, columns, viewIds, (byte)1);
          // Cleared before the dialog opens so an earlier pick does not carry over.
          this.pendingProduct = null;
          AppDialogBuilder builder = new AppDialogBuilder(this);
@@ -196,7 +196,7 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
          Log.d("vl", ",TowaryZgrupowaneLista-END");
          String[] columns = new String[]{"NAZWA_TOWARU", "SYMBOL"};
          int[] viewIds = new int[]{2131363118, 2131363119};
-         DialogHost adapter = new DialogHost(this, 2131558662, cursor, columns, viewIds, (byte)0);
+         GoodsPickerAdapter adapter = new GoodsPickerAdapter(this, 2131558662, cursor, columns, viewIds, (byte)0);
          AppDialogBuilder builder = new AppDialogBuilder(this);
          View dialogView = this.getLayoutInflater().inflate(2131558559, null);
          ((DialogParams)builder.params).customView = dialogView;

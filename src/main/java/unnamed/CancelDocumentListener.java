@@ -13,10 +13,10 @@ import pl.quarotra.imm.ui.ActivityDokKontrolPrzyjecieDokumenty;
 public final class CancelDocumentListener implements View.OnClickListener {
     public final ActivityDokKontrolPrzyjecieDokumenty activity;
     public final Dialog dialog;
-    public final DocumentItem2 document;
+    public final ControlDocumentRow document;
     public final byte kind;
 
-    public CancelDocumentListener(ActivityDokKontrolPrzyjecieDokumenty activity, Dialog dialog, DocumentItem2 document, byte kind) {
+    public CancelDocumentListener(ActivityDokKontrolPrzyjecieDokumenty activity, Dialog dialog, ControlDocumentRow document, byte kind) {
         this.activity = activity;
         this.dialog = dialog;
         this.document = document;

@@ -41,7 +41,7 @@ public final class ClickListenerImpl implements View.OnClickListener {
                 ListView listView = (ListView) layout.findViewById(2131362461);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new DialogItemClickListener(activity, dialog, adapter, (byte) 0));
-                ((TextView) layout.findViewById(2131362880)).setOnClickListener(new DialogDismissListener2(dialog, (byte) 3));
+                ((TextView) layout.findViewById(2131362880)).setOnClickListener(new AlertDialogDismissListener(dialog, (byte) 3));
                 DataUtils.showDialog(activity, dialog);
                 return;
             }

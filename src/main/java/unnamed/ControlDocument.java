@@ -7,14 +7,14 @@ import java.util.List;
 /** A control document (DOK_KONTROL) with its positions and shortage reasons, as sent after control. */
 public final class ControlDocument {
     public final int id;
-    public final DocumentItem2 document, header;
+    public final ControlDocumentRow document, header;
     public final String altDocMag, type, documentType, documentKind;
     public String comment, result;
     public final RowList positions = new RowList();
     /** Shortage reasons by DKPOZ_ID. */
     public final HashMap<Integer, List<ShortageReason>> shortages = new HashMap<>();
 
-    public ControlDocument(DocumentItem2 header) {
+    public ControlDocument(ControlDocumentRow header) {
         this.document = this.header = header;
         this.id = header.id;
         this.altDocMag = header.altNumber;

@@ -43,7 +43,7 @@ public final class ControlDocumentAdapter extends CursorAdapter implements Curso
 
     @Override
     public final void bindView(View view, Context context, Cursor cursor) {
-        DocumentItem2 doc = ((DocumentCursor) cursor).readDocumentItem();
+        ControlDocumentRow doc = ((DocumentCursor) cursor).readDocumentItem();
         if (doc == null) {
             return;
         }

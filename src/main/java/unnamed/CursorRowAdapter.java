@@ -58,7 +58,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 		this.layoutId = R.layout.row_zapas;
     }
 
-    public CursorRowAdapter(Context context, DocumentCursor2 cursor) {
+    public CursorRowAdapter(Context context, WarehouseDocumentCursor cursor) {
 		super(context, cursor, NO_FLAGS);
 		this.viewType = 2;
 		this.layoutId = R.layout.row_dokument;
@@ -106,7 +106,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 		viewType = 9;
 	}
 
-	public CursorRowAdapter(Context context, ItemDetailCursor cursor) {
+	public CursorRowAdapter(Context context, ProductionOperationCursor cursor) {
 		super(context, cursor, NO_FLAGS);
 		viewType = 10;
 		layoutId = R.layout.row_terminkompletowania;
@@ -133,7 +133,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 				return;
 			}
 			case 1: {
-				InvoiceHolder holder = (InvoiceHolder) view.getTag();
+				DecompletionRowHolder holder = (DecompletionRowHolder) view.getTag();
 				if (holder != null) {
 					DecompletionCursor cursor2 = (DecompletionCursor) cursor;
 					DecompletionRow row = cursor2.toDecompletion();
@@ -159,7 +159,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 			case 2: {
 				DocumentHolder holder = (DocumentHolder) view.getTag();
 				if (holder != null) {
-					DocumentCursor2 cursor3 = (DocumentCursor2) cursor;
+					WarehouseDocumentCursor cursor3 = (WarehouseDocumentCursor) cursor;
 					Document doc = cursor3.readDocument();
 					if (doc != null) {
 						String noteText = doc.note;
@@ -208,7 +208,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 				PaymentHolder holder = (PaymentHolder) view.getTag();
 				if (holder != null) {
 					KompletCursor cursor5 = (KompletCursor) cursor;
-					DocumentLine4 document = cursor5.readItem();
+					AssemblyRow document = cursor5.readItem();
 					if (document != null) {
 						String reference = document.reference;
 						holder.dateView.setText(DateFormatter.orEmpty(DateFormatter.format("yyyy-MM-dd", document.createdDate)));
@@ -227,7 +227,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 				return;
 			}
 			case 5: {
-				ItemViewHolder2 holder = (ItemViewHolder2) view.getTag();
+				BasketChoiceRowHolder holder = (BasketChoiceRowHolder) view.getTag();
 				if (holder != null) {
 					CartCursor cursor6 = (CartCursor) cursor;
 					TransferDocument transferDocument = cursor6.readCart();
@@ -336,9 +336,9 @@ public final class CursorRowAdapter extends CursorAdapter {
 				return;
 			}
 			default: {
-				ItemDetailHolder holder = (ItemDetailHolder) view.getTag();
+				ProductionOperationHolder holder = (ProductionOperationHolder) view.getTag();
 				if (holder != null) {
-					ItemDetailCursor cursor8 = (ItemDetailCursor) cursor;
+					ProductionOperationCursor cursor8 = (ProductionOperationCursor) cursor;
 					ProductionOrderOperation operation = cursor8.readItemDetail();
 					if (operation != null) {
 						TextView textView = holder.numberView;
@@ -369,7 +369,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 				DecompletionCursor decompletionCursor = (DecompletionCursor) super.getItem(i);
 				return decompletionCursor.toDecompletion();
 			case 2: {
-				DocumentCursor2 cursor = (DocumentCursor2)super.getItem(i);
+				WarehouseDocumentCursor cursor = (WarehouseDocumentCursor)super.getItem(i);
 				return cursor.readDocument();
 			}
 			case 3:
@@ -393,7 +393,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 				ProductCursorReader productCursorReader = (ProductCursorReader)super.getItem(i);
 				return productCursorReader.readRow();
 			default:
-				ItemDetailCursor itemDetailCursor = (ItemDetailCursor) super.getItem(i);
+				ProductionOperationCursor itemDetailCursor = (ProductionOperationCursor) super.getItem(i);
 				return itemDetailCursor.readItemDetail();
 		}
 	}
@@ -428,7 +428,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 		}
 		case 1: {
 			rootView = LayoutInflater.from(context).inflate(layoutId, viewGroup, false);
-			InvoiceHolder holder = new InvoiceHolder();
+			DecompletionRowHolder holder = new DecompletionRowHolder();
 			holder.dateView = (TextView)rootView.findViewById(R.id.row_pozycja_date);
 			holder.codeView = (TextView)rootView.findViewById(R.id.row_pozycja_code);
 			holder.nameView = (TextView)rootView.findViewById(R.id.row_pozycja_name);
@@ -472,7 +472,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 		}
 		case 5: {
 			rootView = LayoutInflater.from(context).inflate(layoutId, viewGroup, false);
-			ItemViewHolder2 holder = new ItemViewHolder2();
+			BasketChoiceRowHolder holder = new BasketChoiceRowHolder();
 			holder.firstText = (TextView)rootView.findViewById(R.id.row_wybor_text1);
 			holder.secondText = (TextView)rootView.findViewById(R.id.row_wybor_text2);
 			holder.thirdText = (TextView)rootView.findViewById(R.id.row_wybor_text3);
@@ -524,7 +524,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 		}
 		default: {
 			rootView = LayoutInflater.from(context).inflate(layoutId, viewGroup, false);
-			ItemDetailHolder holder = new ItemDetailHolder();
+			ProductionOperationHolder holder = new ProductionOperationHolder();
 			holder.numberView = (TextView)rootView.findViewById(R.id.row_terminkompletowania_numer);
 			holder.codeView = (TextView)rootView.findViewById(R.id.row_dokument_kod);
 			holder.completedBox = (CompoundButton)rootView.findViewById(R.id.row_wybor_transportu_zatwierdzony);

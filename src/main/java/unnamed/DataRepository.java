@@ -59,7 +59,7 @@ public final class DataRepository {
         return s;
     }
 
-    public DocumentLine4 getAssembly(int id) {
+    public AssemblyRow getAssembly(int id) {
         KompletCursor c = new KompletCursor(db().KompletacjaLista((long) id, null));
         try { return c.moveToFirst() ? c.readItem() : null; } finally { c.close(); }
     }

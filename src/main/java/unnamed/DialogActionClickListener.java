@@ -144,7 +144,7 @@ public final class DialogActionClickListener
             case 2: {
                 ActivityDokKontrolPrzyjecieDokumenty activity = (ActivityDokKontrolPrzyjecieDokumenty) target;
                 AlertDialog2 confirmDialog = (AlertDialog2) dialog;
-                DocumentItem2 document = (DocumentItem2) payload;
+                ControlDocumentRow document = (ControlDocumentRow) payload;
                 EditText commentInput = (EditText) extra;
                 int defaultValue = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
 

@@ -25,7 +25,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
     public final Dialog dialog;
     public final BaseAdapter adapter;
     public boolean source;
-    public DialogItemClickListener(BaseScannerActivity owner, AlertDialog2 dialog, DialogHost adapter, String caller) {
+    public DialogItemClickListener(BaseScannerActivity owner, AlertDialog2 dialog, GoodsPickerAdapter adapter, String caller) {
         this.kind = 4;
         this.owner = owner;
         this.dialog = dialog;
@@ -87,7 +87,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
                 // Here the item is read before the dialog is dismissed; the other branches dismiss
                 // first.
                 ActivityPrzesunieciaMWSEdit mWSEdit = (ActivityPrzesunieciaMWSEdit) owner;
-                ItemListAdapter2 itemListAdapter2 = (ItemListAdapter2) baseAdapter;
+                ItemArrayAdapter itemListAdapter2 = (ItemArrayAdapter) baseAdapter;
                 dialog = (AlertDialog) dialog;
                 int defaultCode = ActivityPrzesunieciaMWSEdit.defaultCode;
                 ReceiptLine position = (ReceiptLine) itemListAdapter2.getItem(i);
@@ -128,7 +128,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
             case 4:
                 BaseScannerActivity scannerActivity = (BaseScannerActivity) owner;
                 AlertDialog2 alertDialog3 = (AlertDialog2) dialog;
-                DialogHost dialogHost = (DialogHost) baseAdapter;
+                GoodsPickerAdapter dialogHost = (GoodsPickerAdapter) baseAdapter;
                 alertDialog3.dismiss();
                 ProductCursor2 productCursor2 = (ProductCursor2) dialogHost.getItem(i);
                 if (productCursor2 != null) {
@@ -149,7 +149,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
                 cursor.moveToPosition(i);
                 // The row comes from the holder's cursor, moved to the clicked index. Columns 3
                 // and 4 become null when the database value is NULL.
-                fragmentTowarInfo.selectedTemplate = new DocumentInfo(cursor.getString(1), cursor.getString(2), cursor.isNull(3) ? null : Integer.valueOf(cursor.getInt(3)), cursor.isNull(4) ? null : Integer.valueOf(cursor.getInt(4)));
+                fragmentTowarInfo.selectedTemplate = new LabelTemplate(cursor.getString(1), cursor.getString(2), cursor.isNull(3) ? null : Integer.valueOf(cursor.getInt(3)), cursor.isNull(4) ? null : Integer.valueOf(cursor.getInt(4)));
                 alertDialog4.dismiss();
                 // The template is loaded after the dialog closes.
                 fragmentTowarInfo.loadLabelTemplate(fragmentTowarInfo.selectedTemplate);

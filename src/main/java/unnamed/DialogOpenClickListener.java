@@ -62,7 +62,7 @@ public final class DialogOpenClickListener
             (TextView) dialogLayout.findViewById(
                 2131362880);
         closeButton.setOnClickListener(
-            new DialogDismissListener2(dialog,
+            new AlertDialogDismissListener(dialog,
                 (byte) 17));
         // The dialog is shown only after the list and the close button are wired.
         DataUtils.showDialog(activity__, dialog);
@@ -95,7 +95,7 @@ public final class DialogOpenClickListener
             (TextView) dialogLayout.findViewById(
                 2131362880);
         closeButton.setOnClickListener(
-            new DialogDismissListener2(dialog,
+            new AlertDialogDismissListener(dialog,
                 (byte) 16));
         DataUtils.showDialog(activity__, dialog);
       }

@@ -15,14 +15,14 @@ import java.util.List;
 public final class DocControl {
 
     public final WarehouseRepository db;
-    public final DocumentItem2 header;
+    public final ControlDocumentRow header;
     public final RowList positions;
 
     public DocControl(final WarehouseRepository db2, final int kd) {
         db = db2;
         header = db2.getDokKontrolById(kd);
         positions = new RowList();
-        DocumentItem2 d = db2.getDokKontrolById(kd);
+        ControlDocumentRow d = db2.getDokKontrolById(kd);
         // Loads this document's positions plus those of every document whose ALT_DOK_MAG_PARENT
         // equals this document's number, which is escaped as a string literal. UNION also drops
         // rows identical in every column.

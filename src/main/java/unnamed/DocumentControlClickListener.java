@@ -42,7 +42,7 @@ public final class DocumentControlClickListener implements View.OnClickListener 
                 dialog.dismiss();
                 // The item is read from the list when the click happens, not when the listener was
                 // created.
-                final DocumentItem2 documentItem = (DocumentItem2) activity.listFragment.listView.getItemAtPosition(position);
+                final ControlDocumentRow documentItem = (ControlDocumentRow) activity.listFragment.listView.getItemAtPosition(position);
                 ArrayList lineItems = activity.database.getDokKontrolInfList(documentItem.id);
                 AppDialogBuilder dialogBuilder = new AppDialogBuilder(activity);
 
@@ -63,7 +63,7 @@ public final class DocumentControlClickListener implements View.OnClickListener 
                 dialog.dismiss();
                 // Only this branch checks the position. A negative one just closes the dialog.
                 if (position >= 0) {
-                    activity.openDocument((DocumentItem2) activity.listFragment.listView.getItemAtPosition(position));
+                    activity.openDocument((ControlDocumentRow) activity.listFragment.listView.getItemAtPosition(position));
                 }
                 break;
             }
@@ -72,7 +72,7 @@ public final class DocumentControlClickListener implements View.OnClickListener 
 
                 dialog.dismiss();
                 final ActivityDokKontrolPrzyjecieDokumenty owner = this.activity;
-                DocumentItem2 currentItem = (DocumentItem2) owner.listFragment.listView.getItemAtPosition(position);
+                ControlDocumentRow currentItem = (ControlDocumentRow) owner.listFragment.listView.getItemAtPosition(position);
                 // Once a control has been sent, the comment is locked and only a message is shown.
                 if (currentItem.sentDate != null) {
                     DateFormatter.showMessage(owner, "Nie można zmienić komentarza! Kontrola została już wysłana.");
@@ -99,7 +99,7 @@ public final class DocumentControlClickListener implements View.OnClickListener 
                 int flags = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
 
                 dialog.dismiss();
-                DocumentItem2 document = (DocumentItem2) activity.listFragment.listView.getItemAtPosition(position);
+                ControlDocumentRow document = (ControlDocumentRow) activity.listFragment.listView.getItemAtPosition(position);
                 // Cancelling is refused only when the status is "W" and a control was sent. Any
                 // other status goes on to the confirmation.
                 if (document.status.equals("W") && document.sentDate != null) {

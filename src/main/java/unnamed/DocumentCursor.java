@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 public final class DocumentCursor extends RowCursor {
    @Override
-   public final DocumentItem2 readDocumentItem() {
+   public final ControlDocumentRow readDocumentItem() {
       // Returns null unless the cursor is on a row, so callers must position it first.
       if (!this.isBeforeFirst() && !this.isAfterLast()) {
          // Columns are looked up by name, so column order in the query does not matter.
@@ -14,9 +14,9 @@ public final class DocumentCursor extends RowCursor {
          String numerZewn = this.getString(this.getColumnIndex("NUMER_ZEWN"));
          String codeID = this.getString(this.getColumnIndex("KOD_KRESKOWY"));
 
-         // Arguments must follow the DocumentItem2 constructor order; timestamps parse as
+         // Arguments must follow the ControlDocumentRow constructor order; timestamps parse as
          // "yyyy-MM-dd HH:mm:ss", DATA as date-only "yyyy-MM-dd".
-         return new DocumentItem2(
+         return new ControlDocumentRow(
             dkId,
             altDokMag,
             numer,

@@ -14,7 +14,7 @@ public class DocumentItem extends ChildItem {
             note, label, contractor, result, controlResult;
     public Date date, sentAt, issueDate;
     public ArrayList<DocumentLine> lines = new ArrayList<>();
-    public DocumentItem2 header;
+    public ControlDocumentRow header;
 
     public DocumentItem(String code, String documentNumber, String a3, String a4, String a5, String a6, String a7, String a8,
                         String a9, String a10, int linkedCount, boolean checked) {
@@ -26,7 +26,7 @@ public class DocumentItem extends ChildItem {
 
     /** The issue control at the cursor's DOK_KONTROL row. */
     public static DocumentItem fromCursor(DocumentCursor cursor) {
-        DocumentItem2 d = cursor.readDocumentItem();
+        ControlDocumentRow d = cursor.readDocumentItem();
         DocumentItem item = new DocumentItem(d.altNumber, d.altNumber, null, null, null, null, null, null, null, null, d.quantity, false);
         item.header = d;
         item.id = d.id;

@@ -37,9 +37,9 @@ public final class DocumentItemLongClickListener implements AdapterView.OnItemLo
             case 0: {
                 ActivityDokKontrolPrzyjecieDokumenty activity = (ActivityDokKontrolPrzyjecieDokumenty) this.host;
                 int default_flags = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
-                // The adapter item must be a DocumentItem2 here; any other list item type makes
+                // The adapter item must be a ControlDocumentRow here; any other list item type makes
                 // the cast fail.
-                DocumentItem2 documentItem2 = (DocumentItem2) activity.listFragment.listView.getItemAtPosition(pos);
+                ControlDocumentRow documentItem2 = (ControlDocumentRow) activity.listFragment.listView.getItemAtPosition(pos);
                 String str = documentItem2.ADRES_DOSTAWY;
                 ArrayList dokKontrolInfList = activity.database.getDokKontrolInfList(documentItem2.id);
                 AppDialogBuilder builder = new AppDialogBuilder(activity);

@@ -203,7 +203,7 @@ public final class DocumentXmlParser extends BasketXmlReader {
         // detail is not reset when a new header starts. MS, MS_POBRANIE, KOD_KRESKOWY or INFO
         // elements that come before the new document's first POZ are therefore added to the
         // previous document's last line.
-        DocumentLine2 detail = null;
+        FetchedControlLine detail = null;
         for (; event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
             if (event == XmlPullParser.START_TAG) {
                 try {
@@ -277,7 +277,7 @@ public final class DocumentXmlParser extends BasketXmlReader {
                             String dataWaz = parser.getAttributeValue("", "DATA_WAZNOSCI");
                             // Each line starts with four empty lists that the child elements below
                             // fill.
-                            detail = new DocumentLine2(lp, altDokPoz, idTowaru, symbol, nazwaTowaru, symbolJed, iloscDysp, ilosc, iloscZliczona, stawkaVat, cena, upust, czyIloscUlam, masterMsAdres, domMsAdres, infoDodatk, infoDodatkNazwa, numerSerii, dataWaz, new ArrayList(), new ArrayList(), new ArrayList(), new ArrayList());
+                            detail = new FetchedControlLine(lp, altDokPoz, idTowaru, symbol, nazwaTowaru, symbolJed, iloscDysp, ilosc, iloscZliczona, stawkaVat, cena, upust, czyIloscUlam, masterMsAdres, domMsAdres, infoDodatk, infoDodatkNazwa, numerSerii, dataWaz, new ArrayList(), new ArrayList(), new ArrayList(), new ArrayList());
                             document.lines.add(detail);
                             continue;
                         case "MS":
@@ -337,7 +337,7 @@ public final class DocumentXmlParser extends BasketXmlReader {
         clearItems();
         int event = parser.getEventType();
         WarehouseDocument document = null;
-        DocumentLine2 detail = null;
+        FetchedControlLine detail = null;
         for (; event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
             if (event == XmlPullParser.START_TAG) {
                 try {
@@ -368,7 +368,7 @@ public final class DocumentXmlParser extends BasketXmlReader {
                             // In this layout the expiry date comes from DATA_WAZ, while the
                             // picking layout reads DATA_WAZNOSCI.
                             String dataWaz = parser.getAttributeValue("", "DATA_WAZ");
-                            detail = new DocumentLine2(lp, altDokPoz, idTowaru, symbol, nazwaTowaru, symbolJed, iloscDysp, ilosc, iloscZliczona, stawkaVat, cena, upust, czyIloscUlam, masterMsAdres, domMsAdres, infoDodatk, infoDodatkNazwa, numerSerii, dataWaz, new ArrayList(), new ArrayList(), new ArrayList(), new ArrayList());
+                            detail = new FetchedControlLine(lp, altDokPoz, idTowaru, symbol, nazwaTowaru, symbolJed, iloscDysp, ilosc, iloscZliczona, stawkaVat, cena, upust, czyIloscUlam, masterMsAdres, domMsAdres, infoDodatk, infoDodatkNazwa, numerSerii, dataWaz, new ArrayList(), new ArrayList(), new ArrayList(), new ArrayList());
                             document.lines.add(detail);
                             continue;
                         case "Dokument":

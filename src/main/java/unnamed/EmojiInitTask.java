@@ -79,7 +79,7 @@ public final class EmojiInitTask implements Runnable {
                         // The config's loader is protected in the library.
                         Method loader = EmojiCompat.Config.class.getDeclaredMethod("getMetadataRepoLoader");
                         loader.setAccessible(true);
-                        ((EmojiCompat.MetadataRepoLoader) loader.invoke(result)).load(new FontRequestCallback(animatorUtil, threadPoolExecutor));
+                        ((EmojiCompat.MetadataRepoLoader) loader.invoke(result)).load(new LoaderShutdownCallback(animatorUtil, threadPoolExecutor));
                         return;
                     }
                     // A missing font config becomes an exception so that it takes the same failure

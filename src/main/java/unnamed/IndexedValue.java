@@ -3,7 +3,7 @@ package unnamed;
 /**
  * hasCount separates an explicit count of 0 from an absent count.
  */
-public final class IndexedValue extends IndexedBase2 {
+public final class IndexedValue extends IndexedValueBase {
     public final String text;
     public final boolean hasCount;
     public final int count;

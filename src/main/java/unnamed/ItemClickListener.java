@@ -68,7 +68,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 
             // The template is stored on the screen, so it outlives the dialog. loadLabel gets the
             // same object.
-            screen.template = new DocumentInfo(first, second, firstValue, secondValue);
+            screen.template = new LabelTemplate(first, second, firstValue, secondValue);
             alert.dismiss();
             screen.loadLabel(screen.template, text);
             break;
@@ -95,7 +95,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                secondValue = cursor.getInt(4);
             }
 
-            screen.labelTemplate = new DocumentInfo(first, second, firstValue, secondValue);
+            screen.labelTemplate = new LabelTemplate(first, second, firstValue, secondValue);
             alert.dismiss();
             screen.printLabel(screen.labelTemplate, text);
             break;
@@ -139,7 +139,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
          // read from the host cursor, which must be a GroupedGoodsCursor.
          default: {
             AlertDialog2 picker = (AlertDialog2)source;
-            TwoColumnCursorAdapter host = (DialogHost)dialog;
+            TwoColumnCursorAdapter host = (GoodsPickerAdapter)dialog;
             ProductRecord product = (ProductRecord)payload;
             picker.dismiss();
             int recordId = ((GroupedGoodsCursor)host.cursor).getRecord().id;

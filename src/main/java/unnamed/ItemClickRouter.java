@@ -63,14 +63,14 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
          // Only the index is checked here. The item handed to openDocument is passed on without a
          // null check.
          if (position >= 0) {
-            activity.openDocument((DocumentItem2)activity.listFragment.listView.getItemAtPosition(position));
+            activity.openDocument((ControlDocumentRow)activity.listFragment.listView.getItemAtPosition(position));
          }
          return;
       }
       case 2: {
          ActivityDokKontrolPrzyjeciePozycje activity = (ActivityDokKontrolPrzyjeciePozycje)target;
          int flag = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
-         DocumentLine3 item = (DocumentLine3)activity.positionsList.getItemAtPosition(position);
+         ControlDocumentLine item = (ControlDocumentLine)activity.positionsList.getItemAtPosition(position);
          // With hideMatching on, rows already checked (a control date) are ignored.
          if (item != null && (!activity.hideMatching || item.controlDate == null)) {
             // The row index is stored before openEditActivity runs, in that order.

@@ -5,5 +5,5 @@ package unnamed;
  */
 public final class KeyValueHolder {
     public String key;
-    public DocumentInfo value;
+    public LabelTemplate value;
 }

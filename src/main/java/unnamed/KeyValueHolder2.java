@@ -3,5 +3,5 @@ package unnamed;
 /** The product and label template of a label download (LabelDownloadTask mode 0). */
 public final class KeyValueHolder2 {
     public String key;
-    public DocumentInfo value;
+    public LabelTemplate value;
 }

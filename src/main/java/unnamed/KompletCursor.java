@@ -17,10 +17,10 @@ public final class KompletCursor extends RowCursor {
 
     /**
      * Returns null when the cursor is before the first row or after the last. Otherwise it maps
-     * the current row into a new DocumentLine4.
+     * the current row into a new AssemblyRow.
      */
     @Override
-    public final DocumentLine4 readItem() {
+    public final AssemblyRow readItem() {
         if ((!isBeforeFirst()) && (!isAfterLast())) {
             int id = getInt(getColumnIndex("KOMPLETACJA_ID"));
             // KOMPLETACJA_DTU must be text in yyyy-MM-dd form.
@@ -43,7 +43,7 @@ public final class KompletCursor extends RowCursor {
             String blad = getString(getColumnIndex("BLAD_WYSYLANIA"));
             String nrSerii = getString(getColumnIndex("NR_SERII"));
 
-            DocumentLine4 item = new DocumentLine4();
+            AssemblyRow item = new AssemblyRow();
 
             item.lineNumber = id;
             item.createdDate = kompletacjaDtu;

@@ -9,20 +9,20 @@ import java.util.ArrayList;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Builds the KOMPLETACJA request payload for one DocumentLine4; a line already marked selected
+ * Builds the KOMPLETACJA request payload for one AssemblyRow; a line already marked selected
  * counts as sent and produces no payload.
  */
 public final class KompletacjaSender extends ApiException {
 
-    public final DocumentLine4 komplet;
+    public final AssemblyRow komplet;
 
-    public KompletacjaSender(DocumentLine4 komplet) {
+    public KompletacjaSender(AssemblyRow komplet) {
         this.komplet = komplet;
     }
 
     @Override
     public final void addMessages(ArrayList payloads) throws IOException {
-        DocumentLine4 komplet = this.komplet;
+        AssemblyRow komplet = this.komplet;
         if (!komplet.selected) {
             XmlSerializer serializer = Xml.newSerializer();
             StringWriter writer = new StringWriter();

@@ -15,10 +15,10 @@ import com.google.gson.Gson;
  */
 public final class LabelParamsBuilder extends ApiException {
     public final ItemContext source;
-    public final DocumentInfo config;
+    public final LabelTemplate config;
     public final boolean isCopy;
 
-    public LabelParamsBuilder(ItemContext context, DocumentInfo documentInfo, boolean isCopy) {
+    public LabelParamsBuilder(ItemContext context, LabelTemplate documentInfo, boolean isCopy) {
         this.source = context;
         this.config = documentInfo;
         this.isCopy = isCopy;

@@ -21,7 +21,7 @@ public final class MwsItemClickListener implements AdapterView.OnItemClickListen
       ActivityDokKontrolWydaniePozycjeMws activity = this.activity;
       // The item is read before choiceAdapter is cleared. The dialog closes and the adapter is
       // dropped even when the item is null.
-      IndexedBr item = (IndexedBr)activity.choiceAdapter.getItem(position);
+      IndexedPosition item = (IndexedPosition)activity.choiceAdapter.getItem(position);
       activity.choiceDialog.dismiss();
       activity.choiceAdapter = null;
       if (item != null) {

@@ -38,14 +38,14 @@ public final class MwsMoveEditClickListener implements View.OnClickListener {
                 builder.setView(dialogView);
                 AlertDialog dialog = builder.create();
                 // The list dialog shows the activity's own item collection directly.
-                ItemListAdapter2 itemListAdapter2 = new ItemListAdapter2(activity, activity.item.batches);
+                ItemArrayAdapter itemListAdapter2 = new ItemArrayAdapter(activity, activity.item.batches);
                 ListView listView = (ListView) dialogView.findViewById(R.id.list);
                 listView.setAdapter(itemListAdapter2);
                 // The adapter and the dialog both go to the item listener, so a click works on the
                 // same list and dialog the user sees.
                 listView.setOnItemClickListener(new DialogItemClickListener(activity, itemListAdapter2, dialog, (byte) 1));
                 final TextView close = (TextView) dialogView.findViewById(R.id.close);
-                close.setOnClickListener(new DialogDismissListener2(dialog, (byte) 12));
+                close.setOnClickListener(new AlertDialogDismissListener(dialog, (byte) 12));
                 AppUtils.showDialog(activity, dialog);
                 return;
             }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import pl.quarotra.imm.R;
 
-/** Rows of an issue control by storage location (FullPosition, or IndexedBr in the choice dialog). */
+/** Rows of an issue control by storage location (FullPosition, or IndexedPosition in the choice dialog). */
 public final class PositionAdapter extends ArrayAdapter {
     public PositionAdapter(Context context, List positions) {
         super(context, R.layout.kontrolecos_position, positions);

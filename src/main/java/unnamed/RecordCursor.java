@@ -50,7 +50,7 @@ public final class RecordCursor extends RowCursor {
         return result;
     }
 
-    public DocumentLine3 readDocPosition() {
+    public ControlDocumentLine readDocPosition() {
         if (isBeforeFirst() || isAfterLast()) {
             return null;
         }
@@ -85,7 +85,7 @@ public final class RecordCursor extends RowCursor {
         String itemValidityDate = getString(getColumnIndex("DATA_WAZNOSCI"));
         String codes = getString(getColumnIndex("KODY_KRESKOWE_LISTA"));
         // The last two constructor arguments are always null from this reader.
-        return new DocumentLine3(key, oder, id, orderNo, itemNo, itemSymbol, itemName, invoiceNo, taxRate, price, discount, current, qtyOfItems, quantity, qtyCounted, stockAddress, stockAddressCounted, itemLocation, productCategoryId, productCategory, dateTime, serialNo, itemValidityDate, codes, null, null);
+        return new ControlDocumentLine(key, oder, id, orderNo, itemNo, itemSymbol, itemName, invoiceNo, taxRate, price, discount, current, qtyOfItems, quantity, qtyCounted, stockAddress, stockAddressCounted, itemLocation, productCategoryId, productCategory, dateTime, serialNo, itemValidityDate, codes, null, null);
     }
 
     public ItemCounts readDocCounters() {

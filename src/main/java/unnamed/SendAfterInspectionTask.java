@@ -10,7 +10,7 @@ import pl.quarotra.imm.ui.ActivityDokKontrolWydanieDokumenty;
 
 /** Finishes the inspection of a document; kind 0 handles receipts, any other kind handles issues. */
 public final class SendAfterInspectionTask extends NetworkAsyncTask {
-    public DocumentXmlExporter2 request;
+    public ControlDocumentXmlExporter request;
     public final byte kind;
     public Exception error;
 
@@ -28,12 +28,12 @@ public final class SendAfterInspectionTask extends NetworkAsyncTask {
         StatusCheckHandler handler = null;
         switch (this.kind) {
             case 0:
-                // execute must be given a DocumentXmlExporter2[]; any other array type fails here,
+                // execute must be given a ControlDocumentXmlExporter[]; any other array type fails here,
                 // outside the try.
-                this.request = ((DocumentXmlExporter2) paramObjects[0]);
+                this.request = ((ControlDocumentXmlExporter) paramObjects[0]);
                 try {
                     new WebServiceClient(this.context);
-                    DocumentXmlExporter2 request = this.request;
+                    ControlDocumentXmlExporter request = this.request;
                     StatusCheckHandler bodyHandler = new StatusCheckHandler(request);
                     try {
                         WebServiceClient.post("dokprzkontrol/dokkontrolzakoncz", request.getParams(), false, bodyHandler);
@@ -55,10 +55,10 @@ public final class SendAfterInspectionTask extends NetworkAsyncTask {
                 return handler;
             default:
                 // Same flow as kind 0, but posting to the issue-inspection endpoint.
-                this.request = ((DocumentXmlExporter2) paramObjects[0]);
+                this.request = ((ControlDocumentXmlExporter) paramObjects[0]);
                 try {
                     new WebServiceClient(this.context);
-                    DocumentXmlExporter2 request = this.request;
+                    ControlDocumentXmlExporter request = this.request;
                     StatusCheckHandler bodyHandler = new StatusCheckHandler(request);
                     try {
                         WebServiceClient.post("dokwydkontrol/dokkontrolzakoncz", request.getParams(), false, bodyHandler);

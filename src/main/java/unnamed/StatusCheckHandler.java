@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class StatusCheckHandler extends ParseResult {
-    public final DocumentXmlExporter2 owner;
+    public final ControlDocumentXmlExporter owner;
 
-    public StatusCheckHandler(final DocumentXmlExporter2 owner) {
+    public StatusCheckHandler(final ControlDocumentXmlExporter owner) {
         this.owner = owner;
     }
 

@@ -53,7 +53,7 @@ public final class StockListAdapter extends ArrayAdapter {
 
     @Override
     public final long getItemId(int position) {
-        DocumentLine3 item = (DocumentLine3) getItem(position);
+        ControlDocumentLine item = (ControlDocumentLine) getItem(position);
         // A null item reports -1 as its id.
         return item != null ? item.positionId : -1;
     }
@@ -62,7 +62,7 @@ public final class StockListAdapter extends ArrayAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         var holder = (RowViewHolder4) null;
         View rowView = convertView;
-        DocumentLine3 item = (DocumentLine3) getItem(position);
+        ControlDocumentLine item = (ControlDocumentLine) getItem(position);
 
         if (rowView == null) {
             rowView = LayoutInflater.from(getContext()).inflate(layoutResId, null);

@@ -44,7 +44,7 @@ public final class SyncClient extends RestApiClient {
     }
 
     /** dokwydkontrol/dokkontrolzakoncz of one issue control. */
-    public StatusCheckHandler sendWithdrawalControl(DocumentXmlExporter2 request) throws Exception {
+    public StatusCheckHandler sendWithdrawalControl(ControlDocumentXmlExporter request) throws Exception {
         StatusCheckHandler r = new StatusCheckHandler(request);
         post("dokwydkontrol/dokkontrolzakoncz", request.getParams(), false, r);
         if (r.success) r.parse();

@@ -339,7 +339,7 @@ public final class TaggedRunnable implements Runnable {
                             direction = DateFormatter.nullToEmpty(dokumenty.documentType);
                         }
 
-                        DocumentCursor2 cursor = dokumenty.database.queryDocuments(null, dokumenty.searchFilter, direction, !dokumenty.menuChecked);
+                        WarehouseDocumentCursor cursor = dokumenty.database.queryDocuments(null, dokumenty.searchFilter, direction, !dokumenty.menuChecked);
                         CursorRowAdapter rowAdapter = new CursorRowAdapter(dokumenty, cursor);
                         dokumenty.listFragment.setAdapter(rowAdapter);
                         dokumenty.listFragment.setItemClickListener(new ItemClickRouter(dokumenty, (byte) 6));
@@ -497,7 +497,7 @@ public final class TaggedRunnable implements Runnable {
                     long zlecenieId = pozycje.zlecenieId;
                     int flags = CursorRowAdapter.NO_FLAGS;
                     WarehouseRepository database = AplikacjaIMag.instance.database;
-                    ItemDetailCursor operations = (database == null ? null : database).queryProductionOperations(zlecenieId, null, null, null);
+                    ProductionOperationCursor operations = (database == null ? null : database).queryProductionOperations(zlecenieId, null, null, null);
                     CursorRowAdapter rowAdapter = new CursorRowAdapter(pozycje, operations);
                     pozycje.cursorProvider = rowAdapter;
                     pozycje.listFragment.setAdapter(rowAdapter);

@@ -43,7 +43,7 @@ public final class WarehouseDocumentActionListener implements View.OnClickListen
                 Log.d("rl", "DokMagFullItem DM_ID:" + dmId);
                 // Reloads the full record by id rather than using the list item, so the export
                 // carries every stored column.
-                DocumentCursor2 queryDokMag = repository.queryDocuments(dmId, null, null, true);
+                WarehouseDocumentCursor queryDokMag = repository.queryDocuments(dmId, null, null, true);
                 Document documentRecord = (Document) queryDokMag.toDocument();
                 // Closed right after conversion, because only the built record is used from here
                 // on.

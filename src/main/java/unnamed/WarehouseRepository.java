@@ -52,8 +52,8 @@ public class WarehouseRepository extends DocumentRepository {
         ArkuszSpisowyZmienFlageWyslany(sheetId, sent, altDokMag, cancel);
     }
 
-    public ItemCursor queryWarehouses(Long magId, String warehouseId) {
-        return new ItemCursor(MagazynLista(magId, warehouseId));
+    public WarehouseCursor queryWarehouses(Long magId, String warehouseId) {
+        return new WarehouseCursor(MagazynLista(magId, warehouseId));
     }
 
     /** Lines of a sheet matching the given values exactly (null: any). */
@@ -241,7 +241,7 @@ public class WarehouseRepository extends DocumentRepository {
     }
 
     /** The control document with that DK_ID as listed on the control screens; null when absent. */
-    public DocumentItem2 getDokKontrolById(Integer dkId) {
+    public ControlDocumentRow getDokKontrolById(Integer dkId) {
         DocumentCursor c = new DocumentCursor(getDokKontrolList(dkId.longValue(), null, null));
         try {
             return c.getFirst();
@@ -251,7 +251,7 @@ public class WarehouseRepository extends DocumentRepository {
     }
 
     /** The control document of that operation with that barcode or number; null when absent. */
-    public DocumentItem2 getDokKontrolByOperation(String operation, String code) {
+    public ControlDocumentRow getDokKontrolByOperation(String operation, String code) {
         pl.quarotra.imm.model.baza_robocza.DokKontrol dk = getDokKontrol(operation, code);
         return dk == null ? null : getDokKontrolById(dk.DK_ID);
     }
@@ -463,7 +463,7 @@ public class WarehouseRepository extends DocumentRepository {
 
     /** The control document with its positions (in LP order) and shortage reasons; null when absent. */
     public ControlDocument loadKompletacja(Integer dkId) {
-        DocumentItem2 header = getDokKontrolById(dkId);
+        ControlDocumentRow header = getDokKontrolById(dkId);
         if (header == null)
             return null;
         ControlDocument d = new ControlDocument(header);
@@ -484,7 +484,7 @@ public class WarehouseRepository extends DocumentRepository {
         return d;
     }
 
-    public DocumentItem2 getDokKontrolByAltDokMag(String altDokMag) {
+    public ControlDocumentRow getDokKontrolByAltDokMag(String altDokMag) {
         Integer dkId = getDokKontrolId(altDokMag);
         return dkId == null ? null : getDokKontrolById(dkId);
     }
@@ -516,7 +516,7 @@ public class WarehouseRepository extends DocumentRepository {
         for (Object o : d.extraInfo)
             d.INF_LISTA.add(new pl.quarotra.imm.ws_helpers.DokKontrolPobierzWSResultItem.INF(((ExtraInfo) o).name, ((ExtraInfo) o).value));
         for (Object o : d.lines) {
-            DocumentLine2 l = (DocumentLine2) o;
+            FetchedControlLine l = (FetchedControlLine) o;
             for (Object m : l.pickLocations)
                 l.MWS_LISTA.add(new pl.quarotra.imm.ws_helpers.DokKontrolPobierzWSResultItem.MWS(((LocationStock) m).address, ((LocationStock) m).quantity));
             for (Object b : l.barcodes) {
@@ -532,7 +532,7 @@ public class WarehouseRepository extends DocumentRepository {
         Integer dkId = getDokKontrolId(d.ALT_DOK_MAG);
         db.execSQL("UPDATE DOK_KONTROL SET ALT_DOK_MAG_PARENT = ? WHERE DK_ID = ?", new Object[]{d.parentCode, dkId});
         for (Object o : d.lines) {
-            DocumentLine2 l = (DocumentLine2) o;
+            FetchedControlLine l = (FetchedControlLine) o;
             for (Object m : l.locations) {
                 WarehouseLocation w = (WarehouseLocation) m;
                 db.execSQL("INSERT INTO DOK_KONTROL_POZ_MS (DKPOZ_ID, ID_MSC_SKLAD, MS_ADRES, CZY_DOMYSLNE) SELECT DKPOZ_ID, ?, ?, ? FROM DOK_KONTROL_POZ WHERE DK_ID = ? AND LP = ?",
@@ -560,10 +560,10 @@ public class WarehouseRepository extends DocumentRepository {
     }
 
     /** The label templates as rows: _id, symbol, opis, szerokosc, wysokosc, opis2 (size and symbol). */
-    public static Cursor toTemplateCursor(DocumentInfo[] templates) {
+    public static Cursor toTemplateCursor(LabelTemplate[] templates) {
         android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_id", "symbol", "opis", "szerokosc", "wysokosc", "opis2"});
         int i = 0;
-        for (DocumentInfo t : templates)
+        for (LabelTemplate t : templates)
             cursor.newRow().add(i++).add(t.code).add(t.description).add(t.width).add(t.height)
                     .add(String.format("Rozmiar (s x w): %s x %s. Szablon: %s", t.width, t.height, t.code));
         return cursor;
@@ -632,8 +632,8 @@ public class WarehouseRepository extends DocumentRepository {
     }
 
     /** Operations of a production order (or of all), filtered by counted and sent when given. */
-    public ItemDetailCursor queryProductionOperations(Long zlecId, Long operId, Boolean counted, Boolean sent) {
-        return new ItemDetailCursor(ZlecenieProdOperacjeLista(zlecId, operId, null, counted, sent));
+    public ProductionOperationCursor queryProductionOperations(Long zlecId, Long operId, Boolean counted, Boolean sent) {
+        return new ProductionOperationCursor(ZlecenieProdOperacjeLista(zlecId, operId, null, counted, sent));
     }
 
     /** Stores an order picked from the search with its operations; its ZLEC_ID, or -1 when that failed. */
@@ -668,12 +668,12 @@ public class WarehouseRepository extends DocumentRepository {
 
     // Warehouse documents (DOK_MAG*), warehouses and kitting, under the program's names.
 
-    public DocumentCursor2 queryDocuments(Long dmId, String text, String operation, boolean withSent) {
-        return new DocumentCursor2(DokMagLista(dmId, text, operation, withSent));
+    public WarehouseDocumentCursor queryDocuments(Long dmId, String text, String operation, boolean withSent) {
+        return new WarehouseDocumentCursor(DokMagLista(dmId, text, operation, withSent));
     }
 
     public Document getDokMag(int dmId) {
-        DocumentCursor2 c = queryDocuments((long) dmId, null, null, true);
+        WarehouseDocumentCursor c = queryDocuments((long) dmId, null, null, true);
         Document d = c.toDocument();
         c.close();
         return d;

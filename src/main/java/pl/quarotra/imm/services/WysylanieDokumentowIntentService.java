@@ -5,7 +5,7 @@ import android.content.Intent;
 import pl.quarotra.imm.AplikacjaIMag;
 
 import unnamed.AppLog;
-import unnamed.DocumentLine4;
+import unnamed.AssemblyRow;
 import unnamed.KompletacjaSender;
 import unnamed.ControlDocument;
 import unnamed.DataRepository;
@@ -14,7 +14,7 @@ import unnamed.DecompositionSender;
 import unnamed.StatusCheckHandler;
 import unnamed.ResponseParser2;
 import unnamed.SyncClient;
-import unnamed.DocumentXmlExporter2;
+import unnamed.ControlDocumentXmlExporter;
 
 /**
  * Sends locally stored documents to the server and records each outcome in the repository. The
@@ -65,7 +65,7 @@ public class WysylanieDokumentowIntentService extends BaseIntentService {
                 // The lookup and k.lineNumber run outside the try. A failure there skips both the stored
                 // result and the finished status.
                 final int kompletacjaId = intent.getIntExtra(PARAM_KOMPLETACJA_ID, -1);
-                final DocumentLine4 k = AplikacjaIMag.instance.dataRepository.getAssembly(kompletacjaId);
+                final AssemblyRow k = AplikacjaIMag.instance.dataRepository.getAssembly(kompletacjaId);
                 AppLog.log(WysylanieDokumentowIntentService.class.getSimpleName(),"WyslijKompletacje: " + k.lineNumber);
                 ResponseParser2 sendResponse = null;
                 try {
@@ -146,7 +146,7 @@ public class WysylanieDokumentowIntentService extends BaseIntentService {
                         for (final int id : ids) {
                             final ControlDocument dk = repo.getWithdrawalControl(id);
 
-                            final DocumentXmlExporter2 request = new DocumentXmlExporter2(dk);
+                            final ControlDocumentXmlExporter request = new ControlDocumentXmlExporter(dk);
 
                             // A result with success false is logged and the loop moves on. An
                             // exception aborts the remaining ids, and those already marked stay

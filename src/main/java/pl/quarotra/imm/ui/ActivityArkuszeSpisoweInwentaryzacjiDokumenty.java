@@ -37,7 +37,7 @@ import unnamed.DialogActionClickListener;
 import unnamed.DialogCloseListener;
 import unnamed.DialogParams;
 import unnamed.DispatchAdapter;
-import unnamed.ItemCursor;
+import unnamed.WarehouseCursor;
 import unnamed.Magazyn;
 import unnamed.RequestPermissionsContract;
 import unnamed.RequestSigner;
@@ -129,7 +129,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 		else 
 		{
 			warehouses = new ArrayList<Magazyn>();
-			ItemCursor cursor = repository.queryWarehouses(null, null);
+			WarehouseCursor cursor = repository.queryWarehouses(null, null);
 			
 			// On an empty table moveToFirst fails, so the picker stays empty.
 			if (cursor.moveToFirst())

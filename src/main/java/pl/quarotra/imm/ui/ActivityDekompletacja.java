@@ -26,7 +26,7 @@ import unnamed.CancelClickListener;
 import unnamed.ClickListenerImpl;
 import unnamed.DateFormatter;
 import unnamed.DecimalUtils;
-import unnamed.DialogDismissListener2;
+import unnamed.AlertDialogDismissListener;
 import unnamed.GoodsDatabase;
 import unnamed.Magazyn;
 import unnamed.ProductRecord;
@@ -277,7 +277,7 @@ public class ActivityDekompletacja extends BaseScannerActivity implements View.O
 
         ((TextView) quantityDialogLayout.findViewById(R.id.button_left)).setOnClickListener(new CancelClickListener(this, quantityDialog, (byte) 2));
 
-        ((TextView) quantityDialogLayout.findViewById(R.id.button_right)).setOnClickListener(new DialogDismissListener2(quantityDialog, (byte) 2));
+        ((TextView) quantityDialogLayout.findViewById(R.id.button_right)).setOnClickListener(new AlertDialogDismissListener(quantityDialog, (byte) 2));
 
         DateFormatter.showDialog(this, quantityDialog);
     }

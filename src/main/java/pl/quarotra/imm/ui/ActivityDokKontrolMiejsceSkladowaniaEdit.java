@@ -12,7 +12,7 @@ import pl.quarotra.imm.R;
 
 import unnamed.BaseScannerActivity;
 import unnamed.DateFormatter;
-import unnamed.DocumentLine3;
+import unnamed.ControlDocumentLine;
 import unnamed.RecordCursor;
 import unnamed.StorageLocationClickListener;
 import unnamed.Strings;
@@ -24,7 +24,7 @@ public class ActivityDokKontrolMiejsceSkladowaniaEdit extends BaseScannerActivit
     public static final int NO_VALUE = 0;
 
     public WarehouseRepository repository;
-    public DocumentLine3 storageItem;
+    public ControlDocumentLine storageItem;
 
     public TextView locationText;
     public TextView locationDescriptionText;
@@ -71,7 +71,7 @@ public class ActivityDokKontrolMiejsceSkladowaniaEdit extends BaseScannerActivit
         // An empty cursor gives null. The cursor is closed before the null check so it is released
         // on both paths.
         pozCursor.moveToFirst();
-        DocumentLine3 dokKontrolPoz = pozCursor.isAfterLast() ? null :
+        ControlDocumentLine dokKontrolPoz = pozCursor.isAfterLast() ? null :
                 pozCursor.readDocPosition();
         pozCursor.close();
 

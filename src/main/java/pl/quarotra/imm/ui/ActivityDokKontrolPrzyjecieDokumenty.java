@@ -33,7 +33,7 @@ import unnamed.AppDialogBuilder;
 import unnamed.BaseListActivity;
 import unnamed.ButtonClickListener;
 import unnamed.CancelDocumentListener;
-import unnamed.DocumentXmlExporter2;
+import unnamed.ControlDocumentXmlExporter;
 import unnamed.CursorSource;
 import unnamed.DataLoadTask;
 import unnamed.DateFormatter;
@@ -42,9 +42,9 @@ import unnamed.DialogCloseListener;
 import unnamed.DialogParams;
 import unnamed.DictionaryEntry;
 import unnamed.DocumentFetchTask;
-import unnamed.DocumentItem2;
+import unnamed.ControlDocumentRow;
 import unnamed.DocumentRequest;
-import unnamed.DocumentLine3;
+import unnamed.ControlDocumentLine;
 import unnamed.ExpandableItemAdapter;
 import unnamed.GroupClickListener;
 import unnamed.ItemComparator;
@@ -322,7 +322,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
 
             // Outside search mode the scan is matched by operation; if nothing matches, the text
             // is shown and kept in lastScanned.
-            DocumentItem2 document = database.getDokKontrolByOperation(documentType, text);
+            ControlDocumentRow document = database.getDokKontrolByOperation(documentType, text);
             if (document != null) {
                 openDocument(document);
                 return;
@@ -561,7 +561,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         }
     }
 
-    public void sendDocument(DocumentItem2 document, boolean checkForOtherMismatches, boolean confirm) {
+    public void sendDocument(ControlDocumentRow document, boolean checkForOtherMismatches, boolean confirm) {
 
         if (!document.documentType.equals("P")) {
             DateFormatter.showError(this, "Dokument nie jest typu przyjęcie!");
@@ -638,7 +638,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
 
                 for (Object obj : dokMagPozycje) {
 
-                    DocumentLine3 item = (DocumentLine3) obj;
+                    ControlDocumentLine item = (ControlDocumentLine) obj;
 
                     // Only positions with a non-zero quantity and no storage location block
                     // sending; zero-quantity lines may stay unassigned.
@@ -719,7 +719,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         try {
 
             SendAfterInspectionTask task = new SendAfterInspectionTask(this, this);
-            task.execute(new DocumentXmlExporter2(database.loadKompletacja(kompletacjaId)));
+            task.execute(new ControlDocumentXmlExporter(database.loadKompletacja(kompletacjaId)));
 
         } catch (Exception ex) {
 
@@ -729,7 +729,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
 
     public void onSendResult(StatusCheckHandler ev) {
 
-        DocumentXmlExporter2 ds = ev.owner;
+        ControlDocumentXmlExporter ds = ev.owner;
 
         if (ev.success) {
 
@@ -754,7 +754,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         DateFormatter.showError(this, ParseResult.describe(ev));
     }
 
-    public void openDocument(DocumentItem2 item) {
+    public void openDocument(ControlDocumentRow item) {
 
         // A null item is ignored.
         if (item == null) {
@@ -783,7 +783,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         // reused as the list position, and a negative result leaves the scan unhandled.
         int pos = TextViewUtils.findPosition(nrDok, this.adapter.getCursor(), "ALT_DOK_MAG");
         if (pos >= 0) {
-            DocumentItem2 item = (DocumentItem2) listFragment.listView.getItemAtPosition(pos);
+            ControlDocumentRow item = (ControlDocumentRow) listFragment.listView.getItemAtPosition(pos);
             openDocument(item);
         }
     }

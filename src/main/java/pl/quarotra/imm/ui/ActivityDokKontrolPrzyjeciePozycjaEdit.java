@@ -37,7 +37,7 @@ import unnamed.DisplayLabel;
 import unnamed.StockItemActivity;
 import unnamed.Strings;
 import unnamed.BaseFontRequest;
-import unnamed.DocumentLine3;
+import unnamed.ControlDocumentLine;
 import unnamed.DialogParams;
 import unnamed.ItemSelectedRouter;
 import unnamed.ProductRecord;
@@ -45,7 +45,7 @@ import unnamed.StockAdapter;
 import unnamed.ActionClickListener;
 import unnamed.KeyValuePair3;
 import unnamed.WarehouseRepository;
-import unnamed.DocumentItem2;
+import unnamed.ControlDocumentRow;
 import unnamed.DocPositionInfo;
 import unnamed.DialogActionClickListener;
 import unnamed.PositionEditClickListener;
@@ -79,7 +79,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
     
     public BigDecimal incomingQuantity;
     
-    public DocumentLine3 docPosition;
+    public ControlDocumentLine docPosition;
     
     public ArrayList itemInfos;
     public LinearLayout dynamicFieldsLayout;
@@ -436,7 +436,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
             return;
         }
         
-        DocumentItem2 doc = warehouse.getDokKontrolById(this.docPosition.documentId);
+        ControlDocumentRow doc = warehouse.getDokKontrolById(this.docPosition.documentId);
         if (doc == null) {
             DateFormatter.showError(this, "Brak dokumentu!");
             this.finish();
@@ -859,7 +859,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
                         } else {
                             RecordCursor cursor = warehouse.getDokKontrolPozCursor((long) docPosition.documentId, null, code, 0x0004);
                             cursor.moveToFirst();
-                            DocumentLine3 position = !cursor.isAfterLast() ? cursor.readDocPosition() : null;
+                            ControlDocumentLine position = !cursor.isAfterLast() ? cursor.readDocPosition() : null;
                             cursor.close();
                             if (position != null) {
                                 // A barcode that belongs to another position of the same document

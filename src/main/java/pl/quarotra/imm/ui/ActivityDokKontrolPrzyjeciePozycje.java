@@ -36,7 +36,7 @@ import unnamed.UiActionTask;
 import unnamed.Strings;
 import unnamed.BasePositionsActivity;
 import unnamed.RequestPermissionsContract;
-import unnamed.DocumentLine3;
+import unnamed.ControlDocumentLine;
 import unnamed.DialogCloseListener;
 import unnamed.DialogParams;
 import unnamed.NamedItemList;
@@ -105,7 +105,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 		int mismatching = 0;
 
 		for (Object o : pozycje) {
-			DocumentLine3 pozycja = (DocumentLine3) o;
+			ControlDocumentLine pozycja = (ControlDocumentLine) o;
 			if (pozycja.controlDate == null)
 				pending++;
 			else
@@ -138,7 +138,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 	 * The increment travels as text in the %.3f pattern. For example, a unit of 6 is sent as
 	 * "6.000" under INC_VALUE.
 	 */
-	public final void openEditActivity(DocumentLine3 pozycja, BigDecimal increment) {
+	public final void openEditActivity(ControlDocumentLine pozycja, BigDecimal increment) {
 		Intent intent = new Intent(
 				this,
 				ActivityDokKontrolPrzyjeciePozycjaEdit.class
@@ -332,7 +332,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 				// which may carry a unit quantity.
 				BigDecimal increment = BigDecimal.ONE;
 
-                DocumentLine3 pozycja = (DocumentLine3) positionsList.getItemAtPosition(positionInList);
+                ControlDocumentLine pozycja = (ControlDocumentLine) positionsList.getItemAtPosition(positionInList);
 				if (pozycja != null) {
 					selectedPosition = positionInList;
 
@@ -342,7 +342,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 			}
 			else if (item.getItemId() == R.id.showProductInfoItem) {
 
-                DocumentLine3 selectedItem = (DocumentLine3) positionsList.getItemAtPosition(info.position);
+                ControlDocumentLine selectedItem = (ControlDocumentLine) positionsList.getItemAtPosition(info.position);
 				if (selectedItem != null) {
 					String msAddress = selectedItem.domesticMsAddress;
 
@@ -501,7 +501,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 				int pos = -1;
 				if (!TextUtils.isEmpty(bufor)) {
 					for (int i = 0; i < positionAdapter.getCount(); i++) {
-						DocumentLine3 line = (DocumentLine3) positionAdapter.getItem(i);
+						ControlDocumentLine line = (ControlDocumentLine) positionAdapter.getItem(i);
 						// Batch codes are loaded once per line and kept on the line, so later
 						// scans reuse them without another repository read.
 						if (line.batchCodes == null) {
@@ -517,7 +517,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 				if (pos > -1)
 				{
 					selectedPosition = pos;
-					DocumentLine3 pozycja = (DocumentLine3) positionsList.getItemAtPosition(pos);
+					ControlDocumentLine pozycja = (ControlDocumentLine) positionsList.getItemAtPosition(pos);
 					if (pozycja != null) {
 						selectedPosition = pos;
 						openEditActivity(pozycja, increment);
@@ -532,7 +532,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 				int pos = -1;
 				if (!TextUtils.isEmpty(bufor)) {
 					for (int i = 0; i < positionAdapter.getCount(); i++) {
-						DocumentLine3 line = (DocumentLine3) positionAdapter.getItem(i);
+						ControlDocumentLine line = (ControlDocumentLine) positionAdapter.getItem(i);
 						if (line.getBarcodes(repository).findCode(bufor) != null) {
 							pos = i;
 							break;
@@ -543,7 +543,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 
 					selectedPosition = pos;
 
-					DocumentLine3 pozycja = (DocumentLine3) positionsList.getItemAtPosition(pos);
+					ControlDocumentLine pozycja = (ControlDocumentLine) positionsList.getItemAtPosition(pos);
 					if (pozycja != null) {
 						selectedPosition = pos;
 						openEditActivity(pozycja, increment);
@@ -558,7 +558,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 				List<Integer> foundPositions = new ArrayList<>();
 				if (!TextUtils.isEmpty(bufor)) {
 					for (int i = 0; i < positionAdapter.getCount(); i++) {
-						DocumentLine3 line = (DocumentLine3) positionAdapter.getItem(i);
+						ControlDocumentLine line = (ControlDocumentLine) positionAdapter.getItem(i);
 						if (line.getBarcodes(repository).findCode(bufor) != null) {
 							foundPositions.add(i);
 						}
@@ -569,7 +569,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 					// the first line not yet fully received takes the scan
 					for (int pos : foundPositions)
 					{
-						DocumentLine3 pozycja = (DocumentLine3) positionsList.getItemAtPosition(pos);
+						ControlDocumentLine pozycja = (ControlDocumentLine) positionsList.getItemAtPosition(pos);
 						if (pozycja != null)
 						{
 							BigDecimal ilosc = pozycja.quantity;
@@ -635,7 +635,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 	 * Shown when the scan increment exceeds the line quantity. The quantity then has to be entered
 	 * by hand.
 	 */
-	public final void showQuantityHint(DocumentLine3 pozycja) {
+	public final void showQuantityHint(ControlDocumentLine pozycja) {
 		AppDialogBuilder builder = new AppDialogBuilder(this);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		@SuppressLint("InflateParams") View dialogLayout = inflater.inflate(R.layout.okdialog, null);

@@ -50,7 +50,7 @@ import unnamed.DocumentFetchTask;
 import unnamed.ActionClickListener;
 import unnamed.SendAfterInspectionTask;
 import unnamed.WarehouseRepository;
-import unnamed.DocumentBatch;
+import unnamed.ControlDocumentRecord;
 import unnamed.ParseResult;
 import unnamed.DialogActionClickListener;
 import unnamed.AppDialogBuilder;
@@ -59,7 +59,7 @@ import unnamed.DocumentRequest;
 import unnamed.ParametersXmlItem;
 import unnamed.SearchItem;
 import unnamed.ExpandableItemAdapter;
-import unnamed.DocumentXmlExporter2;
+import unnamed.ControlDocumentXmlExporter;
 import unnamed.StatusCheckHandler;
 import unnamed.DocumentsClickListener;
 
@@ -475,7 +475,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
 
             // A locally stored control for this number opens its positions screen directly, using
             // the MWS variant in mwsMode. The list is not refreshed in this case.
-            DocumentBatch batch = dataManager.getDokKontrolByOperation(documentType, documentNumber);
+            ControlDocumentRecord batch = dataManager.getDokKontrolByOperation(documentType, documentNumber);
             if (batch != null) {
                 Integer id = batch.id;
                 String documentNumber1 = batch.documentNumber;
@@ -542,7 +542,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
 
     public final void processResult(DocumentItem dokument, String result, boolean shouldConfirm) {
         DocControl document = new DocControl(dataManager, dokument.id);
-        DocumentBatch header = document.header;
+        ControlDocumentRecord header = document.header;
         // The checks run in this order: already sent, then not yet closed ("Z"). A sent document
         // stops here with its send date. A document already in status "Z" skips the position
         // checks.
@@ -615,7 +615,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
             SendAfterInspectionTask sendAfterInspectionTask = new SendAfterInspectionTask(this, "Wysy\u0142anie dokumentu po kontroli");
             sendAfterInspectionTask.error = null;
             sendAfterInspectionTask.listenerRef = new WeakReference<>(this);
-            DocumentXmlExporter2 exporter = new DocumentXmlExporter2();
+            ControlDocumentXmlExporter exporter = new ControlDocumentXmlExporter();
             WarehouseRepository warehouseRepository = AplikacjaIMag.instance.database;
             exporter.repository = (warehouseRepository != null ? warehouseRepository : null);
             exporter.batch = dokument;
@@ -704,7 +704,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
             ArrayList positions = dokument.owner.batch.lines;
             for (Object object : positions) {
                 DocumentLine pos = (DocumentLine) object;
-                DocumentBatch control = repository.getDokKontrolByAltDokMag(pos.documentNumber);
+                ControlDocumentRecord control = repository.getDokKontrolByAltDokMag(pos.documentNumber);
                 repository.deleteControl(control.id.intValue());
             }
             refreshList();

@@ -27,7 +27,7 @@ import unnamed.RowList;
 import unnamed.ClearButtonTouchListener;
 import unnamed.DecompletionItem;
 import unnamed.DocPositionInfo;
-import unnamed.DocumentItem2;
+import unnamed.ControlDocumentRow;
 import unnamed.FullPosition;
 import unnamed.InputHelper;
 import unnamed.PositionLocation;
@@ -77,7 +77,7 @@ public class ActivityDokKontrolWydaniePozycjaMwsEdit extends StockItemActivity {
 
             // The document is looked up by the id stored on the loaded position, not by the
             // DKPM_ID extra, which may be 0.
-            DocumentItem2 doc = currentConfig.getDokKontrolById(item.documentId);
+            ControlDocumentRow doc = currentConfig.getDokKontrolById(item.documentId);
             if(doc == null){
                 AppUtils.showMessage(this, "Brak dokumentu!");
                 finish();

@@ -39,7 +39,7 @@ import unnamed.ItemListAdapter;
 import unnamed.DocControl;
 import unnamed.DateFormatter;
 import unnamed.UnitConversion;
-import unnamed.DocumentInfo;
+import unnamed.LabelTemplate;
 import unnamed.UiActionTask;
 import unnamed.LabelTemplatesResult;
 import unnamed.OrderEntryAdapter;
@@ -66,7 +66,7 @@ import unnamed.DispatchAdapter;
 import unnamed.ClearTextOnTouchListener;
 import unnamed.TwoColumnCursorAdapter;
 import unnamed.GoodsDatabase;
-import unnamed.DialogDismissListener2;
+import unnamed.AlertDialogDismissListener;
 import unnamed.DebounceTextWatcher;
 
 public class ActivityDokKontrolWydaniePozycje extends BasePositionsActivity implements ImageLoadCallback {
@@ -89,7 +89,7 @@ public class ActivityDokKontrolWydaniePozycje extends BasePositionsActivity impl
     public WarehouseRepository repository;
     public MenuItem hideMatchingItem;
     public OrderEntryAdapter adapter;
-    public DocumentInfo template;
+    public LabelTemplate template;
 
     @Override
     public final int getLayoutId() {
@@ -348,7 +348,7 @@ public class ActivityDokKontrolWydaniePozycje extends BasePositionsActivity impl
                     textNumer.setText((date != null) ? DateFormatter.formatDate("yyyy-MM-dd HH:mm:ss", date) : "-");
 
                     TextView closeBtn = view.findViewById(R.id.dlg_btnToKDlgCancel);
-                    closeBtn.setOnClickListener(new DialogDismissListener2(dialog, (byte) 4));
+                    closeBtn.setOnClickListener(new AlertDialogDismissListener(dialog, (byte) 4));
 
                     GoodsDatabase dataHelper = AplikacjaIMag.instance.getDataHelper();
                     ProductRecord pi = dataHelper.getGoodsByProductId(entry.code);
@@ -404,7 +404,7 @@ public class ActivityDokKontrolWydaniePozycje extends BasePositionsActivity impl
      * template and a product id, the product must exist locally before the label is downloaded. A
      * template with a null product id does nothing.
      */
-    public final void loadLabel(DocumentInfo template, String productId) {
+    public final void loadLabel(LabelTemplate template, String productId) {
         try {
             if (template == null) {
                 PrintTask downloadTask = new PrintTask(this, "Pobieranie szablonów etykiet", (byte) 0);
@@ -519,7 +519,7 @@ public class ActivityDokKontrolWydaniePozycje extends BasePositionsActivity impl
         objectBtn.setOnClickListener(new DialogActionClickListener(this, qtyEdit, dialog, bitmap, (byte) 6));
 
         TextView cancelBtn = view.findViewById(R.id.image_cancel_btn);
-        cancelBtn.setOnClickListener(new DialogDismissListener2(dialog, (byte) 5));
+        cancelBtn.setOnClickListener(new AlertDialogDismissListener(dialog, (byte) 5));
 
         DateFormatter.showDialog(this, dialog);
     }

@@ -37,8 +37,8 @@ import unnamed.ItemListAdapter;
 import unnamed.DateFormatter;
 import unnamed.UnitConversion;
 import unnamed.FullPosition;
-import unnamed.IndexedBr;
-import unnamed.DocumentInfo;
+import unnamed.IndexedPosition;
+import unnamed.LabelTemplate;
 import unnamed.LabelTemplatesResult;
 import unnamed.PositionAdapter;
 import unnamed.Strings;
@@ -68,7 +68,7 @@ import unnamed.EditTextTouchListener;
 import unnamed.TwoColumnCursorAdapter;
 import unnamed.GoodsDatabase;
 import unnamed.ControlDocument;
-import unnamed.DialogDismissListener2;
+import unnamed.AlertDialogDismissListener;
 import unnamed.DebounceTextWatcher;
 
 public class ActivityDokKontrolWydaniePozycjeMws
@@ -102,7 +102,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
     public TextView matchedCountView;
     public TextView mismatchedCountView;
     public int selectedPosition = -1;
-    public DocumentInfo labelTemplate;
+    public LabelTemplate labelTemplate;
     public GoodsDatabase documentService;
     public WarehouseRepository repository;
     public MenuItem hideMatchedItem;
@@ -166,7 +166,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
         }
     }
 
-    public final void printLabel(DocumentInfo printerInfo, String productId) {
+    public final void printLabel(LabelTemplate printerInfo, String productId) {
         try {
             // Without a template, the templates are fetched first. A template with a null product
             // id does nothing.
@@ -262,7 +262,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
                 new DialogActionClickListener(this, quantityEdit, dialog, bitmap, (byte) 7));
 
         TextView cancelButton = view.findViewById(R.id.ac_cancel);
-        cancelButton.setOnClickListener(new DialogDismissListener2(dialog, (byte) 7));
+        cancelButton.setOnClickListener(new AlertDialogDismissListener(dialog, (byte) 7));
 
         DateFormatter.showDialog(this, dialog);
     }
@@ -307,7 +307,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
                                 detailItem.modifiedAt == null
                                         ? "-" : DateFormatter.formatDate("yyyy-MM-dd HH:mm:ss", detailItem.modifiedAt));
 
-                        ((TextView) view.findViewById(R.id.close_button)).setOnClickListener(new DialogDismissListener2(dialog, (byte) 6));
+                        ((TextView) view.findViewById(R.id.close_button)).setOnClickListener(new AlertDialogDismissListener(dialog, (byte) 6));
 
                         GoodsDatabase dh = AplikacjaIMag.instance.getDataHelper();
 
@@ -651,7 +651,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
 
                         int ndx = -1;
                         for (int i = 0; i < adapter.getCount(); i++) {
-                            IndexedBr vm = (IndexedBr) adapter.getItem(i);
+                            IndexedPosition vm = (IndexedPosition) adapter.getItem(i);
                             Objects.requireNonNull(vm);
                             if (vm.location.equalsIgnoreCase(code)) {
                                 ndx = vm.index;
@@ -688,14 +688,14 @@ public class ActivityDokKontrolWydaniePozycjeMws
                         // offered here. The location is compared case-sensitively, unlike the
                         // choice-dialog match above.
                         if (vm.location.equals(code) && !vm.quantityExpected.equals(vm.quantityIssued)) {
-                            matching.add(new IndexedBr(vm, i));
+                            matching.add(new IndexedPosition(vm, i));
                         }
                     }
 
                     if (!matching.isEmpty()) {
                         this.scannedCode = "";
                         if (matching.size() == 1) {
-                            selectPosition(qty, ((IndexedBr) matching.get(0)).index);
+                            selectPosition(qty, ((IndexedPosition) matching.get(0)).index);
                             return;
                         } else {
                             this.showChoiceDialog(matching, qty, "L");
@@ -715,7 +715,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
 
                 int ndx = -1;
                 for (int i = 0; i < adapter.getCount(); i++) {
-                    IndexedBr vm = (IndexedBr) adapter.getItem(i);
+                    IndexedPosition vm = (IndexedPosition) adapter.getItem(i);
 
                     Objects.requireNonNull(vm);
                     if (vm.barcodes.contains(code)) {
@@ -747,7 +747,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
 
                 FullPosition vm = (FullPosition) item;
                 if (vm.barcodes.contains(code) && !vm.quantityExpected.equals(vm.quantityIssued)) {
-                    matching.add(new IndexedBr(vm, i));
+                    matching.add(new IndexedPosition(vm, i));
                 }
             }
 
@@ -758,13 +758,13 @@ public class ActivityDokKontrolWydaniePozycjeMws
                 this.scannedLocation = "";
                 if (matching.size() == 1) {
 
-                    selectPosition(qty, ((IndexedBr) matching.get(0)).index);
+                    selectPosition(qty, ((IndexedPosition) matching.get(0)).index);
                     return;
                 } else {
                     // When several unfinished positions contain the code, one whose barcodes equal
                     // it ignoring case is taken before asking the user to choose.
                     for (int i = 0, n = matching.size(); i < n; i++) {
-                        IndexedBr vm = (IndexedBr) matching.get(i);
+                        IndexedPosition vm = (IndexedPosition) matching.get(i);
                         if (vm.barcodes.equalsIgnoreCase(code)) {
                             selectPosition(qty, vm.index);
                             return;
@@ -785,7 +785,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
                     FullPosition vm = (FullPosition) pa.getItem(i);
                     if (vm != null) {
                         if (vm.barcodes.contains(code)) {
-                            matching.add(new IndexedBr(vm, i));
+                            matching.add(new IndexedPosition(vm, i));
                         }
                     }
                     i++;
@@ -809,7 +809,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
             return;
         // A single candidate is selected directly without showing a dialog.
         if (rodzajeKodu.size() == 1) {
-            selectPosition(qty, ((IndexedBr) rodzajeKodu.get(0)).index);
+            selectPosition(qty, ((IndexedPosition) rodzajeKodu.get(0)).index);
             return;
         } else {
             // The mode records which kind of scan built the list, so the next scan of the other

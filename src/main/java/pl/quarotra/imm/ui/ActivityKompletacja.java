@@ -31,7 +31,7 @@ import unnamed.CheckedChangeDispatcher;
 import unnamed.CursorRowAdapter;
 import unnamed.DateFormatter;
 import unnamed.DecimalUtils;
-import unnamed.DialogDismissListener2;
+import unnamed.AlertDialogDismissListener;
 import unnamed.GoodsDatabase;
 import unnamed.ListItemClickListener;
 import unnamed.Magazyn;
@@ -153,7 +153,7 @@ public class ActivityKompletacja extends BaseScannerActivity implements View.OnC
         magazynListView.setOnItemClickListener(new ListItemClickListener(this, alertUzupelnienie,
                 adapter, komp, (byte) 0));
 
-        ((TextView) uzupelnienieLayout.findViewById(R.id.close)).setOnClickListener(new DialogDismissListener2(
+        ((TextView) uzupelnienieLayout.findViewById(R.id.close)).setOnClickListener(new AlertDialogDismissListener(
                 alertUzupelnienie, (byte) 9));
 
         DateFormatter.showDialog(this, alertUzupelnienie);
@@ -437,7 +437,7 @@ public class ActivityKompletacja extends BaseScannerActivity implements View.OnC
         TextView yes = (TextView) dialogLayout.findViewById(R.id.confirm);
         yes.setOnClickListener(new CancelClickListener(this, dialog, (byte) 8));
         TextView cancel = (TextView) dialogLayout.findViewById(R.id.cancel);
-        cancel.setOnClickListener(new DialogDismissListener2(dialog, (byte) 8));
+        cancel.setOnClickListener(new AlertDialogDismissListener(dialog, (byte) 8));
         DateFormatter.showDialog(this, dialog);
     }
 

@@ -30,7 +30,7 @@ import unnamed.DialogParams;
 import unnamed.DecompletionCursor;
 import unnamed.DecompletionRow;
 import unnamed.DecompletionSendItem;
-import unnamed.DocumentLine4;
+import unnamed.AssemblyRow;
 import unnamed.KompletCursor;
 import unnamed.KompletacjaModeClickListener;
 import unnamed.KompletacjaResultCallback;
@@ -209,12 +209,12 @@ public class ActivityKompletacjeDekompletacje extends BaseListActivity {
      * Same flow as sendDekompletacja, but it reads KOMPLETACJE and the id is a KOMPLETACJA_ID.
      */
     public final void sendKompletacja(int dekompletacjaId) {
-        DocumentLine4 dekompletacja;
+        AssemblyRow dekompletacja;
         if (dekompletacjaId > 0) {
             KompletCursor dC = new KompletCursor(
                     database.rawQuery(Strings.buildQuery((long) dekompletacjaId,
                             "SELECT kpt.KOMPLETACJA_ID as _id,kpt.KOMPLETACJA_ID,kpt.KOMPLETACJA_DTU,kpt.ALT_DOK_MAG,kpt.NR_DOKUMENTU,kpt.ID_MAGAZYNU_KOMPLETU,kpt.ID_MAGAZYNU_SKLADNIKOW,kpt.ID_TOWARU,kpt.NAZWA_TOWARU,kpt.SYMBOL,kpt.KOD_KRESKOWY,kpt.SYMBOL_JED,kpt.ILOSC,kpt.ID_UZYTKOWNIKA,kpt.PROB_WYSLANIA,kpt.CZY_WYSLANO_DO_IHURT,kpt.BLAD_WYSYLANIA,kpt.NR_SERII  FROM KOMPLETACJE kpt  WHERE 1 = 1 AND kpt.KOMPLETACJA_ID = ")));
-            dekompletacja = (DocumentLine4) dC.readCurrent();
+            dekompletacja = (AssemblyRow) dC.readCurrent();
             dC.close();
             if (dekompletacja != null) {
                 KompletacjaSender[] ds = new KompletacjaSender[]{new KompletacjaSender(dekompletacja)};
@@ -253,7 +253,7 @@ public class ActivityKompletacjeDekompletacje extends BaseListActivity {
                 {
                     // The row class must match the current mode. A row from the other mode would
                     // fail this cast.
-                    DocumentLine4 komp = (DocumentLine4)listFragment.listView.getItemAtPosition(pVal);
+                    AssemblyRow komp = (AssemblyRow)listFragment.listView.getItemAtPosition(pVal);
                     if(komp != null)
                     {
                         // For kompletacje, the sent flag, id and name come from selected,
@@ -279,7 +279,7 @@ public class ActivityKompletacjeDekompletacje extends BaseListActivity {
             {
                 int pVal = menuInfo.position;
                 if (DateFormatter.normalizeType(mode).equalsIgnoreCase("K")) {
-                    DocumentLine4 komp = (DocumentLine4) listFragment.listView.getItemAtPosition(pVal);
+                    AssemblyRow komp = (AssemblyRow) listFragment.listView.getItemAtPosition(pVal);
                     if (komp != null) {
                         showDeleteDialog(komp.lineNumber, komp.itemName, true);
                         return true;

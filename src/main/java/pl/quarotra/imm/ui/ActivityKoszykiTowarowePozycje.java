@@ -36,7 +36,7 @@ import unnamed.CancelClickListener;
 import unnamed.CursorRowAdapter;
 import unnamed.DateFormatter;
 import unnamed.DialogActionClickListener;
-import unnamed.DialogDismissListener2;
+import unnamed.AlertDialogDismissListener;
 import unnamed.DispatchAdapter;
 import unnamed.DocumentPosition;
 import unnamed.GoodsDatabase;
@@ -249,7 +249,7 @@ public class ActivityKoszykiTowarowePozycje extends BasePositionsActivity {
 
         ((TextView) dialogView.findViewById(R.id.tvDialogQuestion)).setText("Ilość towaru na dokumencie nie pozwala na szybkie zwiększenie o 1. Czy chcesz wprowadzić ilość ręcznie?");
         dialogView.findViewById(R.id.tvYes).setOnClickListener(new PositionClickListener(this, dialog, position, (byte) 1));
-        dialogView.findViewById(R.id.tvNo).setOnClickListener(new DialogDismissListener2(dialog, (byte) 10));
+        dialogView.findViewById(R.id.tvNo).setOnClickListener(new AlertDialogDismissListener(dialog, (byte) 10));
 
         DateFormatter.showDialog(this, dialog);
 
@@ -325,7 +325,7 @@ public class ActivityKoszykiTowarowePozycje extends BasePositionsActivity {
 
                 ((TextView) dialogView.findViewById(R.id.tvDialogQuestion)).setText("Czy na pewno usunąć pozycję koszyka: [" + doDocumentPosition.location + "] " + doDocumentPosition.name + "?");
                 dialogView.findViewById(R.id.tvYes).setOnClickListener(new ActionClickListener(this, (Object) dialog, doDocumentPosition, (byte) 14));
-                dialogView.findViewById(R.id.tvNo).setOnClickListener(new DialogDismissListener2(dialog, (byte) 11));
+                dialogView.findViewById(R.id.tvNo).setOnClickListener(new AlertDialogDismissListener(dialog, (byte) 11));
 
                 DateFormatter.showDialog(this, dialog);
                 return true;

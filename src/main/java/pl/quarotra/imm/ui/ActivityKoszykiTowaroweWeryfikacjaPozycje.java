@@ -31,7 +31,7 @@ import unnamed.DateFormatter;
 import unnamed.DialogActionClickListener;
 import unnamed.DialogDismissListener;
 import unnamed.DialogParams;
-import unnamed.ItemListAdapter2;
+import unnamed.ItemArrayAdapter;
 import unnamed.ReportLine;
 import unnamed.ShippingRequest;
 import unnamed.Strings;
@@ -56,7 +56,7 @@ public class ActivityKoszykiTowaroweWeryfikacjaPozycje
      */
     public Integer sheetId;
     public String basketBarcode;
-    public ItemListAdapter2 basketAdapter;
+    public ItemArrayAdapter basketAdapter;
 
     @Override
     public int getLayoutId() { return R.layout.activity_koszyki_towarowe_weryfikacja_pozycje; }
@@ -98,7 +98,7 @@ public class ActivityKoszykiTowaroweWeryfikacjaPozycje
 
         this.basket = basketRecord;
         basketBarcode = basketRecord.barcode;
-        basketAdapter = new ItemListAdapter2(this, basket);
+        basketAdapter = new ItemArrayAdapter(this, basket);
         listFragment.setAdapter(basketAdapter);
 
         registerForContextMenu(listFragment.listView);

@@ -36,7 +36,7 @@ import unnamed.KeyValuePair3;
 import unnamed.WarehouseRepository;
 import unnamed.BinaryBitmap;
 import unnamed.GoodsDatabase;
-import unnamed.DialogDismissListener2;
+import unnamed.AlertDialogDismissListener;
 import unnamed.ActionClickListener;
 import unnamed.PickButtonListener;
 
@@ -211,7 +211,7 @@ public class ActivityPrzesunieciePartiiMiedzyMagazynami extends BaseScannerActiv
         lv.setOnItemClickListener(new DialogItemClickListener(this, dialog, magazynyListAdapter, sourceSelection, (byte) 1));
 
         ((TextView) v.findViewById(R.id.pick_source_batch_selectOption)).setOnClickListener(
-                new DialogDismissListener2(dialog, (byte) 14));
+                new AlertDialogDismissListener(dialog, (byte) 14));
 
         DateFormatter.showDialog(this, dialog);
     }
@@ -414,7 +414,7 @@ public class ActivityPrzesunieciePartiiMiedzyMagazynami extends BaseScannerActiv
                         new CancelClickListener(this, dialog, (byte) 12));
 
                 ((TextView) v.findViewById(R.id.dialog_noButton)).setOnClickListener(
-                        new DialogDismissListener2(dialog, (byte) 13));
+                        new AlertDialogDismissListener(dialog, (byte) 13));
 
                 DateFormatter.showDialog(this, dialog);
             }

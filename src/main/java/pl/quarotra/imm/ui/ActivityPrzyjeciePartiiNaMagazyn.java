@@ -30,7 +30,7 @@ import unnamed.KeyValuePair3;
 import unnamed.WarehouseRepository;
 import unnamed.CompanyInfo;
 import unnamed.GoodsDatabase;
-import unnamed.DialogDismissListener2;
+import unnamed.AlertDialogDismissListener;
 import unnamed.DialogOpenClickListener;
 
 /**
@@ -341,7 +341,7 @@ public class ActivityPrzyjeciePartiiNaMagazyn extends BaseScannerActivity implem
                         new CancelClickListener(this, dialog, (byte) 13));
 
                 ((TextView) v.findViewById(R.id.dialog_noButton)).setOnClickListener(
-                        new DialogDismissListener2(dialog, (byte) 15));
+                        new AlertDialogDismissListener(dialog, (byte) 15));
 
                 DateFormatter.showDialog(this, dialog);
             }

@@ -29,7 +29,7 @@ import unnamed.ConfirmClickListener;
 import unnamed.DataLoadTask;
 import unnamed.DateFormatter;
 import unnamed.DialogClickListener;
-import unnamed.DialogDismissListener2;
+import unnamed.AlertDialogDismissListener;
 import unnamed.DokumentyRefreshTask;
 import unnamed.LineItemAdapter;
 import unnamed.OptionItem;
@@ -94,7 +94,7 @@ public class ActivityZleceniaProdDokumenty extends BaseListActivity {
         okButton.setOnClickListener(new ActionClickListener(this, (Object) alertDialog, selectedItems, (byte) 18));
 
         TextView cancelButton = (TextView) layout.findViewById(R.id.closeButton);
-        cancelButton.setOnClickListener(new DialogDismissListener2(alertDialog, (byte) 20));
+        cancelButton.setOnClickListener(new AlertDialogDismissListener(alertDialog, (byte) 20));
 
         DateFormatter.showDialog(this, alertDialog);
     }
@@ -164,7 +164,7 @@ public class ActivityZleceniaProdDokumenty extends BaseListActivity {
                     TextView okButton = (TextView) layout.findViewById(R.id.okButton);
                     okButton.setOnClickListener(new ConfirmClickListener(this, alertDialog, z1, (byte) 1));
                     TextView cancelButton = (TextView) layout.findViewById(R.id.cancelButton);
-                    cancelButton.setOnClickListener(new DialogDismissListener2(alertDialog, (byte) 19));
+                    cancelButton.setOnClickListener(new AlertDialogDismissListener(alertDialog, (byte) 19));
                     DateFormatter.showDialog(this, alertDialog);
                     return true;
 
@@ -201,7 +201,7 @@ public class ActivityZleceniaProdDokumenty extends BaseListActivity {
                     // z1.
                     okButton.setOnClickListener(new ConfirmClickListener(this, alertDialog, inw, (byte) 2));
                     cancelButton = (TextView) layout.findViewById(R.id.cancelButton);
-                    cancelButton.setOnClickListener(new DialogDismissListener2(alertDialog, (byte) 22));
+                    cancelButton.setOnClickListener(new AlertDialogDismissListener(alertDialog, (byte) 22));
                     DateFormatter.showDialog(this, alertDialog);
                     return true;
 
@@ -221,7 +221,7 @@ public class ActivityZleceniaProdDokumenty extends BaseListActivity {
                     okButton = (TextView) layout.findViewById(R.id.okButton);
                     okButton.setOnClickListener(new ConfirmClickListener(this, alertDialog, z1, (byte) 0));
                     cancelButton = (TextView) layout.findViewById(R.id.cancelButton);
-                    cancelButton.setOnClickListener(new DialogDismissListener2(alertDialog, (byte) 18));
+                    cancelButton.setOnClickListener(new AlertDialogDismissListener(alertDialog, (byte) 18));
                     DateFormatter.showDialog(this, alertDialog);
 
                     return true;
@@ -336,7 +336,7 @@ public class ActivityZleceniaProdDokumenty extends BaseListActivity {
                                     numBarkodu, (byte) 20));
 
                             TextView cancelButton = (TextView) layout.findViewById(R.id.cancelButton);
-                            cancelButton.setOnClickListener(new DialogDismissListener2(alertDialog, (byte) 23));
+                            cancelButton.setOnClickListener(new AlertDialogDismissListener(alertDialog, (byte) 23));
 
                             DateFormatter.showDialog(this, alertDialog);
                         }
@@ -396,7 +396,7 @@ public class ActivityZleceniaProdDokumenty extends BaseListActivity {
                     TextView okButton = (TextView) layout.findViewById(R.id.okButton);
                     okButton.setOnClickListener(new DialogClickListener(this, alertDialog, (byte) 0));
                     TextView cancelButton = (TextView) layout.findViewById(R.id.cancelButton);
-                    cancelButton.setOnClickListener(new DialogDismissListener2(alertDialog, (byte) 21));
+                    cancelButton.setOnClickListener(new AlertDialogDismissListener(alertDialog, (byte) 21));
 
                     DateFormatter.showDialog(this, alertDialog);
                 } else {

@@ -34,7 +34,7 @@ import pl.quarotra.imm.printer_driver.PrinterHelper;
 import unnamed.CancelClickListener;
 import unnamed.DateFormatter;
 import unnamed.InventoryDialogClickListener;
-import unnamed.DocumentInfo;
+import unnamed.LabelTemplate;
 import unnamed.StorageChangeClickListener;
 import unnamed.LabelTemplatesResult;
 import unnamed.TabLayoutListener;
@@ -59,7 +59,7 @@ import unnamed.TwoColumnCursorAdapter;
 import unnamed.ProductDetails;
 import unnamed.ItemField;
 import unnamed.LocalizedAttributes;
-import unnamed.DialogDismissListener2;
+import unnamed.AlertDialogDismissListener;
 import unnamed.ShippingRequest;
 import unnamed.ItemInfoResult;
 import unnamed.ActivityContext2;
@@ -81,7 +81,7 @@ public class FragmentTowarInfo extends ActivityHost2 implements View.OnClickList
 
 
     public ItemInfoResult towarData;
-    public DocumentInfo selectedTemplate;
+    public LabelTemplate selectedTemplate;
 
     public final void printLabel(Bitmap label, boolean isSingle, int baseCount){
         FragmentActivity context = getActivity();
@@ -138,7 +138,7 @@ public class FragmentTowarInfo extends ActivityHost2 implements View.OnClickList
                                 this,editTextSum,dialog,label,(byte)16));
         ((TextView)view.findViewById(R.id.txtCANCEL))
                 .setOnClickListener(
-                        new DialogDismissListener2(
+                        new AlertDialogDismissListener(
                                 dialog,(byte)26));
 
         DateFormatter.showDialog(context,dialog);
@@ -161,7 +161,7 @@ public class FragmentTowarInfo extends ActivityHost2 implements View.OnClickList
 
     }
 
-    public final void loadLabelTemplate(DocumentInfo _template){
+    public final void loadLabelTemplate(LabelTemplate _template){
         try {
             // Without a template, the template list is fetched first instead of a label.
             if(_template==null){
@@ -238,7 +238,7 @@ public class FragmentTowarInfo extends ActivityHost2 implements View.OnClickList
                                     ,czyPrzesunac
                                     ,czyZmienicDomyslneMS));
             ((TextView)view.findViewById(R.id.txtCANCEL))
-                    .setOnClickListener(new DialogDismissListener2(
+                    .setOnClickListener(new AlertDialogDismissListener(
                             dialog,(byte)24));
             DateFormatter.showDialog(context,dialog);
             return;
@@ -307,7 +307,7 @@ public class FragmentTowarInfo extends ActivityHost2 implements View.OnClickList
         if(context==null){
             return;
         }
-        DocumentInfo[] templateArray = apiResponse.templates;
+        LabelTemplate[] templateArray = apiResponse.templates;
         // A null template list shows an error and opens no picker.
         if(templateArray==null){
             DateFormatter.showError(context,"Brak szablonów etykiet!");
@@ -421,7 +421,7 @@ public class FragmentTowarInfo extends ActivityHost2 implements View.OnClickList
             final String finalProdutId=productId;
             final String finalPriceGrup=priceGroup;
             ((TextView)view1.findViewById(R.id.btPrecountClear)).setOnClickListener(new InventoryDialogClickListener(this,dialog,finalProdutId,finalPriceGrup,editTextCount1));
-            ((TextView)view1.findViewById(2131362880)).setOnClickListener(new DialogDismissListener2(dialog,(byte)25));
+            ((TextView)view1.findViewById(2131362880)).setOnClickListener(new AlertDialogDismissListener(dialog,(byte)25));
             DateFormatter.showDialog(context,dialog);
         }
 

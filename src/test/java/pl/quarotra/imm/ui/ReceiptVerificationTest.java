@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
-import unnamed.DocumentLine3;
+import unnamed.ControlDocumentLine;
 
 /** A receipt taken for control, counted by scanning and by hand (a row tapped, long-pressed), finished and sent to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,16 +68,16 @@ public class ReceiptVerificationTest {
         return Robolectric.buildActivity(ActivityDokKontrolPrzyjeciePozycje.class, open).setup().get();
     }
 
-    private static DocumentLine3 line(ActivityDokKontrolPrzyjeciePozycje p, String goodsId) {
+    private static ControlDocumentLine line(ActivityDokKontrolPrzyjeciePozycje p, String goodsId) {
         for (Object o : p.repository.loadKompletacja(p.currentPosition.id).positions)
-            if (goodsId.equals(((DocumentLine3) o).productId)) return (DocumentLine3) o;
+            if (goodsId.equals(((ControlDocumentLine) o).productId)) return (ControlDocumentLine) o;
         return null;
     }
 
     /** The row of the drawn lines list that shows those goods. */
     private static int row(ActivityDokKontrolPrzyjeciePozycje p, String goodsId) {
         for (int i = 0; i < p.positionsList.getCount(); i++)
-            if (goodsId.equals(((DocumentLine3) p.positionsList.getItemAtPosition(i)).productId)) return i;
+            if (goodsId.equals(((ControlDocumentLine) p.positionsList.getItemAtPosition(i)).productId)) return i;
         return -1;
     }
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A label template of towary/szablonyetykiet (the older client's SzablonEtykiety).
  */
-public final class DocumentInfo {
+public final class LabelTemplate {
     @SerializedName("symbol")
     public String code;
     @SerializedName("opis")
@@ -15,7 +15,7 @@ public final class DocumentInfo {
     @SerializedName(value = "wysokosc", alternate = {"wysokosc_pix"})
     public Integer height;
 
-    public DocumentInfo(String code, String description, Integer width, Integer height) {
+    public LabelTemplate(String code, String description, Integer width, Integer height) {
         this.code = code;
         this.description = description;
         this.width = width;

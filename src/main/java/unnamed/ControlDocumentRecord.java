@@ -5,12 +5,12 @@ import java.util.Date;
 import pl.quarotra.imm.model.baza_robocza.DokKontrol;
 
 /** A control document (DOK_KONTROL) as found by its operation and number: DokKontrol under the program's names. */
-public class DocumentBatch extends DokKontrol {
+public class ControlDocumentRecord extends DokKontrol {
     public Integer id;
     public String altNumber, documentNumber, mwsOperationCode, status;
     public Date sentDate;
 
-    public DocumentBatch(Integer id, String altNumber, String documentNumber, String externalNumber, Integer number, String code,
+    public ControlDocumentRecord(Integer id, String altNumber, String documentNumber, String externalNumber, Integer number, String code,
                          String symbol, String operation, String transfer, String recipient, Date issueDate, Date documentDate,
                          String warehouseCode, String targetWarehouseCode, String contractorName, Date importDate, String status,
                          String controlResult, Date sentDate, String comment, String order, String deliveryAddress, int quantity) {

@@ -6,11 +6,11 @@ import androidx.emoji2.text.MetadataRepo;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /** Passes the emoji font load result on and then shuts the loading executor down. */
-public final class FontRequestCallback extends EmojiCompat.MetadataRepoLoaderCallback {
+public final class LoaderShutdownCallback extends EmojiCompat.MetadataRepoLoaderCallback {
     public final EmojiCompat.MetadataRepoLoaderCallback callback;
     public final ThreadPoolExecutor executor;
 
-    public FontRequestCallback(EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor) {
+    public LoaderShutdownCallback(EmojiCompat.MetadataRepoLoaderCallback callback, ThreadPoolExecutor executor) {
         this.callback = callback;
         this.executor = executor;
     }

@@ -1,13 +1,13 @@
 package unnamed;
 
-public abstract class IndexedBase2
+public abstract class IndexedValueBase
 {
     /**
      * Fixed at construction; subclasses supply it through the constructor.
      */
     public final int code;
     
-    public IndexedBase2(final int code) {
+    public IndexedValueBase(final int code) {
         this.code = code;
     }
 }

@@ -18,7 +18,7 @@ import pl.quarotra.imm.AplikacjaIMag;
  * Builds the request parameters for exporting a control document, either one document or every
  * document of a batch, and appends them to the caller's list.
  */
-public final class DocumentXmlExporter2 extends ApiException {
+public final class ControlDocumentXmlExporter extends ApiException {
 
     public DocumentItem batch;
     public ControlDocument document;
@@ -27,7 +27,7 @@ public final class DocumentXmlExporter2 extends ApiException {
      * The repository is taken from the application instance, so the application must be
      * initialised before this constructor runs.
      */
-    public DocumentXmlExporter2(ControlDocument document) {
+    public ControlDocumentXmlExporter(ControlDocument document) {
         this.repository = AplikacjaIMag.instance.database;
         this.document = document;
     }
@@ -47,7 +47,7 @@ public final class DocumentXmlExporter2 extends ApiException {
             for(DocumentLine line : lines){
                 String documentId = line.code;
 
-                DocumentItem2 kontrolDoc = databaseHelper.getDokKontrolByAltDokMag(documentId);
+                ControlDocumentRow kontrolDoc = databaseHelper.getDokKontrolByAltDokMag(documentId);
                 ControlDocument doc = databaseHelper.loadKompletacja(kontrolDoc.id);
 
                 // Each loaded document gets the batch's control result before serialisation, so
@@ -109,7 +109,7 @@ public final class DocumentXmlExporter2 extends ApiException {
 
                 RowList positions = document.positions;
 
-                for (DocumentLine3 line : (ArrayList<DocumentLine3>) positions) {
+                for (ControlDocumentLine line : (ArrayList<ControlDocumentLine>) positions) {
 
                     serializer.startTag("", "Poz");
 
@@ -322,7 +322,7 @@ public final class DocumentXmlExporter2 extends ApiException {
 
             RowList positions = document.positions;
 
-            for (DocumentLine3 line : (ArrayList<DocumentLine3>) positions) {
+            for (ControlDocumentLine line : (ArrayList<ControlDocumentLine>) positions) {
 
                 // for "PK" only controlled positions are exported
                 if (complete && !(line.controlDate != null)) continue;
@@ -522,7 +522,7 @@ public final class DocumentXmlExporter2 extends ApiException {
             serializer.endDocument();
             generatedXml = writer.toString();
         } catch (Exception e) {
-            Log.e("DocumentXmlExporter2", "Building document XML failed", e);
+            Log.e("ControlDocumentXmlExporter", "Building document XML failed", e);
             generatedXml = null;
         }
 
@@ -533,5 +533,5 @@ public final class DocumentXmlExporter2 extends ApiException {
      * Leaves repository, document and batch null; they must be assigned before exportDocument or
      * buildDocumentXml is called.
      */
-    public DocumentXmlExporter2() {}
+    public ControlDocumentXmlExporter() {}
 }

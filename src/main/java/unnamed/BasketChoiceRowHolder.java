@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Plain holder for four text views and a checkbox. All fields stay null until they are assigned.
  */
-public final class ItemViewHolder2 {
+public final class BasketChoiceRowHolder {
 
     public TextView firstText;
     public TextView secondText;

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import java.math.BigDecimal;
 
 /** Rows of ZLECENIA_PROD_OPERACJE read as ProductionOrderOperation. */
-public final class ItemDetailCursor extends RowCursor {
-    public ItemDetailCursor(Cursor cursor) {
+public final class ProductionOperationCursor extends RowCursor {
+    public ProductionOperationCursor(Cursor cursor) {
         super(cursor);
     }
 

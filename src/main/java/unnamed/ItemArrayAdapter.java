@@ -16,11 +16,11 @@ import pl.quarotra.imm.ui.ActivityKoszykiTowaroweWeryfikacjaPozycje;
  * Two row kinds, fixed by the constructor used. Kind 0 shows basket lines for verification. Kind 1
  * shows receipt lines as title, message and button text.
  */
-public final class ItemListAdapter2 extends ArrayAdapter {
+public final class ItemArrayAdapter extends ArrayAdapter {
     public final byte kind;
     public final int layoutId;
 
-    public ItemListAdapter2(ActivityKoszykiTowaroweWeryfikacjaPozycje basketItemVerificationActivity, BasketRecord basketRecordV2) {
+    public ItemArrayAdapter(ActivityKoszykiTowaroweWeryfikacjaPozycje basketItemVerificationActivity, BasketRecord basketRecordV2) {
         super(basketItemVerificationActivity, R.layout.pos_list_item_weryf_dok, basketRecordV2.lines);
         this.kind = (byte) 0;
         this.layoutId = R.layout.pos_list_item_weryf_dok;
@@ -104,7 +104,7 @@ public final class ItemListAdapter2 extends ArrayAdapter {
     /**
      * Kind 1 uses the simple_desc_only layout, and its items must be ReceiptLine.
      */
-    public ItemListAdapter2(Context mainActivity, ArrayList arrayList) {
+    public ItemArrayAdapter(Context mainActivity, ArrayList arrayList) {
         super(mainActivity, R.layout.simple_desc_only, arrayList);
         kind = 1;
         layoutId = R.layout.simple_desc_only;

@@ -3,8 +3,8 @@ package unnamed;
 import android.database.Cursor;
 
 /** Rows of MAGAZYNY as DBRoboczaSQLOpenHelper2.MagazynLista selects them, read as MagazynList reads them. */
-public final class ItemCursor extends MagazynList {
-    public ItemCursor(Cursor cursor) {
+public final class WarehouseCursor extends MagazynList {
+    public WarehouseCursor(Cursor cursor) {
         super(cursor);
     }
 

@@ -5,8 +5,8 @@ import android.database.Cursor;
 import pl.quarotra.imm.db_helpers.DBRoboczaSQLOpenHelper2;
 
 /** DOK_MAG rows (DBRoboczaSQLOpenHelper2.DokMagLista) read as the program's Document. */
-public final class DocumentCursor2 extends DBRoboczaSQLOpenHelper2.DokMagCursorWrapper {
-    public DocumentCursor2(Cursor cursor) {
+public final class WarehouseDocumentCursor extends DBRoboczaSQLOpenHelper2.DokMagCursorWrapper {
+    public WarehouseDocumentCursor(Cursor cursor) {
         super(cursor);
     }
 

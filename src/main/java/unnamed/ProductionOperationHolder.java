@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 /** The views of one production order operation row. */
-public final class ItemDetailHolder {
+public final class ProductionOperationHolder {
     public TextView numberView, codeView, nameView, quantityView, issueDateView, dateView;
     public CompoundButton completedBox;
 }

@@ -10,7 +10,7 @@ import java.util.Date;
 /**
  * Reprezentuje dzialajacy egzemplarz pozycji dokumentu wewnatrz aplikacji
  */
-public final class DocumentLine3 implements Serializable
+public final class ControlDocumentLine implements Serializable
 {
 	public final int documentId;
 	public final int positionId;
@@ -54,7 +54,7 @@ public final class DocumentLine3 implements Serializable
 	/** The batch barcodes, loaded on the first batch scan. */
 	public NamedItemList batchCodes;
 
-	public DocumentLine3(int positionId, int documentId, String altDocument, int lineNumber, String productId, String symbol, String productName, String unitSymbol, BigDecimal vatRate, BigDecimal price, BigDecimal discount, boolean wholeQuantity, BigDecimal displayedQuantity, BigDecimal quantity, BigDecimal countedQuantity, String msAddress, String msAddressControl, String domesticMsAddress, final String infoId, final String infoName, final Date controlDate, String serialNumber, String expiryDate, String batchInfo, NamedItemList cachedValueHolder, NamedItemList cachedAltValueHolder)
+	public ControlDocumentLine(int positionId, int documentId, String altDocument, int lineNumber, String productId, String symbol, String productName, String unitSymbol, BigDecimal vatRate, BigDecimal price, BigDecimal discount, boolean wholeQuantity, BigDecimal displayedQuantity, BigDecimal quantity, BigDecimal countedQuantity, String msAddress, String msAddressControl, String domesticMsAddress, final String infoId, final String infoName, final Date controlDate, String serialNumber, String expiryDate, String batchInfo, NamedItemList cachedValueHolder, NamedItemList cachedAltValueHolder)
 	{
 		this.documentId = documentId;
 		this.positionId = positionId;

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 
-public final class DialogItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class DialogListItemClickListener implements AdapterView.OnItemClickListener {
     public final DialogParams dialog;
     public final DialogController holder;
 
-    public DialogItemClickListener2(DialogParams dialogParams, DialogController dialogController) {
+    public DialogListItemClickListener(DialogParams dialogParams, DialogController dialogController) {
         this.dialog = dialogParams;
         this.holder = dialogController;
     }

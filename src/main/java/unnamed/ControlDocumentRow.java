@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Date;
 
 /** A control document (DOK_KONTROL) with its parent document and position count, as listed on the control screens. */
-public class DocumentItem2 extends DocumentBatch {
+public class ControlDocumentRow extends ControlDocumentRecord {
     public String externalNumber, code, symbol, operation, documentType, recipient, warehouseCode, contractorName,
             controlResult, comment, parentCode;
     public int number, quantity;
     public Date issueDate, documentDate;
 
-    public DocumentItem2(Integer id, String altNumber, String documentNumber, String externalNumber, Integer number, String code,
+    public ControlDocumentRow(Integer id, String altNumber, String documentNumber, String externalNumber, Integer number, String code,
                          String symbol, String operation, String transfer, String recipient, Date issueDate, Date documentDate,
                          String warehouseCode, String targetWarehouseCode, String contractorName, Date importDate, String status,
                          String controlResult, Date sentDate, String comment, String order, String deliveryAddress,

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 import pl.quarotra.imm.ws_helpers.DokKontrolPobierzWSResultItem;
 
 /** A position of a document fetched for control, with its locations, pick locations, barcodes and infos. */
-public final class DocumentLine2 extends DokKontrolPobierzWSResultItem.POZ {
+public final class FetchedControlLine extends DokKontrolPobierzWSResultItem.POZ {
     public final ArrayList locations, pickLocations, barcodes, infoAttributes;
 
-    public DocumentLine2(String lp, String altDokPoz, String idTowaru, String symbol, String nazwaTowaru, String symbolJed,
+    public FetchedControlLine(String lp, String altDokPoz, String idTowaru, String symbol, String nazwaTowaru, String symbolJed,
                          String iloscDysp, String ilosc, String iloscZliczona, String stawkaVat, String cena, String upust,
                          String czyIloscUlam, String msAdres, String domMsAdres, String idInfDodatk, String nazwaInf,
                          String numerSerii, String dataWaz, ArrayList locations, ArrayList pickLocations, ArrayList barcodes,

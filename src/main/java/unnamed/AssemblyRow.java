@@ -3,7 +3,7 @@ package unnamed;
 import java.math.BigDecimal;
 import java.util.Date;
 
-public final class DocumentLine4 extends BaseFontRequest {
+public final class AssemblyRow extends BaseFontRequest {
    public int lineNumber;
    public Date createdDate;
    public String code;
@@ -27,7 +27,7 @@ public final class DocumentLine4 extends BaseFontRequest {
       return Strings.join(",", super.toString());
    }
 
-   public DocumentLine4() {
+   public AssemblyRow() {
       // The base is always constructed with 0.
       super(0);
    }

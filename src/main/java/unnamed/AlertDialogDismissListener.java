@@ -18,11 +18,11 @@ import pl.quarotra.imm.ui.ActivityZleceniaProdDokumenty;
  * The byte selects the case. Codes 0 to 25 are listed, and any other value takes the default
  * branch.
  */
-public final class DialogDismissListener2 implements View.OnClickListener {
+public final class AlertDialogDismissListener implements View.OnClickListener {
   public final byte action;
   public final AlertDialog dialog;
 
-  public DialogDismissListener2(AlertDialog dialog, byte b) {
+  public AlertDialogDismissListener(AlertDialog dialog, byte b) {
       this.action = b;
       this.dialog = dialog;
   }
