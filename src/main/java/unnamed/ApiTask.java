@@ -247,9 +247,9 @@ public final class ApiTask extends NetworkAsyncTask {
                     // makes no call and returns null without setting error.
                     boolean isReceipt = ((DocumentXmlExporter) this.request).document.docType.equals("P");
                     DocumentXmlExporter exporter = (DocumentXmlExporter) this.request;
-                    ResponseParser gsonParser;
+                    DocumentSendResult gsonParser;
                     if (isReceipt) {
-                        gsonParser = new ResponseParser();
+                        gsonParser = new DocumentSendResult();
                         try {
                             RestApiClient.post("dokmag/przyjeciedodaj", exporter.toParams(), false, gsonParser);
                             // Only a successful response is parsed. An unsuccessful one is still
@@ -268,7 +268,7 @@ public final class ApiTask extends NetworkAsyncTask {
                     }
                     if (exporter.document.docType.equals("W")) {
                         DocumentXmlExporter issueExporter = (DocumentXmlExporter) this.request;
-                        gsonParser = new ResponseParser();
+                        gsonParser = new DocumentSendResult();
                         try {
                             RestApiClient.post("dokmag/wydaniedodaj", issueExporter.toParams(), false, gsonParser);
                             if (gsonParser.success) {
@@ -288,11 +288,11 @@ public final class ApiTask extends NetworkAsyncTask {
 
             case 2: {
                 this.request = (DecompositionSender) params[0];
-                ResponseParser2 decompositionSendResult;
+                AssemblySendResult decompositionSendResult;
                 try {
                     new RestApiClient(context);
                     DecompositionSender decompositionSendRequest = (DecompositionSender) this.request;
-                    decompositionSendResult = new ResponseParser2();
+                    decompositionSendResult = new AssemblySendResult();
                     try {
                         RestApiClient.post("dokmag/dekompletacjadodaj", decompositionSendRequest.toParams(), false,
                                 decompositionSendResult);
@@ -314,11 +314,11 @@ public final class ApiTask extends NetworkAsyncTask {
 
             case 3: {
                 this.request = (KompletacjaSender) params[0];
-                ResponseParser2 kompletacjaSendResult;
+                AssemblySendResult kompletacjaSendResult;
                 try {
                     new RestApiClient(context);
                     KompletacjaSender kompletacjaSendRequest = (KompletacjaSender) this.request;
-                    kompletacjaSendResult = new ResponseParser2();
+                    kompletacjaSendResult = new AssemblySendResult();
                     try {
                         RestApiClient.post("dokmag/kompletacjadodaj", kompletacjaSendRequest.toParams(), false,
                                 kompletacjaSendResult);
@@ -369,7 +369,7 @@ public final class ApiTask extends NetworkAsyncTask {
 
             case 6: {
                 new RestApiClient(context);
-                ProductLabelDialog productLabelDialog;
+                DownloadedBasket productLabelDialog;
                 try {
                     // The caller must set request to the barcode string. An unsuccessful fetch, a
                     // non-empty warning text or a missing basket each end as the error, with a
@@ -381,7 +381,7 @@ public final class ApiTask extends NetworkAsyncTask {
                     if (!basketFetchResult.getWarningText().isEmpty()) {
                         throw ApiException.create(100167, basketFetchResult.getWarningText());
                     }
-                    productLabelDialog = (ProductLabelDialog) basketFetchResult.basket;
+                    productLabelDialog = (DownloadedBasket) basketFetchResult.basket;
                     if (productLabelDialog == null) {
                         throw ApiException.create(100161, "Koszyk jest pusty (null)");
                     }
@@ -711,7 +711,7 @@ public final class ApiTask extends NetworkAsyncTask {
         if (recordId > 0L) {
             for (Object positionItem : positions) {
                 PositionItem position = (PositionItem) positionItem;
-                ContentValues values = new Movement(0L, headerValues.orderId, position.altKey, position.productId,
+                ContentValues values = new CustomerOrderPosition(0L, headerValues.orderId, position.altKey, position.productId,
                         position.symbol, position.barcode, position.quantity, position.price,
                         position.discount, position.unitSymbol, position.completedQuantity, position.plannedDate,
                         position.productSymbol, position.productName, position.vatRate, position.pickupDate,
@@ -808,7 +808,7 @@ public final class ApiTask extends NetworkAsyncTask {
             }
 
             case 1: {
-                ResponseParser gsonResult = (ResponseParser) result;
+                DocumentSendResult gsonResult = (DocumentSendResult) result;
                 ActivityDokMagDokumenty gsonDocCallback = (ActivityDokMagDokumenty) listenerRef.get();
                 try {
                     DataException failure = (DataException) this.error;
@@ -838,7 +838,7 @@ public final class ApiTask extends NetworkAsyncTask {
             }
 
             case 2: {
-                ResponseParser2 decompositionSendResult = (ResponseParser2) result;
+                AssemblySendResult decompositionSendResult = (AssemblySendResult) result;
                 ActivityKompletacjeDekompletacje decompositionSendCallback = (ActivityKompletacjeDekompletacje) listenerRef.get();
                 try {
                     Exception failure = (Exception) this.error;
@@ -863,7 +863,7 @@ public final class ApiTask extends NetworkAsyncTask {
             }
 
             case 3: {
-                ResponseParser2 kompletacjaSendResult = (ResponseParser2) result;
+                AssemblySendResult kompletacjaSendResult = (AssemblySendResult) result;
                 ActivityKompletacjeDekompletacje kompletacjaSendCallback = (ActivityKompletacjeDekompletacje) listenerRef.get();
                 try {
                     Exception failure = (Exception) this.error;
@@ -960,7 +960,7 @@ public final class ApiTask extends NetworkAsyncTask {
                 return;
 
             case 6: {
-                ProductLabelDialog basket = (ProductLabelDialog) result;
+                DownloadedBasket basket = (DownloadedBasket) result;
                 BaseScannerActivity activityBasket = (BaseScannerActivity) listenerRef.get();
                 try {
                     Exception failure = (Exception) this.error;
@@ -1069,8 +1069,8 @@ public final class ApiTask extends NetworkAsyncTask {
                     Exception failure = (Exception) this.error;
                     if (failure != null) {
                         ApiTaskHelper.showError(activityInventoryBasketSave, failure);
-                    } else if (activityInventoryBasketSave instanceof ResultCallback2) {
-                        ((ResultCallback2) activityInventoryBasketSave).deliver((DatedRangeItem) this.request, saveResult);
+                    } else if (activityInventoryBasketSave instanceof BasketSaveCallback) {
+                        ((BasketSaveCallback) activityInventoryBasketSave).deliver((DatedRangeItem) this.request, saveResult);
                     }
                 } catch (Exception e) {
                     ApiTaskHelper.showError(activityInventoryBasketSave, e);

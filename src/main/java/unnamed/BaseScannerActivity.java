@@ -157,7 +157,7 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
    /**
     * A null or empty query shows nothing.
     */
-   public final void showItemPicker(String query, ProductCursor2 cursor) {
+   public final void showItemPicker(String query, GoodsCursor cursor) {
       if(query != null && !query.isEmpty()) {
          String[] columns = new String[]{"NAZWA_TOWARU", "SYMBOL"};
          int[] viewIds = new int[]{2131363114, 2131363115};

@@ -82,7 +82,7 @@ public abstract class BaseStockItemActivity extends StockItemActivity {
 
     /** The picker reads goods rows by column name, so any goods cursor is wrapped for it. */
     public final void showItemList(String query, RowCursor cursor) {
-        showItemPicker(query, new ProductCursor2(cursor));
+        showItemPicker(query, new GoodsCursor(cursor));
     }
 
     public final void onScanButtonClick(View view) {

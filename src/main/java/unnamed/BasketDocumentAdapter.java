@@ -28,19 +28,19 @@ public final class BasketDocumentAdapter extends ArrayAdapter {
 
 	@Override
 	public final View getDropDownView(int position, View convertView, ViewGroup parent) {
-		RowViewHolder3 holder;
+		CompanyRowHolder holder;
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(this.getContext());
 			// With a null parent the attach flag has no effect, and the layout's root layout_
 			// params are not applied.
 			convertView = inflater.inflate(this.dropDownLayoutResId, null, true);
-			holder = new RowViewHolder3();
+			holder = new CompanyRowHolder();
 			holder.titleView = (TextView) convertView.findViewById(2131362963);
 			holder.subtitleView = (TextView) convertView.findViewById(2131362987);
 			holder.detailView = (TextView) convertView.findViewById(2131362961);
 			convertView.setTag(holder);
 		} else {
-			holder = (RowViewHolder3) convertView.getTag();
+			holder = (CompanyRowHolder) convertView.getTag();
 		}
 
 		// The list must hold only CompanyInfo, and position must be in range.
@@ -72,17 +72,17 @@ public final class BasketDocumentAdapter extends ArrayAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		RowViewHolder3 holder;
+		CompanyRowHolder holder;
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(this.getContext());
 			convertView = inflater.inflate(this.layoutResId, null, true);
-			holder = new RowViewHolder3();
+			holder = new CompanyRowHolder();
 			holder.titleView = (TextView) convertView.findViewById(2131362963);
 			holder.subtitleView = (TextView) convertView.findViewById(2131362987);
 			holder.detailView = (TextView) convertView.findViewById(2131362961);
 			convertView.setTag(holder);
 		} else {
-			holder = (RowViewHolder3) convertView.getTag();
+			holder = (CompanyRowHolder) convertView.getTag();
 		}
 
 		CompanyInfo item = (CompanyInfo) this.items.get(position);

@@ -10,7 +10,7 @@ import java.math.BigDecimal;
  * koszyki/pobierz: {"KOSZYK":{ID_TOW_KOSZ,NAZWA,...,POZYCJE:[{ID_TOW_KOSZ_POZ,ID_TOWARU,ILOSC,...}]}}.
  */
 public class BasketFetchResult extends ParseResult {
-    public ProductLabelDialog basket;
+    public DownloadedBasket basket;
 
     private static String text(JsonObject o, String key, String alternate) {
         JsonElement e = o.has(key) ? o.get(key) : o.get(alternate);
@@ -30,7 +30,7 @@ public class BasketFetchResult extends ParseResult {
     public void parseBody() {
         JsonObject k = getJSON().getAsJsonObject().getAsJsonObject("KOSZYK");
         if (k == null) return;
-        basket = new ProductLabelDialog();
+        basket = new DownloadedBasket();
         basket.basketId = number(k, "ID_TOW_KOSZ");
         basket.externalId = text(k, "ID_ZEWN", "JD_KOSZYK_ID_ZEWN");
         basket.userId = number(k, "ID_UZYTKOWNIKA");

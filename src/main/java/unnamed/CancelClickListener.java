@@ -93,14 +93,14 @@ public final class CancelClickListener implements View.OnClickListener {
                     if (destination != null) {
                         activity.setTargetWarehouse(destination);
                     }
-                    KeyValuePair3 goods = activity.database.getKonfig("TOWAR_DOMYSLNY");
+                    ConfigEntry goods = activity.database.getKonfig("TOWAR_DOMYSLNY");
                     if (goods != null) {
                         if (TextUtils.isEmpty(goods.value)) {
                             throw new Exception("Identyfikator towaru domyślnego dla przyjęcia jest pusty");
                         }
                         activity.setSelectedItem(activity.appData.getGoodsByProductId(goods.value));
                     }
-                    KeyValuePair3 supplier = activity.database.getKonfig("DOSTAWCA_DOMYSLNY");
+                    ConfigEntry supplier = activity.database.getKonfig("DOSTAWCA_DOMYSLNY");
                     Kontrahent k = supplier != null ? activity.database.KontrahentItem(supplier.value) : null;
                     if (k != null) {
                         CompanyInfo info = new CompanyInfo(0, "", "", "", "", "", "", false, false);
@@ -158,7 +158,7 @@ public final class CancelClickListener implements View.OnClickListener {
 
     /** The warehouse that a KONFIG entry names, or null when the entry or the warehouse is absent. */
     private static Magazyn warehouse(WarehouseRepository database, String key) {
-        KeyValuePair3 konfig = database.getKonfig(key);
+        ConfigEntry konfig = database.getKonfig(key);
         pl.quarotra.imm.model.baza_robocza.Magazyn m = konfig != null ? database.MagazynItem(konfig.value) : null;
         return m != null ? new Magazyn(m.ID_MAGAZYNU, m.NAZWA_MAGAZYNU, m.OPIS_MAGAZYNU, m.ID_MAG_MWS) : null;
     }

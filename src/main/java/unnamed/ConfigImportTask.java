@@ -131,7 +131,7 @@ public final class ConfigImportTask extends BackgroundTask {
                     // After a successful configuration import, a stored DOSTAWCA_DOMYSLNY value
                     // starts a kind 2 task that imports that contractor. The two imports chain
                     // this way.
-                    KeyValuePair3 defaultSupplier = ((WarehouseRepository) this.data).getKonfig("DOSTAWCA_DOMYSLNY");
+                    ConfigEntry defaultSupplier = ((WarehouseRepository) this.data).getKonfig("DOSTAWCA_DOMYSLNY");
                     if (defaultSupplier != null) {
                         new ConfigImportTask(this.main, defaultSupplier.value).execute(null);
                         return;

@@ -9,9 +9,9 @@ public class ControlLine implements Serializable {
     public Integer group;
     public final ProductRecord product;
     public BigDecimal amount;
-    public final ProductRecord3 unit;
+    public final ProductBarcode unit;
 
-    public ControlLine(int basketId, Integer group, ProductRecord product, BigDecimal amount, ProductRecord3 unit) {
+    public ControlLine(int basketId, Integer group, ProductRecord product, BigDecimal amount, ProductBarcode unit) {
         this.basketId = basketId;
         this.group = group;
         this.product = product;

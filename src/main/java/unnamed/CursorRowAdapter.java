@@ -64,7 +64,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 		this.layoutId = R.layout.row_dokument;
 	}
 
-	public CursorRowAdapter(Context context, ProductCursor cursor) {
+	public CursorRowAdapter(Context context, DocumentPositionCursor cursor) {
 		super(context, cursor, NO_FLAGS);
 		this.viewType = 3;
 		this.layoutId = R.layout.row_sprzedaz;
@@ -116,7 +116,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 	public final void bindView(View view, Context context, Cursor cursor) {
 		switch (viewType) {
 			case 0: {
-				OrderHolder holder = (OrderHolder) view.getTag();
+				InventorySheetRowHolder holder = (InventorySheetRowHolder) view.getTag();
 				if (holder != null) {
 					InventorySheetCursor c = (InventorySheetCursor) cursor;
 					InventorySheet od = c.readRecord();
@@ -184,7 +184,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 			case 3: {
 				SaleLineHolder holder = (SaleLineHolder) view.getTag();
 				if (holder != null) {
-					ProductCursor cursor4 = (ProductCursor) cursor;
+					DocumentPositionCursor cursor4 = (DocumentPositionCursor) cursor;
 					DocumentHeader header = cursor4.getProduct();
 					if (header != null) {
 						// The cursor position is zero-based; adding 1 makes the first row show
@@ -205,7 +205,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 				return;
 			}
 			case 4: {
-				PaymentHolder holder = (PaymentHolder) view.getTag();
+				KompletacjaRowHolder holder = (KompletacjaRowHolder) view.getTag();
 				if (holder != null) {
 					KompletCursor cursor5 = (KompletCursor) cursor;
 					AssemblyRow document = cursor5.readItem();
@@ -319,9 +319,9 @@ public final class CursorRowAdapter extends CursorAdapter {
 				return;
 			}
 			case 9: {
-				MovementHolder holder = (MovementHolder) view.getTag();
+				CustomerOrderPositionHolder holder = (CustomerOrderPositionHolder) view.getTag();
 				if (holder != null) {
-					Movement movement = ((ProductCursorReader) cursor).readRow();
+					CustomerOrderPosition movement = ((ProductCursorReader) cursor).readRow();
 					if (movement != null) {
 						holder.positionView.setText(String.valueOf(cursor.getPosition() + 1));
 						holder.codeView.setText(DateFormatter.orEmpty(movement.code));
@@ -373,7 +373,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 				return cursor.readDocument();
 			}
 			case 3:
-				return ((ProductCursor) super.getItem(i)).getProduct();
+				return ((DocumentPositionCursor) super.getItem(i)).getProduct();
 			case 4:
 				KompletCursor kompletCursor = (KompletCursor) super.getItem(i);
 				return kompletCursor.readItem();
@@ -404,7 +404,7 @@ public final class CursorRowAdapter extends CursorAdapter {
         switch (viewType) {
 		case 0: {
 			rootView = LayoutInflater.from(context).inflate(layoutId, viewGroup, false);
-			OrderHolder holder = new OrderHolder();
+			InventorySheetRowHolder holder = new InventorySheetRowHolder();
 			holder.nameView = (TextView) rootView.findViewById(R.id.row_dzien_name);
 			holder.countView = (TextView) rootView.findViewById(R.id.row_dzien_count);
 			holder.codeView = (TextView) rootView.findViewById(R.id.row_dzien_code);
@@ -457,7 +457,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 			// Holder fields follow this layout's ids, not their own names: nameView reads
 			// row_pozycja_code, unitView reads row_pozycja_name, and locationView reads
 			// row_pozycja_unit.
-			PaymentHolder holder = new PaymentHolder();
+			KompletacjaRowHolder holder = new KompletacjaRowHolder();
 			holder.dateView = (TextView)rootView.findViewById(R.id.row_pozycja_date);
 			holder.nameView = (TextView)rootView.findViewById(R.id.row_pozycja_code);
 			holder.unitView = (TextView)rootView.findViewById(R.id.row_pozycja_name);
@@ -513,7 +513,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 		}
 		case 9: {
 			rootView = LayoutInflater.from(context).inflate(layoutId, viewGroup, false);
-			MovementHolder holder = new MovementHolder();
+			CustomerOrderPositionHolder holder = new CustomerOrderPositionHolder();
 			holder.positionView = (TextView)rootView.findViewById(R.id.row_zapas_nr);
 			holder.codeView = (TextView)rootView.findViewById(R.id.row_stanmag_code);
 			holder.nameView = (TextView)rootView.findViewById(R.id.row_pozycja_unit);

@@ -130,7 +130,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
                 AlertDialog2 alertDialog3 = (AlertDialog2) dialog;
                 GoodsPickerAdapter dialogHost = (GoodsPickerAdapter) baseAdapter;
                 alertDialog3.dismiss();
-                ProductCursor2 productCursor2 = (ProductCursor2) dialogHost.getItem(i);
+                GoodsCursor productCursor2 = (GoodsCursor) dialogHost.getItem(i);
                 if (productCursor2 != null) {
                     // The picked row is kept as pendingProduct, then looked up again by code in
                     // the data helper before onProductFound is called.

@@ -230,7 +230,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 
 	public final ProductRecord getGoodsById(Integer towIdEx) {
 		// With Kompl and the text filter null, queryGoods takes its single-id branch.
-		ProductCursor2 cursor = queryGoods(towIdEx, null, null);
+		GoodsCursor cursor = queryGoods(towIdEx, null, null);
 		ProductRecord r = (ProductRecord)cursor.getItem(); 
 		cursor.close();
 
@@ -245,7 +245,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 		return goods;
 	}
 	
-	public final ProductCursor2 getProducts(Integer towId, Integer kompl, String query) {
+	public final GoodsCursor getProducts(Integer towId, Integer kompl, String query) {
 		return queryGoods(towId, kompl, query);
 	}
 
@@ -304,7 +304,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 	 * A given TowInd_ takes precedence, and query_ and Kompl are then ignored. query_ matches
 	 * barcodes by prefix, and name and symbol by substring.
 	 */
-	public final ProductCursor2 queryGoods(Integer TowInd_, Integer Kompl, String query_) {
+	public final GoodsCursor queryGoods(Integer TowInd_, Integer Kompl, String query_) {
 		String query = null;
 		if (TowInd_ != null) 
 		{
@@ -325,7 +325,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 			if (Kompl != null)
 				query = (query + " AND t.CZY_KOMPLET = " + Kompl);
 		}
-		return new ProductCursor2(rawQuery(query));
+		return new GoodsCursor(rawQuery(query));
 	}
 
 	/**
@@ -333,7 +333,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 	 * skips the CZY_PRASA filter, true keeps 1 and false keeps 0. The ORDER BY uses the lowercase
 	 * aliases, which exist only in SORTED_GOODS_SQL.
 	 */
-	public final ProductCursor2 queryGoodsByCode(String barcode, Boolean order_by_date) {
+	public final GoodsCursor queryGoodsByCode(String barcode, Boolean order_by_date) {
 		String query = null;
 
 		if (!TextUtils.isEmpty(barcode))
@@ -359,7 +359,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 		{ // unblocked goods first, newest first
 			query = query + " ORDER BY COALESCE(blokady.INFO_DODATK_WARTOSC, 0) ASC, daty_utworzenia.INFO_DODATK_WARTOSC DESC ";
 		}
-		return new ProductCursor2(rawQuery(query));
+		return new GoodsCursor(rawQuery(query));
 	}
 	public final RecordCursor queryGoodsCodes(Integer iTowarExId,
 			String barcode) {
@@ -435,7 +435,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 	public final ProductRecord getGoodsByBarcode(String barcode) {
 		ProductRecord goods = null;
 		if (!TextUtils.isEmpty(barcode)) {
-			ProductCursor2 goodsCursor = queryGoodsByCode(barcode, null);
+			GoodsCursor goodsCursor = queryGoodsByCode(barcode, null);
 			if (AbstractBase.isValid(goodsCursor)) {
 				goods = (ProductRecord) goodsCursor.getItem();
 			}
@@ -508,7 +508,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 			{
 				query = query + " ORDER BY COALESCE(blokady.INFO_DODATK_WARTOSC, 0) ASC, daty_utworzenia.INFO_DODATK_WARTOSC DESC ";
 			}
-			ProductCursor2 goodsCursor = new ProductCursor2(rawQuery(query));
+			GoodsCursor goodsCursor = new GoodsCursor(rawQuery(query));
 			if (AbstractBase.isValid(goodsCursor)) {
 				goods = (ProductRecord) goodsCursor.getItem();
 			}
@@ -525,10 +525,10 @@ public final class GoodsDatabase extends DatabaseHelper {
 	public final int countGoods(String query, final ResultRef resultRef) {
 		int result = 0;
 		if (!TextUtils.isEmpty(query)) {
-			ProductCursor2 goodsCursor = queryGoodsByCode(query, null);
+			GoodsCursor goodsCursor = queryGoodsByCode(query, null);
 			resultRef.result = goodsCursor;
 			if (AbstractBase.isValid(goodsCursor)) {
-				result = ((ProductCursor2) resultRef.result).getCount();
+				result = ((GoodsCursor) resultRef.result).getCount();
 			}
 		}
 		return result;

@@ -10,6 +10,6 @@ public final class GroupedGoodsCursor extends RowCursor {
 
     /** The goods row under the cursor. */
     public ProductRecord getRecord() {
-        return new ProductCursor2(getWrappedCursor()).toProduct();
+        return new GoodsCursor(getWrappedCursor()).toProduct();
     }
 }

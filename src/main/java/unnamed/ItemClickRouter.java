@@ -174,7 +174,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
       case 12: {
          ActivityZamowienieOdOdbiorcyPozycje activity = (ActivityZamowienieOdOdbiorcyPozycje)target;
          int none = ActivityZamowienieOdOdbiorcyPozycje.NONE;
-         activity.openPositionEdit((Movement)activity.list.getItemAtPosition(position), null);
+         activity.openPositionEdit((CustomerOrderPosition)activity.list.getItemAtPosition(position), null);
          return;
       }
       case 13: {

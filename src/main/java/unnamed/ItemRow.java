@@ -14,7 +14,7 @@ public class ItemRow extends DocumentItem {
     public String symbol, documentDate, warehouseCode, contractorName, contractorNip, contractorPesel, externalNumber, description;
     public String key, goodsId, barcode, unit, unitSymbol, locationCode, quantity, quantityText, primaryText, secondaryText, detailText;
     public final ArrayList<ReceiptLine> batches = new ArrayList<>();
-    public final ArrayList<KeyValuePair2> locations = new ArrayList<>();
+    public final ArrayList<LocationQuantity> locations = new ArrayList<>();
     public PrzesuniecieMWSPozycja mws;
 
     public ItemRow(String id, String symbol, String documentDate, String warehouseCode, String contractorName, String contractorNip,
@@ -44,7 +44,7 @@ public class ItemRow extends DocumentItem {
         quantity = quantityText = p.ILOSC_TOWARU_W_MS;
         for (PrzesuniecieMWSPartia b : p.Partie) batches.add(new ReceiptLine(b));
         for (PrzesuniecieMWSInneMS o : p.InneMS) {
-            KeyValuePair2 other = new KeyValuePair2();
+            LocationQuantity other = new LocationQuantity();
             other.location = other.key = o.MS_ADRES;
             other.quantity = other.value = o.ILOSC;
             locations.add(other);

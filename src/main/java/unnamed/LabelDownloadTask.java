@@ -26,7 +26,7 @@ public final class LabelDownloadTask extends NetworkAsyncTask {
     public final Object doInBackground(Object[] params) {
         switch (this.mode) {
             case 0:
-                KeyValueHolder2 holder = ((KeyValueHolder2) params[0]);
+                MwsLabelDownloadParams holder = ((MwsLabelDownloadParams) params[0]);
                 new RestApiClient(context);
                 AplikacjaIMag instance = AplikacjaIMag.instance;
                 // A stored preference with a resource default. Its negation goes to the label
@@ -40,7 +40,7 @@ public final class LabelDownloadTask extends NetworkAsyncTask {
                 LabelParamsBuilder builder = new LabelParamsBuilder(itemInfo, holder.value, !z);
                 return RestApiClient.getProductLabelBmp(builder);
             default:
-                KeyValueHolder param = ((KeyValueHolder) params[0]);
+                LabelDownloadParams param = ((LabelDownloadParams) params[0]);
                 new RestApiClient(context);
                 AplikacjaIMag app = AplikacjaIMag.instance;
                 boolean pref = app.getBooleanPref(2131951855, app.getResources().getBoolean(2131034131));

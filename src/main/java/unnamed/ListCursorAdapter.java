@@ -22,7 +22,7 @@ public final class ListCursorAdapter extends CursorAdapter {
     public final void bindView(View view, Context context, Cursor cursor) {
         // Views without a holder, and rows that yield no record, are left untouched. They keep
         // whatever text they showed before.
-        RowViewHolder2 rowViewHolder2 = (RowViewHolder2) view.getTag();
+        DotRowHolder rowViewHolder2 = (DotRowHolder) view.getTag();
         if (rowViewHolder2 != null) {
             DotTrackingRecord couponLocalData = DotTrackingRecord.fromCursor((CursorWrapper) cursor);
             if (couponLocalData != null) {
@@ -41,7 +41,7 @@ public final class ListCursorAdapter extends CursorAdapter {
     @Override // android.widget.CursorAdapter
     public final View newView(Context context, Cursor cursor, ViewGroup viewGroup) {
         View inflate = LayoutInflater.from(context).inflate(2131558649, viewGroup, false);
-        RowViewHolder2 r = new RowViewHolder2();
+        DotRowHolder r = new DotRowHolder();
         r.labelView = (TextView) inflate.findViewById(2131363028);
         r.valueView = (TextView) inflate.findViewById(2131363033);
         // The holder is stored as the tag so bindView can skip findViewById on every bind.

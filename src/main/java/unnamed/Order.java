@@ -8,10 +8,10 @@ public final class Order {
     public final String altKey, number, submitDate, issueDate, plannedDate, orderer, warehouseId, warehouseRealId, paymentId,
             description, isTemp, isCompleted, status, countsPendingOrders, value, realValue, grossValue, paid, statusCode,
             statusDescription, issuedBy, recipientId, recipientSymbol, recipientFullName, recipientDeliveryAddress, needsClarification;
-    public final ArrayList<Movement> positions;
+    public final ArrayList<CustomerOrderPosition> positions;
     public final ArrayList<StockPositionRecord> stockPositions;
 
-    public Order(OrderRecord r, ArrayList<Movement> positions, ArrayList<StockPositionRecord> stockPositions) {
+    public Order(OrderRecord r, ArrayList<CustomerOrderPosition> positions, ArrayList<StockPositionRecord> stockPositions) {
         id = r.ZOO_ID;
         altKey = r.ALT_KEY_ZAM_ODB;
         number = r.NUMER_ZAM;

@@ -39,7 +39,7 @@ public final class OrderXmlWriter extends ApiException {
         Order o = order;
         String altKey = o.altKey;
         ArrayList<StockPositionRecord> stockPositions = o.stockPositions;
-        ArrayList<Movement> positions = o.positions;
+        ArrayList<CustomerOrderPosition> positions = o.positions;
 
         serializer.attribute("", "ALT_KEY_ZAM_ODB", DataUtils.asString(altKey));
         serializer.attribute("", "NUMER_ZAM", DataUtils.asString(o.number));
@@ -77,7 +77,7 @@ public final class OrderXmlWriter extends ApiException {
 
         // --- Positions ---
         serializer.startTag("", "POZYCJE");
-        for (Movement movement : positions) {
+        for (CustomerOrderPosition movement : positions) {
             serializer.startTag("", "row");
             serializer.attribute("", "ALT_ZAM_ODB_POZ", DataUtils.asString(movement.altPositionKey));
             serializer.attribute("", "ID_TOWARU", DataUtils.asString(movement.productId));
@@ -124,10 +124,10 @@ public final class OrderXmlWriter extends ApiException {
 
             for (long partId : partIds) {
                 // Find movement with matching id
-                Movement foundMovement = null;
+                CustomerOrderPosition foundMovement = null;
                 // Each zooPozId is expected to match the id of a position. The first match
                 // supplies ID_TOWARU and ILOSC_ZAM.
-                for (Movement m : positions) {
+                for (CustomerOrderPosition m : positions) {
                     if (m.id == partId) {
                         foundMovement = m;
                         break;

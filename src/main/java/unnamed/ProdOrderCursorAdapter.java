@@ -39,7 +39,7 @@ public final class ProdOrderCursorAdapter extends CursorAdapter implements Filte
    @Override
    public final void bindView(View view, Context context, Cursor cursor) {
       // The holder is attached in newView. A view without one is left unbound.
-      OrderRowViewHolder holder = (OrderRowViewHolder)view.getTag();
+      ProductionOrderRowHolder holder = (ProductionOrderRowHolder)view.getTag();
       if (holder != null) {
          ProductionOrderRecord record = ((ProductionOrderList)cursor).readCurrentRecord();
          if (record != null) {
@@ -80,7 +80,7 @@ public final class ProdOrderCursorAdapter extends CursorAdapter implements Filte
    @Override
    public final View newView(Context context, Cursor cursor, ViewGroup parent) {
       View view = LayoutInflater.from(context).inflate(this.layoutId, parent, false);
-      OrderRowViewHolder holder = new OrderRowViewHolder();
+      ProductionOrderRowHolder holder = new ProductionOrderRowHolder();
       holder.numberView = (TextView)view.findViewById(2131362387);
       holder.descriptionView = (TextView)view.findViewById(2131362384);
       holder.dateView = (TextView)view.findViewById(2131362385);

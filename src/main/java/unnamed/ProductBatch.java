@@ -1,5 +1,5 @@
 package unnamed;
 
-/** A barcode row that can carry a batch price (ProductRecord3), as the line-edit screens show it. */
+/** A barcode row that can carry a batch price (ProductBarcode), as the line-edit screens show it. */
 public interface ProductBatch {
 }

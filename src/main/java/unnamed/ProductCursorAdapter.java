@@ -16,7 +16,7 @@ import pl.quarotra.imm.R;
 import pl.quarotra.imm.ui.ActivityWyborTowaru;
 
 /**
- * Binds rows of a ProductCursor2 into towar_wiersz views. Each view keeps its ProductViewHolder in
+ * Binds rows of a GoodsCursor into towar_wiersz views. Each view keeps its ProductViewHolder in
  * its tag.
  */
 public final class ProductCursorAdapter extends CursorAdapter {
@@ -35,7 +35,7 @@ public final class ProductCursorAdapter extends CursorAdapter {
      * from the same application data helper.
      */
     public static ProductCursorAdapter create(ActivityWyborTowaru activity, Integer wzCzyPw) {
-        ProductCursor2 cursor = AplikacjaIMag.instance.getDataHelper().getProducts(null, wzCzyPw, null);
+        GoodsCursor cursor = AplikacjaIMag.instance.getDataHelper().getProducts(null, wzCzyPw, null);
         ProductCursorAdapter adapter = new ProductCursorAdapter(activity, cursor, 0);
         adapter.appContext = activity.getApplicationContext();
         adapter.layoutId = R.layout.towar_wiersz;
@@ -51,7 +51,7 @@ public final class ProductCursorAdapter extends CursorAdapter {
      */
     @Override
     public final Object getItem(int position) {
-        return ((ProductCursor2) super.getItem(position)).toProduct();
+        return ((GoodsCursor) super.getItem(position)).toProduct();
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class ProductCursorAdapter extends CursorAdapter {
         // Views built by newView always carry a holder. A view without one is left untouched.
         ProductViewHolder viewHolder = (ProductViewHolder) view.getTag();
         if (viewHolder != null) {
-            ProductRecord product = ((ProductCursor2) cursor).toProduct();
+            ProductRecord product = ((GoodsCursor) cursor).toProduct();
             // A recycled view keeps the previous row's values when the product is null.
             if (product == null) {
                 return;

@@ -11,7 +11,7 @@ public final class ProductCursorReader extends RowCursor {
   }
 
   @Override
-  public final Movement readRow() {
+  public final CustomerOrderPosition readRow() {
     // Returns null when the cursor is not on a row, instead of throwing on the reads below.
     if (isBeforeFirst() || isAfterLast()) {
       return null;
@@ -19,7 +19,7 @@ public final class ProductCursorReader extends RowCursor {
 
     // The two quantities are read as doubles; BigDecimal.valueOf uses the double's shortest
     // decimal string, so 0.1 becomes 0.1, not its binary expansion.
-    return new Movement(
+    return new CustomerOrderPosition(
         getLong(getColumnIndex("ZOO_POZ_ID")),
         getLong(getColumnIndex("ZOO_ID")),
         getString(getColumnIndex("ALT_ZAM_ODB_POZ")),

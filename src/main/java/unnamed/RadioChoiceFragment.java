@@ -48,7 +48,7 @@ public class RadioChoiceFragment extends BaseFragment {
 
         // The listener is attached after the stored mode is pre-checked, so the initial selection
         // does not trigger it.
-        radioGroup.setOnCheckedChangeListener(new RadioCheckListener2(this, (byte) 4));
+        radioGroup.setOnCheckedChangeListener(new SettingsRadioCheckListener(this, (byte) 4));
 
         return view;
     }

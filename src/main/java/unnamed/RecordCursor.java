@@ -111,7 +111,7 @@ public final class RecordCursor extends RowCursor {
         return new ItemCounts(cntAll, qtyChecked, qtyNotChecked, qtyOk, qtyDifferent, qtyStockAddressEmpty);
     }
 
-    public ProductRecord3 readBarcode() {
+    public ProductBarcode readBarcode() {
         if (isBeforeFirst() || isAfterLast()) {
             return null;
         }
@@ -125,7 +125,7 @@ public final class RecordCursor extends RowCursor {
         String daneEx = getString(getColumnIndex("DANE_EX"));
         String rodzajKodu = getString(getColumnIndex("RODZAJ_KODU"));
         String rodzajPartii = getString(getColumnIndex("RODZAJ_PARTII"));
-        return new ProductRecord3(towId, kodKreskowy, typ, czyPodstawowy, daneEx, rodzajKodu, rodzajPartii);
+        return new ProductBarcode(towId, kodKreskowy, typ, czyPodstawowy, daneEx, rodzajKodu, rodzajPartii);
     }
 
     /** A basket type's extra-information field (rowType 22). */
@@ -323,7 +323,7 @@ public final class RecordCursor extends RowCursor {
      * This reader is private and is reached only through readRow with rowType 13. The same holds
      * for the other private readers and their codes: 14, 19, 21 and 0.
      */
-    private KeyValuePair3 readConfig() {
+    private ConfigEntry readConfig() {
         if (isBeforeFirst() || isAfterLast()) {
             return null;
         }
@@ -335,7 +335,7 @@ public final class RecordCursor extends RowCursor {
         String description = getString(getColumnIndex("KONFIG_OPIS"));
         String changeDate = getString(getColumnIndex("KONFIG_DTM"));
         Date dateTime = DataUtils.parseDateTime(changeDate, "yyyy-MM-dd HH:mm:ss");
-        KeyValuePair3 result = new KeyValuePair3();
+        ConfigEntry result = new ConfigEntry();
         result.key = name;
         result.value = value;
         return result;
@@ -536,12 +536,12 @@ public final class RecordCursor extends RowCursor {
         return new DocumentLineAttribute(getInt(getColumnIndex("DMPOZINF_ID")), getInt(getColumnIndex("DMPOZ_ID")), DataUtils.parseDateTime(getString(getColumnIndex("DMPOZINF_DTU")), "yyyy-MM-dd"), getString(getColumnIndex("ID_TYPU_INF_POZ_PRZ")), getString(getColumnIndex("DMPOZINF_NAZWA")), getString(getColumnIndex("DMPOZINF_OPIS")), getString(getColumnIndex("DMPOZINF_TYP")), getInt(getColumnIndex("DMPOZINF_WYMAGANY")) == 1, getString(getColumnIndex("DMPOZINF_WARTOSC_TEKST")), getString(getColumnIndex("ID_WARTOSCI_INF_POZ_PRZ")), getString(getColumnIndex("DMPOZINF_DANE_EX")));
     }
 
-    public PersonInfo readPersonInfo() {
+    public DocumentExtraInfo readPersonInfo() {
         if (isBeforeFirst() || isAfterLast()) {
             return null;
         }
 
-        return new PersonInfo(getInt(getColumnIndex("DMINF_ID")), getInt(getColumnIndex("DM_ID")), DataUtils.parseDateTime(getString(getColumnIndex("DMINF_DTU")), "yyyy-MM-dd"), getString(getColumnIndex("ALT_TYPU_OSOBY")), getString(getColumnIndex("DMINF_NAZWA")), getString(getColumnIndex("DMINF_OPIS")), getString(getColumnIndex("DMINF_TYP")), getInt(getColumnIndex("DMINF_WYMAGANY")) == 1, getString(getColumnIndex("DMINF_WARTOSC_TEKST")), getString(getColumnIndex("ID_KONTRAHENTA")), getString(getColumnIndex("ID_INFORMACJI_POW")), getString(getColumnIndex("DMINF_DANE_EX")));
+        return new DocumentExtraInfo(getInt(getColumnIndex("DMINF_ID")), getInt(getColumnIndex("DM_ID")), DataUtils.parseDateTime(getString(getColumnIndex("DMINF_DTU")), "yyyy-MM-dd"), getString(getColumnIndex("ALT_TYPU_OSOBY")), getString(getColumnIndex("DMINF_NAZWA")), getString(getColumnIndex("DMINF_OPIS")), getString(getColumnIndex("DMINF_TYP")), getInt(getColumnIndex("DMINF_WYMAGANY")) == 1, getString(getColumnIndex("DMINF_WARTOSC_TEKST")), getString(getColumnIndex("ID_KONTRAHENTA")), getString(getColumnIndex("ID_INFORMACJI_POW")), getString(getColumnIndex("DMINF_DANE_EX")));
     }
 
     public FullPosition readFullPosition() {

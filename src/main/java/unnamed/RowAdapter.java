@@ -105,7 +105,7 @@ public final class RowAdapter extends ArrayAdapter {
                     while (index < size) {
                         Object location = locations.get(index);
                         index++;
-                        KeyValuePair2 keyValuePair2 = (KeyValuePair2) location;
+                        LocationQuantity keyValuePair2 = (LocationQuantity) location;
                         // Each location starts on its own line. For example, "A1" with quantity 3
                         // and unit "m" adds "\nA1: 3 m".
                         stringBuilder3.append("\n" + keyValuePair2.location + ": " + keyValuePair2.quantity + " " + str2);

@@ -9,18 +9,18 @@ import java.util.Map;
  */
 public class RowList extends ArrayList {
     /** The first barcode row of the goods with that TOW_ID, or null. */
-    public final ProductRecord3 findById(int goodsId) {
+    public final ProductBarcode findById(int goodsId) {
         for (Object row : this)
-            if (((ProductRecord3) row).index == goodsId)
-                return (ProductRecord3) row;
+            if (((ProductBarcode) row).index == goodsId)
+                return (ProductBarcode) row;
         return null;
     }
 
     /** The basic barcode row (CZY_PODSTAWOWY) of the goods with that TOW_ID, else its first one. */
-    public final ProductRecord3 findByProductId(int goodsId) {
+    public final ProductBarcode findByProductId(int goodsId) {
         for (Object row : this)
-            if (((ProductRecord3) row).index == goodsId && ((ProductRecord3) row).active)
-                return (ProductRecord3) row;
+            if (((ProductBarcode) row).index == goodsId && ((ProductBarcode) row).active)
+                return (ProductBarcode) row;
         return findById(goodsId);
     }
 
@@ -41,7 +41,7 @@ public class RowList extends ArrayList {
     }
 
     /** The barcode row of the chosen goods (TOW_ID), as findById. */
-    public final ProductRecord3 setSelectedId(int goodsId) {
+    public final ProductBarcode setSelectedId(int goodsId) {
         return findById(goodsId);
     }
 }

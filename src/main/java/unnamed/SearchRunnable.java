@@ -25,7 +25,7 @@ public final class SearchRunnable implements Runnable {
                 WarehouseRepository db = pozycje.database;
                 // The document id goes through intValue() before widening to long. The query text
                 // is passed exactly as typed, including an empty string.
-                ProductCursor cursor = db.searchDokMagPoz(pozycje.document.id.intValue(), query);
+                DocumentPositionCursor cursor = db.searchDokMagPoz(pozycje.document.id.intValue(), query);
                 // A new adapter is built for every search, and the context menu and click router
                 // are attached again each time.
                 CursorRowAdapter adapter = new CursorRowAdapter(pozycje, cursor);

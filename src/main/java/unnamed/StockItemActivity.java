@@ -76,9 +76,9 @@ public abstract class StockItemActivity extends BaseScannerActivity {
         String rawOrderNumber;
 
         if (iProductBatch != null) {
-            // iProductBatch must be a ProductRecord3, otherwise the cast throws
+            // iProductBatch must be a ProductBarcode, otherwise the cast throws
             // ClassCastException.
-            ProductRecord3 batch = (ProductRecord3) iProductBatch;
+            ProductBarcode batch = (ProductBarcode) iProductBatch;
             labelSuffix = "CENA:";
             String unit = batch.unit;
 

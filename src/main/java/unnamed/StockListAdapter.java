@@ -60,7 +60,7 @@ public final class StockListAdapter extends ArrayAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        var holder = (RowViewHolder4) null;
+        var holder = (ControlLineRowHolder) null;
         View rowView = convertView;
         ControlDocumentLine item = (ControlDocumentLine) getItem(position);
 
@@ -75,7 +75,7 @@ public final class StockListAdapter extends ArrayAdapter {
                 rowView.setTag(R.id.KONTROLA_positionviewapater_documentno, item.documentId);
             }
 
-            holder = new RowViewHolder4();
+            holder = new ControlLineRowHolder();
             holder.positionNumber = rowView.findViewById(R.id.kontrolecos_position_positionno);
             holder.symbol = rowView.findViewById(R.id.kontrolecos_position_productsymbol);
             holder.name = rowView.findViewById(R.id.kontrolecos_position_productname);
@@ -86,7 +86,7 @@ public final class StockListAdapter extends ArrayAdapter {
             rowView.setTag(holder);
 
         } else {
-            holder = (RowViewHolder4) rowView.getTag();
+            holder = (ControlLineRowHolder) rowView.getTag();
         }
 
         if (item != null) {

@@ -29,15 +29,15 @@ public final class SyncClient extends RestApiClient {
     }
 
     /** dokmag/kompletacjadodaj of one kit; the reply's return code and message in result. */
-    public ResponseParser2 sendAssembly(KompletacjaSender request) throws Exception {
-        ResponseParser2 r = new ResponseParser2();
+    public AssemblySendResult sendAssembly(KompletacjaSender request) throws Exception {
+        AssemblySendResult r = new AssemblySendResult();
         post("dokmag/kompletacjadodaj", request.toParams(), false, r);
         if (r.success) r.parse();
         return r;
     }
 
-    public ResponseParser2 sendDismantling(DecompositionSender request) throws Exception {
-        ResponseParser2 r = new ResponseParser2();
+    public AssemblySendResult sendDismantling(DecompositionSender request) throws Exception {
+        AssemblySendResult r = new AssemblySendResult();
         post("dokmag/dekompletacjadodaj", request.toParams(), false, r);
         if (r.success) r.parse();
         return r;

@@ -6,10 +6,10 @@ public class ValueCell extends RoundedValueRecord {
     public Integer count;
     public String label;
     public BigDecimal otherValue;
-    public final ProductRecord3 source;
+    public final ProductBarcode source;
     public final String unit;
 
-    public ValueCell(ProductRecord product, BigDecimal amount, ProductRecord3 source, BigDecimal otherValue, String unit) {
+    public ValueCell(ProductRecord product, BigDecimal amount, ProductBarcode source, BigDecimal otherValue, String unit) {
         super(product, amount);
         this.source = source;
         // The label prefers the source code, then the product barcode; with both null it stays

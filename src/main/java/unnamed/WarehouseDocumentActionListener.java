@@ -48,7 +48,7 @@ public final class WarehouseDocumentActionListener implements View.OnClickListen
                 // Closed right after conversion, because only the built record is used from here
                 // on.
                 queryDokMag.close();
-                ProductCursor queryDokMagPoz = repository.searchDokMagPoz(dmId, null);
+                DocumentPositionCursor queryDokMagPoz = repository.searchDokMagPoz(dmId, null);
                 String str = documentRecord.ID_KONTRAHENTA;
                 // A null u means no contractor is attached, and the export gets a null contractor.
                 CompanyInfo companyInfo = str != null ? repository.getRecordByName(str) : null;

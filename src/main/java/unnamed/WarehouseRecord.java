@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
-/** A barcode row of the goods database (ProductRecord3) as the made-to-measure screen keeps it: type is TYP. */
+/** A barcode row of the goods database (ProductBarcode) as the made-to-measure screen keeps it: type is TYP. */
 public abstract class WarehouseRecord implements Serializable {
     public String type;
 }

@@ -99,11 +99,11 @@ public class WarehouseRepository extends DocumentRepository {
     }
 
     /** The KONFIG row of that name as name and value; null when absent. */
-    public KeyValuePair3 getKonfig(String name) {
+    public ConfigEntry getKonfig(String name) {
         Konfig k = KonfigItem(name);
         if (k == null)
             return null;
-        KeyValuePair3 r = new KeyValuePair3();
+        ConfigEntry r = new ConfigEntry();
         r.key = k.KONFIG_NAZWA;
         r.value = k.KONFIG_WARTOSC;
         return r;
@@ -236,7 +236,7 @@ public class WarehouseRepository extends DocumentRepository {
         KonfigInsertJSON(DataRepository.array(konfig));
     }
 
-    public KeyValuePair3 getParameter(String name) {
+    public ConfigEntry getParameter(String name) {
         return getKonfig(name);
     }
 
@@ -399,12 +399,12 @@ public class WarehouseRepository extends DocumentRepository {
         }
     }
 
-    public ProductCursor loadDokMagPozList(long dmId, Long dmPozId, String barcode) {
-        return new ProductCursor(DokMagPozLista(dmId, dmPozId, barcode));
+    public DocumentPositionCursor loadDokMagPozList(long dmId, Long dmPozId, String barcode) {
+        return new DocumentPositionCursor(DokMagPozLista(dmId, dmPozId, barcode));
     }
 
-    public ProductCursor searchDokMagPoz(long dmId, String text) {
-        return new ProductCursor(DokMagPozLista(dmId, text));
+    public DocumentPositionCursor searchDokMagPoz(long dmId, String text) {
+        return new DocumentPositionCursor(DokMagPozLista(dmId, text));
     }
 
     public void deleteWarehouseDocument(int dmId) {
@@ -681,15 +681,15 @@ public class WarehouseRepository extends DocumentRepository {
 
     /** The position with that DMPOZ_ID; null when absent. */
     public DocumentHeader loadDocument(int dmPozId) {
-        ProductCursor c = new ProductCursor(DokMagPozLista(null, (long) dmPozId, null));
+        DocumentPositionCursor c = new DocumentPositionCursor(DokMagPozLista(null, (long) dmPozId, null));
         DocumentHeader h = c.moveToFirst() ? c.getProduct() : null;
         c.close();
         return h;
     }
 
     /** The text of a position's information of that type; value null when there is none. */
-    public KeyValuePair3 loadDocItemInfo(int dmPozId, String typeId) {
-        KeyValuePair3 r = new KeyValuePair3();
+    public ConfigEntry loadDocItemInfo(int dmPozId, String typeId) {
+        ConfigEntry r = new ConfigEntry();
         r.key = typeId;
         pl.quarotra.imm.model.baza_robocza.DokMagPozInf inf = DokMagPozInfItem(dmPozId, typeId);
         r.value = inf != null ? inf.INF_WARTOSC_TEKST : null;

@@ -12,7 +12,7 @@ import unnamed.DataRepository;
 import unnamed.DecompletionRow;
 import unnamed.DecompositionSender;
 import unnamed.StatusCheckHandler;
-import unnamed.ResponseParser2;
+import unnamed.AssemblySendResult;
 import unnamed.SyncClient;
 import unnamed.ControlDocumentXmlExporter;
 
@@ -67,7 +67,7 @@ public class WysylanieDokumentowIntentService extends BaseIntentService {
                 final int kompletacjaId = intent.getIntExtra(PARAM_KOMPLETACJA_ID, -1);
                 final AssemblyRow k = AplikacjaIMag.instance.dataRepository.getAssembly(kompletacjaId);
                 AppLog.log(WysylanieDokumentowIntentService.class.getSimpleName(),"WyslijKompletacje: " + k.lineNumber);
-                ResponseParser2 sendResponse = null;
+                AssemblySendResult sendResponse = null;
                 try {
                     final KompletacjaSender request = new KompletacjaSender(k);
                     final SyncClient syncClient = new SyncClient(getBaseContext());
@@ -100,7 +100,7 @@ public class WysylanieDokumentowIntentService extends BaseIntentService {
                 final int dekompletacjaId = intent.getIntExtra(PARAM_DEKOMPLETACJA_ID, -1);
                 final DecompletionRow doc = AplikacjaIMag.instance.dataRepository.getDismantling(dekompletacjaId);
                 AppLog.log(WysylanieDokumentowIntentService.class.getSimpleName(),"WyslijDekompletacje: " + doc.id);
-                ResponseParser2 sendResponse = null;
+                AssemblySendResult sendResponse = null;
                 try {
                     SyncClient syncClient = new SyncClient(getBaseContext());
                     DecompositionSender request = new DecompositionSender(doc);

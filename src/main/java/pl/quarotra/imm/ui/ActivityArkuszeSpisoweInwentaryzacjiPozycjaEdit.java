@@ -33,12 +33,12 @@ import unnamed.InventoryLine;
 import unnamed.ItemBundle;
 import unnamed.ItemContext;
 import unnamed.NumberParser;
-import unnamed.ProductCursor2;
+import unnamed.GoodsCursor;
 import unnamed.RecordCursor;
 import unnamed.SerializableFlagText;
 import unnamed.AppMode;
 import unnamed.ProductRecord;
-import unnamed.ProductRecord3;
+import unnamed.ProductBarcode;
 import unnamed.ProductSearch;
 import unnamed.QuantityLimits;
 import unnamed.QuantityLine;
@@ -252,7 +252,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends BaseStockIt
 	 */
 	public final void selectProduct(GoodsKey o){
 		scheduleReset(300);
-		ProductRecord3 p = null;
+		ProductBarcode p = null;
 		p = goodsDatabase.stockFor((ProductRecord) o).findById(((ProductRecord) o).id);
 		setCurrentItem(new ValueCell((ProductRecord) o, BigDecimal.ONE, p,BigDecimal.ZERO,null));
 	}
@@ -403,7 +403,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends BaseStockIt
 					scheduleReset(300);
 					BigDecimal quantity = BigDecimal.ONE;
 					String serial=null;
-					ProductRecord3 search = null;
+					ProductBarcode search = null;
 					// A barcode tied to a unit conversion sets the starting quantity to its
 					// factor. For example, a pack barcode with factor 6 starts at 6 instead of 1.
 					UnitConversion ujm =goodsDatabase.getConversionByBarcode(text);
@@ -427,10 +427,10 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends BaseStockIt
 							String shortCode = text.substring(0, 13);
 							table = new ProductSearch((byte) 13, shortCode, false);
 							if (!TextUtils.isEmpty(shortCode)) {
-								ProductCursor2 found = goodsDatabase.queryGoodsByCode(shortCode, Boolean.TRUE);
+								GoodsCursor found = goodsDatabase.queryGoodsByCode(shortCode, Boolean.TRUE);
 								table.cursor = found;
 								if (CursorUtils.isValid(found))
-									count = ((ProductCursor2) table.cursor).getCount();
+									count = ((GoodsCursor) table.cursor).getCount();
 								else
 									count = 0;
 							} else
@@ -445,7 +445,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends BaseStockIt
 							return;
 						}
 						if(count==1) {
-							ProductCursor2 data = (ProductCursor2)table.cursor;
+							GoodsCursor data = (GoodsCursor)table.cursor;
 							product = (ProductRecord) data.current();
 							if(product.pressFlag && text.length() > 13) {
 								serial = text.substring(13);
@@ -453,13 +453,13 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends BaseStockIt
 							}//Dla towarów prasowych dołączony numer seryjny jest wypełniany na ekranie
 							RowList searchGroup = goodsDatabase.queryGoodsCodes(product.id, product.barcode).toList();
 							if(!searchGroup.isEmpty())
-							search = (ProductRecord3) searchGroup.get(0);
+							search = (ProductBarcode) searchGroup.get(0);
 							}
 						// Grouped products always open the group view. Several matches open a
 						// picker list, and the product is not selected directly.
 						if(product==null || !product.groupedFlag) {
 							if (count > 1) {
-								showItemList(text, (ProductCursor2) table.cursor);
+								showItemList(text, (GoodsCursor) table.cursor);
 								return;
 							} else if (product == null) {
 								return;
@@ -510,7 +510,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends BaseStockIt
 		if (cell == null) clearForm();
 		else
 			try {
-				ProductRecord3 producer = cell.source;
+				ProductBarcode producer = cell.source;
 				ProductRecord product = cell.product;
 
 				adminLayout.setVisibility(rights.isAdmin() ? View.VISIBLE : View.GONE);

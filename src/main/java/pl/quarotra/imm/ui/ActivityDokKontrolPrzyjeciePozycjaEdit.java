@@ -43,7 +43,7 @@ import unnamed.ItemSelectedRouter;
 import unnamed.ProductRecord;
 import unnamed.StockAdapter;
 import unnamed.ActionClickListener;
-import unnamed.KeyValuePair3;
+import unnamed.ConfigEntry;
 import unnamed.WarehouseRepository;
 import unnamed.ControlDocumentRow;
 import unnamed.DocPositionInfo;
@@ -459,7 +459,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
         autoFillLocation = AplikacjaIMag.instance.getBooleanByKey(getResources().getString(2131951992), getResources().getBoolean(2131034152));
         checkDocQuantity = AplikacjaIMag.instance.getBooleanByKey(getResources().getString(2131952002), getResources().getBoolean(2131034156));
         
-        KeyValuePair3 posBarcode3 = warehouse.getKonfig("POCZATEK_KRESKOWY_PARTII");
+        ConfigEntry posBarcode3 = warehouse.getKonfig("POCZATEK_KRESKOWY_PARTII");
         // An empty or missing config leaves the prefix "" and turns off batch-barcode handling in
         // onScanned.
         if (posBarcode3 != null && !posBarcode3.value.isEmpty()) {
@@ -788,7 +788,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
                 
                 if (!TextUtils.isEmpty(code)) {
                     WarehouseRepository appWarehouse = AplikacjaIMag.instance.database;
-                    KeyValuePair3 regexKeyValuePair3 = appWarehouse.getKonfig("REGEX_NUMER_SERII");
+                    ConfigEntry regexKeyValuePair3 = appWarehouse.getKonfig("REGEX_NUMER_SERII");
                     String regEx = "";
                     if (regexKeyValuePair3 != null && !regexKeyValuePair3.value.isEmpty()) {
                         regEx = regexKeyValuePair3.value;

@@ -43,7 +43,7 @@ import unnamed.NamedItemList;
 import unnamed.ProductRecord;
 import unnamed.RowList;
 import unnamed.ActionClickListener;
-import unnamed.KeyValuePair3;
+import unnamed.ConfigEntry;
 import unnamed.WarehouseRepository;
 import unnamed.AppDialogBuilder;
 import unnamed.DispatchAdapter;
@@ -249,15 +249,15 @@ public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 			// Both batch settings default to empty. A present but empty config value leaves them
 			// empty. The GUID is kept upper-case for the batch lookup.
 			barcodePrefix = "";
-			KeyValuePair3 KeyValuePair3 = repository.getKonfig("POCZATEK_KRESKOWY_PARTII");
-			if (KeyValuePair3 != null) {
-				String kp = KeyValuePair3.value;
+			ConfigEntry ConfigEntry = repository.getKonfig("POCZATEK_KRESKOWY_PARTII");
+			if (ConfigEntry != null) {
+				String kp = ConfigEntry.value;
 				if (!kp.isEmpty())
 					barcodePrefix = kp;
 			}
 
 			barcodeGuid = "";
-			KeyValuePair3 kp4 = repository.getKonfig("KOD_KRESKOWY_PARTII_GUID");
+			ConfigEntry kp4 = repository.getKonfig("KOD_KRESKOWY_PARTII_GUID");
 			if (kp4 != null) {
 				String kpg = kp4.value;
 				if (!kpg.isEmpty())

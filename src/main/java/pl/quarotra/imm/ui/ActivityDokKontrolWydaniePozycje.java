@@ -50,7 +50,7 @@ import unnamed.DokKontrolClickListener;
 import unnamed.ItemClickListener;
 import unnamed.RequestPermissionsContract;
 import unnamed.QuantityStepClickListener;
-import unnamed.KeyValueHolder;
+import unnamed.LabelDownloadParams;
 import unnamed.ItemCountSummary;
 import unnamed.PrintTask;
 import unnamed.ApiException;
@@ -424,7 +424,7 @@ public class ActivityDokKontrolWydaniePozycje extends BasePositionsActivity impl
                 AplikacjaIMag.instance.getBooleanPref(R.string.preference_double_external_label_copy, getResources().getBoolean(R.bool.preference_double_external_label_copy_default));
                 LabelDownloadTask downloadTask = new LabelDownloadTask(this, "Pobieranie etykiety", (byte) 1);
                 downloadTask.activityRef = new WeakReference<>(this);
-                KeyValueHolder param = new KeyValueHolder();
+                LabelDownloadParams param = new LabelDownloadParams();
                 param.key = productId;
                 param.value = template;
                 downloadTask.execute(param);

@@ -59,8 +59,8 @@ import unnamed.ProductRecord;
 import unnamed.LabelDownloadTask;
 import unnamed.RowList;
 import unnamed.ActionClickListener;
-import unnamed.KeyValueHolder2;
-import unnamed.KeyValuePair3;
+import unnamed.MwsLabelDownloadParams;
+import unnamed.ConfigEntry;
 import unnamed.WarehouseRepository;
 import unnamed.DialogActionClickListener;
 import unnamed.DispatchAdapter;
@@ -191,7 +191,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
                 AplikacjaIMag.instance.getBooleanPref(R.string.key_techniczny_etykieta_glowny,
                         getResources().getBoolean(R.bool.techniczny_etykieta_glowny));
 
-                KeyValueHolder2 keyValueHolder2 = new KeyValueHolder2();
+                MwsLabelDownloadParams keyValueHolder2 = new MwsLabelDownloadParams();
                 keyValueHolder2.key = productId;
                 keyValueHolder2.value = printerInfo;
 
@@ -433,7 +433,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
             this.barcodePrefix = "";
             // An absent or empty batch-prefix parameter leaves the prefix empty, which turns off
             // the batch lookup in handleScan.
-            KeyValuePair3 parametr = this.repository.getParameter("POCZATEK_KRESKOWY_PARTII");
+            ConfigEntry parametr = this.repository.getParameter("POCZATEK_KRESKOWY_PARTII");
             if (parametr != null) {
                 this.barcodePrefix = parametr.value.isEmpty() ? this.barcodePrefix : parametr.value;
             }

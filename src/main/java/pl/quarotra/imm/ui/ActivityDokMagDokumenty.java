@@ -25,9 +25,9 @@ import unnamed.DialogParams;
 import unnamed.Document;
 import unnamed.DocumentFilterClickListener;
 import unnamed.DocumentHeader;
-import unnamed.KeyValuePair3;
+import unnamed.ConfigEntry;
 import unnamed.OpenCustomerMenuListener;
-import unnamed.ProductCursor;
+import unnamed.DocumentPositionCursor;
 import unnamed.Strings;
 import unnamed.TaggedRunnable;
 import unnamed.UiActionTask;
@@ -245,7 +245,7 @@ public class ActivityDokMagDokumenty extends BaseListActivity {
                             // Every line is checked before the confirmation dialog is shown. The
                             // cursor is closed in finally, also when a blocking line returns
                             // early.
-                            ProductCursor productCursor = database.loadDokMagPozList(docId, null, null);
+                            DocumentPositionCursor productCursor = database.loadDokMagPozList(docId, null, null);
                             try {
 
                                 if (productCursor.moveToFirst()) {
@@ -388,7 +388,7 @@ public class ActivityDokMagDokumenty extends BaseListActivity {
         }
         // Falls back to the resource default when the preference was never set.
         this.requireQuantity = AplikacjaIMag.instance.getBooleanPref(R.string.preference_key_require_quantity, getResources().getBoolean(R.bool.set_default_for_the_optional_quantity_require));
-        KeyValuePair3 guid = this.database.getKonfig("KOD_KRESKOWY_PARTII_GUID");
+        ConfigEntry guid = this.database.getKonfig("KOD_KRESKOWY_PARTII_GUID");
         if (guid != null) {
             String v = guid.value;
             if (!v.isEmpty()) {

@@ -33,7 +33,7 @@ import unnamed.DocMagInfoWatcher;
 import unnamed.Document;
 import unnamed.InfoClickListener;
 import unnamed.ItemSelectedRouter;
-import unnamed.PersonInfo;
+import unnamed.DocumentExtraInfo;
 import unnamed.ProductRecord;
 import unnamed.ProductStrings;
 import unnamed.RecordCursor;
@@ -49,7 +49,7 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
 
     public Document document;
     /**
-     * PersonInfo entries loaded for the document, ordered by DMINF_NAZWA. Edits change this list;
+     * DocumentExtraInfo entries loaded for the document, ordered by DMINF_NAZWA. Edits change this list;
      * nothing is written until saveAll.
      */
     public ArrayList infoList;
@@ -64,9 +64,9 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
     /**
      * Linear search returning the first entry with the given personType, or null.
      */
-    public final PersonInfo findInfo(String personType) {
+    public final DocumentExtraInfo findInfo(String personType) {
         for (Object obj : this.infoList) {
-            PersonInfo cursor = (PersonInfo) obj;
+            DocumentExtraInfo cursor = (DocumentExtraInfo) obj;
             if (cursor.personType.equals(personType)) {
                 return cursor;
             }
@@ -172,7 +172,7 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
                     field.setHint(Description);
                     field.setSelectAllOnFocus(true);
 
-                    PersonInfo info9 = this.findInfo(Symbol);
+                    DocumentExtraInfo info9 = this.findInfo(Symbol);
                     if (info9 != null) {
                         field.setText(info9.textValue);
                     }
@@ -291,14 +291,14 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
      */
     public final void updateInfo(String personType, String textValue, String contractorId, String infoId) {
 
-        PersonInfo info = this.findInfo(personType);
+        DocumentExtraInfo info = this.findInfo(personType);
 
         if (info == null) {
             RecordCursor cursor8 = currentConfig.queryPersonTypes(personType, null, null);
             ProductStrings cursor = (ProductStrings) cursor8.readProductStrings();
             cursor8.close();
 
-            PersonInfo Activateme = new PersonInfo(-1, this.document.id, new Date(), cursor.code, cursor.name, cursor.unit, cursor.price, cursor.vatRate.equals("W"), textValue, contractorId, infoId, null);
+            DocumentExtraInfo Activateme = new DocumentExtraInfo(-1, this.document.id, new Date(), cursor.code, cursor.name, cursor.unit, cursor.price, cursor.vatRate.equals("W"), textValue, contractorId, infoId, null);
             this.infoList.add(Activateme);
         } else {
             info.textValue = textValue;
@@ -328,7 +328,7 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
 
             Iterator it4 = this.infoList.iterator();
             while (it4.hasNext()) {
-                PersonInfo lpozycjomag = (PersonInfo) it4.next();
+                DocumentExtraInfo lpozycjomag = (DocumentExtraInfo) it4.next();
                 DatabaseHelper dbText;
                 dbText = this.currentConfig;
 

@@ -36,7 +36,7 @@ import unnamed.DecompletionItem;
 import unnamed.DisplayLabel;
 import unnamed.StockItemActivity;
 import unnamed.Strings;
-import unnamed.ProductCursor;
+import unnamed.DocumentPositionCursor;
 import unnamed.Document;
 import unnamed.TextViewUtils;
 import unnamed.DocumentHeader;
@@ -48,7 +48,7 @@ import unnamed.ItemSelectedRouter;
 import unnamed.ProductRecord;
 import unnamed.StockAdapter;
 import unnamed.ActionClickListener;
-import unnamed.KeyValuePair3;
+import unnamed.ConfigEntry;
 import unnamed.DialogActionClickListener;
 import unnamed.AppDialogBuilder;
 import unnamed.AlertDialog2;
@@ -57,7 +57,7 @@ import unnamed.RemoveLocationFilter;
 import unnamed.AttributeCheckBox;
 import unnamed.DokMagPozycjaClickListener;
 import unnamed.TouchListener;
-import unnamed.KeyListener2;
+import unnamed.AddLineKeyListener;
 
 public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View.OnClickListener {
     public static final int MIN_QUANTITY = 0;
@@ -726,7 +726,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
                 String sql2 = (productId != null ? sql.concat(" AND dmp.ID_TOWARU = ?") : sql)
                         .concat(" ORDER BY dmp.DMPOZ_ID");
                 String[] sqlArgs = productId != null ? new String[]{productId} : null;
-                ProductCursor pc = new ProductCursor(currentConfig.database.rawQuery(sql2, sqlArgs));
+                DocumentPositionCursor pc = new DocumentPositionCursor(currentConfig.database.rawQuery(sql2, sqlArgs));
                 int count = pc.getCount();
                 // Only a single match becomes the edited position. With none or several, the
                 // details stay hidden and item keeps its previous value.
@@ -812,7 +812,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
         batchPrefix = "";
         // An absent or empty setting leaves the prefix empty, which turns off batch handling in
         // onScan.
-        KeyValuePair3 prefixSetting = this.currentConfig.getKonfig("POCZATEK_KRESKOWY_PARTII");
+        ConfigEntry prefixSetting = this.currentConfig.getKonfig("POCZATEK_KRESKOWY_PARTII");
         if (prefixSetting != null && !prefixSetting.value.isEmpty()) {
             batchPrefix = prefixSetting.value;
         }
@@ -874,7 +874,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
         locationSearch = (EditText)findViewById(2131362193);
         locationSearch.setOnTouchListener(new TouchListener(this, (byte) 0));
         quantitySearch = (EditText)findViewById(2131362194);
-        quantitySearch.setOnKeyListener(new KeyListener2(this,(byte)0));
+        quantitySearch.setOnKeyListener(new AddLineKeyListener(this,(byte)0));
 
 
         batchSection = (LinearLayout)findViewById(2131362446);
@@ -889,7 +889,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
         batchSearch = (EditText)findViewById(2131362202);
         batchSearch.setOnTouchListener(new TouchListener(this, (byte) 1));
         relatedSearch = (EditText)findViewById(2131362201);
-        relatedSearch.setOnKeyListener(new KeyListener2(this,(byte)1));
+        relatedSearch.setOnKeyListener(new AddLineKeyListener(this,(byte)1));
 
         stockContainer2 = (LinearLayout)findViewById(2131362422);
 

@@ -31,8 +31,8 @@ import unnamed.Document;
 import unnamed.DocumentHeader;
 import unnamed.DocumentLineAttribute;
 import unnamed.GoodsDatabase;
-import unnamed.KeyValuePair3;
-import unnamed.ProductCursor;
+import unnamed.ConfigEntry;
+import unnamed.DocumentPositionCursor;
 import unnamed.ProductRecord;
 import unnamed.SearchRunnable;
 import unnamed.Strings;
@@ -155,7 +155,7 @@ public class ActivityDokMagPozycje extends BasePositionsActivity {
         // Each configuration value falls back to an empty string (or null) when the key is absent
         // or its value is empty.
         barcodePrefix = "";
-        KeyValuePair3 val = database.getKonfig("POCZATEK_KRESKOWY_PARTII");
+        ConfigEntry val = database.getKonfig("POCZATEK_KRESKOWY_PARTII");
         if (val != null && !val.value.isEmpty())
             barcodePrefix = val.value;
         batchCode = "";
@@ -275,7 +275,7 @@ public class ActivityDokMagPozycje extends BasePositionsActivity {
         String code = brc;
         // An existing position with this code in the current document is opened instead of adding
         // a duplicate line.
-        ProductCursor products = database.loadDokMagPozList(document.id, null, code);
+        DocumentPositionCursor products = database.loadDokMagPozList(document.id, null, code);
         products.moveToFirst();
         // The row is read before the cursor is closed. An empty result means no matching position.
         DocumentHeader prod = products.isAfterLast() ? null : products.getProduct();

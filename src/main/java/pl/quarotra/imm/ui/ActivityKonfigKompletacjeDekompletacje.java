@@ -8,7 +8,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
 import unnamed.BaseActivity;
-import unnamed.RadioCheckListener2;
+import unnamed.SettingsRadioCheckListener;
 
 /**
  * Chooses the kompletacja and dekompletacja setting from a radio list built from resource arrays.
@@ -61,7 +61,7 @@ public class ActivityKonfigKompletacjeDekompletacje extends BaseActivity {
             modeGroup.addView(rb);
         }
         // Attached after the buttons are added, so the initial check does not fire it.
-        modeGroup.setOnCheckedChangeListener(new RadioCheckListener2(this, (byte) 0));
+        modeGroup.setOnCheckedChangeListener(new SettingsRadioCheckListener(this, (byte) 0));
     }
 
 }

@@ -10,7 +10,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 
 import unnamed.BaseActivity;
 import unnamed.ConfigSwitchListener;
-import unnamed.RadioCheckListener2;
+import unnamed.SettingsRadioCheckListener;
 
 /**
  * Settings screen whose switches and radio group each mirror one stored preference, read through
@@ -102,7 +102,7 @@ public class ActivityKonfigKontrolaWydan extends BaseActivity {
             }
             // Attached only after every button is added, so the check made inside the loop does
             // not reach the listener.
-            radioGroupKontrolaWydanPoZK.setOnCheckedChangeListener(new RadioCheckListener2(this, (byte) 1));
+            radioGroupKontrolaWydanPoZK.setOnCheckedChangeListener(new SettingsRadioCheckListener(this, (byte) 1));
 
             switchWarehouseInSecondList.setChecked(AplikacjaIMag.instance.getBooleanByKey(getResources().getString(2131951930), getResources().getBoolean(2131034142)));
             switchWarehouseInSecondList.setOnCheckedChangeListener(new ConfigSwitchListener(this, (byte) 6));

@@ -22,7 +22,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import unnamed.BaseActivity;
 import unnamed.CheckedChangeDispatcher;
 import unnamed.ConfigNameClickListener;
-import unnamed.RadioCheckListener2;
+import unnamed.SettingsRadioCheckListener;
 import unnamed.TextChangedWatcher;
 
 /**
@@ -113,7 +113,7 @@ public class ActivityKonfigOgolne extends BaseActivity {
             mRadioGroup.addView(t);
         }
 
-        mRadioGroup.setOnCheckedChangeListener(new RadioCheckListener2(this, (byte) 2));
+        mRadioGroup.setOnCheckedChangeListener(new SettingsRadioCheckListener(this, (byte) 2));
 
         // This is an exact comparison, unlike the case-insensitive radio match above. The
         // visibility is decided here from the stored type when the screen is built.

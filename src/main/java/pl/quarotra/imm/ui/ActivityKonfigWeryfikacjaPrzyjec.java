@@ -10,7 +10,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 
 import unnamed.BaseActivity;
 import unnamed.ConfigCheckChangeListener;
-import unnamed.RadioCheckListener2;
+import unnamed.SettingsRadioCheckListener;
 
 /**
  * Settings screen with seven switches and a radio group, each mirroring one stored preference.
@@ -93,7 +93,7 @@ public class ActivityKonfigWeryfikacjaPrzyjec extends BaseActivity {
             radioGroupMagazynActiv.addView(t_MagazynActiv);
         }
         // Set after the loop, so the button checked while building does not reach the listener.
-        radioGroupMagazynActiv.setOnCheckedChangeListener(new RadioCheckListener2(this, (byte) 3));
+        radioGroupMagazynActiv.setOnCheckedChangeListener(new SettingsRadioCheckListener(this, (byte) 3));
 
         switchSzukajReceptur.setChecked(AplikacjaIMag.instance.getBooleanByKey(getResources().getString(2131952002), getResources().getBoolean(2131034156)));
         switchSzukajReceptur.setOnCheckedChangeListener(new ConfigCheckChangeListener(this, (byte) 4));

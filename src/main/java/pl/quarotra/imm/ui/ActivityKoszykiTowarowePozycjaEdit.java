@@ -46,10 +46,10 @@ import unnamed.TransferDocument;
 import unnamed.LocalizedAttributes;
 import unnamed.NumberParser;
 import unnamed.PrintTask;
-import unnamed.ProductCursor2;
+import unnamed.GoodsCursor;
 import unnamed.DataLoadTask;
 import unnamed.ProductRecord;
-import unnamed.ProductRecord3;
+import unnamed.ProductBarcode;
 import unnamed.QuantityLimits;
 import unnamed.RecordCursor;
 import unnamed.ReportLine;
@@ -90,7 +90,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
     /** Focus the barcode field after saving; a physical keyboard, so no on-screen one. */
     public boolean refocusOnAdd, keyboardHidden;
 
-    public final void showProduct(ProductRecord product, ProductRecord3 unit)
+    public final void showProduct(ProductRecord product, ProductBarcode unit)
     {
         showProductInfo(product, unit);
     }
@@ -101,13 +101,13 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
         showGroupedItems(product);
     }
 
-    public final void showProductChooser(String code, ProductCursor2 candidates)
+    public final void showProductChooser(String code, GoodsCursor candidates)
     {
         showItemPicker(code, candidates);
     }
 
     public static ControlLine createPosition(TransferDocument typpk, ProductRecord rec,
-                                             BigDecimal ilosc, ProductRecord3 jm)
+                                             BigDecimal ilosc, ProductBarcode jm)
     {
         // The quantity is passed through NumberParser.setScale with scale 3, so every line carries
         // three decimal places.
@@ -203,7 +203,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
             String selectedCode = _position.product.barcode;
             if (TextUtils.isEmpty(selectedCode))
             {
-                ProductRecord3 currentUnit = _position.unit;
+                ProductBarcode currentUnit = _position.unit;
                 if (currentUnit != null)
                     selectedCode = currentUnit.code;
             }
@@ -279,7 +279,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
         }
 
         final ArrayList<BasketTypeInfo> template = _tInfoTemplate;
-        final ProductRecord3 unit = pos.unit;
+        final ProductBarcode unit = pos.unit;
         final RowList adapterData = new RowList();
         for (BasketTypeInfo tpl : template)
         {
@@ -369,7 +369,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
         // A product picked this way always starts at quantity 1. The unit is the one matching the
         // product id and may be null.
         final BigDecimal quantity = BigDecimal.ONE;
-        final ProductRecord3 currentUnit = products.findByProductId(dbTowar.id);
+        final ProductBarcode currentUnit = products.findByProductId(dbTowar.id);
 
         final ControlLine newLine = createPosition(bsk, (ProductRecord) ntwrr, quantity, currentUnit);
         setCurrentPosition(newLine);
@@ -516,7 +516,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
         {
             try
             {
-                ProductRecord3 dbTowJednostki = kts.unit;
+                ProductBarcode dbTowJednostki = kts.unit;
                 final ProductRecord dbTowar = kts.product;
                 if (dbTowar != null)
                 {
@@ -596,8 +596,8 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
         // This runs for both null and non-null positions. The chooser button is shown only when
         // the candidates cursor is valid and holds more than one row.
         TextViewUtils.setVisible(btnLookupProduct, _candidates != null
-                && AbstractBase.isValid((ProductCursor2) _candidates.cursor)
-                && ((ProductCursor2) _candidates.cursor).getCount() > 1);
+                && AbstractBase.isValid((GoodsCursor) _candidates.cursor)
+                && ((GoodsCursor) _candidates.cursor).getCount() > 1);
     }
 
     @Override
@@ -647,7 +647,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
         if (viewId == R.id.btn_PozInf_e_wybierzTowar_znaleziono)
         {
             if (_candidates != null)
-                showProductChooser(_candidates.code, (ProductCursor2) _candidates.cursor);
+                showProductChooser(_candidates.code, (GoodsCursor) _candidates.cursor);
             return;
         }
     }
@@ -778,7 +778,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
         // A unit-conversion code selects the product and also sets the starting quantity. A
         // conversion with quantity 12 starts the line at 12 instead of 1.
         final UnitConversion dbConversion = productDatabase.findUnitConversion(barcode);
-        ProductRecord3 currentUnit = null;
+        ProductBarcode currentUnit = null;
         ProductRecord dbItem = null;
         if (dbConversion != null)
         {
@@ -803,9 +803,9 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
             }
             else if (result == 1)
             {
-                dbItem = (ProductRecord) ((ProductCursor2) _candidates.cursor).getFirst();
+                dbItem = (ProductRecord) ((GoodsCursor) _candidates.cursor).getFirst();
                 final RowList units = productDatabase.queryUnits(dbItem.id, barcode).toList();
-                if (!units.isEmpty()) currentUnit = (ProductRecord3) units.get(0);
+                if (!units.isEmpty()) currentUnit = (ProductBarcode) units.get(0);
             }
             if (dbItem != null)
             {
@@ -825,24 +825,24 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
                 // quantity is 1.
                 if (_autoSelectFirst)
                 {
-                    dbItem = (ProductRecord) ((ProductCursor2) _candidates.cursor).getFirst();
+                    dbItem = (ProductRecord) ((GoodsCursor) _candidates.cursor).getFirst();
                     if (dbItem.blocked)
                     {
                         dbItem = null;
-                        ((ProductCursor2) _candidates.cursor).moveToFirst();
-                        while (!((ProductCursor2) _candidates.cursor).isAfterLast())
+                        ((GoodsCursor) _candidates.cursor).moveToFirst();
+                        while (!((GoodsCursor) _candidates.cursor).isAfterLast())
                         {
-                            if (!((ProductRecord) ((ProductCursor2) _candidates.cursor).getCurrent()).blocked)
+                            if (!((ProductRecord) ((GoodsCursor) _candidates.cursor).getCurrent()).blocked)
                             {
-                                dbItem = ((ProductCursor2) _candidates.cursor).getCurrent();
+                                dbItem = ((GoodsCursor) _candidates.cursor).getCurrent();
                                 break;
                             }
-                            ((ProductCursor2) _candidates.cursor).moveToNext();
+                            ((GoodsCursor) _candidates.cursor).moveToNext();
                         }
                     }
                     if (dbItem == null)
                     {//jeśli żaden towar nie jest aktywny - użyj i tak pierwszego
-                        dbItem = (ProductRecord) ((ProductCursor2) _candidates.cursor).getFirst();
+                        dbItem = (ProductRecord) ((GoodsCursor) _candidates.cursor).getFirst();
                         TextViewUtils.showAlert(this, "Uwaga towary zablokowane", "Wszystkie towary o kodzie " + (String) _candidates.code +
                                 " są zablokowane. Wybrano pierwszy wg daty utworzenia.", getString(android.R.string.ok));
                     }
@@ -851,7 +851,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
                 }
                 else
                 {
-                    showProductChooser(barcode, (ProductCursor2) _candidates.cursor);
+                    showProductChooser(barcode, (GoodsCursor) _candidates.cursor);
                     return;
                 }
             }

@@ -32,7 +32,7 @@ import unnamed.EditTextTouchListener;
 import unnamed.GoodsDatabase;
 import unnamed.ItemClickRouter;
 import unnamed.ItemRow;
-import unnamed.KeyValuePair3;
+import unnamed.ConfigEntry;
 import unnamed.Location;
 import unnamed.LocationListResponse;
 import unnamed.MwsClickListener;
@@ -123,7 +123,7 @@ public class ActivityPrzesunieciaMWS extends BasePositionsActivity {
 
         batchBarcodePrefix = "";
         // A null entry or an empty value keeps the "" default.
-        KeyValuePair3 par = hlp.getKonfig("POCZATEK_KRESKOWY_PARTII");
+        ConfigEntry par = hlp.getKonfig("POCZATEK_KRESKOWY_PARTII");
 
         if (par != null && !par.value.isEmpty()) {
             batchBarcodePrefix = par.value;
@@ -361,7 +361,7 @@ public class ActivityPrzesunieciaMWS extends BasePositionsActivity {
                                 // Fallback reread of the setting, upper-cased.
                                 if (TextUtils.isEmpty(guid)) {
                                     final WarehouseRepository hlp = AplikacjaIMag.instance.database;
-                                    final KeyValuePair3 par = hlp.getKonfig("KOD_KRESKOWY_PARTII_GUID");
+                                    final ConfigEntry par = hlp.getKonfig("KOD_KRESKOWY_PARTII_GUID");
                                     if (par != null && !par.value.isEmpty()) {
                                         guid = par.value.toUpperCase();
                                     }

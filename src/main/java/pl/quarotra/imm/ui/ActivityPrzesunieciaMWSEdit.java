@@ -23,7 +23,7 @@ import unnamed.BaseScannerActivity;
 import unnamed.DateFormatter;
 import unnamed.GoodsDatabase;
 import unnamed.ItemRow;
-import unnamed.KeyValuePair3;
+import unnamed.ConfigEntry;
 import unnamed.ProductRecord;
 import unnamed.ReceiptLine;
 import unnamed.Strings;
@@ -126,7 +126,7 @@ public class ActivityPrzesunieciaMWSEdit extends BaseScannerActivity {
         }
 
         WarehouseRepository hlp = AplikacjaIMag.instance.database;
-        KeyValuePair3 par;
+        ConfigEntry par;
 
         batchBarcodePrefix = "";
         par = hlp.getKonfig("POCZATEK_KRESKOWY_PARTII");

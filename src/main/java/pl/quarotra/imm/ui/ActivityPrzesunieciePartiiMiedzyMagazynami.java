@@ -32,7 +32,7 @@ import unnamed.MagazynList;
 import unnamed.TextViewUtils;
 import unnamed.GoodsKey;
 import unnamed.ProductRecord;
-import unnamed.KeyValuePair3;
+import unnamed.ConfigEntry;
 import unnamed.WarehouseRepository;
 import unnamed.BinaryBitmap;
 import unnamed.GoodsDatabase;
@@ -162,7 +162,7 @@ public class ActivityPrzesunieciePartiiMiedzyMagazynami extends BaseScannerActiv
                         // The batch info row is written only when the config key
                         // KOD_KRESKOWY_PARTII_GUID exists. Without it, the line keeps only the
                         // batch value passed above.
-                        KeyValuePair3 pGuid = this.database.getKonfig("KOD_KRESKOWY_PARTII_GUID");
+                        ConfigEntry pGuid = this.database.getKonfig("KOD_KRESKOWY_PARTII_GUID");
 
                         if (pGuid != null) {
                             DecompletionItem kodKresk = this.database.findTypeBySymbol(pGuid.value);
@@ -390,8 +390,8 @@ public class ActivityPrzesunieciePartiiMiedzyMagazynami extends BaseScannerActiv
         super.onResume();
 
         // The question appears only when at least one of the two warehouse config keys exists.
-        final KeyValuePair3 v1 = this.database.getKonfig("MAGAZYN_MATERIALOW");
-        final KeyValuePair3 v2 = this.database.getKonfig("MAGAZYN_PRODUKCYJNY");
+        final ConfigEntry v1 = this.database.getKonfig("MAGAZYN_MATERIALOW");
+        final ConfigEntry v2 = this.database.getKonfig("MAGAZYN_PRODUKCYJNY");
 
         if (v1 != null || v2 != null) {
             if (!defaultsPrompted) {
@@ -447,7 +447,7 @@ public class ActivityPrzesunieciePartiiMiedzyMagazynami extends BaseScannerActiv
 
                 try {
                     // a code starting with the configured batch prefix selects a batch
-                    KeyValuePair3 pKonfigP = database.getKonfig("POCZATEK_KRESKOWY_PARTII");
+                    ConfigEntry pKonfigP = database.getKonfig("POCZATEK_KRESKOWY_PARTII");
 
                     if (pKonfigP != null) {
                         String guid = pKonfigP.value;

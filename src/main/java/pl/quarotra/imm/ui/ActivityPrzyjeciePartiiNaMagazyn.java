@@ -26,7 +26,7 @@ import unnamed.Magazyn;
 import unnamed.DecimalUtils;
 import unnamed.TextViewUtils;
 import unnamed.ProductRecord;
-import unnamed.KeyValuePair3;
+import unnamed.ConfigEntry;
 import unnamed.WarehouseRepository;
 import unnamed.CompanyInfo;
 import unnamed.GoodsDatabase;
@@ -316,9 +316,9 @@ public class ActivityPrzyjeciePartiiNaMagazyn extends BaseScannerActivity implem
 
         // The question appears only when the materials warehouse or the default supplier is
         // configured.
-        final KeyValuePair3 v3 = this.database.getKonfig("MAGAZYN_MATERIALOW");
+        final ConfigEntry v3 = this.database.getKonfig("MAGAZYN_MATERIALOW");
 
-        final KeyValuePair3 v4 = this.database.getKonfig("DOSTAWCA_DOMYSLNY");
+        final ConfigEntry v4 = this.database.getKonfig("DOSTAWCA_DOMYSLNY");
 
         if (v3 != null || v4 != null) {
             if (!this.defaultsPrompted) {

@@ -33,7 +33,7 @@ import unnamed.DateFormatter;
 import unnamed.ItemClickListener;
 import unnamed.ItemListLoader;
 import unnamed.ListItem;
-import unnamed.MapListAdapter;
+import unnamed.SalesPointListAdapter;
 import unnamed.ParseResult;
 import unnamed.RecordCursor;
 import unnamed.RequestSigner;
@@ -149,7 +149,7 @@ public class ActivityStart extends BaseScannerActivity {
             }
             // The adapter maps each row's "nazwa" and "opis" values to the two text views of a
             // list row.
-            MapListAdapter adapter = new MapListAdapter(this, R.layout.lista_punkty_sprzedazy_wiersz, WarehouseRepository.toMapList(result.items),
+            SalesPointListAdapter adapter = new SalesPointListAdapter(this, R.layout.lista_punkty_sprzedazy_wiersz, WarehouseRepository.toMapList(result.items),
                     new String[]{"nazwa", "opis"}, new int[]{R.id.widget_nazwa, R.id.widget_opis});
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_lista_punkty_sprzedazy, null);

@@ -13,7 +13,7 @@ import unnamed.CursorUtils;
 import unnamed.DataUtils;
 import unnamed.DialogUtils;
 import unnamed.GoodsDatabase;
-import unnamed.ProductCursor2;
+import unnamed.GoodsCursor;
 import unnamed.ProductRecord;
 import unnamed.StringUtil;
 import unnamed.TextWatcherAdapter;
@@ -170,7 +170,7 @@ public class ActivityTowarInfo extends WatcherTarget implements View.OnClickList
                 postReset(300);
                 int searchResultSize = 0;
                 if (!TextUtils.isEmpty(value)) {
-                    ProductCursor2 list = null;
+                    GoodsCursor list = null;
                     GoodsDatabase db = AplikacjaIMag.instance.getDataHelper();
                     if (!TextUtils.isEmpty(value)) {
                         list = db.queryGoodsByCode(value, null);

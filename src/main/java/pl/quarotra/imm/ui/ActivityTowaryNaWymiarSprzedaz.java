@@ -32,7 +32,7 @@ import unnamed.PairList;
 import unnamed.ParameterNode;
 import unnamed.PriceTagParams;
 import unnamed.ProductBatch;
-import unnamed.ProductCursor2;
+import unnamed.GoodsCursor;
 import unnamed.ProductDetails;
 import unnamed.ProductRecord;
 import unnamed.StringUtil;
@@ -168,7 +168,7 @@ public class ActivityTowaryNaWymiarSprzedaz extends BaseStockItemActivity implem
             gridInfo.setText("Nie odnaleziono towaru o kodzie " + value);
         } else {
             if (searchResultSize == 1) {
-                product = (ProductRecord) ((ProductCursor2) lastSearchResult.cursor).getCurrentItem();
+                product = (ProductRecord) ((GoodsCursor) lastSearchResult.cursor).getCurrentItem();
 
                 // warehouseItem is set only from the first barcode entry. When the list is empty,
                 // the value from an earlier search stays.
@@ -181,7 +181,7 @@ public class ActivityTowaryNaWymiarSprzedaz extends BaseStockItemActivity implem
             // resets the form; the search is kept so that btnShowTable can reopen the choice.
             ValueHolder result = lastSearchResult;
             if (searchResultSize > 1) {
-                showItemPicker(value, (ProductCursor2) result.cursor);
+                showItemPicker(value, (GoodsCursor) result.cursor);
             }
 
             this.fillForm(product);
@@ -230,7 +230,7 @@ public class ActivityTowaryNaWymiarSprzedaz extends BaseStockItemActivity implem
 
         // The list button is enabled only when the last search left a valid cursor with more than
         // one row. This check also runs after an exception above.
-        boolean enableShowList = lastSearchResult != null && CursorUtils.isValid((ProductCursor2) lastSearchResult.cursor) && ((ProductCursor2) lastSearchResult.cursor).getCount() > 1;
+        boolean enableShowList = lastSearchResult != null && CursorUtils.isValid((GoodsCursor) lastSearchResult.cursor) && ((GoodsCursor) lastSearchResult.cursor).getCount() > 1;
 
         DialogUtils.setButtonEnabled(btnListaTowarow, enableShowList);
     }
@@ -353,7 +353,7 @@ public class ActivityTowaryNaWymiarSprzedaz extends BaseStockItemActivity implem
         } else if (R.id.btnShowTable == id) {
             // Does nothing when there is no stored search to show again.
             if (lastSearchResult != null)
-                showItemPicker((String) lastSearchResult.searchText, (ProductCursor2) lastSearchResult.cursor);
+                showItemPicker((String) lastSearchResult.searchText, (GoodsCursor) lastSearchResult.cursor);
         } else if (R.id.btnPrint == id) {
             // brak akcji
         } else if (R.id.btnExit == id) {

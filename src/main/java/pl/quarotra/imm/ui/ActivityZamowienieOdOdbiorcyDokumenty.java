@@ -26,7 +26,7 @@ import unnamed.DialogDismissListener;
 import unnamed.DialogParams;
 import unnamed.ItemClickRouter;
 import unnamed.ItemCountSummary;
-import unnamed.KeyValuePair3;
+import unnamed.ConfigEntry;
 import unnamed.ListEntry;
 import unnamed.ListEntryAdapter;
 import unnamed.OrderCursor;
@@ -82,7 +82,7 @@ public class ActivityZamowienieOdOdbiorcyDokumenty extends BaseListActivity {
         try {
 
             String warehouse  = "";
-            KeyValuePair3 param = database.getKonfig("MAGAZYN_ZEWNETRZNY");
+            ConfigEntry param = database.getKonfig("MAGAZYN_ZEWNETRZNY");
             if (param != null)
                 warehouse = param.value;
 

@@ -25,7 +25,7 @@ import unnamed.OrderItemEditClickListener;
 import unnamed.DateFormatter;
 import unnamed.DecimalUtils;
 import unnamed.LineAdapter;
-import unnamed.Movement;
+import unnamed.CustomerOrderPosition;
 import unnamed.ProductCursorReader;
 import unnamed.ProductRecord;
 import unnamed.RecordCursor;
@@ -43,7 +43,7 @@ public class ActivityZamowienieOdOdbiorcyPozycjaEdit extends StockItemActivity {
     public static final int INITIAL_INDEX = 0;
 
     public LineAdapter lineAdapter;
-    public Movement item;
+    public CustomerOrderPosition item;
     public TextView titleView;
     public TextView detailsView;
     public LinearLayout listPanel;
@@ -237,12 +237,12 @@ public class ActivityZamowienieOdOdbiorcyPozycjaEdit extends StockItemActivity {
 
         ProductCursorReader data = currentConfig.getOrderItemsQuery(itemId,
                 null, "");
-        item = (Movement) data.readNext();
+        item = (CustomerOrderPosition) data.readNext();
         data.close();
         // When no stored item is found, a new one is bound to the order. Unless its id is
         // positive, saveItem inserts it.
         if (item == null) {
-            item = new Movement();
+            item = new CustomerOrderPosition();
             item.orderId = orderId;
         }
         long parId = getIntent().getLongExtra("ZOO_PAR_ID", 0L);

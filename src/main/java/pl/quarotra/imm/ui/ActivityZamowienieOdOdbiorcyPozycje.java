@@ -23,7 +23,7 @@ import unnamed.OrderRecord;
 import unnamed.ProductCursorReader;
 import unnamed.RecordCursor;
 import unnamed.RefreshRunnable;
-import unnamed.Movement;
+import unnamed.CustomerOrderPosition;
 import unnamed.Strings;
 import unnamed.StockPositionRecord;
 import unnamed.UiActionTask;
@@ -173,14 +173,14 @@ public class ActivityZamowienieOdOdbiorcyPozycje extends BasePositionsActivity i
                     code = DateFormatter.cleanCode(code);
 
                     {
-                        Movement poz = null;
+                        CustomerOrderPosition poz = null;
                         // First lookup is by product barcode among this order's positions.
                         // sqlEscapeString turns the code into a quoted SQL literal, while orderId
                         // is concatenated as a number.
                         ProductCursorReader cursor = new ProductCursorReader(database.query(
                                 "SELECT zoopoz.ZOO_POZ_ID,zoopoz.ZOO_ID,zoopoz.ALT_ZAM_ODB_POZ,zoopoz.ID_TOWARU,zoopoz.SYMBOL,zoopoz.KOD_KRESKOWY,zoopoz.ILOSC,zoopoz.CENA,zoopoz.UPUST,zoopoz.SYMBOL_JED,zoopoz.ILOSC_ZREAL,zoopoz.DATA_PLANOWANA,zoopoz.SYMBOL_TOWARU,zoopoz.NAZWA_TOWARU,zoopoz.STAWKA_VAT,zoopoz.TERMIN_ODBIORU,zoopoz.ID_GRUPY_CEN,zoopoz.CENA_PO_UPUSCIE,zoopoz.ILOSC_ZAM,zoopoz.ILOSC_ZLICZONA,zoopoz.ZWER FROM ZOO_POZ zoopoz  WHERE zoopoz.ZOO_ID = "
                                         + order.orderId + " AND zoopoz.KOD_KRESKOWY = " + DatabaseUtils.sqlEscapeString(code)));
-                        poz = (Movement) cursor.readFirst();
+                        poz = (CustomerOrderPosition) cursor.readFirst();
                         cursor.close();
                         if (poz != null) {
                             openPositionEdit(poz, null);
@@ -202,7 +202,7 @@ public class ActivityZamowienieOdOdbiorcyPozycje extends BasePositionsActivity i
                         // A serial match alone is not enough, because its parent position must
                         // also load. Otherwise the scan ends in the not-found message.
                         ProductCursorReader cursorPoz = database.getOrderItemsQuery(par.zooPozId, null, "");
-                        Movement poz = (Movement) cursorPoz.readFirst();
+                        CustomerOrderPosition poz = (CustomerOrderPosition) cursorPoz.readFirst();
                         cursorPoz.close();
                         if (poz != null) {
                             openPositionEdit(poz, par);
@@ -229,7 +229,7 @@ public class ActivityZamowienieOdOdbiorcyPozycje extends BasePositionsActivity i
      * Does nothing for a null position. ZOO_PAR_ID is sent only for a serial-number match, so a
      * barcode match passes just ZOO_POZ_ID.
      */
-    public final void openPositionEdit(Movement p, StockPositionRecord par){
+    public final void openPositionEdit(CustomerOrderPosition p, StockPositionRecord par){
         if (p==null){ return;}
 
         Intent intent = new Intent(this, ActivityZamowienieOdOdbiorcyPozycjaEdit.class);

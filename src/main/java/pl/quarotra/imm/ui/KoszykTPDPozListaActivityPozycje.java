@@ -38,7 +38,7 @@ import unnamed.ListController;
 import unnamed.ListCursorAdapter;
 import unnamed.ListItemActionListener;
 import unnamed.ParseResult;
-import unnamed.ResultCallback2;
+import unnamed.BasketSaveCallback;
 import unnamed.SendResult;
 import unnamed.Strings;
 import unnamed.TextViewUtils;
@@ -48,7 +48,7 @@ import unnamed.WarehouseRepository;
  * Lists the codes of one TPD basket. Mode 101 creates a basket of the type in KTPD_TYP. Any other
  * mode opens the basket whose id is in KTPD_ID.
  */
-public class KoszykTPDPozListaActivityPozycje extends BasePositionsActivity implements View.OnClickListener, ResultCallback2 {
+public class KoszykTPDPozListaActivityPozycje extends BasePositionsActivity implements View.OnClickListener, BasketSaveCallback {
     public static final int DEFAULT_VALUE = 0;
     public CartRepository cartRepository;
     public BasketTpd cart;

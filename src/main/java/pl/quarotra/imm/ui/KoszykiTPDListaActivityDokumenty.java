@@ -31,7 +31,7 @@ import unnamed.ItemClickHandler;
 import unnamed.ListController;
 import unnamed.ListItemActionListener;
 import unnamed.ParseResult;
-import unnamed.ResultCallback2;
+import unnamed.BasketSaveCallback;
 import unnamed.SendResult;
 import unnamed.Strings;
 import unnamed.WarehouseRepository;
@@ -40,7 +40,7 @@ import unnamed.WarehouseRepository;
  * Lists every TPD basket with its position count. From here baskets are created, opened, sent and
  * deleted, one at a time or in bulk.
  */
-public class KoszykiTPDListaActivityDokumenty extends BaseListActivity implements ResultCallback2 {
+public class KoszykiTPDListaActivityDokumenty extends BaseListActivity implements BasketSaveCallback {
     public static final int DEFAULT_VALUE = 0;
     public CartRepository cartRepository;
     public BasketDocumentCursorAdapter cartAdapter;

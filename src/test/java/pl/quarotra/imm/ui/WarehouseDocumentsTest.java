@@ -30,7 +30,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
 import unnamed.DocumentHeader;
-import unnamed.ProductCursor;
+import unnamed.DocumentPositionCursor;
 import unnamed.WarehouseRepository;
 
 /** A batch received into a warehouse and a move between two warehouses, sent to the server stand-in. */
@@ -113,7 +113,7 @@ public class WarehouseDocumentsTest {
         BigDecimal before = stock("101", "1");
         ActivityDokMagDokumenty list = Robolectric.buildActivity(ActivityDokMagDokumenty.class).setup().get();
         int dmId = newReceipt(list, "5901234123457", "5");
-        ProductCursor lines = db.loadDokMagPozList(dmId, null, null);
+        DocumentPositionCursor lines = db.loadDokMagPozList(dmId, null, null);
         assertTrue(lines.moveToFirst());
         DocumentHeader line = lines.getProduct();
         assertEquals("101", line.productId);

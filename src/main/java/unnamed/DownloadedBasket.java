@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A basket fetched from the server for verification or printing (koszyki/pobierz).
  */
-public final class ProductLabelDialog extends BasketRecord {
+public final class DownloadedBasket extends BasketRecord {
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Holds one row's three TextViews; all start null until assigned.
  */
-public final class RowViewHolder3 {
+public final class CompanyRowHolder {
 
     public TextView titleView;
     public TextView subtitleView;

@@ -6,11 +6,11 @@ import android.view.View;
 import pl.quarotra.imm.ui.ActivityDokMagPozycjaEdit;
 
 /** Enter in a quantity entry field adds the typed line: kind 0 a location, kind 1 a batch. */
-public final class KeyListener2 implements View.OnKeyListener {
+public final class AddLineKeyListener implements View.OnKeyListener {
     public final ActivityDokMagPozycjaEdit activity;
     public final byte kind;
 
-    public KeyListener2(ActivityDokMagPozycjaEdit activity, byte kind) {
+    public AddLineKeyListener(ActivityDokMagPozycjaEdit activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import java.math.BigDecimal;
 
-public final class ProductCursor extends RowCursor {
+public final class DocumentPositionCursor extends RowCursor {
 
-    public ProductCursor(Cursor cursor) {
+    public DocumentPositionCursor(Cursor cursor) {
         super(cursor);
     }
 

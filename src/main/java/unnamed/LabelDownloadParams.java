@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Mutable pair; both fields stay null until assigned.
  */
-public final class KeyValueHolder {
+public final class LabelDownloadParams {
     public String key;
     public LabelTemplate value;
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** The product and label template of a label download (LabelDownloadTask mode 0). */
-public final class KeyValueHolder2 {
+public final class MwsLabelDownloadParams {
     public String key;
     public LabelTemplate value;
 }

@@ -3,6 +3,6 @@ package unnamed;
 import android.widget.TextView;
 
 /** The views of one control-document line row (kontrolecos_position). */
-public final class RowViewHolder4 {
+public final class ControlLineRowHolder {
     public TextView positionNumber, symbol, name, notes, operation, documentQuantity, countedQuantity;
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Przetwarzanie wyników.
  */
-public final class ResponseParser extends ResponseBase {
+public final class DocumentSendResult extends ResponseBase {
 
     /** Ew. wynik po sparsowaniu */
     public StatusHolder result;

@@ -5,9 +5,9 @@ import android.database.Cursor;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
-public final class ProductCursor2 extends RowCursor
+public final class GoodsCursor extends RowCursor
 {
-    public ProductCursor2(Cursor cursor)
+    public GoodsCursor(Cursor cursor)
     {
         super(cursor);
     }

@@ -7,7 +7,7 @@ import java.math.BigDecimal;
  * flagged starts false. quantity is left null by the constructor and is the only mutable field
  * besides flagged.
  */
-public final class ProductRecord3 extends WarehouseRecord implements Serializable, ProductBatch {
+public final class ProductBarcode extends WarehouseRecord implements Serializable, ProductBatch {
     public boolean flagged;
     public final int index;
     public BigDecimal quantity;
@@ -18,7 +18,7 @@ public final class ProductRecord3 extends WarehouseRecord implements Serializabl
     public final String batchCode;
     public final String unit;
 
-    public ProductRecord3(final int index, final String code, final String description, final boolean active, final String orderNumber, final String batchCode, final String unit) {
+    public ProductBarcode(final int index, final String code, final String description, final boolean active, final String orderNumber, final String batchCode, final String unit) {
         this.flagged = false;
         this.index = index;
         this.code = code;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 
 /** The sales point list of the login; the item listener reads it as a TwoColumnCursorAdapter. */
-public final class MapListAdapter extends TwoColumnCursorAdapter {
-    public MapListAdapter(Context context, int layout, Cursor cursor, String[] from, int[] to) {
+public final class SalesPointListAdapter extends TwoColumnCursorAdapter {
+    public SalesPointListAdapter(Context context, int layout, Cursor cursor, String[] from, int[] to) {
         super(context, layout, cursor, from, to);
     }
 }

@@ -14,7 +14,7 @@ import pl.quarotra.imm.ui.ActivityKonfigWeryfikacjaPrzyjec;
  * store the chosen option's tag for a configuration activity. Any other mode stores the tag as a
  * preference for a fragment.
  */
-public final class RadioCheckListener2 implements RadioGroup.OnCheckedChangeListener {
+public final class SettingsRadioCheckListener implements RadioGroup.OnCheckedChangeListener {
     public final byte mode;
     public final Object target;
 
@@ -83,7 +83,7 @@ public final class RadioCheckListener2 implements RadioGroup.OnCheckedChangeList
         }
     }
 
-    public RadioCheckListener2(Object target, byte mode) {
+    public SettingsRadioCheckListener(Object target, byte mode) {
         this.mode = mode;
         this.target = target;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Reads the "return" code and the "komunikat" message from the response body.
  */
-public final class ResponseParser2 extends ParseResult {
+public final class AssemblySendResult extends ParseResult {
     public StatusHolder result;
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Plain holder for two TextView references, null until assigned.
  */
-public final class RowViewHolder2 {
+public final class DotRowHolder {
     public TextView labelView;
     public TextView valueView;
 }

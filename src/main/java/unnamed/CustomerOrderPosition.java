@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 import pl.quarotra.imm.model.baza_robocza.ZamowienieOdOdbiorcyPozycja;
 
 /** A position of a customer order (ZOO_POZ): ZamowienieOdOdbiorcyPozycja under the program's names. */
-public class Movement extends ZamowienieOdOdbiorcyPozycja {
+public class CustomerOrderPosition extends ZamowienieOdOdbiorcyPozycja {
     public long id, orderId;
     public String altPositionKey, productId, symbol, barcode, price, discount, unitSymbol, realQuantity, plannedDate,
             productSymbol, productName, name, vatRate, receiptDate, priceGroupId, priceAfterDiscount, code, unit;
@@ -18,10 +18,10 @@ public class Movement extends ZamowienieOdOdbiorcyPozycja {
     public int reserveFlag;
     public BigDecimal reserveQuantity;
 
-    public Movement() {
+    public CustomerOrderPosition() {
     }
 
-    public Movement(long id, long orderId, String altPositionKey, String productId, String symbol, String barcode, String orderQuantity,
+    public CustomerOrderPosition(long id, long orderId, String altPositionKey, String productId, String symbol, String barcode, String orderQuantity,
                     String price, String discount, String unitSymbol, String realQuantity, String plannedDate, String productSymbol,
                     String productName, String vatRate, String receiptDate, String priceGroupId, String priceAfterDiscount,
                     BigDecimal orderedQuantity, BigDecimal countedQuantity, int state) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class KeyValuePair3 implements Serializable {
+public final class ConfigEntry implements Serializable {
     public String key;
     public String value;
 
