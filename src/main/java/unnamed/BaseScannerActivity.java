@@ -147,7 +147,7 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
     * Even a delay of 0 runs the reset after the current message, not inline.
     */
    public final void postReset(int delay) {
-      this.handler.postDelayed(new ScanResetTask(this, (byte)0), (long)delay);
+      this.handler.postDelayed(new SoftKeyboardTask(this, (byte)0), (long)delay);
    }
 
    public final void hideKeyboard(int delay) {
@@ -397,6 +397,6 @@ public abstract class BaseScannerActivity extends ActivityContext2 {
 
    public final void postRefresh() {
       // Delayed by 300 ms.
-      this.handler.postDelayed(new ScanResetTask(this, (byte)1), 300L);
+      this.handler.postDelayed(new SoftKeyboardTask(this, (byte)1), 300L);
    }
 }

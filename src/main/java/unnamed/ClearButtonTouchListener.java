@@ -29,7 +29,7 @@ public final class ClearButtonTouchListener implements View.OnTouchListener {
                     // Consumes ACTION_UP when rawX lies within the right compound drawable's width
                     // of the field's right edge; index 2 is the right drawable and must be
                     // non-null.
-                    if (TouchListener.onEndIcon(acti.locationEdit, event)) {
+                    if (ClearIconTouchListener.onEndIcon(acti.locationEdit, event)) {
                         acti.locationEdit.setText("");
                         return true;
                     }
@@ -45,7 +45,7 @@ public final class ClearButtonTouchListener implements View.OnTouchListener {
                 }
 
                 // Same rule as kind 0, applied to this activity's locationEdit.
-                if (TouchListener.onEndIcon(acti2.locationEdit, event)) {
+                if (ClearIconTouchListener.onEndIcon(acti2.locationEdit, event)) {
                     acti2.locationEdit.setText("");
                     return true;
                 }

@@ -292,7 +292,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 				return;
 			}
 			case 7: {
-				TagHolder holder = (TagHolder) view.getTag();
+				WarehouseRowHolder holder = (WarehouseRowHolder) view.getTag();
 				if (holder != null) {
 					MagazynList list = (MagazynList) cursor;
 					Magazyn magazyn = list.readMagazyn();
@@ -304,7 +304,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 				return;
 			}
 			case 8: {
-				StockHolder holder = (StockHolder) view.getTag();
+				ProductionReceiptRowHolder holder = (ProductionReceiptRowHolder) view.getTag();
 				if (holder != null) {
 					PrzyjecieList list = (PrzyjecieList) cursor;
 					PrzyjecieZProdukcji przyjecie = list.readPrzyjecie();
@@ -494,7 +494,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 		}
 		case 7: {
 			rootView = LayoutInflater.from(context).inflate(layoutId, viewGroup, false);
-			TagHolder holder = new TagHolder();
+			WarehouseRowHolder holder = new WarehouseRowHolder();
 			holder.nameView = (TextView)rootView.findViewById(R.id.row_dokument_source);
 			holder.codeView = (TextView)rootView.findViewById(R.id.row_wybor_code);
 			rootView.setTag(holder);
@@ -502,7 +502,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 		}
 		case 8: {
 			rootView = LayoutInflater.from(context).inflate(layoutId, viewGroup, false);
-			StockHolder holder = new StockHolder();
+			ProductionReceiptRowHolder holder = new ProductionReceiptRowHolder();
 			holder.positionView = (TextView)rootView.findViewById(R.id.row_zapas_nr);
 			holder.codeView = (TextView)rootView.findViewById(R.id.row_stock_code);
 			holder.nameView = (TextView)rootView.findViewById(R.id.row_stock_name);

@@ -69,7 +69,7 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 return RestApiClient.getProductLabelBmp((LabelParamsBuilder) input[0]);
             case 1:
                 new RestApiClient(ctx);
-                return RestApiClient.getProductInfo((ShippingRequest) input[0]);
+                return RestApiClient.getProductInfo((GoodsInfoRequest) input[0]);
             case 2:
                 try {
                     new RestApiClient(ctx);
@@ -151,7 +151,7 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 new RestApiClient(ctx);
                 // This is the same request as type 1, but its result is delivered to a different
                 // activity in onPostExecute.
-                return RestApiClient.getProductInfo((ShippingRequest) input[0]);
+                return RestApiClient.getProductInfo((GoodsInfoRequest) input[0]);
             case 6:
                 new RestApiClient(ctx);
                 // Types 6 and 8 make the same call. They differ only in how onPostExecute proceeds
@@ -264,7 +264,7 @@ public final class DataLoadTask extends NetworkAsyncTask {
                 new RestApiClient(ctx);
                 // Any other taskType runs the product-info request, matching the default branch of
                 // onPostExecute.
-                return RestApiClient.getProductInfo((ShippingRequest) input[0]);
+                return RestApiClient.getProductInfo((GoodsInfoRequest) input[0]);
         }
     }
 

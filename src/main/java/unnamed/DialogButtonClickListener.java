@@ -12,9 +12,9 @@ import pl.quarotra.imm.ui.ActivityWyborTowaru;
 
 public final class DialogButtonClickListener implements View.OnClickListener {
     public final byte actionId;
-    public final SpinnerHolder dialog;
+    public final ProductionReceiptDialog dialog;
 
-    public DialogButtonClickListener(final SpinnerHolder dialog, final byte actionId) {
+    public DialogButtonClickListener(final ProductionReceiptDialog dialog, final byte actionId) {
         this.actionId = actionId;
         this.dialog = dialog;
     }

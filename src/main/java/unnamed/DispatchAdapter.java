@@ -125,7 +125,7 @@ public final class DispatchAdapter implements ActivityResultCallback<Object>, In
                         if (data.hasExtra("KOD_KRESKOWY")) {
                             String code = data.getStringExtra("KOD_KRESKOWY");
                             acti4.onScanned(2, code);
-                            acti4.runOnUiThread(new UiActionRunnable(acti4, (byte) 4));
+                            acti4.runOnUiThread(new IssueControlLinesAction(acti4, (byte) 4));
                         } else if (data.hasExtra("DKPOZ_ID")) {
                             int id = data.getIntExtra("DKPOZ_ID", 0);
                             Object query = null;
@@ -266,7 +266,7 @@ public final class DispatchAdapter implements ActivityResultCallback<Object>, In
     /** Kind 10: the goods information tab takes its page's title. */
     @Override
     public void onConfigureTab(TabLayout.Tab tab, int position) {
-        tab.setText(((TabAdapter2) this.target).items.get(position).name);
+        tab.setText(((GoodsInfoTabAdapter) this.target).items.get(position).name);
     }
 
     /** The start icon button takes its own content description again. */

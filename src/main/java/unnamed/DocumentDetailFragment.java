@@ -68,7 +68,7 @@ public class DocumentDetailFragment extends BaseFragment {
             docDesc.setText(AplikacjaIMag.instance.getStringByKey(keyDesc, defDesc));
             // Each field gets its own selector byte, 0 to 3, so the shared watcher class can tell
             // the fields apart.
-            final TextWatcherImpl watcher = new TextWatcherImpl(this, (byte) 0);
+            final DocumentHeaderWatcher watcher = new DocumentHeaderWatcher(this, (byte) 0);
             docDesc.addTextChangedListener(watcher);
         }
         final EditText extraDesc = rootView.findViewById(R.id.edt_dokument_uzupelnienie);
@@ -76,7 +76,7 @@ public class DocumentDetailFragment extends BaseFragment {
             final String keyExtra = getHostContext().getString(2131952188);
             final String defExtra = getHostContext().getString(2131952189);
             extraDesc.setText(AplikacjaIMag.instance.getStringByKey(keyExtra, defExtra));
-            final TextWatcherImpl watcher = new TextWatcherImpl(this, (byte) 1);
+            final DocumentHeaderWatcher watcher = new DocumentHeaderWatcher(this, (byte) 1);
             extraDesc.addTextChangedListener(watcher);
         }
         final EditText tnzAddress = rootView.findViewById(R.id.dok_edt_header_adres_tnz);
@@ -85,14 +85,14 @@ public class DocumentDetailFragment extends BaseFragment {
             // Unlike the description fields, the address and TGL fields fall back to an empty
             // string when nothing is stored.
             tnzAddress.setText(AplikacjaIMag.instance.getStringByKey(keyAddress, ""));
-            final TextWatcherImpl watcher = new TextWatcherImpl(this, (byte) 2);
+            final DocumentHeaderWatcher watcher = new DocumentHeaderWatcher(this, (byte) 2);
             tnzAddress.addTextChangedListener(watcher);
         }
         final EditText tglSymbol = rootView.findViewById(R.id.dok_edt_header_tgl);
         if (tglSymbol != null) {
             final String keyTgl = getHostContext().getString(2131952156);
             tglSymbol.setText(AplikacjaIMag.instance.getStringByKey(keyTgl, ""));
-            final TextWatcherImpl watcher = new TextWatcherImpl(this, (byte) 3);
+            final DocumentHeaderWatcher watcher = new DocumentHeaderWatcher(this, (byte) 3);
             tglSymbol.addTextChangedListener(watcher);
         }
         return rootView;

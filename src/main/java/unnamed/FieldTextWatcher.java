@@ -8,9 +8,9 @@ import android.text.TextWatcher;
  */
 public final class FieldTextWatcher implements TextWatcher {
     public final byte kind;
-    public final SpinnerHolder owner;
+    public final ProductionReceiptDialog owner;
 
-    public FieldTextWatcher(SpinnerHolder owner, byte kind) {
+    public FieldTextWatcher(ProductionReceiptDialog owner, byte kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -47,7 +47,7 @@ public final class FieldTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Runs on every change, so the model always holds the current text.
         byte kind = this.kind;
-        SpinnerHolder owner = this.owner;
+        ProductionReceiptDialog owner = this.owner;
         switch (kind) {
             case 0:
                 owner.document.orderNumber = charSequence.toString();

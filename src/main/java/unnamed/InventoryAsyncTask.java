@@ -71,8 +71,8 @@ public final class InventoryAsyncTask extends NetworkAsyncTask {
                 return wynik;
             case 2:
                 new RestApiClient(context);
-                result = (ShippingRequest) args[0];
-                return RestApiClient.fetchItemStock((ShippingRequest) result);
+                result = (GoodsInfoRequest) args[0];
+                return RestApiClient.fetchItemStock((GoodsInfoRequest) result);
             default:
                 this.result = (LoginCredentials) args[0];
                 new RestApiClient(this.context);
@@ -156,7 +156,7 @@ public final class InventoryAsyncTask extends NetworkAsyncTask {
 
                 ActivityKoszykiTowarowePozycje parentActivity = (ActivityKoszykiTowarowePozycje) activityRef.get();
                 // The warehouse name comes from the request, not the response.
-                String magSrc = ((ShippingRequest) this.result).info.warehouseName;
+                String magSrc = ((GoodsInfoRequest) this.result).info.warehouseName;
 
                 // A null or failed result shows nothing.
                 if (productInfoResult != null && productInfoResult.success) {

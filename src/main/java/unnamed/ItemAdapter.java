@@ -17,13 +17,13 @@ import pl.quarotra.imm.ui.ActivityArkuszeSpisoweInwentaryzacjiPozycje;
  * quantity with the damaged one after "+".
  */
 public final class ItemAdapter extends CursorAdapter {
-    public ItemAdapter(ActivityArkuszeSpisoweInwentaryzacjiPozycje activity, StockIssueCursor cursor) {
+    public ItemAdapter(ActivityArkuszeSpisoweInwentaryzacjiPozycje activity, InventoryLineCursor cursor) {
         super(activity, cursor, 0);
     }
 
     @Override
     public final Object getItem(int position) {
-        return ((StockIssueCursor) super.getItem(position)).toRecord();
+        return ((InventoryLineCursor) super.getItem(position)).toRecord();
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class ItemAdapter extends CursorAdapter {
 
     @Override
     public final void bindView(View view, Context context, Cursor cursor) {
-        InventoryLine line = ((StockIssueCursor) cursor).toRecord();
+        InventoryLine line = ((InventoryLineCursor) cursor).toRecord();
         if (line == null) {
             return;
         }

@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public final class ItemInfoResult extends ItemContext {
     public ArrayList items;
-    public ShippingRequest context;
+    public GoodsInfoRequest context;
     public ProductDetails details;
     public ProductDetails productDetails;
     public ArrayList<LocalizedAttributes> attributeGroups = new ArrayList<>();

@@ -35,7 +35,7 @@ public final class LabelDownloadTask extends NetworkAsyncTask {
                 String key = holder.key;
                 // Product info is looked up first, and the label is built from it plus the
                 // holder's value.
-                ShippingRequest shippingRequest = new ShippingRequest(new ReportLine(key, null, AplikacjaIMag.instance));
+                GoodsInfoRequest shippingRequest = new GoodsInfoRequest(new ReportLine(key, null, AplikacjaIMag.instance));
                 ItemContext itemInfo = RestApiClient.getProductInfo(shippingRequest);
                 LabelParamsBuilder builder = new LabelParamsBuilder(itemInfo, holder.value, !z);
                 return RestApiClient.getProductLabelBmp(builder);
@@ -45,7 +45,7 @@ public final class LabelDownloadTask extends NetworkAsyncTask {
                 AplikacjaIMag app = AplikacjaIMag.instance;
                 boolean pref = app.getBooleanPref(2131951855, app.getResources().getBoolean(2131034131));
                 String item = param.key;
-                ShippingRequest info = new ShippingRequest(new ReportLine(item, null, AplikacjaIMag.instance));
+                GoodsInfoRequest info = new GoodsInfoRequest(new ReportLine(item, null, AplikacjaIMag.instance));
                 ItemContext itemContext = RestApiClient.getProductInfo(info);
                 LabelParamsBuilder labelParams = new LabelParamsBuilder(itemContext, param.value, !pref);
                 return RestApiClient.getProductLabelBmp(labelParams);

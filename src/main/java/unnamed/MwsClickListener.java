@@ -15,12 +15,12 @@ public final class MwsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// kind 0 posts UiUpdateTask kind 2, which runs at once on the UI thread; other kinds
+		// kind 0 posts MwsMovesAction kind 2, which runs at once on the UI thread; other kinds
 		// reload with null.
 		switch (kind) {
 			case 0:
 				ActivityPrzesunieciaMWS activity = this.activity;
-				activity.runOnUiThread(new UiUpdateTask(this.activity, (byte) 2));
+				activity.runOnUiThread(new MwsMovesAction(this.activity, (byte) 2));
 				break;
 			default:
 				ActivityPrzesunieciaMWS target = this.activity;

@@ -7,7 +7,7 @@ import java.math.BigDecimal;
  * flagged starts false. quantity is left null by the constructor and is the only mutable field
  * besides flagged.
  */
-public final class ProductBarcode extends WarehouseRecord implements Serializable, ProductBatch {
+public final class ProductBarcode extends BarcodeRecord implements Serializable, ProductBatch {
     public boolean flagged;
     public final int index;
     public BigDecimal quantity;

@@ -141,7 +141,7 @@ public class RestApiClient implements InsetsListener
         return getUserPermissions(loginCredentials);
     }
 
-    public static ItemInfoResult fetchItemStock(ShippingRequest requ) {
+    public static ItemInfoResult fetchItemStock(GoodsInfoRequest requ) {
         return getProductInfo(requ);
     }
 
@@ -180,7 +180,7 @@ public class RestApiClient implements InsetsListener
      * The parameters depend on the application mode. Exceptions are logged and not rethrown, so
      * the caller always gets the result object back.
      */
-    public static ItemInfoResult getProductInfo(ShippingRequest requ) {
+    public static ItemInfoResult getProductInfo(GoodsInfoRequest requ) {
 
         ItemInfoResult result = new ItemInfoResult();
         result.items = new ArrayList<>();
@@ -297,8 +297,8 @@ public class RestApiClient implements InsetsListener
      * Warehouse ids are joined with ";", so {"A","B"} is sent as "A;B". Exceptions are logged and
      * rethrown.
      */
-    public static ServiceResult getStockByWarehouses(String[] zzlista_mag) {
-        ServiceResult result = new ServiceResult();
+    public static StockLevelsResult getStockByWarehouses(String[] zzlista_mag) {
+        StockLevelsResult result = new StockLevelsResult();
 
         try {
             ArrayList<ApiParameter> parameters = new ArrayList<>();
@@ -946,7 +946,7 @@ public class RestApiClient implements InsetsListener
         extra = jv;
     }
 
-    public RestApiClient(SideAnchor information){
+    public RestApiClient(BoundsCheckCallback information){
         kind = 3;
         payload = information;
         BoundsCheck boundsRequest = new BoundsCheck();
@@ -1042,7 +1042,7 @@ public class RestApiClient implements InsetsListener
     public View findViewByPosition(int pos, int removePos, int accepted, int rejected) {
         BoundsCheck boundsRequest = (BoundsCheck)this.extra;
         View view = null;
-        SideAnchor information = (SideAnchor)payload;
+        BoundsCheckCallback information = (BoundsCheckCallback)payload;
         int start = information.getEnd();
         int end = information.getSpace();
         int next = removePos > pos ? 1 : -1;
@@ -1084,7 +1084,7 @@ public class RestApiClient implements InsetsListener
      */
     public boolean isMatchingView(View child) {
         BoundsCheck boundsRequest = (BoundsCheck)extra;
-        SideAnchor information = (SideAnchor)payload;
+        BoundsCheckCallback information = (BoundsCheckCallback)payload;
         int start = information.getEnd();
         int end = information.getSpace();
         int childStart = information.getStartWithMargin(child);

@@ -43,19 +43,19 @@ public final class RowAdapter extends ArrayAdapter {
         switch (this.mode) {
             case (byte) 0:
                 LineRecord lineRecord = (LineRecord) ((NamedItemList) this.items).get(i);
-                SummaryViewHolder summaryViewHolder;
+                PriceListRowHolder summaryViewHolder;
                 // A holder is created and tagged only for fresh views. Recycled views reuse the
                 // tagged holder, so the layouts must contain these ids.
                 if (view == null) {
                     view = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(this.layoutRes, null);
-                    summaryViewHolder = new SummaryViewHolder();
+                    summaryViewHolder = new PriceListRowHolder();
                     summaryViewHolder.nameText = (TextView) view.findViewById(2131362613);
                     summaryViewHolder.secondAmountText = (TextView) view.findViewById(2131362071);
                     summaryViewHolder.firstAmountText = (TextView) view.findViewById(2131362072);
                     summaryViewHolder.allItemsText = (TextView) view.findViewById(2131362119);
                     view.setTag(summaryViewHolder);
                 } else {
-                    summaryViewHolder = (SummaryViewHolder) view.getTag();
+                    summaryViewHolder = (PriceListRowHolder) view.getTag();
                 }
                 if (lineRecord != null) {
                     TextViewUtils.setText(summaryViewHolder.nameText, lineRecord.priceListName);

@@ -25,7 +25,7 @@ public final class SendAfterInspectionTask extends NetworkAsyncTask {
     public final Object doInBackground(Object[] paramObjects) {
         // The handler stays null unless the post completes; on failure the exception is kept in
         // error for onPostExecute.
-        StatusCheckHandler handler = null;
+        ControlSendResult handler = null;
         switch (this.kind) {
             case 0:
                 // execute must be given a ControlDocumentXmlExporter[]; any other array type fails here,
@@ -34,7 +34,7 @@ public final class SendAfterInspectionTask extends NetworkAsyncTask {
                 try {
                     new WebServiceClient(this.context);
                     ControlDocumentXmlExporter request = this.request;
-                    StatusCheckHandler bodyHandler = new StatusCheckHandler(request);
+                    ControlSendResult bodyHandler = new ControlSendResult(request);
                     try {
                         WebServiceClient.post("dokprzkontrol/dokkontrolzakoncz", request.getParams(), false, bodyHandler);
                         // A successful reply is parsed; an exception from there is logged,
@@ -59,7 +59,7 @@ public final class SendAfterInspectionTask extends NetworkAsyncTask {
                 try {
                     new WebServiceClient(this.context);
                     ControlDocumentXmlExporter request = this.request;
-                    StatusCheckHandler bodyHandler = new StatusCheckHandler(request);
+                    ControlSendResult bodyHandler = new ControlSendResult(request);
                     try {
                         WebServiceClient.post("dokwydkontrol/dokkontrolzakoncz", request.getParams(), false, bodyHandler);
                         if (bodyHandler.success) {
@@ -81,7 +81,7 @@ public final class SendAfterInspectionTask extends NetworkAsyncTask {
     public final void onPostExecute(Object result) {
         switch (this.kind) {
             case 0: {
-                StatusCheckHandler statusCheckHandler = (StatusCheckHandler) result;
+                ControlSendResult statusCheckHandler = (ControlSendResult) result;
                 ActivityDokKontrolPrzyjecieDokumenty activity = (ActivityDokKontrolPrzyjecieDokumenty) listenerRef.get();
                 try {
                     Exception error = this.error;
@@ -101,7 +101,7 @@ public final class SendAfterInspectionTask extends NetworkAsyncTask {
                 return;
             }
             default: {
-                StatusCheckHandler statusCheckHandler2 = (StatusCheckHandler) result;
+                ControlSendResult statusCheckHandler2 = (ControlSendResult) result;
                 ActivityDokKontrolWydanieDokumenty activity2 = (ActivityDokKontrolWydanieDokumenty) listenerRef.get();
                 try {
                     Exception error = this.error;

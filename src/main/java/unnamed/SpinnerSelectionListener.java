@@ -41,7 +41,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 break;
             case 1:
                 {
-                    SpinnerHolder holder = (SpinnerHolder) target;
+                    ProductionReceiptDialog holder = (ProductionReceiptDialog) target;
                     // This reads the spinner's selected item, not the item at position, and copies
                     // its number and name together.
                     IdNamePair spinnerItem = (IdNamePair) parent.getSelectedItem();

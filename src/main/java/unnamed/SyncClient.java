@@ -44,8 +44,8 @@ public final class SyncClient extends RestApiClient {
     }
 
     /** dokwydkontrol/dokkontrolzakoncz of one issue control. */
-    public StatusCheckHandler sendWithdrawalControl(ControlDocumentXmlExporter request) throws Exception {
-        StatusCheckHandler r = new StatusCheckHandler(request);
+    public ControlSendResult sendWithdrawalControl(ControlDocumentXmlExporter request) throws Exception {
+        ControlSendResult r = new ControlSendResult(request);
         post("dokwydkontrol/dokkontrolzakoncz", request.getParams(), false, r);
         if (r.success) r.parse();
         return r;

@@ -107,7 +107,7 @@ public final class TaggedRunnable implements Runnable {
                     ActivityArkuszeSpisoweInwentaryzacjiPozycje pozycje = (ActivityArkuszeSpisoweInwentaryzacjiPozycje) target;
                     int initMarker = ActivityArkuszeSpisoweInwentaryzacjiPozycje.initMarker;
                     String filter = pozycje.listFragment.filterInput.getText().toString();
-                    StockIssueCursor items = pozycje.repository.buildInventoryItemQuery(pozycje.documentId, null, null, null, true, true, null, filter);
+                    InventoryLineCursor items = pozycje.repository.buildInventoryItemQuery(pozycje.documentId, null, null, null, true, true, null, filter);
                     ItemAdapter itemAdapter = new ItemAdapter(pozycje, items);
                     pozycje.itemAdapter = itemAdapter;
                     pozycje.listFragment.setAdapter(itemAdapter);

@@ -49,7 +49,7 @@ public final class TypedBackgroundTask extends BaseAsyncTask {
     public void onPostExecute(Object result) {
         switch (taskType) {
             case 0: {
-                final ServiceResult serviceResult = (ServiceResult) result;
+                final StockLevelsResult serviceResult = (StockLevelsResult) result;
                 final ActivityArkuszeSpisoweInwentaryzacjiDokumenty activity = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) activityRef.get();
 
                 try {
@@ -81,7 +81,7 @@ public final class TypedBackgroundTask extends BaseAsyncTask {
                 break;
             }
             case 1: {
-                ServiceResult serviceResult = (ServiceResult) result;
+                StockLevelsResult serviceResult = (StockLevelsResult) result;
                 ActivityArkuszeSpisoweInwentaryzacjiPozycje activity = (ActivityArkuszeSpisoweInwentaryzacjiPozycje) activityRef.get();
 
                 try {
@@ -100,7 +100,7 @@ public final class TypedBackgroundTask extends BaseAsyncTask {
                 break;
             }
             default: {
-                ServiceResult serviceResult = (ServiceResult) result;
+                StockLevelsResult serviceResult = (StockLevelsResult) result;
                 ActivityKoszykiTowaroweDokumenty activity = (ActivityKoszykiTowaroweDokumenty) activityRef.get();
 
                 try {

@@ -30,7 +30,7 @@ public class WarehouseRepository extends DocumentRepository {
     /** The sheet with its lines in entries, as it is sent. */
     public DatedRecord getRecord(int sheetId) {
         DatedRecord sheet = getArkuszSpisowyById(sheetId);
-        StockIssueCursor lines = queryInventoryItems(sheetId, null, null, null, null);
+        InventoryLineCursor lines = queryInventoryItems(sheetId, null, null, null, null);
         sheet.entries = new NamedItemList((byte) 0);
         while (lines.moveToNext())
             sheet.entries.add(lines.toRecord());
@@ -57,14 +57,14 @@ public class WarehouseRepository extends DocumentRepository {
     }
 
     /** Lines of a sheet matching the given values exactly (null: any). */
-    public StockIssueCursor queryInventoryItems(int sheetId, Integer lineId, String productId, String barcode, String serial) {
-        return new StockIssueCursor(ArkuszSpisowyPozycjaSzukaj(sheetId, lineId, productId, barcode, serial));
+    public InventoryLineCursor queryInventoryItems(int sheetId, Integer lineId, String productId, String barcode, String serial) {
+        return new InventoryLineCursor(ArkuszSpisowyPozycjaSzukaj(sheetId, lineId, productId, barcode, serial));
     }
 
     /** Lines of a sheet; filter (when not null) is looked for in barcode, symbol and name. */
-    public StockIssueCursor buildInventoryItemQuery(int sheetId, Integer lineId, String productId, String barcode,
+    public InventoryLineCursor buildInventoryItemQuery(int sheetId, Integer lineId, String productId, String barcode,
                                                     boolean barcodePart, boolean namePart, String serial, String filter) {
-        return new StockIssueCursor(ArkuszSpisowyPozycjaSzukaj(sheetId, lineId, productId, barcode, barcodePart, null, namePart,
+        return new InventoryLineCursor(ArkuszSpisowyPozycjaSzukaj(sheetId, lineId, productId, barcode, barcodePart, null, namePart,
                 null, namePart, serial, filter));
     }
 
@@ -72,7 +72,7 @@ public class WarehouseRepository extends DocumentRepository {
                                       String unit, String remarks, BigDecimal damagedQuantity, String serial, boolean fractional) throws Exception {
         Integer lineId = ArkuszSpisowyPozycjaDodaj(sheetId, productId, quantity, name, symbol, barcode, unit, serial, damagedQuantity,
                 remarks, fractional).ARK_SPIS_POZ_ID;
-        StockIssueCursor line = queryInventoryItems(sheetId, lineId, null, null, null);
+        InventoryLineCursor line = queryInventoryItems(sheetId, lineId, null, null, null);
         InventoryLine added = line.getFirst();
         line.close();
         return added;

@@ -51,7 +51,7 @@ public final class WarehouseTransferTask extends BaseAsyncTask {
             // 5\nx" after the header text.
             if (resultBase.success) {
                 if (!TextUtils.isEmpty(activity.currentLocation)) {
-                    activity.runOnUiThread(new UiUpdateTask(activity, (byte) 1));
+                    activity.runOnUiThread(new MwsMovesAction(activity, (byte) 1));
                 }
             } else {
                 DataUtils.showError(activity, "Wystąpił problem podczas wywołania\n\n"

@@ -10,7 +10,7 @@ public final class WebServiceClient extends RestApiClient {
         super(ctx);
     }
 
-    public static ServiceResult fetchDocumentData(String[] warehouses) {
+    public static StockLevelsResult fetchDocumentData(String[] warehouses) {
         return getStockByWarehouses(warehouses);
     }
 }

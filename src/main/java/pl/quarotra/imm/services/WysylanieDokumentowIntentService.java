@@ -11,7 +11,7 @@ import unnamed.ControlDocument;
 import unnamed.DataRepository;
 import unnamed.DecompletionRow;
 import unnamed.DecompositionSender;
-import unnamed.StatusCheckHandler;
+import unnamed.ControlSendResult;
 import unnamed.AssemblySendResult;
 import unnamed.SyncClient;
 import unnamed.ControlDocumentXmlExporter;
@@ -151,7 +151,7 @@ public class WysylanieDokumentowIntentService extends BaseIntentService {
                             // A result with success false is logged and the loop moves on. An
                             // exception aborts the remaining ids, and those already marked stay
                             // marked.
-                            final StatusCheckHandler dkSendResult = client.sendWithdrawalControl(request);
+                            final ControlSendResult dkSendResult = client.sendWithdrawalControl(request);
                             // Only successfully sent controls are marked. Failed ones keep their
                             // state, so they can be sent again later.
                             if(dkSendResult.success)

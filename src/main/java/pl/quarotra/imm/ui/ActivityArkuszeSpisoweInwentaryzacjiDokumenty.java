@@ -41,7 +41,7 @@ import unnamed.WarehouseCursor;
 import unnamed.Magazyn;
 import unnamed.RequestPermissionsContract;
 import unnamed.RequestSigner;
-import unnamed.SpinnerSelectionListener2;
+import unnamed.DocumentListSpinnerListener;
 import unnamed.TypedBackgroundTask;
 import unnamed.WarehouseRepository;
 
@@ -151,7 +151,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 		ArrayAdapter<Magazyn> adapter = new ArrayAdapter<Magazyn>(this, R.layout.list_item_warehouse_spinner, warehouses);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner.setAdapter(adapter);
-		spinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, adapter, (byte) 0));
+		spinner.setOnItemSelectedListener(new DocumentListSpinnerListener(this, adapter, (byte) 0));
 		
 		// Preselects the last-used warehouse, compared without regard to case. With no match the
 		// spinner keeps its default selection.

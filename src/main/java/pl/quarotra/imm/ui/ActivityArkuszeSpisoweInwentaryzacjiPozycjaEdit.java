@@ -43,9 +43,9 @@ import unnamed.ProductSearch;
 import unnamed.QuantityLimits;
 import unnamed.QuantityLine;
 import unnamed.ReportLine;
-import unnamed.ShippingRequest;
-import unnamed.StockIssueCursor;
-import unnamed.TextWatcherAdapter;
+import unnamed.GoodsInfoRequest;
+import unnamed.InventoryLineCursor;
+import unnamed.EditedTextWatcher;
 import unnamed.UnitConversion;
 import unnamed.ValueCell;
 
@@ -119,7 +119,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends BaseStockIt
 				currentItem.amount=quantity;
 				currentItem.otherValue=damagedQuantity;
 
-				StockIssueCursor d;
+				InventoryLineCursor d;
 
 				// The "000000" item id is looked up by label only, with no item id filter. Press
 				// items pass "" rather than null for a missing unit, so the unit column is always
@@ -540,7 +540,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends BaseStockIt
 						if (!hardwareScanner)
 							showKeyboard();
 
-					StockIssueCursor dane;
+					InventoryLineCursor dane;
 
 					if ("000000".equalsIgnoreCase(product.itemId) )
 						dane = repository.queryInventoryItems(sheet.id, null,null, product.barcode,null);
@@ -621,7 +621,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends BaseStockIt
 							DataLoadTask task = new DataLoadTask(this, "Pobieranie informacji o towarze", (byte) 1);
 							task.activityRef = null;
 							task.listenerRef = new WeakReference<>(this);
-							task.execute(new ShippingRequest(parametry));
+							task.execute(new GoodsInfoRequest(parametry));
 						} catch (Exception ex) {
 							showStockInfo(null);
 						}
@@ -702,7 +702,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends BaseStockIt
 
 		this.rights = AplikacjaIMag.instance.getMode();
 
-		scanInput.addTextChangedListener(new TextWatcherAdapter(this));
+		scanInput.addTextChangedListener(new EditedTextWatcher(this));
 
 		DialogUtils.setOnClick(findViewById(R.id.asie_btn_select),this);
 		DialogUtils.setOnClick(findViewById(R.id.asie_btn_reset),this);
@@ -719,7 +719,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit extends BaseStockIt
 
 		adminLayout  = (LinearLayout) findViewById(R.id.asie_admin_layout);
 		damagedInput = (EditText) findViewById(R.id.asie_damaged_quantity_input);
-		quantityInput.addTextChangedListener(new TextWatcherAdapter(this, (byte) 0));
+		quantityInput.addTextChangedListener(new EditedTextWatcher(this, (byte) 0));
 		findViewById(R.id.asie_btn_oper_0).setOnClickListener(new ActionClickListener(this,(byte) 0));
 		findViewById(R.id.asie_btn_oper_1).setOnClickListener(new ActionClickListener(this,(byte) 1));
 

@@ -16,7 +16,7 @@ import unnamed.ControlDocumentLine;
 import unnamed.RecordCursor;
 import unnamed.StorageLocationClickListener;
 import unnamed.Strings;
-import unnamed.TextWatcherAdapter;
+import unnamed.EditedTextWatcher;
 import unnamed.WarehouseRepository;
 
 public class ActivityDokKontrolMiejsceSkladowaniaEdit extends BaseScannerActivity {
@@ -86,7 +86,7 @@ public class ActivityDokKontrolMiejsceSkladowaniaEdit extends BaseScannerActivit
         locationDescriptionText = (TextView) findViewById(R.id.textView_nazwa_miejsca_skladowania);
         newLocationInput = (EditText) findViewById(R.id.editText_new_location);
 
-        newLocationInput.addTextChangedListener(new TextWatcherAdapter(this));
+        newLocationInput.addTextChangedListener(new EditedTextWatcher(this));
 
         Button saveLocationButton = (Button) findViewById(R.id.button_affirmance);
         if (saveLocationButton != null) {

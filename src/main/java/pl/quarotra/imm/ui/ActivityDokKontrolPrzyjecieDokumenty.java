@@ -55,7 +55,7 @@ import unnamed.ParametersXmlItem;
 import unnamed.ParseResult;
 import unnamed.DocumentFilter;
 import unnamed.SendAfterInspectionTask;
-import unnamed.StatusCheckHandler;
+import unnamed.ControlSendResult;
 import unnamed.Strings;
 import unnamed.TaggedRunnable;
 import unnamed.TextViewUtils;
@@ -727,7 +727,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         }
     }
 
-    public void onSendResult(StatusCheckHandler ev) {
+    public void onSendResult(ControlSendResult ev) {
 
         ControlDocumentXmlExporter ds = ev.owner;
 

@@ -60,7 +60,7 @@ import unnamed.ParametersXmlItem;
 import unnamed.SearchItem;
 import unnamed.ExpandableItemAdapter;
 import unnamed.ControlDocumentXmlExporter;
-import unnamed.StatusCheckHandler;
+import unnamed.ControlSendResult;
 import unnamed.DocumentsClickListener;
 
 public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
@@ -698,7 +698,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
      * On success, the local control for each sent line is deleted, looked up by its alternative
      * number. The message depends on whether the translated result is "AK".
      */
-    public final void onSendResult(StatusCheckHandler dokument) {
+    public final void onSendResult(ControlSendResult dokument) {
         if (dokument.success) {
             WarehouseRepository repository = dataManager;
             ArrayList positions = dokument.owner.batch.lines;

@@ -45,7 +45,7 @@ import unnamed.LabelTemplatesResult;
 import unnamed.OrderEntryAdapter;
 import unnamed.Strings;
 import unnamed.BasePositionsActivity;
-import unnamed.UiActionRunnable;
+import unnamed.IssueControlLinesAction;
 import unnamed.DokKontrolClickListener;
 import unnamed.ItemClickListener;
 import unnamed.RequestPermissionsContract;
@@ -189,7 +189,7 @@ public class ActivityDokKontrolWydaniePozycje extends BasePositionsActivity impl
     public final void refreshList() {
         // Posted through runOnUiThread, so the list can be refreshed from scan and task callbacks.
         // When already on the UI thread, it runs at once.
-        runOnUiThread(new UiActionRunnable(this, (byte) 0));
+        runOnUiThread(new IssueControlLinesAction(this, (byte) 0));
     }
 
     /**
@@ -222,7 +222,7 @@ public class ActivityDokKontrolWydaniePozycje extends BasePositionsActivity impl
      */
     public final void startEditItem(OrderEntry item, BigDecimal qty) {
         if (item.total.add(qty).compareTo(item.price) > 0) {
-            runOnUiThread(new UiActionRunnable(this, (byte) 1));
+            runOnUiThread(new IssueControlLinesAction(this, (byte) 1));
             return;
         }
 
@@ -587,7 +587,7 @@ public class ActivityDokKontrolWydaniePozycje extends BasePositionsActivity impl
         }
 
         if (value.startsWith(scanPrefix) && value.endsWith(scanSuffix)) {
-            runOnUiThread(new UiActionRunnable(this, (byte) 3));
+            runOnUiThread(new IssueControlLinesAction(this, (byte) 3));
             String barcode = DateFormatter.extractBetween(value, scanPrefix, scanSuffix);
             // Markers with nothing between them end the scan silently. Runnable 3 has already been
             // posted at this point.
@@ -644,7 +644,7 @@ public class ActivityDokKontrolWydaniePozycje extends BasePositionsActivity impl
                                 // opens the manual-entry dialog instead.
                                 if (item.price.compareTo(scannedQty) >= 0) {
                                     if (item.total.add(scannedQty).compareTo(item.price) > 0) {
-                                        runOnUiThread(new UiActionRunnable(this, (byte) 2));
+                                        runOnUiThread(new IssueControlLinesAction(this, (byte) 2));
                                     } else {
                                         // allocatePosition receives the new cumulative quantity,
                                         // not the increment. The position is cleared first.
@@ -663,11 +663,11 @@ public class ActivityDokKontrolWydaniePozycje extends BasePositionsActivity impl
                             startEditItem(item, scannedQty);
                         }
                         // The return ensures that one scan changes at most one position.
-                        runOnUiThread(new UiActionRunnable(this, (byte) 4));
+                        runOnUiThread(new IssueControlLinesAction(this, (byte) 4));
                         return;
                     }
                 }
-                runOnUiThread(new UiActionRunnable(this, (byte) 5));
+                runOnUiThread(new IssueControlLinesAction(this, (byte) 5));
             } else {
                 String msg = Strings.append("Brak pozycji o kodzie ", barcode);
                 runOnUiThread(new UiActionTask(this, msg, (byte) 6));

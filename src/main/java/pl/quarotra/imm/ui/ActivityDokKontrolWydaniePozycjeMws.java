@@ -48,7 +48,7 @@ import unnamed.RequestPermissionsContract;
 import unnamed.QuantityStepClickListener;
 import unnamed.PrintTask;
 import unnamed.PositionsClickListener;
-import unnamed.UiAction;
+import unnamed.IssueControlByLocationAction;
 import unnamed.ApiException;
 import unnamed.MessageAction;
 import unnamed.PositionSelector;
@@ -115,7 +115,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
      * background thread.
      */
     public final void refresh() {
-        runOnUiThread(new UiAction(this, (byte) 1));
+        runOnUiThread(new IssueControlByLocationAction(this, (byte) 1));
     }
 
     public final void updateCounters() {
@@ -572,7 +572,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
         if (!prc_raw.startsWith(this.prefix) || !prc_raw.endsWith(this.suffix)) {
             this.refresh();
         } else {
-            this.runOnUiThread(new UiAction(this, (byte) 2));
+            this.runOnUiThread(new IssueControlByLocationAction(this, (byte) 2));
 
             String prc_sym = DateFormatter.stripAffixes(prc_raw, this.prefix, this.suffix);
             if (TextUtils.isEmpty(prc_sym)) {
@@ -791,7 +791,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
                     i++;
                 }
                 if (!matching.isEmpty()) {
-                    this.runOnUiThread(new UiAction(this, (byte) 3));
+                    this.runOnUiThread(new IssueControlByLocationAction(this, (byte) 3));
                 } else {
                     String msg = "Brak pozycji o kodzie ".concat(code);
 
@@ -885,7 +885,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
         // The issued quantity never goes above the expected one here. With expected 5: issued 4
         // plus 1 saves 5, but issued 5 plus 1 is rejected and nothing is written.
         if (newQty.compareTo(qtyTo) > 0) {
-            runOnUiThread(new UiAction(this, (byte) 0));
+            runOnUiThread(new IssueControlByLocationAction(this, (byte) 0));
             return;
         }
 
@@ -902,7 +902,7 @@ public class ActivityDokKontrolWydaniePozycjeMws
         // The same ceiling check as addQuantity applies before the editor opens. A position with
         // nothing left to issue that already has a modification time is ignored silently.
         if (poz.quantityIssued.add(przyrost).compareTo(poz.quantityExpected) > 0) {
-            runOnUiThread(new UiAction(this, (byte) 4));
+            runOnUiThread(new IssueControlByLocationAction(this, (byte) 4));
             return;
         } else if (poz.quantityToIssue.compareTo(BigDecimal.ZERO) == 0
                 && poz.modifiedAt != null)

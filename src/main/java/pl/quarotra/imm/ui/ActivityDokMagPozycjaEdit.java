@@ -27,7 +27,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 
 import unnamed.CheckedChangeDispatcher;
 import unnamed.DateFormatter;
-import unnamed.TextWatcherAdapter;
+import unnamed.EditedTextWatcher;
 import unnamed.WarehousePositionClickListener;
 import unnamed.RecordCursor;
 import unnamed.DateFieldClickListener;
@@ -56,7 +56,7 @@ import unnamed.CheckedChangeListener;
 import unnamed.RemoveLocationFilter;
 import unnamed.AttributeCheckBox;
 import unnamed.DokMagPozycjaClickListener;
-import unnamed.TouchListener;
+import unnamed.ClearIconTouchListener;
 import unnamed.AddLineKeyListener;
 
 public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View.OnClickListener {
@@ -807,7 +807,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
             selectedProduct = productDatabase.getGoodsByProductId(item.productId);
         }
 
-        searchInput.addTextChangedListener(new TextWatcherAdapter(this));
+        searchInput.addTextChangedListener(new EditedTextWatcher(this));
 
         batchPrefix = "";
         // An absent or empty setting leaves the prefix empty, which turns off batch handling in
@@ -872,7 +872,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
         LinearLayoutManager lm = new LinearLayoutManager(this);
         this.locationRecyclerView.setLayoutManager(lm);
         locationSearch = (EditText)findViewById(2131362193);
-        locationSearch.setOnTouchListener(new TouchListener(this, (byte) 0));
+        locationSearch.setOnTouchListener(new ClearIconTouchListener(this, (byte) 0));
         quantitySearch = (EditText)findViewById(2131362194);
         quantitySearch.setOnKeyListener(new AddLineKeyListener(this,(byte)0));
 
@@ -887,7 +887,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
         this.batchRecyclerView.setLayoutManager(lm2);
 
         batchSearch = (EditText)findViewById(2131362202);
-        batchSearch.setOnTouchListener(new TouchListener(this, (byte) 1));
+        batchSearch.setOnTouchListener(new ClearIconTouchListener(this, (byte) 1));
         relatedSearch = (EditText)findViewById(2131362201);
         relatedSearch.setOnKeyListener(new AddLineKeyListener(this,(byte)1));
 

@@ -28,7 +28,7 @@ import unnamed.ApiException;
 import unnamed.RadioCheckListener;
 import unnamed.EmojiInitTask;
 import unnamed.SliderChangeListener;
-import unnamed.TextWatcherAdapter;
+import unnamed.EditedTextWatcher;
 
 /**
  * Printer settings. The printer model, copies, density and three on/off options are each stored
@@ -132,7 +132,7 @@ public class ActivityKonfigDrukarkaMobilna extends BaseActivity {
                 getResources().getString(R.string.count),
                 getResources().getString(R.string.count_default)
         ));
-        copiesEdit.addTextChangedListener(new TextWatcherAdapter(this, (byte) 1));
+        copiesEdit.addTextChangedListener(new EditedTextWatcher(this, (byte) 1));
 
         String densityValue = AplikacjaIMag.instance.getStringByKey(
                 getResources().getString(R.string.density),

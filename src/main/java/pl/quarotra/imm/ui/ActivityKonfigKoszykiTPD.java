@@ -9,7 +9,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 
 import unnamed.BaseActivity;
 import unnamed.CheckedChangeDispatcher;
-import unnamed.TextWatcherAdapter;
+import unnamed.EditedTextWatcher;
 
 /**
  * Settings screen with one switch and one free-text amount field, both backed by stored
@@ -50,7 +50,7 @@ public class ActivityKonfigKoszykiTPD extends BaseActivity {
         // parsing here.
         mAmountTpdEditText_choise.setText(AplikacjaIMag.instance.getStringByKey(getResources().getString(2131951899),""));
         // Added after setText, so loading the stored text does not fire the watcher.
-        mAmountTpdEditText_choise.addTextChangedListener(new TextWatcherAdapter(this, (byte) 2) );
+        mAmountTpdEditText_choise.addTextChangedListener(new EditedTextWatcher(this, (byte) 2) );
 
 
     }

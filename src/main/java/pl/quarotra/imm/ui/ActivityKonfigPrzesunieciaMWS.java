@@ -9,7 +9,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 
 import unnamed.BaseActivity;
 import unnamed.ConfigMwsCheckListener;
-import unnamed.TextWatcherAdapter;
+import unnamed.EditedTextWatcher;
 
 /**
  * Settings screen with one address field and two switches, each tied to a stored key.
@@ -48,7 +48,7 @@ public class ActivityKonfigPrzesunieciaMWS extends BaseActivity {
     public final void initViews() {
         // The field stays empty when no address is stored.
         theUrlAddressEditText_choise.setText(AplikacjaIMag.instance.getStringByKey(getResources().getString(2131951964), ""));
-        theUrlAddressEditText_choise.addTextChangedListener(new TextWatcherAdapter(this, (byte) 3));
+        theUrlAddressEditText_choise.addTextChangedListener(new EditedTextWatcher(this, (byte) 3));
 
         switchPrzesuwaniekMozeKomplikowac.setChecked(AplikacjaIMag.instance.getBooleanByKey(getResources().getString(2131951961), getResources().getBoolean(2131034148)));
         switchPrzesuwaniekMozeKomplikowac.setOnCheckedChangeListener(new ConfigMwsCheckListener(this, (byte) 0));

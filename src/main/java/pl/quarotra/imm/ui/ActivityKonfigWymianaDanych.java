@@ -14,7 +14,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import unnamed.BaseActivity;
 import unnamed.ConfigRadioListener;
 import unnamed.TaggedRunnable;
-import unnamed.TextWatcherAdapter;
+import unnamed.EditedTextWatcher;
 
 /**
  * Settings screen with an address field, a type radio group and a second group of source options
@@ -50,7 +50,7 @@ public class ActivityKonfigWymianaDanych extends BaseActivity {
     @Override
     public final void initViews() {
         theUrlAddressEditText_choise.setText(AplikacjaIMag.instance.getStringByKey(getResources().getString(2131951971), getResources().getString(2131951969)));
-        theUrlAddressEditText_choise.addTextChangedListener(new TextWatcherAdapter(this, (byte) 4));
+        theUrlAddressEditText_choise.addTextChangedListener(new EditedTextWatcher(this, (byte) 4));
 
         Resources res = getResources();
         String currentType = AplikacjaIMag.instance.getStringByKey(getResources().getString(2131951979), getResources().getString(2131951977));

@@ -36,7 +36,7 @@ import unnamed.CancelClickListener;
 import unnamed.CheckedChangeDispatcher;
 import unnamed.PrinterClickListener;
 import unnamed.DateFormatter;
-import unnamed.TextWatcherAdapter;
+import unnamed.EditedTextWatcher;
 import unnamed.BasketDocumentsClickListener;
 import unnamed.RecordCursor;
 import unnamed.BasketType;
@@ -58,7 +58,7 @@ import unnamed.CompanyInfo;
 import unnamed.AppDialogBuilder;
 import unnamed.ApiTask;
 import unnamed.AlertDialog2;
-import unnamed.SpinnerSelectionListener2;
+import unnamed.DocumentListSpinnerListener;
 import unnamed.JsonValue;
 import unnamed.BasketDocumentAdapter;
 import unnamed.TypedBackgroundTask;
@@ -247,7 +247,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
         dialog = dialogBuilder.create();
 
         barcodeField = dialogView.findViewById(R.id.barcodeEdt);
-        barcodeField.addTextChangedListener(new TextWatcherAdapter(this, (byte) 5));
+        barcodeField.addTextChangedListener(new EditedTextWatcher(this, (byte) 5));
 
         View generateBtn = dialogView.findViewById(R.id.genbarcBtn);
         if (generateBtn != null) {
@@ -257,7 +257,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
         TextView noVendorWarning = dialogView.findViewById(R.id.vendorSelWarn);
         noVendorWarning.setVisibility(View.GONE);
         EditText vendorFilter = dialogView.findViewById(R.id.vendorByEdt);
-        vendorFilter.addTextChangedListener(new TextWatcherAdapter(noVendorWarning, (byte) 6));
+        vendorFilter.addTextChangedListener(new EditedTextWatcher(noVendorWarning, (byte) 6));
 
         dialogView.findViewById(R.id.clrEdtBtn).setOnClickListener(new CancelClickListener(this, vendorFilter, (byte) 9));
         ((CheckBox) dialogView.findViewById(R.id.vendorFltChk)).setOnCheckedChangeListener(new CheckedChangeDispatcher(this, (byte) 5));
@@ -282,7 +282,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
 
         typeSpinner = dialogView.findViewById(R.id.basketTypeSpn);
         typeSpinner.setAdapter(typeAdapter);
-        typeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(this, basketTypePanel, (byte) 1));
+        typeSpinner.setOnItemSelectedListener(new DocumentListSpinnerListener(this, basketTypePanel, (byte) 1));
 
         // A single type is always selected. Otherwise the draft's type is located by its
         // KOSZ_TYP_ID position in the cursor, and position 0 is the fallback.

@@ -54,11 +54,11 @@ import unnamed.QuantityLimits;
 import unnamed.RecordCursor;
 import unnamed.ReportLine;
 import unnamed.ProductSearch;
-import unnamed.ShippingRequest;
+import unnamed.GoodsInfoRequest;
 import unnamed.StockItemActivity;
 import unnamed.StringHelper;
 import unnamed.TextViewUtils;
-import unnamed.TextWatcherAdapter;
+import unnamed.EditedTextWatcher;
 import com.google.gson.Gson;
 import unnamed.TypeInfoAdapter;
 import unnamed.UnitConversion;
@@ -350,7 +350,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
         if (productDatabase.findByItemId(_position.product.itemId) == null) return;
         try
         {
-            final ShippingRequest[] pathParams = {new ShippingRequest(new ReportLine(_position.product.itemId, null,
+            final GoodsInfoRequest[] pathParams = {new GoodsInfoRequest(new ReportLine(_position.product.itemId, null,
                     AplikacjaIMag.instance, 0))};
             new DataLoadTask(this, this).execute(pathParams);
         }
@@ -741,7 +741,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
             DateFormatter.showMessageDialog(this, ex.getMessage());
             return;
         }
-        barcodeField.addTextChangedListener(new TextWatcherAdapter(this));
+        barcodeField.addTextChangedListener(new EditedTextWatcher(this));
         quantityField.setOnEditorActionListener(new EditorActionListener(this, (byte) 1));
     }
 

@@ -45,7 +45,7 @@ import unnamed.PositionClickListener;
 import unnamed.ProductRecord;
 import unnamed.ReportLine;
 import unnamed.RequestPermissionsContract;
-import unnamed.ShippingRequest;
+import unnamed.GoodsInfoRequest;
 import unnamed.Strings;
 import unnamed.TaggedRunnable;
 import unnamed.TextViewUtils;
@@ -343,7 +343,7 @@ public class ActivityKoszykiTowarowePozycje extends BasePositionsActivity {
 
                     try {
 
-                        ShippingRequest shippingRequest = new ShippingRequest(new ReportLine(doDocumentPosition.code, null, AplikacjaIMag.instance, 0));
+                        GoodsInfoRequest shippingRequest = new GoodsInfoRequest(new ReportLine(doDocumentPosition.code, null, AplikacjaIMag.instance, 0));
 
                         InventoryAsyncTask inventoryAsyncTask = new InventoryAsyncTask(this, "Pobieranie informacji o towarze", (byte) 2);
                         // With no listener set, the task reaches the activity only through the

@@ -33,7 +33,7 @@ import unnamed.DialogDismissListener;
 import unnamed.DialogParams;
 import unnamed.ItemArrayAdapter;
 import unnamed.ReportLine;
-import unnamed.ShippingRequest;
+import unnamed.GoodsInfoRequest;
 import unnamed.Strings;
 import unnamed.TextViewUtils;
 import unnamed.UiActionTask;
@@ -248,7 +248,7 @@ public class ActivityKoszykiTowaroweWeryfikacjaPozycje
                     BasketLine basketLineRecord = (BasketLine) listFragment.listView.getItemAtPosition(position);
                     if (basketLineRecord == null) { return true; }
 
-                    ShippingRequest shippingRequest = new ShippingRequest(new ReportLine(basketLineRecord.code, null, AplikacjaIMag.instance, 0));
+                    GoodsInfoRequest shippingRequest = new GoodsInfoRequest(new ReportLine(basketLineRecord.code, null, AplikacjaIMag.instance, 0));
                     DataLoadTask dataLoadTask = new DataLoadTask(this, this);
                     dataLoadTask.execute(shippingRequest);
 

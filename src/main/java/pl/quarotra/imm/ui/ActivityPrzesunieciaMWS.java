@@ -44,7 +44,7 @@ import unnamed.RequestPermissionsContract;
 import unnamed.ResponseBase;
 import unnamed.RowAdapter;
 import unnamed.Strings;
-import unnamed.UiUpdateTask;
+import unnamed.MwsMovesAction;
 import unnamed.UnitConversion;
 import unnamed.WarehouseRepository;
 
@@ -221,7 +221,7 @@ public class ActivityPrzesunieciaMWS extends BasePositionsActivity {
             location = (Location) ((LocationListResponse) new LocationListResponse().parse(response.body.toString())).locations.get(0);
             // runOnUiThread runs the task at once when already on the UI thread, and posts it
             // otherwise.
-            runOnUiThread(new UiUpdateTask(this, (byte) 0));
+            runOnUiThread(new MwsMovesAction(this, (byte) 0));
         } catch (Exception e) {
             DateFormatter.showError(this, e);
         }
@@ -283,7 +283,7 @@ public class ActivityPrzesunieciaMWS extends BasePositionsActivity {
         super.onResume();
 
         // Runs on every resume, including the return from the editor.
-        runOnUiThread(new UiUpdateTask(this, (byte) 0));
+        runOnUiThread(new MwsMovesAction(this, (byte) 0));
     }
 
     /**
@@ -314,7 +314,7 @@ public class ActivityPrzesunieciaMWS extends BasePositionsActivity {
 
             // Codes without both the prefix and the terminator are dropped without a message.
             if (code.startsWith(prefix) && code.endsWith(terminator)) {
-                runOnUiThread(new UiUpdateTask(this, (byte) 2));
+                runOnUiThread(new MwsMovesAction(this, (byte) 2));
                 final String info = DateFormatter.extractBetween(code, prefix, terminator);
 
                 if (!TextUtils.isEmpty(info)) {
@@ -346,7 +346,7 @@ public class ActivityPrzesunieciaMWS extends BasePositionsActivity {
                             lokalizacjaLabel.setText(location);
                             if (!TextUtils.isEmpty(location)) {
                                 currentLocation = location;
-                                runOnUiThread(new UiUpdateTask(this, (byte) 1));
+                                runOnUiThread(new MwsMovesAction(this, (byte) 1));
                             }
                         }
                     } else {

@@ -27,7 +27,7 @@ import unnamed.ConfigEntry;
 import unnamed.ProductRecord;
 import unnamed.ReceiptLine;
 import unnamed.Strings;
-import unnamed.TextWatcherAdapter;
+import unnamed.EditedTextWatcher;
 import unnamed.UnitConversion;
 import unnamed.WarehouseRepository;
 import unnamed.MwsMoveEditClickListener;
@@ -81,7 +81,7 @@ public class ActivityPrzesunieciaMWSEdit extends BaseScannerActivity {
 
         // dest mws
         editDst = findViewById(R.id.editTextDst);
-        editDst.addTextChangedListener(new TextWatcherAdapter(this));
+        editDst.addTextChangedListener(new EditedTextWatcher(this));
 
         // dest mws - wybierz
         final ImageView btnSearch = findViewById(R.id.btnSearchDst);
@@ -104,7 +104,7 @@ public class ActivityPrzesunieciaMWSEdit extends BaseScannerActivity {
         // batch search button or the incoming batch.
         batchLocationEdit.setKeyListener(null);
 
-        batchLocationEdit.addTextChangedListener(new TextWatcherAdapter(this, (byte) 7));
+        batchLocationEdit.addTextChangedListener(new EditedTextWatcher(this, (byte) 7));
 
         final ImageView btnSearchBatch = findViewById(R.id.btnSearchBatch);
         btnSearchBatch.setOnClickListener(new MwsMoveEditClickListener(this, (byte) 1));

@@ -19,7 +19,7 @@ import unnamed.CancelClickListener;
 import unnamed.Record;
 import unnamed.DocumentKind;
 import unnamed.DateFormatter;
-import unnamed.TextWatcherAdapter;
+import unnamed.EditedTextWatcher;
 import unnamed.RecordCursor;
 import unnamed.BaseScannerActivity;
 import unnamed.Magazyn;
@@ -294,7 +294,7 @@ public class ActivityPrzyjeciePartiiNaMagazyn extends BaseScannerActivity implem
             przyjecieTm_wybierzTargetImgButton.setOnClickListener(new DialogOpenClickListener(this, (byte) 1));
         }
 
-        TextWatcherAdapter watcher = new TextWatcherAdapter(this);
+        EditedTextWatcher watcher = new EditedTextWatcher(this);
 
         searchInput.addTextChangedListener(watcher);
     }

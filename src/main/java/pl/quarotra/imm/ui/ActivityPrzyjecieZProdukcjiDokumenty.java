@@ -33,7 +33,7 @@ import unnamed.ProductRecord;
 import unnamed.GoodsDatabase;
 import unnamed.ProductionReceiptDismissListener;
 import unnamed.ProductionReceiptRunnable;
-import unnamed.SpinnerHolder;
+import unnamed.ProductionReceiptDialog;
 import unnamed.Strings;
 import unnamed.WarehouseList;
 import unnamed.WarehouseRepository;
@@ -45,7 +45,7 @@ import unnamed.WarehouseRepository;
 public class ActivityPrzyjecieZProdukcjiDokumenty extends BaseListActivity {
     public static final int NO_ACTION = 0;
     public WarehouseRepository database;
-    public SpinnerHolder scanDialog;
+    public ProductionReceiptDialog scanDialog;
     public PrzyjecieList documentStore;
     public CursorRowAdapter sessionStore;
     public GoodsDatabase productRepository;
@@ -168,7 +168,7 @@ public class ActivityPrzyjecieZProdukcjiDokumenty extends BaseListActivity {
             AplikacjaIMag application = AplikacjaIMag.instance;
             this.database = application.database;
             this.productRepository = application.getDataHelper();
-            this.scanDialog = new SpinnerHolder(this);
+            this.scanDialog = new ProductionReceiptDialog(this);
             // The dismiss listener is attached before the first refreshList call.
             this.scanDialog.setOnDismissListener(new ProductionReceiptDismissListener(this));
             refreshList();
@@ -263,7 +263,7 @@ public class ActivityPrzyjecieZProdukcjiDokumenty extends BaseListActivity {
                         return;
                     }
                     ProductRecord goodsByBarcode = this.productRepository.getGoodsByBarcode(code3);
-                    SpinnerHolder spinnerHolder = this.scanDialog;
+                    ProductionReceiptDialog spinnerHolder = this.scanDialog;
                     if (goodsByBarcode != null) {
                         // The record already in the dialog is reused, so fields entered earlier
                         // survive and only productId is replaced. A new record is created only

@@ -16,10 +16,10 @@ import unnamed.GoodsDatabase;
 import unnamed.GoodsCursor;
 import unnamed.ProductRecord;
 import unnamed.StringUtil;
-import unnamed.TextWatcherAdapter;
-import unnamed.WatcherTarget;
+import unnamed.EditedTextWatcher;
+import unnamed.CameraScanActivity;
 
-public class ActivityTowarInfo extends WatcherTarget implements View.OnClickListener {
+public class ActivityTowarInfo extends CameraScanActivity implements View.OnClickListener {
 
     public FragmentTowarInfo fragmentTowarInfo;
     public EditText etSearchText;
@@ -114,7 +114,7 @@ public class ActivityTowarInfo extends WatcherTarget implements View.OnClickList
 
         // The filter watcher is attached only when the layout has this field.
         if (etSearchText != null) {
-            etSearchText.addTextChangedListener(new TextWatcherAdapter(this));
+            etSearchText.addTextChangedListener(new EditedTextWatcher(this));
 
         }
 

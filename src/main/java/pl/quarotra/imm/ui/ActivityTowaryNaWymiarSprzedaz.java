@@ -36,9 +36,9 @@ import unnamed.GoodsCursor;
 import unnamed.ProductDetails;
 import unnamed.ProductRecord;
 import unnamed.StringUtil;
-import unnamed.TextWatcherAdapter;
-import unnamed.ValueHolder;
-import unnamed.WarehouseRecord;
+import unnamed.EditedTextWatcher;
+import unnamed.GoodsCodeSearch;
+import unnamed.BarcodeRecord;
 
 public class ActivityTowaryNaWymiarSprzedaz extends BaseStockItemActivity implements View.OnClickListener {
     public static int DEFAULT_ID, REQUEST_CODE;
@@ -46,9 +46,9 @@ public class ActivityTowaryNaWymiarSprzedaz extends BaseStockItemActivity implem
     public Button btnListaTowarow;
     public Button secondaryButton;
 
-    public WarehouseRecord warehouseItem;
+    public BarcodeRecord warehouseItem;
 
-    public ValueHolder lastSearchResult;
+    public GoodsCodeSearch lastSearchResult;
 
     @Override
     public final int GetLayout() {
@@ -159,7 +159,7 @@ public class ActivityTowaryNaWymiarSprzedaz extends BaseStockItemActivity implem
 
         // Each search replaces the previous holder. countByCode receives it, and its cursor is
         // read below.
-        lastSearchResult = new ValueHolder((byte) 13, value, false);
+        lastSearchResult = new GoodsCodeSearch((byte) 13, value, false);
 
         int searchResultSize = productDatabase.countByCode(value,lastSearchResult);
         ProductRecord product = null;
@@ -174,12 +174,12 @@ public class ActivityTowaryNaWymiarSprzedaz extends BaseStockItemActivity implem
                 // the value from an earlier search stays.
                 RowList barcodeList = productDatabase.queryGoodsCodes(product.id,value).getItems();
                 if (!barcodeList.isEmpty())
-                    this.warehouseItem = (WarehouseRecord) barcodeList.get(0);
+                    this.warehouseItem = (BarcodeRecord) barcodeList.get(0);
             }
 
             // With several matches the picker is shown. product stays null, so fillForm below
             // resets the form; the search is kept so that btnShowTable can reopen the choice.
-            ValueHolder result = lastSearchResult;
+            GoodsCodeSearch result = lastSearchResult;
             if (searchResultSize > 1) {
                 showItemPicker(value, (GoodsCursor) result.cursor);
             }
@@ -384,7 +384,7 @@ public class ActivityTowaryNaWymiarSprzedaz extends BaseStockItemActivity implem
         secondaryButton = (Button) findViewById(R.id.btnPrint);
         DialogUtils.setClickListener(findViewById(R.id.btnExit), this);
 
-        TextWatcherAdapter wyrazSzukany = new TextWatcherAdapter(this);
+        EditedTextWatcher wyrazSzukany = new EditedTextWatcher(this);
 
         etSearchText.addTextChangedListener(wyrazSzukany);
 

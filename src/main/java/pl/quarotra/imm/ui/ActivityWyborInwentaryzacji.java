@@ -17,9 +17,9 @@ import pl.quarotra.imm.R;
 import unnamed.InventoryButtonListener;
 import unnamed.TaggedRunnable;
 import unnamed.TransferProgressListener;
-import unnamed.WatcherTarget;
+import unnamed.CameraScanActivity;
 
-public class ActivityWyborInwentaryzacji extends WatcherTarget implements AdapterView.OnItemClickListener {
+public class ActivityWyborInwentaryzacji extends CameraScanActivity implements AdapterView.OnItemClickListener {
     public static final int initMarker = 0;
 
     public ListWithFilterFragment listFragment;

@@ -38,9 +38,9 @@ import unnamed.ResultBase;
 import unnamed.SearchTextWatcher;
 import unnamed.TaggedRunnable;
 import unnamed.TransferProgressListener;
-import unnamed.WatcherTarget;
+import unnamed.CameraScanActivity;
 
-public class ActivityWyborKontrahenta extends WatcherTarget implements AdapterView.OnItemClickListener {
+public class ActivityWyborKontrahenta extends CameraScanActivity implements AdapterView.OnItemClickListener {
 
     public static int initMarker;
     public static int state, DEFAULT_FLAG;

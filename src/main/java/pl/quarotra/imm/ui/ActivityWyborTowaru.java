@@ -18,9 +18,9 @@ import unnamed.ProductCursorAdapter;
 import unnamed.ProductRecord;
 import unnamed.TaggedRunnable;
 import unnamed.TransferProgressListener;
-import unnamed.WatcherTarget;
+import unnamed.CameraScanActivity;
 
-public class ActivityWyborTowaru extends WatcherTarget implements AdapterView.OnItemClickListener {
+public class ActivityWyborTowaru extends CameraScanActivity implements AdapterView.OnItemClickListener {
 
     public static int initMarker;
 

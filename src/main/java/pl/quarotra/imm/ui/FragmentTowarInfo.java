@@ -53,14 +53,14 @@ import unnamed.WarehouseRepository;
 import unnamed.DialogActionClickListener;
 import unnamed.DispatchAdapter;
 import unnamed.LabelParamsBuilder;
-import unnamed.TabAdapter2;
+import unnamed.GoodsInfoTabAdapter;
 import unnamed.PrintRequest;
 import unnamed.TwoColumnCursorAdapter;
 import unnamed.ProductDetails;
 import unnamed.ItemField;
 import unnamed.LocalizedAttributes;
 import unnamed.AlertDialogDismissListener;
-import unnamed.ShippingRequest;
+import unnamed.GoodsInfoRequest;
 import unnamed.ItemInfoResult;
 import unnamed.ActivityContext2;
 import unnamed.ActivityHost2;
@@ -146,7 +146,7 @@ public class FragmentTowarInfo extends ActivityHost2 implements View.OnClickList
 
     public final void loadTowarInfo(String productId, String symbol){
         try {
-            ShippingRequest request = new ShippingRequest(
+            GoodsInfoRequest request = new GoodsInfoRequest(
                     new ReportLine(
                         TextUtils.isEmpty(productId)?null:productId,
                         TextUtils.isEmpty(symbol)?null:symbol
@@ -287,7 +287,7 @@ public class FragmentTowarInfo extends ActivityHost2 implements View.OnClickList
             items.add(new TabItem(fragment,name));
         }
 
-        TabAdapter2 tabAdapter = new TabAdapter2(getChildFragmentManager(),getLifecycle());
+        GoodsInfoTabAdapter tabAdapter = new GoodsInfoTabAdapter(getChildFragmentManager(),getLifecycle());
         tabAdapter.items = items;
         viewPager.setAdapter(tabAdapter);
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager,new DispatchAdapter(tabAdapter,(byte)10));

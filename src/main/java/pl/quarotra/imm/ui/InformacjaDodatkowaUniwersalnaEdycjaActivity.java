@@ -14,7 +14,7 @@ import unnamed.DateFormatter;
 import unnamed.ParameterActionClickListener;
 import unnamed.SerializableFlagText;
 import unnamed.TextViewUtils;
-import unnamed.TextWatcherAdapter;
+import unnamed.EditedTextWatcher;
 
 /**
  * Edits one serial number passed in the "pl.quarotra.imm.infodod.edycja.PARAMETRY" extra. The field
@@ -57,7 +57,7 @@ public class InformacjaDodatkowaUniwersalnaEdycjaActivity extends BaseScannerAct
             requiredLabel.setTextColor(color);
         }
         TextViewUtils.setText(serialInput, params.text);
-        serialInput.addTextChangedListener(new TextWatcherAdapter(this, (byte) 10));
+        serialInput.addTextChangedListener(new EditedTextWatcher(this, (byte) 10));
         ((Button) findViewById(R.id.button_Usun)).setOnClickListener(new ParameterActionClickListener(this, (byte) 1));
         ((Button) findViewById(R.id.button_Zapisz)).setOnClickListener(new ParameterActionClickListener(this, (byte) 0));
     }

@@ -15,7 +15,7 @@ import unnamed.CartPositionParams;
 import unnamed.DateFormatter;
 import unnamed.DocumentPosition;
 import unnamed.TextViewUtils;
-import unnamed.TextWatcherAdapter;
+import unnamed.EditedTextWatcher;
 import unnamed.WarehouseRepository;
 
 /**
@@ -69,7 +69,7 @@ public class KoszykPozInfoEdycjaActivity extends BaseScannerActivity {
             requiredLabel.setTextColor(color);
         }
         TextViewUtils.setText(commentInput, params.getComment());
-        commentInput.addTextChangedListener(new TextWatcherAdapter(this, (byte) 11));
+        commentInput.addTextChangedListener(new EditedTextWatcher(this, (byte) 11));
         ((Button) findViewById(R.id.button_Usun)).setOnClickListener(new CartPositionClickListener(this, (byte) 0));
         ((Button) findViewById(R.id.button_Zapisz)).setOnClickListener(new CartPositionClickListener(this, (byte) 1));
     }

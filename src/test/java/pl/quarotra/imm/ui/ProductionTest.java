@@ -32,7 +32,7 @@ import pl.quarotra.imm.TestSupport;
 import unnamed.PrzyjecieList;
 import unnamed.PrzyjecieZProdukcji;
 import unnamed.ProductionOrderOperation;
-import unnamed.SpinnerHolder;
+import unnamed.ProductionReceiptDialog;
 
 /** A production order's operations counted and sent to the stand-in; a receipt from production recorded from a scanned code. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,7 @@ public class ProductionTest {
         ActivityPrzyjecieZProdukcjiDokumenty receipts = Robolectric.buildActivity(ActivityPrzyjecieZProdukcjiDokumenty.class).setup().get();
         receipts.onScanned(2, "5900000105017$SN0042");
         TestSupport.drawDialog();
-        SpinnerHolder dialog = receipts.scanDialog;
+        ProductionReceiptDialog dialog = receipts.scanDialog;
         assertTrue(dialog.isShowing());
         assertEquals("0042", dialog.batchField.getText().toString());
 

@@ -3,11 +3,11 @@ package unnamed;
 import pl.quarotra.imm.ui.ActivityPrzesunieciaMWS;
 
 /** MWS moves: 0 reloads the list, 1 reloads it for the scanned location, 2 clears the search field. */
-public final class UiUpdateTask implements Runnable {
+public final class MwsMovesAction implements Runnable {
     public final ActivityPrzesunieciaMWS activity;
     public final byte kind;
 
-    public UiUpdateTask(ActivityPrzesunieciaMWS activity, byte kind) {
+    public MwsMovesAction(ActivityPrzesunieciaMWS activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -12,7 +12,7 @@ import pl.quarotra.imm.ws_helpers.StanyMagazynoweXMLParser;
 /**
  * towary/stanymag: the stock of every goods item in the asked warehouses (XML TOWAR rows).
  */
-public final class ServiceResult extends ParseResult {
+public final class StockLevelsResult extends ParseResult {
     public List<StanMagazynowy> items;
     public String error;
 

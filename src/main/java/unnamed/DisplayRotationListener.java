@@ -9,10 +9,10 @@ import com.journeyapps.barcodescanner.BarcodeView;
 /**
  * Turns raw orientation events into display-rotation changes for the scanner preview.
  */
-public final class ei0 extends OrientationEventListener {
+public final class DisplayRotationListener extends OrientationEventListener {
     public final RotationTracker host;
 
-    public ei0(RotationTracker host, Context context) {
+    public DisplayRotationListener(RotationTracker host, Context context) {
         super(context, 3);
         this.host = host;
     }

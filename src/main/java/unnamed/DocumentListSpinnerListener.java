@@ -12,12 +12,12 @@ import pl.quarotra.imm.ui.ActivityKoszykiTowaroweDokumenty;
  * One listener serves two spinners. kind picks the behaviour and decides how target and owner are
  * cast.
  */
-public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
+public final class DocumentListSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final byte kind;
     public final Object target;
     public final BaseListActivity owner;
 
-    public SpinnerSelectionListener2(BaseListActivity owner, Object target, byte kind) {
+    public DocumentListSpinnerListener(BaseListActivity owner, Object target, byte kind) {
         this.kind = kind;
         this.target = target;
         this.owner = owner;

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import pl.quarotra.imm.ui.ActivityDokMagPozycjaEdit;
 
 /** A tap on the end icon of the location (kind 0) or batch (kind 1) entry field clears it. */
-public final class TouchListener implements View.OnTouchListener {
+public final class ClearIconTouchListener implements View.OnTouchListener {
     public final ActivityDokMagPozycjaEdit activity;
     public final byte kind;
 
-    public TouchListener(ActivityDokMagPozycjaEdit activity, byte kind) {
+    public ClearIconTouchListener(ActivityDokMagPozycjaEdit activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -8,11 +8,11 @@ import pl.quarotra.imm.ui.ActivityDokKontrolWydaniePozycjeMws;
  * search field after a scan, 0 and 4 refuse a quantity above the document's, 3 reports that the
  * positions with the code are all issued.
  */
-public final class UiAction implements Runnable {
+public final class IssueControlByLocationAction implements Runnable {
     public final ActivityDokKontrolWydaniePozycjeMws activity;
     public final byte kind;
 
-    public UiAction(ActivityDokKontrolWydaniePozycjeMws activity, byte kind) {
+    public IssueControlByLocationAction(ActivityDokKontrolWydaniePozycjeMws activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
     }

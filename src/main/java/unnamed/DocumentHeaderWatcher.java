@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /** Stores a header field of DocumentDetailFragment after every edit: 0 description, 1 supplement, 2 TNZ address, 3 TGL. */
-public final class TextWatcherImpl implements TextWatcher {
+public final class DocumentHeaderWatcher implements TextWatcher {
     public final DocumentDetailFragment fragment;
     public final byte kind;
 
-    public TextWatcherImpl(DocumentDetailFragment fragment, byte kind) {
+    public DocumentHeaderWatcher(DocumentDetailFragment fragment, byte kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Measures children of a LayoutHost along one axis: horizontal when side is 0, vertical otherwise.
  */
-public final class SideAnchor {
+public final class BoundsCheckCallback {
 
     /**
      * Edge minus the item decoration inset and margin: left 100, inset 8, margin 4 gives 88.
@@ -74,7 +74,7 @@ public final class SideAnchor {
     public final byte side;
     public final LayoutHost layoutManager;
 
-    public SideAnchor(LayoutHost layoutManager, byte side) {
+    public BoundsCheckCallback(LayoutHost layoutManager, byte side) {
         this.side = side;
         this.layoutManager = layoutManager;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class StyleableAttrs2 {
+public abstract class RecyclerViewStyleable {
     /**
      * Each attribute's index is its position in this array, so keep entries in order.
      */

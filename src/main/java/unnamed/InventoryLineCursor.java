@@ -2,8 +2,8 @@ package unnamed;
 
 import android.database.Cursor;
 
-public final class StockIssueCursor extends RowCursor {
-    public StockIssueCursor(Cursor cursor) {
+public final class InventoryLineCursor extends RowCursor {
+    public InventoryLineCursor(Cursor cursor) {
         super(cursor);
     }
 

@@ -11,13 +11,13 @@ import pl.quarotra.imm.ws_helpers.TowarInfoZwrocWSParams;
  * label is the goods id, primary the barcode, secondary the price group, tertiary the warehouse,
  * quaternary the days of sales analysis.
  */
-public final class ShippingRequest extends TowarInfoZwrocWSParams {
+public final class GoodsInfoRequest extends TowarInfoZwrocWSParams {
     public final ReportLine report;
-    public final ShippingRequest info = this;
+    public final GoodsInfoRequest info = this;
     public final String warehouseName;
     public final ItemField productId;
 
-    public ShippingRequest(ReportLine report) {
+    public GoodsInfoRequest(ReportLine report) {
         super(new TowarInfoItem((String) report.label, (String) report.primary, AplikacjaIMag.instance, (Integer) report.quaternary));
         this.report = report;
         this.productId = new ItemField((String) report.label);

@@ -8,11 +8,11 @@ import pl.quarotra.imm.ui.ActivityDokKontrolWydaniePozycje;
  * above the document's, 3 clears the search field after a scan, 4 shows the scanned line, 5
  * reports that its lines are all counted.
  */
-public final class UiActionRunnable implements Runnable {
+public final class IssueControlLinesAction implements Runnable {
     public final ActivityDokKontrolWydaniePozycje activity;
     public final byte kind;
 
-    public UiActionRunnable(ActivityDokKontrolWydaniePozycje activity, byte kind) {
+    public IssueControlLinesAction(ActivityDokKontrolWydaniePozycje activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -14,12 +14,12 @@ import pl.quarotra.imm.ui.ActivityPrzyjecieZProdukcjiDokumenty;
  * The entry dialog of one production receipt (the new form of DialogPrzyjecieZProdukcji). Its
  * buttons save, close, pick the product and scan the batch; the fields are read on save.
  */
-public final class SpinnerHolder extends Dialog {
+public final class ProductionReceiptDialog extends Dialog {
     public final ActivityPrzyjecieZProdukcjiDokumenty activity;
     public PrzyjecieZProdukcji document = new PrzyjecieZProdukcji();
     public EditText productField, orderNumberField, batchField, quantityField;
 
-    public SpinnerHolder(ActivityPrzyjecieZProdukcjiDokumenty activity) {
+    public ProductionReceiptDialog(ActivityPrzyjecieZProdukcjiDokumenty activity) {
         super(activity);
         this.activity = activity;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /** Posted by postReset (kind 0: hides the soft keyboard) and postRefresh (kind 1: shows it for the focused field). */
-public final class ScanResetTask implements Runnable {
+public final class SoftKeyboardTask implements Runnable {
     public final BaseScannerActivity activity;
     public final byte kind;
 
-    public ScanResetTask(BaseScannerActivity activity, byte kind) {
+    public SoftKeyboardTask(BaseScannerActivity activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
     }

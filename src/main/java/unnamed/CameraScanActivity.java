@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /** Base of the goods-info and picker screens: the layout hook and the camera scan button. */
-public abstract class WatcherTarget extends BaseScannerActivity {
+public abstract class CameraScanActivity extends BaseScannerActivity {
 
     @Override
     public int getLayoutId() {

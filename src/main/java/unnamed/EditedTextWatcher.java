@@ -23,15 +23,15 @@ import pl.quarotra.imm.ui.KoszykPozInfoEdycjaActivity;
  * no-contractor warning, 7 drops the batch when its field is cleared, 10 and 11 keep the edited
  * value in the screen's parameters.
  */
-public final class TextWatcherAdapter implements TextWatcher {
+public final class EditedTextWatcher implements TextWatcher {
     public final Object target;
     public final byte kind;
 
-    public TextWatcherAdapter(BaseScannerActivity activity) {
+    public EditedTextWatcher(BaseScannerActivity activity) {
         this(activity, (byte) -1);
     }
 
-    public TextWatcherAdapter(Object target, byte kind) {
+    public EditedTextWatcher(Object target, byte kind) {
         this.target = target;
         this.kind = kind;
     }

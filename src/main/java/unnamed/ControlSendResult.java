@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class StatusCheckHandler extends ParseResult {
+public final class ControlSendResult extends ParseResult {
     public final ControlDocumentXmlExporter owner;
 
-    public StatusCheckHandler(final ControlDocumentXmlExporter owner) {
+    public ControlSendResult(final ControlDocumentXmlExporter owner) {
         this.owner = owner;
     }
 

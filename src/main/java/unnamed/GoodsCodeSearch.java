@@ -1,10 +1,10 @@
 package unnamed;
 
 /** The last goods search by code: the code typed and, after GoodsDatabase.countByCode, its goods cursor (in cursor). */
-public class ValueHolder extends ProductSearch {
+public class GoodsCodeSearch extends ProductSearch {
     public final String searchText;
 
-    public ValueHolder(byte maxLength, String code, boolean substring) {
+    public GoodsCodeSearch(byte maxLength, String code, boolean substring) {
         super(maxLength, code, substring);
         searchText = code;
     }

@@ -8,10 +8,10 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.ArrayList;
 
 /** The pager adapter of the goods information tabs: one page a TabItem. */
-public final class TabAdapter2 extends FragmentStateAdapter {
+public final class GoodsInfoTabAdapter extends FragmentStateAdapter {
     public ArrayList<TabItem> items = new ArrayList<>();
 
-    public TabAdapter2(FragmentManager fragmentManager, Lifecycle lifecycle) {
+    public GoodsInfoTabAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Entry order matters, because styled attribute values are read back by position in this array.
  */
-public abstract class StyleableAttrs {
+public abstract class CardViewStyleable {
 
     // styleable attribute resource ids
     public static final int[] attrIds = {16843071
