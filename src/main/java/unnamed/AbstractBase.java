@@ -20,7 +20,7 @@ import java.util.Locale;
  */
 public abstract class AbstractBase {
 
-    public Intent createIntent(ActivityContext2 context, Intent input) {
+    public Intent createIntent(AppActivity context, Intent input) {
         return input;
     }
 
@@ -28,7 +28,7 @@ public abstract class AbstractBase {
         return null;
     }
 
-    public Object getSynchronousResult(ActivityContext2 context, Intent input) {
+    public Object getSynchronousResult(AppActivity context, Intent input) {
         return null;
     }
 

@@ -11,15 +11,15 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public final class ActivityHostCallbacks extends BaseFontRequest implements LifecycleOwner, ViewModelStoreOwner, CallbackProvider, ViewHost {
     public final LifecycleOwnerHolder lifecycleOwnerHolder;
-    public final ActivityContext2 activity;
-    public final ActivityContext2 hostActivity;
-    public final ActivityContext2 hostContext;
+    public final AppActivity activity;
+    public final AppActivity hostActivity;
+    public final AppActivity hostContext;
     public final Handler handler;
 
     /**
      * All three activity fields hold the same object.
      */
-    public ActivityHostCallbacks(final ActivityContext2 activity) {
+    public ActivityHostCallbacks(final AppActivity activity) {
         super(0);
         this.activity = activity;
         // new Handler() binds to the constructing thread's Looper, so this must run on a thread

@@ -43,7 +43,7 @@ public final class AppDialogBuilder {
     public final void fixDrawable() {
         Drawable drawable = ((ImageView) this.target).getDrawable();
         if (drawable != null) {
-            xr.a(drawable);
+            DrawableStateFix.a(drawable);
         }
     }
 
@@ -144,7 +144,7 @@ public final class AppDialogBuilder {
                 imageView.setImageDrawable(drawable);
             }
             if (drawable != null) {
-                xr.a(drawable);
+                DrawableStateFix.a(drawable);
             }
             if (typedArray.hasValue(2)) {
                 imageView.setImageTintList(tintArray.getColorStateList(2));
@@ -165,7 +165,7 @@ public final class AppDialogBuilder {
         if (i != 0) {
             Drawable drawable = AbstractBase.getDrawable(imageView.getContext(), i);
             if (drawable != null) {
-                xr.a(drawable);
+                DrawableStateFix.a(drawable);
             }
             imageView.setImageDrawable(drawable);
         } else {

@@ -14,11 +14,11 @@ public final class BackCallbackRegistrar
 
     public final BackCallbackHolder callback;
 
-    public final ActivityContext2 host;
+    public final AppActivity host;
 
     public BackCallbackRegistrar(
             final BackCallbackHolder callback,
-            final ActivityContext2 host) {
+            final AppActivity host) {
 
         this.callback = callback;
         this.host = host;

@@ -16,7 +16,7 @@ import pl.quarotra.imm.R;
  * Shared setup: edge-to-edge from API 35 or bar colours below it, light system bar icons and a
  * flat support bar, then the subclass hooks.
  */
-public abstract class BaseActivity extends ActivityContext2 {
+public abstract class BaseActivity extends AppActivity {
 
     public final Handler handler = new Handler();
 

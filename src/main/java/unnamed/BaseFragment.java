@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /** Base of the start wizard's pages. */
-public abstract class BaseFragment extends ActivityHost2 {
+public abstract class BaseFragment extends AppFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {

@@ -30,7 +30,7 @@ import pl.quarotra.imm.ui.ActivityMain;
  * Base for scanner screens: it gathers keyboard-wedge scanner keys into codes, takes camera scan
  * results, registers the scan receivers on API 26 and later, and shows product pickers.
  */
-public abstract class BaseScannerActivity extends ActivityContext2 {
+public abstract class BaseScannerActivity extends AppActivity {
    public final Handler handler;
    public final String newline;
    public String scanTitle;

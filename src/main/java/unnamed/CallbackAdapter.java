@@ -25,7 +25,7 @@ public final class CallbackAdapter implements SavedStateProvider
 		switch (_case)
 		{
 			case 0:
-				final ActivityContext2 host = (ActivityContext2) data;
+				final AppActivity host = (AppActivity) data;
 				final Bundle bundle = new Bundle();
 				final ResultRegistry registry = host.resultRegistry;
 				registry.getClass();
@@ -39,8 +39,8 @@ public final class CallbackAdapter implements SavedStateProvider
 			// Repeats until no state manager is left to move to stopped, then sends ON_STOP. The
 			// saved bundle is empty.
 			case 1:
-				while (ActivityContext2.moveToStopped(((ActivityContext2) data).getStateManager())) ;
-				((ActivityContext2) data).lifecycleRegistry.handleEvent(LifecycleEvent.ON_STOP);
+				while (AppActivity.moveToStopped(((AppActivity) data).getStateManager())) ;
+				((AppActivity) data).lifecycleRegistry.handleEvent(LifecycleEvent.ON_STOP);
 				return new Bundle();
 		}
 		return ((BundleSource) data).createBundle();

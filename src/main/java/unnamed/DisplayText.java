@@ -4,7 +4,7 @@ package unnamed;
  * Adds no behaviour; a distinct type with NamedBase's constructor.
  */
 public final class DisplayText extends NamedBase {
-    public DisplayText(ActivityHost2 activityHost2, String str) {
+    public DisplayText(AppFragment activityHost2, String str) {
         super(activityHost2, str);
     }
 }

@@ -26,7 +26,7 @@ public final class LazySupplier implements Function0 {
                 componentActivity.getRegistryOwner().getRegistryHolder().registry.register(addCallbackImpl);
                 return addCallbackImpl;
             case 1:
-                ActivityContext2 componentActivity2 = (ActivityContext2) source;
+                AppActivity componentActivity2 = (AppActivity) source;
                 return new BackCallbackHolder(new TaggedRunnable(componentActivity2, (byte) 23));
             default:
                 // Any kind other than 0 or 1 requires source to be a BackCallbackHolder.

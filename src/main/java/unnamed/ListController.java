@@ -7,7 +7,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /** A list fragment: keeps the adapter until the list view exists. */
-public abstract class ListController extends ActivityHost2 {
+public abstract class ListController extends AppFragment {
     public final Handler handler = new Handler();
     public ListView baseListView;
     public View contentView;

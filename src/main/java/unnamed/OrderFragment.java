@@ -13,7 +13,7 @@ public class OrderFragment extends ListController {
     public LocalizedAttributes config;
     public ItemInfoResult data;
 
-    public ActivityContext2 activity;
+    public AppActivity activity;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
@@ -25,7 +25,7 @@ public class OrderFragment extends ListController {
                 // The old adapter is detached first. If building the new one throws, the list
                 // stays empty and the error is shown instead.
                 setListAdapter(null);
-                ActivityContext2 activity = this.activity;
+                AppActivity activity = this.activity;
                 ArrayList entries = this.config.entries;
                 ProductDetails details = this.data.productDetails;
                 OrderEntriesAdapter newAdapter = new OrderEntriesAdapter(activity, entries, details);

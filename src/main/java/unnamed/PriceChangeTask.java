@@ -30,12 +30,12 @@ public final class PriceChangeTask extends NetworkAsyncTask {
     @Override
     public final void onPostExecute(Object obj) {
         PriceChangeResult priceChangeResult = (PriceChangeResult) obj;
-        ActivityHost2 host = (ActivityHost2) this.activityRef.get();
+        AppFragment host = (AppFragment) this.activityRef.get();
         try {
             if (host == null) {
                 return;
             }
-            ActivityContext2 activity = host.getActivityContext();
+            AppActivity activity = host.getActivityContext();
             if (priceChangeResult == null) {
                 DateFormatter.showError(activity, error);
             } else if (priceChangeResult.success) {

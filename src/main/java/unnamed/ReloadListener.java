@@ -8,9 +8,9 @@ import android.content.res.Configuration;
  */
 public final class ReloadListener implements Callback {
     public final byte kind;
-    public final ActivityContext2 owner;
+    public final AppActivity owner;
 
-    public ReloadListener(ActivityContext2 context, byte kindCode) {
+    public ReloadListener(AppActivity context, byte kindCode) {
         this.kind = kindCode;
         this.owner = context;
     }
@@ -18,7 +18,7 @@ public final class ReloadListener implements Callback {
     @Override
     public final void accept(Object data) {
         byte code = kind;
-        ActivityContext2 context = owner;
+        AppActivity context = owner;
         switch (code) {
             case 0:
                 // The casts check the payload type; a non-null payload of another type throws

@@ -79,7 +79,7 @@ public final class RequestPermissionsContract extends AbstractBase {
    }
 
    @Override
-   public final Intent createIntent(ActivityContext2 context, Intent input) {
+   public final Intent createIntent(AppActivity context, Intent input) {
       switch (this.variant) {
          case 0:
             String[] permissions = (String[])(Object)input;
@@ -121,7 +121,7 @@ public final class RequestPermissionsContract extends AbstractBase {
    }
 
    @Override
-   public final ActivityResultContract.SynchronousResult getSynchronousResult(ActivityContext2 context, Intent input) {
+   public final ActivityResultContract.SynchronousResult getSynchronousResult(AppActivity context, Intent input) {
       switch (this.variant) {
          case 0:
             String[] permissions = (String[])(Object)input;

@@ -310,7 +310,7 @@ public final class UiActionTask implements Runnable {
                 break;
             }
             case 19: {
-                ActivityContext2 activity = (ActivityContext2) receiver;
+                AppActivity activity = (AppActivity) receiver;
                 BackCallbackHolder callback = (BackCallbackHolder) value;
                 activity.getLifecycle().addObserver(new BackCallbackRegistrar(callback, activity));
                 break;

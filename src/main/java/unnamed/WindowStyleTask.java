@@ -12,10 +12,10 @@ public final class WindowStyleTask implements Runnable {
     public final WindowStyler styler;
     public final IndexedValue2 nightModeCheck;
     public final IndexedValue2 highContrastCheck;
-    public final ActivityContext2 activity;
+    public final AppActivity activity;
     public final View view;
 
-    public WindowStyleTask(WindowStyler styler, IndexedValue2 nightModeCheck, IndexedValue2 highContrastCheck, ActivityContext2 activity, View view) {
+    public WindowStyleTask(WindowStyler styler, IndexedValue2 nightModeCheck, IndexedValue2 highContrastCheck, AppActivity activity, View view) {
         this.styler = styler;
         this.nightModeCheck = nightModeCheck;
         this.highContrastCheck = highContrastCheck;
@@ -25,7 +25,7 @@ public final class WindowStyleTask implements Runnable {
 
     @Override
     public final void run() {
-        ActivityContext2 activity = this.activity;
+        AppActivity activity = this.activity;
         Window window = activity.getWindow();
         ResourceFunction nightModeDetector = this.nightModeCheck.node;
         View view = this.view;

@@ -62,11 +62,11 @@ import unnamed.LocalizedAttributes;
 import unnamed.AlertDialogDismissListener;
 import unnamed.GoodsInfoRequest;
 import unnamed.ItemInfoResult;
-import unnamed.ActivityContext2;
-import unnamed.ActivityHost2;
+import unnamed.AppActivity;
+import unnamed.AppFragment;
 import unnamed.ItemContext;
 
-public class FragmentTowarInfo extends ActivityHost2 implements View.OnClickListener {
+public class FragmentTowarInfo extends AppFragment implements View.OnClickListener {
 
 
     public TabLayout tabLayout;
@@ -280,7 +280,7 @@ public class FragmentTowarInfo extends ActivityHost2 implements View.OnClickList
         // null.
         for(LocalizedAttributes row : towarData.attributeGroups){
             OrderFragment fragment = new OrderFragment();
-            fragment.activity=(ActivityContext2) context;
+            fragment.activity=(AppActivity) context;
             fragment.data=towarData;
             fragment.config=row;
             String name = row.name;
@@ -294,7 +294,7 @@ public class FragmentTowarInfo extends ActivityHost2 implements View.OnClickList
         mediator.attach();
         tabContainer.setVisibility(View.VISIBLE);
     }
-    public final ActivityContext2 getHostContext() {
+    public final AppActivity getHostContext() {
         return getActivityContext();
     }
 

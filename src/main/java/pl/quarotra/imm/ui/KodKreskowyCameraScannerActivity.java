@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import pl.quarotra.imm.R;
 
-import unnamed.ActivityContext2;
+import unnamed.AppActivity;
 
 /**
  * Only shows the camera scanner layout. No other logic runs here.
  */
-public class KodKreskowyCameraScannerActivity extends ActivityContext2 {
+public class KodKreskowyCameraScannerActivity extends AppActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import pl.quarotra.imm.R;
 
-import unnamed.ActivityContext2;
+import unnamed.AppActivity;
 import unnamed.TransferDialogClickListener;
 
 /**
  * Asks for a new storage location of one goods item (ID_TOWARU, MS_ADRES) and whether to make it
  * the default and move all of the goods there; the answer goes back in the result extras.
  */
-public class TowarMiejsceSkladZmienPrzesunDialogActivity extends ActivityContext2 {
+public class TowarMiejsceSkladZmienPrzesunDialogActivity extends AppActivity {
 
     public static int requestCode;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /** The program's Fragment: subclasses build their view in the two-argument onCreateView. */
-public class ActivityHost2 extends Fragment {
+public class AppFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return null;
@@ -19,7 +19,7 @@ public class ActivityHost2 extends Fragment {
         return onCreateView(inflater, container);
     }
 
-    public final ActivityContext2 getActivityContext() {
-        return (ActivityContext2) getActivity();
+    public final AppActivity getActivityContext() {
+        return (AppActivity) getActivity();
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 
 /** AppCompat's DrawableUtils.fixDrawable, which the library keeps package-private: the drawable state fix. */
-public final class xr {
+public final class DrawableStateFix {
     /** On API 21 a VectorDrawable, on 29-30 a ColorStateListDrawable, needs its state set anew. */
     public static void a(Drawable drawable) {
         String name = drawable.getClass().getName();

@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 /** The program's AppCompatActivity. */
-public class ActivityContext2 extends AppCompatActivity {
+public class AppActivity extends AppCompatActivity {
 
     public final ActionBar getSupportBar() {
         return getSupportActionBar();
@@ -29,7 +29,7 @@ public class ActivityContext2 extends AppCompatActivity {
         ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContract<Intent, Object>() {
             @Override
             public Intent createIntent(Context context, Intent input) {
-                return contract.createIntent(ActivityContext2.this, input);
+                return contract.createIntent(AppActivity.this, input);
             }
 
             @Override
