@@ -55,19 +55,19 @@ public final class ConfigImportTask extends BackgroundTask {
                     // Dictionaries are fetched and stored one by one. A null reply skips only that
                     // dictionary, but an exception stops the rest and leaves earlier ones
                     // imported.
-                    SingleItemGroup personTypes = RestApiClient.rawQuery("sl_typow_osob");
+                    ArrayValue personTypes = RestApiClient.rawQuery("sl_typow_osob");
                     if (personTypes != null) {
                         repository.insertPersonTypes(personTypes);
                     }
-                    SingleItemGroup infoTypes = RestApiClient.rawQuery("sl_informacji_pow");
+                    ArrayValue infoTypes = RestApiClient.rawQuery("sl_informacji_pow");
                     if (infoTypes != null) {
                         repository.insertInfoPow(infoTypes);
                     }
-                    SingleItemGroup receiptTypes = RestApiClient.rawQuery("sl_inf_dodatk_do_poz_przyj_typy");
+                    ArrayValue receiptTypes = RestApiClient.rawQuery("sl_inf_dodatk_do_poz_przyj_typy");
                     if (receiptTypes != null) {
                         repository.insertReceiptTypeInfo(receiptTypes);
                     }
-                    SingleItemGroup receiptValues = RestApiClient.rawQuery("sl_inf_dodatk_do_poz_przyj_wartosci");
+                    ArrayValue receiptValues = RestApiClient.rawQuery("sl_inf_dodatk_do_poz_przyj_wartosci");
                     if (receiptValues != null) {
                         repository.insertReceiptValueInfo(receiptValues);
                     }
@@ -79,7 +79,7 @@ public final class ConfigImportTask extends BackgroundTask {
                 new RestApiClient(context.getApplicationContext());
                 try {
                     // A null reply counts as success with nothing imported.
-                    SingleItemGroup konfig = RestApiClient.queryData("konfig", null);
+                    ArrayValue konfig = RestApiClient.queryData("konfig", null);
                     if (konfig != null) {
                         ((WarehouseRepository) obj).importKonfig(konfig);
                         return "";
@@ -93,7 +93,7 @@ public final class ConfigImportTask extends BackgroundTask {
                 try {
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("id_kontrahenta", (String) obj);
-                    SingleItemGroup contractors = RestApiClient.queryData("kthlista", hashMap);
+                    ArrayValue contractors = RestApiClient.queryData("kthlista", hashMap);
                     if (contractors != null) {
                         // The repository is looked up here, because data holds the contractor id
                         // for this kind.

@@ -96,7 +96,7 @@ public final class ImportTask extends BackgroundTask {
                 new RestApiClient(context.getApplicationContext());
                 try {
                     // A null result leaves the stored warehouses untouched.
-                    SingleItemGroup warehouses = RestApiClient.rawQuery("slmagazynow", null);
+                    ArrayValue warehouses = RestApiClient.rawQuery("slmagazynow", null);
                     if (warehouses != null) {
                         AplikacjaIMag.instance.database.insertsWarehouses(warehouses);
                     }
@@ -107,7 +107,7 @@ public final class ImportTask extends BackgroundTask {
             case 2:
                 new RestApiClient(context.getApplicationContext());
                 try {
-                    SingleItemGroup documentTypes = RestApiClient.rawQuery("sltypdokmag", null);
+                    ArrayValue documentTypes = RestApiClient.rawQuery("sltypdokmag", null);
                     if (documentTypes != null) {
                         AplikacjaIMag.instance.database.replaceDocumentTypes(documentTypes);
                     }
@@ -130,7 +130,7 @@ public final class ImportTask extends BackgroundTask {
                     } catch (Exception e) {
                         Log.e("xd0", "TypyKoszykowLista b\u0142\u0105d:" + e.getMessage());
                     }
-                    SingleItemGroup basketTypes = (SingleItemGroup) reader.result;
+                    ArrayValue basketTypes = (ArrayValue) reader.result;
                     if (basketTypes != null) {
                         AplikacjaIMag.instance.database.insertBasketTypes(basketTypes);
                     }
@@ -141,7 +141,7 @@ public final class ImportTask extends BackgroundTask {
             default:
                 new RestApiClient(context.getApplicationContext());
                 try {
-                    SingleItemGroup shortageReasons = RestApiClient.getItem("sl_powody_brakow_wydan");
+                    ArrayValue shortageReasons = RestApiClient.getItem("sl_powody_brakow_wydan");
                     if (shortageReasons != null) {
                         AplikacjaIMag.instance.database.insertShortageReasonsItem(shortageReasons);
                     }

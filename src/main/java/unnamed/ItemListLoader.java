@@ -17,7 +17,7 @@ public final class ItemListLoader extends ParseResult {
         final Gson converter = new Gson();
         // Only the "lista_ps" member is read; when it is absent, items is not assigned and
         // itemsByKey stays empty.
-        final SingleItemGroup node = this.getRoot().asObject().getItem("lista_ps");
+        final ArrayValue node = this.getRoot().asObject().getItem("lista_ps");
         if (node != null) {
             ListItem[] parsed = converter.fromJson(node.toString(), TypeToken.get(ListItem[].class));
             this.items = parsed;

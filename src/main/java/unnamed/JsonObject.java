@@ -14,13 +14,13 @@ public final class JsonObject extends JsonValue {
     }
 
     /** The array under key, or null. */
-    public SingleItemGroup getItem(String key) {
-        return (SingleItemGroup) members.get(key);
+    public ArrayValue getItem(String key) {
+        return (ArrayValue) members.get(key);
     }
 
     /** Adds a property: null as JSON null, numbers and booleans as such, anything else as its text. */
     public void addProperty(String key, Object value) {
-        members.put(key, value == null ? UnitMarker.INSTANCE : value instanceof Number ? new PrimitiveValue((Number) value)
+        members.put(key, value == null ? NullValue.INSTANCE : value instanceof Number ? new PrimitiveValue((Number) value)
                 : value instanceof Boolean ? new PrimitiveValue((Boolean) value) : new PrimitiveValue(value.toString()));
     }
 

@@ -24,11 +24,11 @@ public final class JsonTree {
             return o;
         }
         if (e.isJsonArray()) {
-            SingleItemGroup a = new SingleItemGroup();
+            ArrayValue a = new ArrayValue();
             for (JsonElement x : e.getAsJsonArray()) a.items.add(convert(x));
             return a;
         }
-        if (e.isJsonNull()) return UnitMarker.INSTANCE;
+        if (e.isJsonNull()) return NullValue.INSTANCE;
         JsonPrimitive p = e.getAsJsonPrimitive();
         return p.isBoolean() ? new PrimitiveValue(p.getAsBoolean()) : p.isNumber() ? new PrimitiveValue(p.getAsNumber()) : new PrimitiveValue(p.getAsString());
     }
@@ -41,9 +41,9 @@ public final class JsonTree {
                 write(m.getValue(), w);
             }
             w.endObject();
-        } else if (v instanceof SingleItemGroup) {
+        } else if (v instanceof ArrayValue) {
             w.beginArray();
-            for (Object x : ((SingleItemGroup) v).items) write((JsonValue) x, w);
+            for (Object x : ((ArrayValue) v).items) write((JsonValue) x, w);
             w.endArray();
         } else if (v instanceof PrimitiveValue) {
             Object x = ((PrimitiveValue) v).value;

@@ -17,11 +17,11 @@ public abstract class JsonValue {
 		throw new UnsupportedOperationException(this.getClass().getSimpleName());
 	}
 
-	public final SingleItemGroup asArray() {
+	public final ArrayValue asArray() {
 		boolean flag;
-		SingleItemGroup array;
-		if (this instanceof SingleItemGroup) {
-			array = (SingleItemGroup) this;
+		ArrayValue array;
+		if (this instanceof ArrayValue) {
+			array = (ArrayValue) this;
 			flag = true;
 		} else {
 			array = null;

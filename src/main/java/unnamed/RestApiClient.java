@@ -56,7 +56,7 @@ public class RestApiClient implements InsetsListener
      * Returns null when the transport reports failure. The extra parameters are copied after
      * connex and dane, so a "connex" or "dane" key in parametry replaces those values.
      */
-    public static SingleItemGroup queryData(String dane, HashMap<String, String> parametry) throws MalformedURLException
+    public static ArrayValue queryData(String dane, HashMap<String, String> parametry) throws MalformedURLException
     {
         AplikacjaIMag app = AplikacjaIMag.instance;
 
@@ -93,7 +93,7 @@ public class RestApiClient implements InsetsListener
      * Same request as queryData with dane fixed to "rawquery". Returns null on transport failure
      * or when the body is null.
      */
-    public static SingleItemGroup rawQuery(String requestid) throws MalformedURLException
+    public static ArrayValue rawQuery(String requestid) throws MalformedURLException
     {
         AplikacjaIMag app = AplikacjaIMag.instance;
 
@@ -113,7 +113,7 @@ public class RestApiClient implements InsetsListener
 
         PostResult response = HttpTransport.post(url.toString(), params);
 
-        SingleItemGroup answer = null;
+        ArrayValue answer = null;
 
         if (response.success) {
             JsonValue body = response.body();
@@ -129,11 +129,11 @@ public class RestApiClient implements InsetsListener
      * A dictionary read as getdata dane=name (the form the older client uses for slmagazynow and
      * sltypdokmag).
      */
-    public static SingleItemGroup rawQuery(String name, HashMap<String, String> parametry) throws MalformedURLException {
+    public static ArrayValue rawQuery(String name, HashMap<String, String> parametry) throws MalformedURLException {
         return queryData(name, parametry);
     }
 
-    public static SingleItemGroup getItem(String requestid) throws MalformedURLException {
+    public static ArrayValue getItem(String requestid) throws MalformedURLException {
         return rawQuery(requestid);
     }
 
@@ -153,7 +153,7 @@ public class RestApiClient implements InsetsListener
 
     /**
      * The barcode is sent inside a JSON object in the single "parametry" field. A null barcode is
-     * sent as UnitMarker instead of a string. The result is always returned and is parsed only on
+     * sent as NullValue instead of a string. The result is always returned and is parsed only on
      * success.
      */
     public static CartQueryResult fetchCartByBarcode(String barcode)
@@ -163,7 +163,7 @@ public class RestApiClient implements InsetsListener
         ArrayList<ApiParameter> parameters = new ArrayList<>();
 
         JsonObject params = new JsonObject();
-        params.members.put("KOD_KRESKOWY", barcode != null? new PrimitiveValue(barcode) : UnitMarker.INSTANCE);
+        params.members.put("KOD_KRESKOWY", barcode != null? new PrimitiveValue(barcode) : NullValue.INSTANCE);
 
         TextViewUtils.addParameter("parametry",params.toString(), parameters);
 

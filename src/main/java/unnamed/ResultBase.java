@@ -67,8 +67,8 @@ public class ResultBase extends UzytkiSieciowe.Response {
      */
     public static ArrayList toList(JsonValue array) {
         ArrayList list = new ArrayList();
-        if (array instanceof SingleItemGroup) {
-            for (Object item : (SingleItemGroup) array) {
+        if (array instanceof ArrayValue) {
+            for (Object item : (ArrayValue) array) {
                 Map<String, String> map = new HashMap<>();
                 for (Map.Entry<String, JsonValue> e : ((JsonObject) item).members.entrySet())
                     map.put(e.getKey(), e.getValue() instanceof PrimitiveValue ? e.getValue().asString() : null);

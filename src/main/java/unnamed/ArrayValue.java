@@ -6,11 +6,11 @@ import java.util.Iterator;
 /**
  * Wraps a list expected to hold exactly one JsonValue; asString, asInt and asBoolean all delegate to it.
  */
-public final class SingleItemGroup extends JsonValue implements Iterable {
+public final class ArrayValue extends JsonValue implements Iterable {
 
     public final ArrayList items = new ArrayList<>();
 
-    public SingleItemGroup() {
+    public ArrayValue() {
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class SingleItemGroup extends JsonValue implements Iterable {
     @Override
     public boolean equals(Object o) {
         // Equality and hashCode both use only the items list, so they stay consistent.
-        return o == this || o instanceof SingleItemGroup && ((SingleItemGroup)o).items.equals(this.items);
+        return o == this || o instanceof ArrayValue && ((ArrayValue)o).items.equals(this.items);
     }
 
     @Override
