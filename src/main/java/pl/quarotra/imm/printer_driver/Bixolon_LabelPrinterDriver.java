@@ -48,7 +48,7 @@ public class Bixolon_LabelPrinterDriver extends BasePrinterDriver<PrinterInfo> i
 
     public Bixolon_LabelPrinterDriver(Context context) {
         super();
-        this.printerEventHandler = new Bixolon_LabelPrinterDriver$1(this);
+        this.printerEventHandler = new LabelPrinterEventHandler(this);
         this.context = context;
         Resources res = AplikacjaIMag.instance.getResources();
         String rozmiar = AplikacjaIMag.instance.getStringPref(R.string.printer_label_width, res.getString(R.string.default_110));

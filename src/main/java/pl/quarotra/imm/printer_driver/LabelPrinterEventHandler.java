@@ -12,10 +12,10 @@ import unnamed.TextViewUtils;
  * Handler() binds to the Looper of the thread that built the driver, so messages are handled
  * there. It turns printer SDK messages into user messages.
  */
-class Bixolon_LabelPrinterDriver$1 extends Handler {
+class LabelPrinterEventHandler extends Handler {
 	final Bixolon_LabelPrinterDriver driver;
 		
-	public Bixolon_LabelPrinterDriver$1(Bixolon_LabelPrinterDriver driver) {
+	public LabelPrinterEventHandler(Bixolon_LabelPrinterDriver driver) {
             super();
             this.driver = driver;
         }

@@ -3,6 +3,6 @@ package pl.quarotra.imm.adapters;
 /**
  * Empty final class: no fields or methods, only the implicit constructor.
  */
-public final class ZamowieniePozCursorAdapter$$ExternalSyntheticBackportWithForwarding0
+public final class ZamowieniePozCursorAdapterBackport
 {
 }
