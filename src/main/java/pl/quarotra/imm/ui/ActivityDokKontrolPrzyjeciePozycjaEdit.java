@@ -788,10 +788,10 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
                 
                 if (!TextUtils.isEmpty(code)) {
                     WarehouseRepository appWarehouse = AplikacjaIMag.instance.database;
-                    ConfigEntry regexKeyValuePair3 = appWarehouse.getKonfig("REGEX_NUMER_SERII");
+                    ConfigEntry regexEntry = appWarehouse.getKonfig("REGEX_NUMER_SERII");
                     String regEx = "";
-                    if (regexKeyValuePair3 != null && !regexKeyValuePair3.value.isEmpty()) {
-                        regEx = regexKeyValuePair3.value;
+                    if (regexEntry != null && !regexEntry.value.isEmpty()) {
+                        regEx = regexEntry.value;
                     }
                     
                     // The serial number is taken from the code before normalizeCode runs. If

@@ -249,9 +249,9 @@ public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 			// Both batch settings default to empty. A present but empty config value leaves them
 			// empty. The GUID is kept upper-case for the batch lookup.
 			barcodePrefix = "";
-			ConfigEntry ConfigEntry = repository.getKonfig("POCZATEK_KRESKOWY_PARTII");
-			if (ConfigEntry != null) {
-				String kp = ConfigEntry.value;
+			ConfigEntry prefixEntry = repository.getKonfig("POCZATEK_KRESKOWY_PARTII");
+			if (prefixEntry != null) {
+				String kp = prefixEntry.value;
 				if (!kp.isEmpty())
 					barcodePrefix = kp;
 			}
