@@ -13,7 +13,7 @@ public abstract class BackgroundTask {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final AtomicBoolean cancelled = new AtomicBoolean(false);
 
-    public abstract Object doInBackground(AccessibilityProviderBase argument);
+    public abstract Object doInBackground(TaskArgument argument);
 
     public void onPreExecute() {
     }
@@ -21,7 +21,7 @@ public abstract class BackgroundTask {
     public void onPostExecute(Object result) {
     }
 
-    public final void execute(AccessibilityProviderBase argument) {
+    public final void execute(TaskArgument argument) {
         onPreExecute();
         new Thread(() -> {
             Object result = doInBackground(argument);

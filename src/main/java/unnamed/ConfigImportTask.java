@@ -42,7 +42,7 @@ public final class ConfigImportTask extends BackgroundTask {
     }
 
     @Override // unnamed.BackgroundTask
-    public final String doInBackground(AccessibilityProviderBase params) {
+    public final String doInBackground(TaskArgument params) {
         byte b = this.kind;
         WarehouseRepository warehouseRepository = null;
         Object obj = this.data;

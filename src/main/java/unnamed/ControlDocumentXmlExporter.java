@@ -462,7 +462,7 @@ public final class ControlDocumentXmlExporter extends ApiException {
                     serializer.endTag("", "MWS");
                 }
 
-                ArrayList<AttributeItem> barcodes = line.resolveValueHolder(databaseHelper);
+                ArrayList<ControlBarcode> barcodes = line.resolveValueHolder(databaseHelper);
 
                 // Only null suppresses the wrapper; an empty non-null list still writes an empty
                 // KODY_KRESKOWE element.
@@ -470,7 +470,7 @@ public final class ControlDocumentXmlExporter extends ApiException {
 
                     serializer.startTag("", "KODY_KRESKOWE");
 
-                    for (AttributeItem barcode : barcodes) {
+                    for (ControlBarcode barcode : barcodes) {
 
                         serializer.startTag("", "KOD_KRESKOWY");
 

@@ -28,7 +28,7 @@ public final class ImportTask extends BackgroundTask {
     }
 
     @Override
-    public final String doInBackground(AccessibilityProviderBase argument) {
+    public final String doInBackground(TaskArgument argument) {
         // onPostExecute reads an empty string as success. Any caught exception replaces it with
         // its message.
         String str = "";

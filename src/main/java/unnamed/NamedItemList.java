@@ -12,15 +12,15 @@ public class NamedItemList<T> extends ArrayList<T> {
         this.kind = kind;
     }
 
-    /** The barcode row (AttributeItem) with that code; null when none. */
-    public final AttributeItem findByCode(String code) {
+    /** The barcode row (ControlBarcode) with that code; null when none. */
+    public final ControlBarcode findByCode(String code) {
         for (Object o : this)
-            if (o instanceof AttributeItem && code.equals(((AttributeItem) o).barcode))
-                return (AttributeItem) o;
+            if (o instanceof ControlBarcode && code.equals(((ControlBarcode) o).barcode))
+                return (ControlBarcode) o;
         return null;
     }
 
-    public final AttributeItem findCode(String code) { return findByCode(code); }
+    public final ControlBarcode findCode(String code) { return findByCode(code); }
 
     /** The information row (OrderItem) of that type holding that value, both ignoring case; null when none. */
     public final OrderItem findBatch(String typeId, String value) {

@@ -509,7 +509,7 @@ public final class RecordCursor extends RowCursor {
         return result;
     }
 
-    public AttributeItem readPositionFlags() {
+    public ControlBarcode readPositionFlags() {
         if (isBeforeFirst() || isAfterLast()) {
             return null;
         }
@@ -521,7 +521,7 @@ public final class RecordCursor extends RowCursor {
         boolean czyPodstawowy = getString(getColumnIndex("CZY_PODSTAWOWY")).equals("1");
         boolean czyTowarGrupowy = getString(getColumnIndex("CZY_TOW_GRUPOWY")).equals("1");
         String kodKreskowy = getString(getColumnIndex("KOD_KRESKOWY"));
-        AttributeItem results = new AttributeItem();
+        ControlBarcode results = new ControlBarcode();
         results.isPrimary = czyPodstawowy;
         results.isGroup = czyTowarGrupowy;
         results.barcode = kodKreskowy;

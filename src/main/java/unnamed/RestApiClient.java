@@ -614,7 +614,7 @@ public class RestApiClient implements InsetsListener
      */
     public final HttpResult download(Object argument) {
         DatabaseList databases = new DatabaseList();
-        for (Object item : (ArrayList) ((AccessibilityProviderBase) argument).value) {
+        for (Object item : (ArrayList) ((TaskArgument) argument).value) {
             MenuEntry entry = (MenuEntry) item;
             databases.entries.add(new DatabaseEntry(entry.name, entry.value));
         }
@@ -974,7 +974,7 @@ public class RestApiClient implements InsetsListener
      */
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets){
-        BidiRule rule = (BidiRule) payload;
+        BottomSheetInsetsState rule = (BottomSheetInsetsState) payload;
         Counts initialPadding = (Counts) extra;
         int start = initialPadding.first;
         int end = initialPadding.second;

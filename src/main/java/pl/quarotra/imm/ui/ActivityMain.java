@@ -37,7 +37,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
 import unnamed.AbstractBase;
-import unnamed.AccessibilityProviderBase;
+import unnamed.TaskArgument;
 import unnamed.AlertDialog2;
 import unnamed.ApiException;
 import unnamed.AppDialogBuilder;
@@ -217,7 +217,7 @@ public class ActivityMain extends BaseScannerActivity {
             contentLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             if (warehouse) {
-                AccessibilityProviderBase holder = new AccessibilityProviderBase(this, AbstractBase.readDatabaseInfo(GoodsDatabase.buildDatabasePath()));
+                TaskArgument holder = new TaskArgument(this, AbstractBase.readDatabaseInfo(GoodsDatabase.buildDatabasePath()));
 
                 // With no database date the tile gets no error icon.
                 Date date = (Date) holder.value;
@@ -452,13 +452,13 @@ public class ActivityMain extends BaseScannerActivity {
      * Returns a holder whose value is a one-entry list. The entry carries the configured pref_uri
      * value, or pref_uri_default when that pref is unset.
      */
-    public final AccessibilityProviderBase buildUpdateItems() {
+    public final TaskArgument buildUpdateItems() {
         String baseUrl = AplikacjaIMag.instance.getStringByKey(getResources().getString(R.string.pref_uri), getResources().getString(R.string.pref_uri_default));
 
         AplikacjaIMag.instance.getCompanyInfo();
 
         ArrayList<MenuEntry> items = new ArrayList<>();
-        AccessibilityProviderBase holder = new AccessibilityProviderBase();
+        TaskArgument holder = new TaskArgument();
         holder.value = items;
         MenuEntry entry = new MenuEntry();
         entry.name = getString(2131952143);
@@ -476,11 +476,11 @@ public class ActivityMain extends BaseScannerActivity {
     public final void importDictionaries(boolean checkFlag) {
         if (!checkFlag) {
             TextViewUtils.log("Rozpoczęcie importu słowników");
-            new ImportTask(this, (byte) 2).execute((AccessibilityProviderBase) null);
-            new ImportTask(this, (byte) 1).execute((AccessibilityProviderBase) null);
+            new ImportTask(this, (byte) 2).execute((TaskArgument) null);
+            new ImportTask(this, (byte) 1).execute((TaskArgument) null);
             new ConfigImportTask(this, (byte) 1).execute(null);
-            new ImportTask(this, (byte) 4).execute((AccessibilityProviderBase) null);
-            new ImportTask(this, (byte) 3).execute((AccessibilityProviderBase) null);
+            new ImportTask(this, (byte) 4).execute((TaskArgument) null);
+            new ImportTask(this, (byte) 3).execute((TaskArgument) null);
             new ConfigImportTask(this, (byte) 0).execute(null);
         } else {
             AppDialogBuilder builder = new AppDialogBuilder(this);
@@ -528,7 +528,7 @@ public class ActivityMain extends BaseScannerActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            AccessibilityProviderBase holder = buildUpdateItems();
+            TaskArgument holder = buildUpdateItems();
             new ImportTask(this, (byte) 0).execute(holder);
         } catch (Exception e) {
             DateFormatter.showError(this, e.getMessage());
@@ -583,7 +583,7 @@ public class ActivityMain extends BaseScannerActivity {
         HashMap<String, ConfigValue> config = database.loadConfig();
         if (config == null) {
             DatabaseInfo info = AbstractBase.readDatabaseInfo(GoodsDatabase.buildDatabasePath());
-            AccessibilityProviderBase holder = new AccessibilityProviderBase(this, info);
+            TaskArgument holder = new TaskArgument(this, info);
             if (info != null) {
                 // Keeps the first 19 characters. A value shorter than 19 throws
                 // StringIndexOutOfBoundsException.
@@ -889,15 +889,15 @@ public class ActivityMain extends BaseScannerActivity {
         } else if (itemId == R.id.action_import_slowniki) {
             importDictionaries(true);
         } else if (itemId == R.id.action_import_cenniki) {
-            new ImportTask(this, (byte) 4).execute((AccessibilityProviderBase) null);
+            new ImportTask(this, (byte) 4).execute((TaskArgument) null);
         } else if (itemId == R.id.action_import_pozostale) {
-            new ImportTask(this, (byte) 3).execute((AccessibilityProviderBase) null);
+            new ImportTask(this, (byte) 3).execute((TaskArgument) null);
         } else if (itemId == R.id.action_import_inne) {
             new ConfigImportTask(this, (byte) 0).execute(null);
         } else if (itemId == R.id.action_import_kody_kategorie) {
-            new ImportTask(this, (byte) 1).execute((AccessibilityProviderBase) null);
+            new ImportTask(this, (byte) 1).execute((TaskArgument) null);
         } else if (itemId == R.id.action_import_kody_kreskowe) {
-            new ImportTask(this, (byte) 2).execute((AccessibilityProviderBase) null);
+            new ImportTask(this, (byte) 2).execute((TaskArgument) null);
         } else if (itemId == R.id.action_import_zalaczniki) {
             new ConfigImportTask(this, (byte) 1).execute(null);
         } else if (itemId == R.id.action_show_pickings) {

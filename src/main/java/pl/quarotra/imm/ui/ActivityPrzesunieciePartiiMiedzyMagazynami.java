@@ -34,7 +34,7 @@ import unnamed.GoodsKey;
 import unnamed.ProductRecord;
 import unnamed.ConfigEntry;
 import unnamed.WarehouseRepository;
-import unnamed.BinaryBitmap;
+import unnamed.PickedBatchCode;
 import unnamed.GoodsDatabase;
 import unnamed.AlertDialogDismissListener;
 import unnamed.ActionClickListener;
@@ -64,7 +64,7 @@ public class ActivityPrzesunieciePartiiMiedzyMagazynami extends BaseScannerActiv
     public Magazyn targetWarehouse;
     public TextView targetWarehouseView;
     public GoodsKey selectedItem;
-    public BinaryBitmap selectedBatch;
+    public PickedBatchCode selectedBatch;
     /**
      * Set once the default-parameters question has been shown. It is kept in the saved state, so
      * recreating the screen does not ask again.
@@ -455,7 +455,7 @@ public class ActivityPrzesunieciePartiiMiedzyMagazynami extends BaseScannerActiv
                         // The prefix must be non-empty and start the code. A match makes the code
                         // a batch, not a goods barcode.
                         if (!TextUtils.isEmpty(guid) && data.startsWith(guid)) {
-                            BinaryBitmap kodKresk = new BinaryBitmap((byte) 2, false);
+                            PickedBatchCode kodKresk = new PickedBatchCode((byte) 2, false);
 
                             kodKresk.prefix = guid;
                             kodKresk.value = data;

@@ -7,14 +7,14 @@ import java.util.Locale;
 import pl.quarotra.imm.ui.ActivityMain;
 
 /** A value holder: the main screen's update list, or the goods database's file date. */
-public class AccessibilityProviderBase {
+public class TaskArgument {
     public Object value;
 
-    public AccessibilityProviderBase() {
+    public TaskArgument() {
     }
 
     /** Holds the database file's date, or null when there is no file or no readable date. */
-    public AccessibilityProviderBase(ActivityMain activity, DatabaseInfo info) {
+    public TaskArgument(ActivityMain activity, DatabaseInfo info) {
         if (info != null && info.fileDate != null) {
             try {
                 value = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(info.fileDate);

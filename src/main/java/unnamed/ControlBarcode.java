@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A barcode of a control position with its flags (DOK_KONTROL_POZ_KODY_KRESK). */
-public class AttributeItem {
+public class ControlBarcode {
     public boolean isPrimary, isGroup;
     public String barcode;
 

@@ -3,13 +3,13 @@ package unnamed;
 import java.math.BigDecimal;
 
 /** A scanned batch code picked on a move between warehouses: the batch prefix and the whole code. */
-public final class BinaryBitmap implements GoodsKey {
+public final class PickedBatchCode implements GoodsKey {
     public final byte kind;
     public final boolean flag;
     public String prefix;
     public Object value;
 
-    public BinaryBitmap(byte kind, boolean flag) {
+    public PickedBatchCode(byte kind, boolean flag) {
         this.kind = kind;
         this.flag = flag;
     }
