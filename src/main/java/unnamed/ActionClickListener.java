@@ -288,7 +288,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 13:
                 ActivityDokMagPozycje activityDokMagPozycje = (ActivityDokMagPozycje) this.target;
-                DocumentHeader documentHeader = (DocumentHeader) this.firstArg;
+                WarehouseDocumentPosition documentHeader = (WarehouseDocumentPosition) this.firstArg;
                 AlertDialog2 alertDialog29 = (AlertDialog2) this.secondArg;
                 int i15 = ActivityDokMagPozycje.DEFAULT_ID;
                 alertDialog29.dismiss();

@@ -185,7 +185,7 @@ public final class CursorRowAdapter extends CursorAdapter {
 				SaleLineHolder holder = (SaleLineHolder) view.getTag();
 				if (holder != null) {
 					DocumentPositionCursor cursor4 = (DocumentPositionCursor) cursor;
-					DocumentHeader header = cursor4.getProduct();
+					WarehouseDocumentPosition header = cursor4.getProduct();
 					if (header != null) {
 						// The cursor position is zero-based; adding 1 makes the first row show
 						// "1".

@@ -11,7 +11,7 @@ public final class DocumentPositionCursor extends RowCursor {
     }
 
     @Override
-    public final DocumentHeader getProduct() {
+    public final WarehouseDocumentPosition getProduct() {
         // Returns null when no row is current, rather than reading columns off the result set.
         if (isBeforeFirst() || isAfterLast()) {
             return null;
@@ -33,7 +33,7 @@ public final class DocumentPositionCursor extends RowCursor {
         BigDecimal qty = quantity != null ? DecimalUtils.parseQuantity(quantity) : null;
         BigDecimal vatRate = vatRateText != null ? DecimalUtils.parseQuantity(vatRateText) : null;
         BigDecimal priceValue = price != null ? DecimalUtils.parseQuantity(price) : null;
-        return new DocumentHeader(positionId, documentId, batchId, productId, symbol, productName, barcode, unitSymbol, qty, vatRate, priceValue, discount != null ? DecimalUtils.parseQuantity(discount) : null);
+        return new WarehouseDocumentPosition(positionId, documentId, batchId, productId, symbol, productName, barcode, unitSymbol, qty, vatRate, priceValue, discount != null ? DecimalUtils.parseQuantity(discount) : null);
     }
 
 }

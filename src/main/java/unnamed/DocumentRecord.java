@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class DocumentRecord extends Document {
     public String docType, symbol, documentId, warehouse, targetWarehouse;
     public boolean warehouseTransfer;
-    public ArrayList<DocumentHeader> positions = new ArrayList<>();
+    public ArrayList<WarehouseDocumentPosition> positions = new ArrayList<>();
     public CompanyInfo company;
 
     public DocumentRecord(Document d) {

@@ -173,10 +173,10 @@ public final class DocumentXmlExporter extends ApiException {
         serializer.startTag("", "DeliveryLines");
         
         // Lines are numbered from 1 in list order. An empty list gives empty DeliveryLines.
-        ArrayList<DocumentHeader> positions = doc.positions;
+        ArrayList<WarehouseDocumentPosition> positions = doc.positions;
         int lineNumber = 1;
         
-        for (DocumentHeader pos : positions) {
+        for (WarehouseDocumentPosition pos : positions) {
             serializer.startTag("", "Line");
             
             serializer.startTag("", "LineNumber").text(lineNumber + "").endTag("", "LineNumber");

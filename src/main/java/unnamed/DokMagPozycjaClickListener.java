@@ -61,7 +61,7 @@ public final class DokMagPozycjaClickListener implements View.OnClickListener {
                                 sd.item.batchId = batch.code;
                                 sd.item.quantity = batch.quantity;
                                 DatabaseHelper databaseHelper = sd.currentConfig;
-                                DocumentHeader dokument = sd.item;
+                                WarehouseDocumentPosition dokument = sd.item;
                                 ContentValues values = dokument.toContentValues();
                                 // DMPOZ_ID is removed so the database assigns the new key.
                                 values.remove("DMPOZ_ID");
@@ -94,14 +94,14 @@ public final class DokMagPozycjaClickListener implements View.OnClickListener {
                                 // it carries the new id used by the UPDATE below.
                                 if (sd.item.id == 0) {
                                     DatabaseHelper databaseHelper = sd.currentConfig;
-                                    DocumentHeader dokument = sd.item;
+                                    WarehouseDocumentPosition dokument = sd.item;
                                     ContentValues values = dokument.toContentValues();
                                     values.remove("DMPOZ_ID");
                                     long newId = databaseHelper.database.insert("DOK_MAG_POZ", null, values);
                                     sd.item = sd.currentConfig.loadDocument((int) newId);
                                 } else {
                                     DatabaseHelper databaseHelper = sd.currentConfig;
-                                    DocumentHeader dokument = sd.item;
+                                    WarehouseDocumentPosition dokument = sd.item;
                                     ContentValues values = dokument.toContentValues();
                                     databaseHelper.database.update("DOK_MAG_POZ", values,
                                             "DMPOZ_ID = " + dokument.id, null);
@@ -112,7 +112,7 @@ public final class DokMagPozycjaClickListener implements View.OnClickListener {
                                 // then written with a separate UPDATE.
                                 sd.item.quantity = sd.totalQuantity();
                                 DatabaseHelper databaseHelper = sd.currentConfig;
-                                DocumentHeader dokument = sd.item;
+                                WarehouseDocumentPosition dokument = sd.item;
                                 String str = "UPDATE DOK_MAG_POZ SET ILOSC = " + dokument.quantity
                                         + " WHERE DMPOZ_ID = " + dokument.id;
                                 databaseHelper.database.execSQL(str, new String[0]);

@@ -139,7 +139,7 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
       case 7: {
          ActivityDokMagPozycje activity = (ActivityDokMagPozycje)target;
          int defaultId = ActivityDokMagPozycje.DEFAULT_ID;
-         activity.openEditPosition((DocumentHeader)activity.listFragment.listView.getItemAtPosition(position));
+         activity.openEditPosition((WarehouseDocumentPosition)activity.listFragment.listView.getItemAtPosition(position));
          return;
       }
       case 8: {

@@ -680,9 +680,9 @@ public class WarehouseRepository extends DocumentRepository {
     }
 
     /** The position with that DMPOZ_ID; null when absent. */
-    public DocumentHeader loadDocument(int dmPozId) {
+    public WarehouseDocumentPosition loadDocument(int dmPozId) {
         DocumentPositionCursor c = new DocumentPositionCursor(DokMagPozLista(null, (long) dmPozId, null));
-        DocumentHeader h = c.moveToFirst() ? c.getProduct() : null;
+        WarehouseDocumentPosition h = c.moveToFirst() ? c.getProduct() : null;
         c.close();
         return h;
     }

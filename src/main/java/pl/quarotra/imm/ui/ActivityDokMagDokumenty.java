@@ -24,7 +24,7 @@ import unnamed.DialogCloseListener;
 import unnamed.DialogParams;
 import unnamed.Document;
 import unnamed.DocumentFilterClickListener;
-import unnamed.DocumentHeader;
+import unnamed.WarehouseDocumentPosition;
 import unnamed.ConfigEntry;
 import unnamed.OpenCustomerMenuListener;
 import unnamed.DocumentPositionCursor;
@@ -250,7 +250,7 @@ public class ActivityDokMagDokumenty extends BaseListActivity {
 
                                 if (productCursor.moveToFirst()) {
                                     while (!productCursor.isAfterLast()) {
-                                        DocumentHeader line = productCursor.getProduct();
+                                        WarehouseDocumentPosition line = productCursor.getProduct();
                                         // compareTo ignores scale, so both 0 and 0.00 count as
                                         // zero. BigDecimal.equals would treat those two as
                                         // different.

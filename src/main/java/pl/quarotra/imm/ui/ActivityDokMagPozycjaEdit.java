@@ -39,7 +39,7 @@ import unnamed.Strings;
 import unnamed.DocumentPositionCursor;
 import unnamed.Document;
 import unnamed.TextViewUtils;
-import unnamed.DocumentHeader;
+import unnamed.WarehouseDocumentPosition;
 import unnamed.BatchStock;
 import unnamed.DocumentLineAttribute;
 import unnamed.DialogParams;
@@ -68,7 +68,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
     public RecyclerView locationRecyclerView, batchRecyclerView;
     public TextView nameView, detailsView, qrcodeTV;
 
-    public DocumentHeader item;
+    public WarehouseDocumentPosition item;
     public Document document;
     public ArrayList attributes;
     public ArrayList locations;
@@ -732,7 +732,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
                 // details stay hidden and item keeps its previous value.
                 TextViewUtils.setVisible(detailsLayout, count == 1);
                 if (count == 1) {
-                    item = (DocumentHeader) pc.read();
+                    item = (WarehouseDocumentPosition) pc.read();
                 }
                 pc.close();
             } catch (Exception e) {
@@ -801,7 +801,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
         quantityInput = quantityField;
         //bo tutaj moze byc nowa pozycja wiec item nie istnieje
         if (item == null) {
-            item = new DocumentHeader(0, document.id.intValue(), null, null, null, null, null, null, BigDecimal.ZERO, null,null,null);
+            item = new WarehouseDocumentPosition(0, document.id.intValue(), null, null, null, null, null, null, BigDecimal.ZERO, null,null,null);
         }
         if(!TextUtils.isEmpty(item.productId)) {
             selectedProduct = productDatabase.getGoodsByProductId(item.productId);

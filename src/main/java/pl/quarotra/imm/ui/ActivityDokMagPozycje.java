@@ -28,7 +28,7 @@ import unnamed.DecompletionItem;
 import unnamed.DialogCloseListener;
 import unnamed.DialogParams;
 import unnamed.Document;
-import unnamed.DocumentHeader;
+import unnamed.WarehouseDocumentPosition;
 import unnamed.DocumentLineAttribute;
 import unnamed.GoodsDatabase;
 import unnamed.ConfigEntry;
@@ -77,7 +77,7 @@ public class ActivityDokMagPozycje extends BasePositionsActivity {
     }
 
     // otwarcie edycji pozycji dokumentu
-    public final void openEditPosition(DocumentHeader model) {
+    public final void openEditPosition(WarehouseDocumentPosition model) {
         if (model == null)
             return;
 
@@ -97,14 +97,14 @@ public class ActivityDokMagPozycje extends BasePositionsActivity {
         if (info == null)
             return true;
         if (id == R.id.action_edit_product) {
-            DocumentHeader mod = (DocumentHeader) listFragment.listView
+            WarehouseDocumentPosition mod = (WarehouseDocumentPosition) listFragment.listView
                     .getItemAtPosition(info.position);
             if (mod != null) {
                 openEditPosition(mod);
             }
 
         } else if (id == R.id.action_delete_product) {
-            DocumentHeader mod = (DocumentHeader) listFragment.listView
+            WarehouseDocumentPosition mod = (WarehouseDocumentPosition) listFragment.listView
                     .getItemAtPosition(info.position);
             if (mod != null) {
                 AppDialogBuilder builder = new AppDialogBuilder(this);
@@ -278,7 +278,7 @@ public class ActivityDokMagPozycje extends BasePositionsActivity {
         DocumentPositionCursor products = database.loadDokMagPozList(document.id, null, code);
         products.moveToFirst();
         // The row is read before the cursor is closed. An empty result means no matching position.
-        DocumentHeader prod = products.isAfterLast() ? null : products.getProduct();
+        WarehouseDocumentPosition prod = products.isAfterLast() ? null : products.getProduct();
         products.close();
         if (prod != null) {
             openEditPosition(prod);

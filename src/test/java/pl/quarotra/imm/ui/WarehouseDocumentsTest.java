@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
-import unnamed.DocumentHeader;
+import unnamed.WarehouseDocumentPosition;
 import unnamed.DocumentPositionCursor;
 import unnamed.WarehouseRepository;
 
@@ -115,7 +115,7 @@ public class WarehouseDocumentsTest {
         int dmId = newReceipt(list, "5901234123457", "5");
         DocumentPositionCursor lines = db.loadDokMagPozList(dmId, null, null);
         assertTrue(lines.moveToFirst());
-        DocumentHeader line = lines.getProduct();
+        WarehouseDocumentPosition line = lines.getProduct();
         assertEquals("101", line.productId);
         assertEquals(0, new BigDecimal("5").compareTo(line.quantity));
 

@@ -7,12 +7,12 @@ import java.math.BigDecimal;
 import pl.quarotra.imm.model.baza_robocza.DokMagPoz;
 
 /** A position of a warehouse document (DOK_MAG_POZ): DokMagPoz under the program's names. */
-public class DocumentHeader extends DokMagPoz {
+public class WarehouseDocumentPosition extends DokMagPoz {
     public int id, documentId;
     public String batchId, productId, symbol, productName, barcode, unit;
     public BigDecimal quantity, vatRate, price, discount;
 
-    public DocumentHeader(int id, int documentId, String batchId, String productId, String symbol, String productName,
+    public WarehouseDocumentPosition(int id, int documentId, String batchId, String productId, String symbol, String productName,
                           String barcode, String unit, BigDecimal quantity, BigDecimal vatRate, BigDecimal price, BigDecimal discount) {
         super(id, documentId, batchId, productId, symbol, productName, barcode, unit, quantity, vatRate, price, discount);
         this.id = id;
