@@ -27,7 +27,7 @@ public class BigDecimalAdapter extends TypeAdapter
 		{
 			// A string that fails to parse is reported with its JSON path and read as null instead
 			// of failing the whole read.
-			JsonLogger.reportParseError(StringHelper.concat("Failed parsing '", v, "' as BigDecimal; at path "), in.getPreviousPath(), cause);
+			ExceptionThrower.reportParseError(StringHelper.concat("Failed parsing '", v, "' as BigDecimal; at path "), in.getPreviousPath(), cause);
 			return null;
 		}
 	}

@@ -24,7 +24,7 @@ public class BigIntegerTypeAdapter extends TypeAdapter {
       DateFormatter.checkNumberString(value);
       return new BigInteger(value);
     } catch (NumberFormatException e) {
-      JsonLogger.reportParseError(Strings.concat("Failed parsing '", value, "' as BigInteger; at path "), jsonReader.getPreviousPath(), e);
+      ExceptionThrower.reportParseError(Strings.concat("Failed parsing '", value, "' as BigInteger; at path "), jsonReader.getPreviousPath(), e);
       return null;
     }
   }

@@ -77,7 +77,7 @@ public final class DateTypeAdapter extends TypeAdapter {
         }
         date = DateParser.parse(dateString, new ParsePosition(0));
       } catch (ParseException e) {
-        JsonLogger.reportParseError(Strings.concat("Failed parsing '", dateString, "' as Date; at path "), jsonReader.getPreviousPath(), e);
+        ExceptionThrower.reportParseError(Strings.concat("Failed parsing '", dateString, "' as Date; at path "), jsonReader.getPreviousPath(), e);
         return null;
       }
     }

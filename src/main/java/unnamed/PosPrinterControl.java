@@ -59,7 +59,7 @@ public final class PosPrinterControl extends PrinterControlBase {
                     // lower revisions stay set.
                     service12 = (PosPrinterService12) sdi;
                 } catch (Exception err) {
-                    JsonLogger.error("Service does not fully implement POSPrinterService12 interface", err);
+                    ExceptionThrower.error("Service does not fully implement POSPrinterService12 interface", err);
                     return;
                 }
             }
@@ -71,7 +71,7 @@ public final class PosPrinterControl extends PrinterControlBase {
                     // service114 are kept.
                     PosPrinterService13 service13 = (PosPrinterService13) sdi;
                 } catch (Exception err) {
-                    JsonLogger.error("Service does not fully implement POSPrinterService13 interface", err);
+                    ExceptionThrower.error("Service does not fully implement POSPrinterService13 interface", err);
                     return;
                 }
             }
@@ -81,7 +81,7 @@ public final class PosPrinterControl extends PrinterControlBase {
                 try {
                     PosPrinterService14 service14 = (PosPrinterService14) sdi;
                 } catch (Exception err) {
-                    JsonLogger.error("Service does not fully implement POSPrinterService14 interface", err);
+                    ExceptionThrower.error("Service does not fully implement POSPrinterService14 interface", err);
                     return;
                 }
             }
@@ -91,7 +91,7 @@ public final class PosPrinterControl extends PrinterControlBase {
                 try {
                     service15 = (FeedMarkerListener) sdi;
                 } catch (Exception err) {
-                    JsonLogger.error("Service does not fully implement POSPrinterService15 interface", err);
+                    ExceptionThrower.error("Service does not fully implement POSPrinterService15 interface", err);
                     return;
                 }
             }
@@ -101,7 +101,7 @@ public final class PosPrinterControl extends PrinterControlBase {
                 try {
                     PosPrinterService16 service16 = (PosPrinterService16) sdi;
                 } catch (Exception err) {
-                    JsonLogger.error("Service does not fully implement POSPrinterService16 interface", err);
+                    ExceptionThrower.error("Service does not fully implement POSPrinterService16 interface", err);
                     return;
                 }
             }
@@ -111,7 +111,7 @@ public final class PosPrinterControl extends PrinterControlBase {
                 try {
                     PosPrinterService17 service17 = (PosPrinterService17) sdi;
                 } catch (Exception err) {
-                    JsonLogger.error("Service does not fully implement POSPrinterService17 interface", err);
+                    ExceptionThrower.error("Service does not fully implement POSPrinterService17 interface", err);
                     return;
                 }
             }
@@ -121,7 +121,7 @@ public final class PosPrinterControl extends PrinterControlBase {
                 try {
                     PosPrinterService18 service18 = (PosPrinterService18) sdi;
                 } catch (Exception err) {
-                    JsonLogger.error("Service does not fully implement POSPrinterService18 interface", err);
+                    ExceptionThrower.error("Service does not fully implement POSPrinterService18 interface", err);
                     return;
                 }
             }
@@ -131,7 +131,7 @@ public final class PosPrinterControl extends PrinterControlBase {
                 try {
                     PosPrinterService19 service19 = (PosPrinterService19) sdi;
                 } catch (Exception err) {
-                    JsonLogger.error("Service does not fully implement POSPrinterService19 interface", err);
+                    ExceptionThrower.error("Service does not fully implement POSPrinterService19 interface", err);
                     return;
                 }
             }
@@ -141,7 +141,7 @@ public final class PosPrinterControl extends PrinterControlBase {
                 try {
                     PosPrinterService110 service110 = (PosPrinterService110) sdi;
                 } catch (Exception err) {
-                    JsonLogger.error("Service does not fully implement POSPrinterService110 interface", err);
+                    ExceptionThrower.error("Service does not fully implement POSPrinterService110 interface", err);
                     return;
                 }
             }
@@ -151,7 +151,7 @@ public final class PosPrinterControl extends PrinterControlBase {
                 try {
                     PosPrinterService111 service111 = (PosPrinterService111) sdi;
                 } catch (Exception err) {
-                    JsonLogger.error("Service does not fully implement POSPrinterService111 interface", err);
+                    ExceptionThrower.error("Service does not fully implement POSPrinterService111 interface", err);
                     return;
                 }
             }
@@ -161,7 +161,7 @@ public final class PosPrinterControl extends PrinterControlBase {
                 try {
                     PosPrinterService112 service112 = (PosPrinterService112) sdi;
                 } catch (Exception err) {
-                    JsonLogger.error("Service does not fully implement POSPrinterService112 interface", err);
+                    ExceptionThrower.error("Service does not fully implement POSPrinterService112 interface", err);
                     return;
                 }
             }
@@ -171,7 +171,7 @@ public final class PosPrinterControl extends PrinterControlBase {
                 try {
                     POSPrinterService113 service113 = (POSPrinterService113) sdi;
                 } catch (Exception err) {
-                    JsonLogger.error("Service does not fully implement POSPrinterService113 interface", err);
+                    ExceptionThrower.error("Service does not fully implement POSPrinterService113 interface", err);
                     return;
                 }
             }
@@ -181,7 +181,7 @@ public final class PosPrinterControl extends PrinterControlBase {
                 try {
                     service114 = (POSPrinterService114) sdi;
                 } catch (Exception err) {
-                    JsonLogger.error("Service does not fully implement POSPrinterService113 interface", err);
+                    ExceptionThrower.error("Service does not fully implement POSPrinterService113 interface", err);
                     return;
                 }
             }
@@ -201,9 +201,9 @@ public final class PosPrinterControl extends PrinterControlBase {
                 // is returned.
                 throw err;
             } catch (Exception err) {
-                JsonLogger.error("Unhandled exception from Device Service", err);
+                ExceptionThrower.error("Unhandled exception from Device Service", err);
             }
-        } else JsonLogger.error("Control not opened", null);
+        } else ExceptionThrower.error("Control not opened", null);
 
         return result;
     }
@@ -219,10 +219,10 @@ public final class PosPrinterControl extends PrinterControlBase {
                 } catch (PrinterException err) {
                     throw err;
                 } catch (Exception err) {
-                    JsonLogger.error("Unhandled exception from Device Service", err);
+                    ExceptionThrower.error("Unhandled exception from Device Service", err);
                 }
-            } else JsonLogger.error("Device Service is not 1.5.0 compliant.", null);
-        } else JsonLogger.error("Control not opened", null);
+            } else ExceptionThrower.error("Device Service is not 1.5.0 compliant.", null);
+        } else ExceptionThrower.error("Control not opened", null);
     }
 
     /**
@@ -238,9 +238,9 @@ public final class PosPrinterControl extends PrinterControlBase {
             } catch (PrinterException err) {
                 throw err;
             } catch (Exception err) {
-                JsonLogger.error("Unhandled exception from Device Service", err);
+                ExceptionThrower.error("Unhandled exception from Device Service", err);
             }
-        } else JsonLogger.error("Control not opened", null);
+        } else ExceptionThrower.error("Control not opened", null);
     }
 
     // method use to print bitmap received
@@ -254,10 +254,10 @@ public final class PosPrinterControl extends PrinterControlBase {
             } catch (PrinterException err) {
                 throw err;
             } catch (Exception err) {
-                JsonLogger.error("Unhandled exception from Device Service", err);
+                ExceptionThrower.error("Unhandled exception from Device Service", err);
 
             }
-        } else JsonLogger.error("Control not opened", null);
+        } else ExceptionThrower.error("Control not opened", null);
     }
 
     // method use to print string received
@@ -270,8 +270,8 @@ public final class PosPrinterControl extends PrinterControlBase {
             } catch (PrinterException err) {
                 throw err;
             } catch (Exception err) {
-                JsonLogger.error("Unhandled exception from Device Service", err);
+                ExceptionThrower.error("Unhandled exception from Device Service", err);
             }
-        } else JsonLogger.error("Control not opened", null);
+        } else ExceptionThrower.error("Control not opened", null);
     }
 }

@@ -35,7 +35,7 @@ public final class RecordReflector extends ResourceUtil {
       }
       return names;
     } catch (ReflectiveOperationException e) {
-      JsonLogger.reportError("Unexpected ReflectiveOperationException occurred (Gson 2.15.0). To support Java records, reflection is utilized to read out information about records. All these invocations happens after it is established that records exist in the JVM. This exception is unexpected behavior.", e);
+      ExceptionThrower.reportError("Unexpected ReflectiveOperationException occurred (Gson 2.15.0). To support Java records, reflection is utilized to read out information about records. All these invocations happens after it is established that records exist in the JVM. This exception is unexpected behavior.", e);
       return null;
     }
   }
@@ -46,7 +46,7 @@ public final class RecordReflector extends ResourceUtil {
       // The Boolean from invoke is unboxed; a failed call is logged and reads as false.
       return (boolean) isRecordMethod.invoke(clazz);
     } catch (ReflectiveOperationException e) {
-      JsonLogger.reportError("Unexpected ReflectiveOperationException occurred (Gson 2.15.0). To support Java records, reflection is utilized to read out information about records. All these invocations happens after it is established that records exist in the JVM. This exception is unexpected behavior.", e);
+      ExceptionThrower.reportError("Unexpected ReflectiveOperationException occurred (Gson 2.15.0). To support Java records, reflection is utilized to read out information about records. All these invocations happens after it is established that records exist in the JVM. This exception is unexpected behavior.", e);
       return false;
     }
   }
@@ -58,7 +58,7 @@ public final class RecordReflector extends ResourceUtil {
       // methods.
       return raw.getMethod(field.getName());
     } catch (ReflectiveOperationException e) {
-      JsonLogger.reportError("Unexpected ReflectiveOperationException occurred (Gson 2.15.0). To support Java records, reflection is utilized to read out information about records. All these invocations happens after it is established that records exist in the JVM. This exception is unexpected behavior.", e);
+      ExceptionThrower.reportError("Unexpected ReflectiveOperationException occurred (Gson 2.15.0). To support Java records, reflection is utilized to read out information about records. All these invocations happens after it is established that records exist in the JVM. This exception is unexpected behavior.", e);
       return null;
     }
   }
@@ -75,7 +75,7 @@ public final class RecordReflector extends ResourceUtil {
       // P(int x, String y) gives (int, String).
       return clazz.getDeclaredConstructor(fieldTypes);
     } catch (ReflectiveOperationException e) {
-      JsonLogger.reportError("Unexpected ReflectiveOperationException occurred (Gson 2.15.0). To support Java records, reflection is utilized to read out information about records. All these invocations happens after it is established that records exist in the JVM. This exception is unexpected behavior.", e);
+      ExceptionThrower.reportError("Unexpected ReflectiveOperationException occurred (Gson 2.15.0). To support Java records, reflection is utilized to read out information about records. All these invocations happens after it is established that records exist in the JVM. This exception is unexpected behavior.", e);
       return null;
     }
   }

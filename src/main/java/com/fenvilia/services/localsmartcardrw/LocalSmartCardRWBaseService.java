@@ -11,7 +11,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.JposEntryConfig;
-import unnamed.JsonLogger;
+import unnamed.ExceptionThrower;
 import unnamed.PrinterException;
 
 public abstract class LocalSmartCardRWBaseService extends CommonService {
@@ -33,7 +33,7 @@ public abstract class LocalSmartCardRWBaseService extends CommonService {
         LogService.LogI(2, TAG, "claim(" + i + ")");
 
         if (getClaimed()) {
-            JsonLogger.i("This device is already claimed", null);
+            ExceptionThrower.i("This device is already claimed", null);
             return;
         }
 
@@ -42,17 +42,17 @@ public abstract class LocalSmartCardRWBaseService extends CommonService {
         String deviceBus = (String) ((JposEntryConfig)super.getJposEntry()).values.get("deviceBus");
         String address = (String) ((JposEntryConfig)super.getJposEntry()).values.get("address");
         if (!deviceBus.equals(super.getDeviceBus())) {
-            JsonLogger.i("This device cannot be claimed for exclusive access.", null);
+            ExceptionThrower.i("This device cannot be claimed for exclusive access.", null);
             return;
         }
 
         if (!"USB".equals(deviceBus) && !address.equals(super.getAddress())) {
-            JsonLogger.i("This device cannot be claimed for exclusive access.", null);
+            ExceptionThrower.i("This device cannot be claimed for exclusive access.", null);
             return;
         }
 
         if (super.getThreadPool().eventRunnable == null || super.getThreadPool().inputRunnable == null || super.getThreadPool().printRunnable == null) {
-            JsonLogger.i("This device cannot be claimed for exclusive access.", null);
+            ExceptionThrower.i("This device cannot be claimed for exclusive access.", null);
             return;
         }
 
@@ -63,7 +63,7 @@ public abstract class LocalSmartCardRWBaseService extends CommonService {
             super.getProperties().setPowerState(2001);
         } else {
             readerRunnable.setLocalSmartCardRWService(null, null);
-            JsonLogger.i("This device cannot be claimed for exclusive access.", null);
+            ExceptionThrower.i("This device cannot be claimed for exclusive access.", null);
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class LocalSmartCardRWBaseService extends CommonService {
     @Override
     public void release() {
         if (!getClaimed()) {
-            JsonLogger.i("The application does not have exclusive access to the device.", null);
+            ExceptionThrower.i("The application does not have exclusive access to the device.", null);
             return;
         }
 

@@ -6,7 +6,7 @@ import com.bixolon.commonlib.log.LogService;
 import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.JsonLogger;
+import unnamed.ExceptionThrower;
 import unnamed.PrinterException;
 
 public class LocalSmartCardRWService18 extends LocalSmartCardRWBaseService {
@@ -101,10 +101,10 @@ public class LocalSmartCardRWService18 extends LocalSmartCardRWBaseService {
 
         if (interfaceMode == 1) {
             if (getKiccCardInfo(timeout) == false) {
-                JsonLogger.i("The response of SCR/W is invalid", null);
+                ExceptionThrower.i("The response of SCR/W is invalid", null);
             }
         } else {
-            JsonLogger.i("The specified method is not supported by the UnifiedPOS Service.", null);
+            ExceptionThrower.i("The specified method is not supported by the UnifiedPOS Service.", null);
         }
     }
 

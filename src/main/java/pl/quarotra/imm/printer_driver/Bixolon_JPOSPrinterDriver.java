@@ -21,7 +21,7 @@ import pl.quarotra.imm.R;
 import unnamed.BasketLine;
 import unnamed.BasketRecord;
 import unnamed.EmojiInitializer;
-import unnamed.JsonLogger;
+import unnamed.ExceptionThrower;
 import unnamed.Notifier;
 import unnamed.PosPrinterControl;
 import unnamed.PrinterControlBase;
@@ -158,7 +158,7 @@ public class Bixolon_JPOSPrinterDriver extends BasePrinterDriver<PrinterInfo>
             // exceptions are logged and rethrown as a PrinterException. No paper feed is sent
             // between copies in this overload.
             if (!printer.opened) {
-                JsonLogger.error("Control not opened", null);
+                ExceptionThrower.error("Control not opened", null);
                 break;
             }
             try {
@@ -166,7 +166,7 @@ public class Bixolon_JPOSPrinterDriver extends BasePrinterDriver<PrinterInfo>
             } catch (PrinterException ex) {
                 throw ex;
             } catch (Exception ex) {
-                JsonLogger.error("Unhandled exception from Device Service", ex);
+                ExceptionThrower.error("Unhandled exception from Device Service", ex);
                 throw new PrinterException("Unhandled exception from Device Service", ex);
             }
         }
@@ -344,7 +344,7 @@ public class Bixolon_JPOSPrinterDriver extends BasePrinterDriver<PrinterInfo>
         int lineWidth;
 
         if (!p.opened) {
-            JsonLogger.error("Control not opened", null);
+            ExceptionThrower.error("Control not opened", null);
             return;
         }
         try {
@@ -354,7 +354,7 @@ public class Bixolon_JPOSPrinterDriver extends BasePrinterDriver<PrinterInfo>
         } catch (PrinterException ex) {
             throw ex;
         } catch (Exception ex) {
-            JsonLogger.error("Unhandled exception from Device Service", ex);
+            ExceptionThrower.error("Unhandled exception from Device Service", ex);
             throw new PrinterException("Unhandled exception from Device Service", ex);
         }
 
