@@ -33,7 +33,7 @@ public final class ArrayValue extends JsonValue implements Iterable {
         if (size == 1) {
             return (JsonValue) this.items.get(0);
         }
-        throw new IllegalStateException(DocumentSender.buildMessage(size, "Array must have size 1, but has size "));
+        throw new IllegalStateException(RequestParams.buildMessage(size, "Array must have size 1, but has size "));
     }
 
     @Override

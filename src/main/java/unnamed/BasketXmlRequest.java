@@ -156,6 +156,6 @@ public final class BasketXmlRequest extends ApiException {
 
         paramArrayList.add(new ApiParameter("parametry", xml));
         paramArrayList.add(new ApiParameter("dane_wy", ""));
-        DocumentSender.sendMessage("komunikat", "", paramArrayList);
+        RequestParams.sendMessage("komunikat", "", paramArrayList);
     }
 }

@@ -64,7 +64,7 @@ public final class ControlDocumentXmlExporter extends ApiException {
             // element; an empty batch gives "<DOKUMENTY></DOKUMENTY>".
             String xml = "<DOKUMENTY>" + xmlBuilder + "</DOKUMENTY>";
 
-            DocumentSender.send("alt_dok_mag", batch.altDocumentNumber, list);
+            RequestParams.send("alt_dok_mag", batch.altDocumentNumber, list);
             String result = batch.controlResult;
             list.add(new ParameterNode("wynik_kontroli", result));
             list.add(new ParameterNode("parametry", xml));
@@ -264,7 +264,7 @@ public final class ControlDocumentXmlExporter extends ApiException {
                 list.add(new ParameterNode("alt_dok_mag", altDocumentId));
 
                 String generatedXml = writer.toString();
-                DocumentSender.send("parametry", generatedXml, list);
+                RequestParams.send("parametry", generatedXml, list);
             }
         }
 
@@ -275,14 +275,14 @@ public final class ControlDocumentXmlExporter extends ApiException {
             // is passed without null replacement.
             String xml = buildDocumentXml(document);
 
-            DocumentSender.send("alt_dok_mag", altDocumentId, list);
+            RequestParams.send("alt_dok_mag", altDocumentId, list);
 
             String result = document.result;
             list.add(new ParameterNode("wynik_kontroli", result));
 
             xml = StringHelper.emptyIfNull(xml);
 
-            DocumentSender.send("parametry", xml, list);
+            RequestParams.send("parametry", xml, list);
         }
 
     }

@@ -296,6 +296,6 @@ public final class DocumentXmlExporter extends ApiException {
         result.add(new ApiParameter("dane_we", xmlOutput));
         result.add(new ApiParameter("komunikat", ""));
         // This runs only after the whole document is built. The sent flag is not changed here.
-        DocumentSender.send("alt_dok_mag", "", result);
+        RequestParams.send("alt_dok_mag", "", result);
     }
 }

@@ -126,6 +126,6 @@ public final class LabelParamsBuilder extends ApiException {
         label.printDate = AplikacjaIMag.instance.getBooleanByKey(AplikacjaIMag.instance.getResources().getString(R.string.pref_key_drukuj_date_etykiety), AplikacjaIMag.instance.getResources().getBoolean(R.bool.pref_default_drukuj_date_etykiety)) ? 1 : 0;
         // Serialize the label into a JSON tree and pass it on as the "parametry_json" parameter
         Class<PriceLabel> labelClass = PriceLabel.class;
-        DocumentSender.addJsonParam("parametry_json", gson.toJson(gson.toJsonTree(label, labelClass)), data);
+        RequestParams.addJsonParam("parametry_json", gson.toJson(gson.toJsonTree(label, labelClass)), data);
     }
 }

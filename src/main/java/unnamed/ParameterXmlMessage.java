@@ -47,6 +47,6 @@ public final class ParameterXmlMessage extends ApiException {
 		targetList.add(new ApiParameter("parametry", xmlString));
 		// The XML goes in "parametry"; "dane_xml" is always sent empty.
 		targetList.add(new ApiParameter("dane_xml", ""));
-		DocumentSender.send("komunikat", "", targetList);
+		RequestParams.send("komunikat", "", targetList);
 	}
 }

@@ -65,12 +65,12 @@ public final class SheetXmlExporter extends ApiException {
 
         String dane_xml = writer.toString();
 
-        DocumentSender.send("nazwa_arkusza", sheet.sheetName, kolekcja);
+        RequestParams.send("nazwa_arkusza", sheet.sheetName, kolekcja);
         kolekcja.add(new ApiParameter("id_inwent", inventory.number));
         kolekcja.add(new ApiParameter("dopasowanych", "-1"));
         kolekcja.add(new ApiParameter("niedopasowanych", "-1"));
         kolekcja.add(new ApiParameter("id_arkusza", ""));
         // The finished XML is added last, after the fixed parameters.
-        DocumentSender.send("dane_xml", dane_xml, kolekcja);
+        RequestParams.send("dane_xml", dane_xml, kolekcja);
     }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Adds form fields to a request's parameter list.
  */
-public final class DocumentSender {
+public final class RequestParams {
     public static void send(String name, Object value, ArrayList list) {
         list.add(new ApiParameter(name, value));
     }
