@@ -459,7 +459,7 @@ public final class ApiTask extends NetworkAsyncTask {
                     for (Object keyItem : zooDownloadRequest.altKeys) {
                         String productionOrderDownloadKey = (String) keyItem;
                         RequestWrapper fetchRequest = new RequestWrapper(productionOrderDownloadKey, (byte) 0);
-                        ListParseTask productionOrderDownloadParser = new ListParseTask((byte) 1);
+                        ItemListResult productionOrderDownloadParser = new ItemListResult((byte) 1);
                         try {
                             RestApiClient.post("zoo/pobierz", fetchRequest.toParams(), false,
                                     productionOrderDownloadParser);

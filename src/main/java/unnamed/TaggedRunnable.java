@@ -383,11 +383,11 @@ public final class TaggedRunnable implements Runnable {
                     ActivityKonfigWymianaDanych activity = (ActivityKonfigWymianaDanych) target;
                     int initMarker = ActivityKonfigWymianaDanych.initMarker;
                     new RestApiClient(activity);
-                    ListParseTask task;
+                    ItemListResult task;
                     // In IHurt the list is fetched from the server and the task is finished
                     // only if it reports done. Errors are logged and rethrown.
                     if (AplikacjaIMag.instance.getMode().isWarehouseMode()) {
-                        task = new ListParseTask((byte) 0);
+                        task = new ItemListResult((byte) 0);
 
                         try {
                             RestApiClient.post("zasobyparametry/lista", null, false, task);
@@ -407,7 +407,7 @@ public final class TaggedRunnable implements Runnable {
                         entry.id = id;
                         entry.name = "IProd(tmp)";
                         list.add(entry);
-                        task = new ListParseTask((byte) 0);
+                        task = new ItemListResult((byte) 0);
                         task.success = true;
                         task.results = list;
                     }

@@ -130,7 +130,7 @@ public final class UiActionTask implements Runnable {
             case 10: {
                 ActivityKonfigWymianaDanych self = (ActivityKonfigWymianaDanych) receiver;
                 int initialSelection = ActivityKonfigWymianaDanych.INITIAL_ZERO;
-                ListParseTask configTask = (ListParseTask) value;
+                ItemListResult configTask = (ItemListResult) value;
 
                 String rbtValueKey = self.getResources().getString(R.string.key_configTransferValue);
                 String rbtValueDef = self.getResources().getString(R.string.def_configTransferValue);

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-public final class ListParseTask extends ParseResult {
+public final class ItemListResult extends ParseResult {
     public final byte mode;
     public ArrayList results;
-    public ListParseTask(byte mode) {
+    public ItemListResult(byte mode) {
         this.mode = mode;
     }
 
