@@ -77,7 +77,7 @@ public class DokMagCursorAdapter extends BaseCursorAdapter {
         DBRoboczaSQLOpenHelper2.DokMagCursorWrapper wrapper =
                 (DBRoboczaSQLOpenHelper2.DokMagCursorWrapper) cursor;
 
-        DokMag item = (DokMag) wrapper.getObject();
+        DokMag item = wrapper.getObject();
         if (item == null) return;
 
         // ustawiamy pola widoku

@@ -76,7 +76,7 @@ public class DokMagPozCursorAdapter extends BaseCursorAdapter {
         DBRoboczaSQLOpenHelper2.DokMagPozCursorWrapper wrapper =
                 (DBRoboczaSQLOpenHelper2.DokMagPozCursorWrapper) cursor;
 
-        DokMagPoz item = (DokMagPoz) wrapper.getObject();
+        DokMagPoz item = wrapper.getObject();
 
         if (item == null) return;
 
