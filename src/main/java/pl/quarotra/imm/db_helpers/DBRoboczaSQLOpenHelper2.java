@@ -385,7 +385,7 @@ public class DBRoboczaSQLOpenHelper2 extends BaseSQLOpenHelper {
                             kodKreskItem.VAL
                     ).getContentValues();
                     kodKrValues.remove("DKPOZKK_ID");
-                    db.insertOrThrow("DOK_KONTROL_POZ_KODY_KRESK", null, (ContentValues) kodKrValues);
+                    db.insertOrThrow("DOK_KONTROL_POZ_KODY_KRESK", null, kodKrValues);
                 }
 
                 //INFOSY
@@ -4735,7 +4735,7 @@ public class DBRoboczaSQLOpenHelper2 extends BaseSQLOpenHelper {
         values = new Kompletacja(
                 -1, KOMPLETACJA_DTU, ALT_DOK_MAG, NR_DOKUMENTU, ID_MAGAZYNU_KOMPLETU, ID_MAGAZYNU_SKLADNIKOW, ID_TOWARU, NAZWA_TOWARU, SYMBOL, KOD_KRESKOWY, SYMBOL_JED, ILOSC, uzytkownikAktywny.UZYTK_ID,
                 0, false, null, NR_SERII).getContentValues();
-        int id = (int) 0;
+        int id = 0;
         // The key is dropped so SQLite assigns it. The -1 passed above is only for the
         // constructor.
         values.remove("KOMPLETACJA_ID");
