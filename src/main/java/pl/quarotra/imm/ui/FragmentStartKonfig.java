@@ -24,13 +24,13 @@ public class FragmentStartKonfig extends Fragment {
 	
 	private String getKonfigString(String key, String defValue)
 	{
-	    return ((AplikacjaIMag)AplikacjaIMag.getInstance()).getSharedPrefsParamString(key, defValue);
+	    return AplikacjaIMag.getInstance().getSharedPrefsParamString(key, defValue);
 	}
 
 	
 	private void setKonfigString(String key, String value)
 	{
-		((AplikacjaIMag)AplikacjaIMag.getInstance()).setSharedPrefsParamValue(key, value);
+		AplikacjaIMag.getInstance().setSharedPrefsParamValue(key, value);
 	}
 	
 
