@@ -725,7 +725,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
             {
                 while (!typeInfoCursor.isAfterLast())
                 {
-                    list.add((BasketTypeInfo) typeInfoCursor.readTypeInfo());
+                    list.add(typeInfoCursor.readTypeInfo());
                     typeInfoCursor.moveToNext();
                 }
             }
@@ -843,7 +843,7 @@ public class ActivityKoszykiTowarowePozycjaEdit extends StockItemActivity implem
                     if (dbItem == null)
                     {//jeśli żaden towar nie jest aktywny - użyj i tak pierwszego
                         dbItem = (ProductRecord) ((GoodsCursor) _candidates.cursor).getFirst();
-                        TextViewUtils.showAlert(this, "Uwaga towary zablokowane", "Wszystkie towary o kodzie " + (String) _candidates.code +
+                        TextViewUtils.showAlert(this, "Uwaga towary zablokowane", "Wszystkie towary o kodzie " + _candidates.code +
                                 " są zablokowane. Wybrano pierwszy wg daty utworzenia.", getString(android.R.string.ok));
                     }
                     applyProduct(dbItem);

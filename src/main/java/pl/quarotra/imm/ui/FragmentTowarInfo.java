@@ -365,7 +365,7 @@ public class FragmentTowarInfo extends AppFragment implements View.OnClickListen
             String msAddress = msAddressEntry!=null? msAddressEntry.value:null;
             // Falls back to the id in the request source when the attributes carry no ID_TOWARU
             // entry.
-            String productId = idEntry!=null? idEntry.value :(String) towarData.source.productId.value;
+            String productId = idEntry!=null? idEntry.value :towarData.source.productId.value;
 
             FragmentActivity activity = getActivity();
             Intent intent = new Intent(activity,TowarMiejsceSkladZmienPrzesunDialogActivity.class);
@@ -391,7 +391,7 @@ public class FragmentTowarInfo extends AppFragment implements View.OnClickListen
         if(id ==R.id.fab_price){
             LocalizedAttributes tableRow = towarData.getAttributes();
             ItemField idTowirField = tableRow.findEntry("ID_TOWARU");
-            String productId = idTowirField!=null?idTowirField.value:(String)towarData.source.productId.value;
+            String productId = idTowirField!=null?idTowirField.value:towarData.source.productId.value;
             FragmentActivity context = getActivity();
             if(context==null){
                 return;
