@@ -633,7 +633,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
             //if any items are not distributed, show error
             if (checkStorageLocations && statistics.withoutMsCount > 0) {
 
-                RowList dokMagPozycje = (RowList) database.loadKompletacja(kompletacjaId).positions;
+                RowList dokMagPozycje = database.loadKompletacja(kompletacjaId).positions;
                 boolean notAssigned = false;
 
                 for (Object obj : dokMagPozycje) {

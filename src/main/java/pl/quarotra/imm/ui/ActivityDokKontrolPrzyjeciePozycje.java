@@ -97,7 +97,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 		// the document quantity. Unchecked lines always land in the mismatching count, so verified
 		// plus pending and matching plus mismatching both equal the total. BigDecimal.equals also
 		// compares scale.
-		ArrayList pozycje = (RowList) repository.loadKompletacja(currentPosition.id).positions;
+		ArrayList pozycje = repository.loadKompletacja(currentPosition.id).positions;
 		int total = pozycje.size();
 		int verified = 0;
 		int pending = 0;
