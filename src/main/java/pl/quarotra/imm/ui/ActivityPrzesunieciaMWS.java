@@ -218,7 +218,7 @@ public class ActivityPrzesunieciaMWS extends BasePositionsActivity {
         try {
             // Only the first location in the response is used. An empty list or a parse failure
             // goes to the catch block, and the previous location stays in place.
-            location = (Location) ((LocationListResponse) new LocationListResponse().parse(response.body.toString())).locations.get(0);
+            location = new LocationListResponse().parse(response.body.toString()).locations.get(0);
             // runOnUiThread runs the task at once when already on the UI thread, and posts it
             // otherwise.
             runOnUiThread(new MwsMovesAction(this, (byte) 0));
