@@ -141,7 +141,7 @@ public class ActivityZamowienieOdOdbiorcyDokumenty extends BaseListActivity {
      * as the ZOO_ID extra.
      */
     public final void openOrderItems(int position) {
-        ListView gview = (ListView) listFragment.listView;
+        ListView gview = listFragment.listView;
         OrderRecord data = (OrderRecord) gview.getItemAtPosition(position);
         if (data != null) {
             Intent intent = new Intent(this, ActivityZamowienieOdOdbiorcyPozycje.class);
@@ -207,7 +207,7 @@ public class ActivityZamowienieOdOdbiorcyDokumenty extends BaseListActivity {
                 openOrderItems(position);
             } else if (itemId == R.id.mnuApprove) {
                 int position = selection.position;
-                ListView gview = (ListView) listFragment.listView;
+                ListView gview = listFragment.listView;
                 OrderRecord data = (OrderRecord) gview.getItemAtPosition(position);
                 //positions still waiting for verification block the approval
                 WarehouseRepository repository = AplikacjaIMag.instance.database;
@@ -238,7 +238,7 @@ public class ActivityZamowienieOdOdbiorcyDokumenty extends BaseListActivity {
                 }
             } else if (itemId == R.id.mnuCancel) {
                 int position = selection.position;
-                ListView gview = (ListView) listFragment.listView;
+                ListView gview = listFragment.listView;
                 OrderRecord data = (OrderRecord) gview.getItemAtPosition(position);
                 AppDialogBuilder builder = new AppDialogBuilder(this);
                 View view = getLayoutInflater().inflate(R.layout.field_select_item_dialog, null);

@@ -72,7 +72,7 @@ public class ZamowieniaListaActivityDokumenty extends BaseActivityDokumenty {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Positions below getHeaderViewsCount() are list header views, not orders.
                     // With one header, position 0 is ignored and position 1 is the first order.
-                    if ( position > ( (ListView)fragmentDokumenty.lvListaPozycji ).getHeaderViewsCount() - 1) {
+                    if ( position > fragmentDokumenty.lvListaPozycji.getHeaderViewsCount() - 1) {
                         Zamowienie sel = ((Zamowienie)parent.getItemAtPosition(position));
 
                         Intent intent = new Intent(ZamowieniaListaActivityDokumenty.this, ZamowieniePozycjeListaActivityPozycje.class);
@@ -392,7 +392,7 @@ public class ZamowieniaListaActivityDokumenty extends BaseActivityDokumenty {
                     publishProgress("Potwierdzanie pobrania...", String.valueOf(0));
                     // Confirmation is sent only after the order is stored locally, so the server
                     // is never told about a download that has no local copy.
-                    WSIMMSerwerClient.ZamowieniaPotwierdzPobranieWSResult res2 = (WSIMMSerwerClient.ZamowieniaPotwierdzPobranieWSResult) client.ZamowieniePotwierdzPobranieDoKontroli(new WSIMMSerwerClient.ZamowieniaPotwierdzPobranieWSParams(mParametry.id));
+                    WSIMMSerwerClient.ZamowieniaPotwierdzPobranieWSResult res2 = client.ZamowieniePotwierdzPobranieDoKontroli(new WSIMMSerwerClient.ZamowieniaPotwierdzPobranieWSParams(mParametry.id));
 
                     mWyslanoPotwierdzeniePobrania = res2.ok;
                     if (!mWyslanoPotwierdzeniePobrania) {
