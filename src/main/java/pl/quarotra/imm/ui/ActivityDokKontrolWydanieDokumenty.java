@@ -511,7 +511,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
             codeformatted = codeformatted.replace("{", "").replace("}", "");
             int index = -1;
             for (int i = 0; i < itemAdapter.items.size(); i++) {
-                DocumentItem dc = (DocumentItem) itemAdapter.getItem(i);
+                DocumentItem dc = itemAdapter.getItem(i);
                 if (dc != null && dc.documentNumber.equalsIgnoreCase(codeformatted)) {
                     index = i;
                     break;

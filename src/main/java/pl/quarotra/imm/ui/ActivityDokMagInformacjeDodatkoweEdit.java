@@ -295,7 +295,7 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
 
         if (info == null) {
             RecordCursor cursor8 = currentConfig.queryPersonTypes(personType, null, null);
-            ProductStrings cursor = (ProductStrings) cursor8.readProductStrings();
+            ProductStrings cursor = cursor8.readProductStrings();
             cursor8.close();
 
             DocumentExtraInfo Activateme = new DocumentExtraInfo(-1, this.document.id, new Date(), cursor.code, cursor.name, cursor.unit, cursor.price, cursor.vatRate.equals("W"), textValue, contractorId, infoId, null);

@@ -353,7 +353,7 @@ public class ActivityTowaryNaWymiarSprzedaz extends BaseStockItemActivity implem
         } else if (R.id.btnShowTable == id) {
             // Does nothing when there is no stored search to show again.
             if (lastSearchResult != null)
-                showItemPicker((String) lastSearchResult.searchText, (GoodsCursor) lastSearchResult.cursor);
+                showItemPicker(lastSearchResult.searchText, (GoodsCursor) lastSearchResult.cursor);
         } else if (R.id.btnPrint == id) {
             // brak akcji
         } else if (R.id.btnExit == id) {

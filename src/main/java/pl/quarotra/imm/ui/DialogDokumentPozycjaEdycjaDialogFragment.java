@@ -73,7 +73,7 @@ public class DialogDokumentPozycjaEdycjaDialogFragment extends DialogFragment {
         mPozycjaWAdapterze = b.getInt(PARAM_DOK_POZYCJE_ADAPTER_POSITION);
         mDokumentMagPozycja = (DokKontrolPoz) b.getSerializable(PARAM_DOKUMENT_POZYCJA_OBIEKT);
         mIloscZliczona = (BigDecimal) b.getSerializable(PARAM_DANE_ILOSC_ZLICZONA);
-        mNumerPaczki = (String) b.getString(PARAM_DANE_NUMER_PACZKI);
+        mNumerPaczki = b.getString(PARAM_DANE_NUMER_PACZKI);
 
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_dokument_poz_edycja, null);
         final EditText ed_ilosc_zliczona = v.findViewById(R.id.dokument_poz_edycja_ed_ilosc);

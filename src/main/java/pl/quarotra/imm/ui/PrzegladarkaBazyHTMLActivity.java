@@ -172,7 +172,7 @@ public class PrzegladarkaBazyHTMLActivity extends BaseActivity {
 						// sees it. The loop's <= then adds one more entry for the remainder. One row
 						// is subtracted first, so an exact multiple such as 2000 rows lists pages 1
 						// to 2. For example, 2500 rows gives 2, and the spinner lists pages 1 to 3.
-						long iloscStron = (long) Math.round(Math.ceil((selectedTableObj.liczba_rekordow - 1) / LiczbaRekordowNaStrone));
+						long iloscStron = Math.round(Math.ceil((selectedTableObj.liczba_rekordow - 1) / LiczbaRekordowNaStrone));
 						for (int i = 0; i <= iloscStron; i++) {
 							aaa.add(i + 1 + "");
 						}
