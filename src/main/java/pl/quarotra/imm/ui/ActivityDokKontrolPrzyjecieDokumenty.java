@@ -136,7 +136,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         preselectFirst = AplikacjaIMag.instance.getBooleanByKey(getResources().getString(R.string.preferences_document_preselect_first_key),
                 getResources().getBoolean(R.bool.preferences_document_preselect_first_default));
 
-        View fn = (ImageButton) findViewById(R.id.ds_action_close);
+        View fn = findViewById(R.id.ds_action_close);
         if (fn != null) {
             fn.setOnClickListener(new ButtonClickListener(this, (byte) 3));
         }
@@ -174,7 +174,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
 
         View fn;
 
-        fn = (ImageButton) view.findViewById(R.id.ds_action_close);
+        fn = view.findViewById(R.id.ds_action_close);
         if (fn != null) {
             fn.setOnClickListener(new ButtonClickListener(this, (byte) 0));
         }

@@ -499,21 +499,21 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
         this.quantityEdit = this.findViewById(R.id.QuantityEdit);
         this.totalView = this.findViewById(R.id.tv_room_total);
         this.totalQuantityEdit = this.findViewById(R.id.EditQuantity);
-        View button = (TextView) this.findViewById(R.id.btn_add_item);
+        View button = this.findViewById(R.id.btn_add_item);
         if (button != null) {
             button.setOnClickListener(new PositionEditClickListener(this, (byte) 1));
         }
-        button = (TextView) this.findViewById(R.id.btn_decrement);
+        button = this.findViewById(R.id.btn_decrement);
         if (button != null) {
             button.setOnClickListener(new PositionEditClickListener(this, (byte) 3));
         }
-        button = (TextView) this.findViewById(R.id.btn_increment);
+        button = this.findViewById(R.id.btn_increment);
         if (button != null) {
             button.setOnClickListener(new PositionEditClickListener(this, (byte) 2));
         }
-        button = (Button) this.findViewById(R.id.saveButton);
+        button = this.findViewById(R.id.saveButton);
         button.setOnClickListener(new PositionEditClickListener(this, (byte) 4));
-        button = (Button) this.findViewById(R.id.backButton);
+        button = this.findViewById(R.id.backButton);
         button.setOnClickListener(new PositionEditClickListener(this, (byte) 5));
         this.productNameView.setText(this.docPosition.productName);
         

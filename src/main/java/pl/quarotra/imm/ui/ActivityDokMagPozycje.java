@@ -172,7 +172,7 @@ public class ActivityDokMagPozycje extends BasePositionsActivity {
                 productDefault = productRepo.getGoodsById(sdId);
             }
         }
-        View buttonAdd = (ImageButton) this.findViewById(R.id.btnSkanujKomp);
+        View buttonAdd = this.findViewById(R.id.btnSkanujKomp);
         // The scan button may be absent from the inflated layout.
         if (buttonAdd != null)
             buttonAdd.setOnClickListener(new ClickListenerImpl(this, (byte) 2));

@@ -365,10 +365,10 @@ public class ActivityKompletacja extends BaseScannerActivity implements View.OnC
         wybranyMagazyn = (TextView) findViewById(R.id.dok3);
         wybranyMagazynKomp = (TextView) findViewById(R.id.gridText6);
 
-        View button = (ImageButton) findViewById(R.id.btnKasujMag);
+        View button = findViewById(R.id.btnKasujMag);
         if (button != null)
             button.setOnClickListener(new ButtonClickListener(this, (byte) 0));
-        View button2 = (ImageButton) findViewById(R.id.btnKasujMagKomp);
+        View button2 = findViewById(R.id.btnKasujMagKomp);
         if (button2 != null)
             button2.setOnClickListener(new ButtonClickListener(this, (byte) 1));
 

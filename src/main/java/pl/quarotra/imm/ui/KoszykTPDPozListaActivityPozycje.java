@@ -163,7 +163,7 @@ public class KoszykTPDPozListaActivityPozycje extends BasePositionsActivity impl
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setTitle("Koszyk kodów TPD");
-        View view = (FloatingActionButton) findViewById(R.id.fab);
+        View view = findViewById(R.id.fab);
         if (view != null) {
             view.bringToFront();
             view.setOnClickListener(new ActionButtonClickListener(this, (byte) 2));
