@@ -193,8 +193,7 @@ public class KoszykiTPDListaActivityDokumenty extends BaseListActivity implement
                 adapter.activity = this;
                 this.cartAdapter = adapter;
                 listFragment.setAdapter(adapter);
-                ListWithFilterFragment fragment = listFragment;
-                fragment.setItemClickListener(new ItemClickHandler(this, (byte) 2));
+                listFragment.setItemClickListener(new ItemClickHandler(this, (byte) 2));
                 registerForContextMenu(listFragment.listView);
             } catch (Exception e) {
                 DateFormatter.reportError(this, e);
@@ -214,10 +213,8 @@ public class KoszykiTPDListaActivityDokumenty extends BaseListActivity implement
         // Header rows of the list get no context menu
         if (position > fragment.baseListView.getHeaderViewsCount() - 1) {
             ListView listView = (ListView) view;
-            int position1 = menuInfo.position;
-            ListController fragment1 = listFragment;
-            fragment1.prepareList();
-            contextMenu.setHeaderTitle(((BasketTpd) listView.getItemAtPosition(position1)).nazwa);
+            listFragment.prepareList();
+            contextMenu.setHeaderTitle(((BasketTpd) listView.getItemAtPosition(menuInfo.position)).nazwa);
             getMenuInflater().inflate(2131689502, contextMenu);
         }
     }
