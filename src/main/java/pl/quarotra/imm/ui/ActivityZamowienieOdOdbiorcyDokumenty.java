@@ -141,8 +141,7 @@ public class ActivityZamowienieOdOdbiorcyDokumenty extends BaseListActivity {
      * as the ZOO_ID extra.
      */
     public final void openOrderItems(int position) {
-        ListView gview = listFragment.listView;
-        OrderRecord data = (OrderRecord) gview.getItemAtPosition(position);
+        OrderRecord data = (OrderRecord) listFragment.listView.getItemAtPosition(position);
         if (data != null) {
             Intent intent = new Intent(this, ActivityZamowienieOdOdbiorcyPozycje.class);
             intent.putExtra("ZOO_ID", data.orderId);
@@ -203,12 +202,9 @@ public class ActivityZamowienieOdOdbiorcyDokumenty extends BaseListActivity {
         AdapterView.AdapterContextMenuInfo selection = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         if (selection != null) {
             if (itemId == R.id.mnuType1) {
-                int position = selection.position;
-                openOrderItems(position);
+                openOrderItems(selection.position);
             } else if (itemId == R.id.mnuApprove) {
-                int position = selection.position;
-                ListView gview = listFragment.listView;
-                OrderRecord data = (OrderRecord) gview.getItemAtPosition(position);
+                OrderRecord data = (OrderRecord) listFragment.listView.getItemAtPosition(selection.position);
                 //positions still waiting for verification block the approval
                 WarehouseRepository repository = AplikacjaIMag.instance.database;
                 ItemCountSummary summary = repository.getVerificationSummary(data.orderId);
@@ -237,9 +233,7 @@ public class ActivityZamowienieOdOdbiorcyDokumenty extends BaseListActivity {
                     DateFormatter.showDialog(this, dialog);
                 }
             } else if (itemId == R.id.mnuCancel) {
-                int position = selection.position;
-                ListView gview = listFragment.listView;
-                OrderRecord data = (OrderRecord) gview.getItemAtPosition(position);
+                OrderRecord data = (OrderRecord) listFragment.listView.getItemAtPosition(selection.position);
                 AppDialogBuilder builder = new AppDialogBuilder(this);
                 View view = getLayoutInflater().inflate(R.layout.field_select_item_dialog, null);
                 ((DialogParams) builder.params).view = view;
