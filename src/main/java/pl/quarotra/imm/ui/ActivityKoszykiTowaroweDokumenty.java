@@ -388,15 +388,11 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
                 }
             }
 
-            String serverType = pServerType;
-            if (code.startsWith(scanTitle) && code.endsWith(serverType)) {
+            if (code.startsWith(scanTitle) && code.endsWith(pServerType)) {
                 // The list refresh is posted for every framed code, even when no dialog is open.
                 runOnUiThread(new DocumentsRefreshTask(this, (byte) 0));
 
-                String prefix = code;
-                String separator = pServerType;
-
-                String rawValue = DateFormatter.extractBetween(prefix, scanTitle, separator);
+                String rawValue = DateFormatter.extractBetween(code, scanTitle, pServerType);
                 if (!TextUtils.isEmpty(rawValue)) {
                     String gtinValue = DateFormatter.normalizeCode(rawValue);
 
