@@ -157,9 +157,8 @@ public class ActivityDokKontrolMiejsceSkladowaniaEdit extends BaseScannerActivit
             }
 
             barcode = DateFormatter.cleanCode(content);
-            boolean DEE = scanEnabled;
             // The scanSuffix marker is removed only while scanEnabled is set.
-            if (DEE && DateFormatter.hasMarker(barcode, scanSuffix)) {
+            if (scanEnabled && DateFormatter.hasMarker(barcode, scanSuffix)) {
                 barcode = DateFormatter.stripMarkers(barcode, scanSuffix, "");
             }
         }

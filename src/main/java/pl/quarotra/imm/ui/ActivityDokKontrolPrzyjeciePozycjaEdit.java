@@ -207,9 +207,8 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
             docPosition.expiryDate = this.remarksEdit.getText().toString();
             
             if (scanEnabled) {
-                SQLiteDatabase database = warehouse.db;
                 // Location rows are replaced the same way, from the adapter's list.
-                database.delete("DOK_KONTROL_POZ_MWS", "DKPOZ_ID = ?", new String[]{String.valueOf(docPosition.positionId)});
+                warehouse.db.delete("DOK_KONTROL_POZ_MWS", "DKPOZ_ID = ?", new String[]{String.valueOf(docPosition.positionId)});
                 
                 for (Object _entry : stockAdapter.entries) {
                     MwsEntry entry = (MwsEntry) _entry;

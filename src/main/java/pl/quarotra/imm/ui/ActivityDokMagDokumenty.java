@@ -153,9 +153,8 @@ public class ActivityDokMagDokumenty extends BaseListActivity {
                 String between = DateFormatter.substringBetween(code, barcodePrefix, barcodeSuffix);
                 if (!TextUtils.isEmpty(between)) {
                     pb9 = between;
-                    String obj = between;
                     runOnUiThread(new UiActionTask(this, pb9, (byte) 7));
-                    this.searchFilter = obj;
+                    this.searchFilter = between;
                     refreshList();
                 }
 

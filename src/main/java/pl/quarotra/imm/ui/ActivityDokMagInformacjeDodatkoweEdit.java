@@ -159,8 +159,7 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
             String Description = cursor9.unit;
             if (TextUtils.isEmpty(Description)) Description = Nazwa;
 
-            String tabTypeObj = cursor9.price;
-            switch (tabTypeObj) {
+            switch (cursor9.price) {
                 case "T":
                     ContextThemeWrapper adapter2Context = new ContextThemeWrapper(this, R.style.DokMagEditText);
                     label = new TextView(adapter2Context);

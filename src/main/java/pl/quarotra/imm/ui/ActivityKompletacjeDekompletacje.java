@@ -313,8 +313,7 @@ public class ActivityKompletacjeDekompletacje extends BaseListActivity {
         try {
             // A failure here is reported, but it leaves the context menu unregistered and mode
             // unset.
-            AplikacjaIMag am = AplikacjaIMag.instance;
-            database = am.database;
+            database = AplikacjaIMag.instance.database;
 
             registerForContextMenu(listFragment.listView);
             // Called last so both tabs exist and database is already assigned before the first
