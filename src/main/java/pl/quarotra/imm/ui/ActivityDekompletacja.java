@@ -83,7 +83,7 @@ public class ActivityDekompletacja extends BaseScannerActivity implements View.O
                 .append("<br/>")
                 .append(String.format("Ilość w opak. transp.: <b>%s</b>", selectedProduct.taxAmount))
                 .toString(),
-                0);
+                Html.FROM_HTML_MODE_LEGACY);
 
         productDetails.setText(details);
     }

@@ -529,7 +529,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
             details += "Ilość na dokumencie: <b>" + DateFormatter.formatDecimal("%.3f", this.docPosition.quantity ) + "</b>";
         }
         
-        this.detailsView.setText(Html.fromHtml(details, 0));
+        this.detailsView.setText(Html.fromHtml(details, Html.FROM_HTML_MODE_LEGACY));
         String address = this.docPosition.msAddressControl;
         if (TextUtils.isEmpty(address)) {
             address = this.docPosition.domesticMsAddress;
@@ -564,7 +564,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
             }
             
             allAddressesView.setVisibility(View.VISIBLE);
-            allAddressesView.setText(Html.fromHtml("Wszystkie lokalizacje: " + addresses, 0));
+            allAddressesView.setText(Html.fromHtml("Wszystkie lokalizacje: " + addresses, Html.FROM_HTML_MODE_LEGACY));
         }
         
         this.noteEdit.setText(this.docPosition.serialNumber);

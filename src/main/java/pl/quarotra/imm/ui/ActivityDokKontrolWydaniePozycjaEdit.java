@@ -171,7 +171,7 @@ public class ActivityDokKontrolWydaniePozycjaEdit extends StockItemActivity {
             new StringBuilder(barcodeLine)
             .append("<br/>").append("Symbol: <b>" + this.selectedPosition.itemName + "</b>")
             .append("<br/>").append("Jedn. ewidencyjna: <b>" + this.selectedPosition.info + "</b>")
-            .append("<br/>").append(String.format("Cena: <b>%s</b>", this.selectedPosition.quantity)).toString(), 0);
+            .append("<br/>").append(String.format("Cena: <b>%s</b>", this.selectedPosition.quantity)).toString(), Html.FROM_HTML_MODE_LEGACY);
         this.descriptionTestView.setText(pinfo);
 
         // Set quantities

@@ -268,7 +268,7 @@ public class ActivityDokMagInformacjeDodatkoweEdit extends StockItemActivity imp
         StringBuilder builder = new StringBuilder(Strings.concatStrings("Data: <b>", DateFormatter.format("yyyy-MM-dd", this.document.date), "</b>"));
         builder.append("<br/>").append("Magazyn: <b>" + this.document.warehouseName + "</b>").append("<br/>");
         Document document2 = this.document;
-        this.headerText.setText(Html.fromHtml(builder.append("Kontrahent lub magazyn docelowy:<br/><b>" + (document2.isContractor ? document2.contractorName : document2.targetWarehouseName) + "</b>").toString(), 0));
+        this.headerText.setText(Html.fromHtml(builder.append("Kontrahent lub magazyn docelowy:<br/><b>" + (document2.isContractor ? document2.contractorName : document2.targetWarehouseName) + "</b>").toString(), Html.FROM_HTML_MODE_LEGACY));
     }
 
     @Override

@@ -358,7 +358,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
         sb.append("Jedn. ewidencyjna: <b>").append(item.unit).append("</b>");
         sb.append("<br/>");
         sb.append(String.format("Cena: <b>%s</b>", item.price));
-        Spanned spanned = Html.fromHtml(sb.toString(), 0);
+        Spanned spanned = Html.fromHtml(sb.toString(), Html.FROM_HTML_MODE_LEGACY);
         detailsView.setText(spanned);
         if (locationMode) {
             quantityContainer.setVisibility(View.VISIBLE);

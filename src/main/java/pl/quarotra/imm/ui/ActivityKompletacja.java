@@ -128,7 +128,7 @@ public class ActivityKompletacja extends BaseScannerActivity implements View.OnC
                         + "Symbol: <b>" + prod.symbol + "</b>" + "<br/>"
                         + "Jedn. ewidencyjna: <b>" + prod.unitSymbol + "</b>" + "<br/>"
                         + String.format("Ilość w opak. transp.: <b>%s</b>", prod.taxAmount),
-                0);
+                Html.FROM_HTML_MODE_LEGACY);
         productInfos.setText(spanned);
     }
 

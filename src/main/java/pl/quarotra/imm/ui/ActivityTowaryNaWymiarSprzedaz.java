@@ -112,7 +112,7 @@ public class ActivityTowaryNaWymiarSprzedaz extends BaseStockItemActivity implem
         String priceString = price == null ? "" : NumberParser.twoDecimalFormat.format(price);
         b.append("<br/>CENA:&nbsp;<b>" + priceString + "</b> ");
 
-        Spanned text = Html.fromHtml(b.toString(), 0);
+        Spanned text = Html.fromHtml(b.toString(), Html.FROM_HTML_MODE_LEGACY);
         // The view may be absent, so the text is set only when gridInfo exists.
         TextView priceView = gridInfo;
         if (priceView != null)
