@@ -5,6 +5,7 @@ import java.util.Collection;
 import java.util.EnumMap;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.Result;
 
 /**
  * Tries per-format readers in order and returns the first success. The list is rebuilt from the
@@ -73,7 +74,7 @@ public final class MultiFormatBarcodeReader implements BarcodeFormatReader {
         this.readers = (BarcodeFormatReader[]) arrayList.toArray(EMPTY_READERS);
     }
 
-    public final ScanResult2 decodeInternal(BinaryBitmap binaryBitmap) {
+    public final Result decodeInternal(BinaryBitmap binaryBitmap) {
         BarcodeFormatReader[] barcodeFormatReaderArr = this.readers;
         // Readers is null only before configure first runs.
         if (barcodeFormatReaderArr != null) {
@@ -91,7 +92,7 @@ public final class MultiFormatBarcodeReader implements BarcodeFormatReader {
     }
 
     @Override
-    public final ScanResult2 decode(BinaryBitmap binaryBitmap, EnumMap map) {
+    public final Result decode(BinaryBitmap binaryBitmap, EnumMap map) {
         // Every call replaces both the readers and the hints, so a null map means all readers and
         // no hints.
         this.configure(map);
