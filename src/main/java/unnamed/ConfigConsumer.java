@@ -2,11 +2,13 @@ package unnamed;
 
 import android.content.res.Configuration;
 
+import androidx.core.util.Consumer;
+
 /**
  * One callback for four events. kind picks the branch, and input must have the type that branch
  * casts to, or a ClassCastException follows.
  */
-public final class ConfigConsumer implements Callback {
+public final class ConfigConsumer implements Consumer {
     public final byte kind;
     public final FragmentHostManager target;
 

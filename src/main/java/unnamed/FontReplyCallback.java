@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
 
@@ -8,7 +9,7 @@ import java.util.ArrayList;
  * The kind chosen at construction fixes the meaning of payload: a ResponseReceiver for kind 0, a
  * registry key for every other kind.
  */
-public final class FontReplyCallback implements Callback {
+public final class FontReplyCallback implements Consumer {
     public final byte kind;
     public final Object payload;
     public FontReplyCallback(Object payload, byte kind) {
@@ -41,7 +42,7 @@ public final class FontReplyCallback implements Callback {
                     map.remove((String) this.payload);
                 }
                 for (int i = 0; i < list.size(); i++) {
-                    ((Callback) list.get(i)).accept((Response) obj);
+                    ((Consumer) list.get(i)).accept((Response) obj);
                 }
                 break;
         }

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
 
+import androidx.core.util.Consumer;
 import androidx.customview.widget.ViewDragHelper;
 
 import java.lang.ref.WeakReference;
@@ -115,7 +116,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 break;
             case 6:
-                Callback cd2 = (Callback) target;
+                Consumer cd2 = (Consumer) target;
                 cd2.accept(argument);
                 break;
             default:

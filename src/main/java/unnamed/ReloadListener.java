@@ -3,10 +3,12 @@ package unnamed;
 import android.content.Intent;
 import android.content.res.Configuration;
 
+import androidx.core.util.Consumer;
+
 /**
  * The kind code fixes the payload type: 0 expects a Configuration, any other value an Intent.
  */
-public final class ReloadListener implements Callback {
+public final class ReloadListener implements Consumer {
     public final byte kind;
     public final AppActivity owner;
 

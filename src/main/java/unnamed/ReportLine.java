@@ -7,6 +7,8 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.TextView;
 
+import androidx.core.util.Consumer;
+
 import java.util.Date;
 import java.util.Locale;
 
@@ -14,7 +16,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 
 /**
  * The Object fields mean different things per kind, and reads cast them to match. Kind 0 holds a
- * TextView and Callback, 2 a label, two string prefs and a limit, 3 five Doubles, and 4 a Date, a
+ * TextView and Consumer, 2 a label, two string prefs and a limit, 3 five Doubles, and 4 a Date, a
  * String label and three Doubles.
  */
 public final class ReportLine {
@@ -107,7 +109,7 @@ public final class ReportLine {
         if (typeface2 != null) {
             this.quaternary = typeface2;
 
-            Callback callback = (Callback) this.secondary;
+            Consumer callback = (Consumer) this.secondary;
 
             callback.accept(typeface2);
 
@@ -118,7 +120,7 @@ public final class ReportLine {
         }
     }
 
-    public ReportLine(TextView textView, Callback callback) {
+    public ReportLine(TextView textView, Consumer callback) {
         this.kind = 0;
         this.primary = textView;
         this.secondary = callback;

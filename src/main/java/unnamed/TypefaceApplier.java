@@ -3,11 +3,13 @@ package unnamed;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
+import androidx.core.util.Consumer;
+
 /**
  * Applies a loaded typeface. The kind must match the view's class: 0 is TypefaceTextView, 1 is
  * TypefaceLabelView and any other value is PrefixTextView. A mismatch throws ClassCastException.
  */
-public final class TypefaceApplier implements Callback {
+public final class TypefaceApplier implements Consumer {
     public final byte kind;
     public final TextView view;
 
