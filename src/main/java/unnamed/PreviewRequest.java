@@ -19,7 +19,7 @@ public final class PreviewRequest implements Runnable {
         switch (this.action) {
             case 0:
                 if (this.controller.isClosed) {
-                    Log.d("ff", "Camera is closed, not requesting preview");
+                    Log.d("CameraInstance", "Camera is closed, not requesting preview");
                     return;
                 } else {
                     // The camera work is posted to the controller's handler, so it runs on that

@@ -133,7 +133,7 @@ public final class ScanMessageHandler implements Handler.Callback {
                     }
 
                     if (result != null) {
-                        Log.d("in", "Found barcode in " + (System.currentTimeMillis() - start) + " ms");
+                        Log.d("DecoderThread", "Found barcode in " + (System.currentTimeMillis() - start) + " ms");
                         if (resultHandler != null) {
                             ScanResult3 scanResult = new ScanResult3();
                             scanResult.result = result;

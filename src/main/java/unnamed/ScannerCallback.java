@@ -42,7 +42,7 @@ public final class ScannerCallback {
                 BarcodeCaptureHandler handler = (BarcodeCaptureHandler) target;
                 // The activity ends on camera close only when finishWhenClosed is set.
                 if (handler.finishWhenClosed) {
-                    Log.d("uf", "Camera closed; finishing activity");
+                    Log.d("CaptureManager", "Camera closed; finishing activity");
                     handler.activity.finish();
                 }
                 break;

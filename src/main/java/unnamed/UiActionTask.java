@@ -256,7 +256,7 @@ public final class UiActionTask implements Runnable {
                         fileOutputStream.close();
                         captureImagePath = file.getAbsolutePath();
                     } catch (IOException exception) {
-                        Log.w("uf", "Unable to create temporary file and store bitmap! " + exception);
+                        Log.w("CaptureManager", "Unable to create temporary file and store bitmap! " + exception);
                     }
 
                 }
