@@ -107,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 insertContentValues.put("PROB_WYSLANIA", zero);
                 // The key is removed again, so the insert never carries ARK_SPIS_ID.
                 insertContentValues.remove("ARK_SPIS_ID");
-                Log.d("rl".concat(",Dodaj: "), insertContentValues.toString());
+                Log.d("ActionClickListener".concat(",Dodaj: "), insertContentValues.toString());
                 // The long row id is narrowed to int; only a positive id is looked up, otherwise
                 // nothing is selected or opened.
                 int insertOrThrow = (int) repository.db.insertOrThrow("ARKUSZE_SPISOWE", null, insertContentValues);

@@ -581,7 +581,7 @@ public final class ApiTask extends NetworkAsyncTask {
                             } catch (Exception e) {
                                 // The exception from the post is only logged. Whether the loop
                                 // goes on is decided by the success flag below.
-                                Log.e("xd0", "ZlecenieProdOperacjePobierz błąd:" + e.getMessage());
+                                Log.e("ApiTask", "ZlecenieProdOperacjePobierz błąd:" + e.getMessage());
                             }
                             if (!operationsResult.success) {
                                 String errorMessage = operationsResult.message;

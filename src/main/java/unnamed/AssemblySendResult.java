@@ -16,7 +16,7 @@ public final class AssemblySendResult extends ParseResult {
             return;
         }
         this.parseError = null;
-        Log.d("xd0", ":ParsujWynik:" + this.body.toString());
+        Log.d("AssemblySendResult", ":ParsujWynik:" + this.body.toString());
 
         try {
             JsonValue root = this.getRoot();

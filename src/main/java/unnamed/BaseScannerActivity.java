@@ -186,14 +186,14 @@ public abstract class BaseScannerActivity extends AppActivity {
          DatabaseHelper dataHelper = AplikacjaIMag.instance.getDataHelper();
          long productId = product.id;
          dataHelper.getClass();
-         Log.d("vl", ",TowaryZgrupowaneLista...");
+         Log.d("BaseScannerActivity", ",TowaryZgrupowaneLista...");
          String baseSql = "SELECT t.TOW_ID as _id,t.TOW_ID,t.ID_TOWARU,t.SYMBOL,t.SYMBOL_JED,t.NAZWA_TOWARU,t.KOD_KRESKOWY,t.CZY_TOW_GRUPOWY,t.CZY_KOMPLET,t.CZY_PRASA,t.GRAMATURA,t.DOP_ZAM_AUTOM_ZMNIEJSZ,t.DOP_ZAM_AUTOM_ZWIEKSZ,t.ILOSC_JEDN_ZAKUPU,t.CENA_SPRZEDAZY_BRUTTO,t.STAN_MAGAZYNU,t.CZY_ILOSC_ULAMKOWA,t.CZY_OPAK_ZWROT,t.OPAK_ZWROT_ID_TOWARU,t.ILOSC_OPAK_TRANSP,t.TOWAR_LICZBA_KODOW ,coalesce(BLOKADY.INFO_DODATK_WARTOSC, 0) AS CZY_BLOKADA, DATY_UTWORZENIA.INFO_DODATK_WARTOSC AS DATA_UTWORZENIA ,tzg.TZ_ID,tzg.TOW_ID_ZGRUPOWANEGO,tzg.ID_TOWARU_ZGRUPOWANEGO  FROM TOWARY t  inner join TOWARY_ZGRUPOWANE tzg  on tzg.TOW_ID = t.TOW_ID  left outer join TOWARY_INFO_DODATK BLOKADY on BLOKADY.TOW_ID = t.TOW_ID and BLOKADY.TOW_TYP_INFO_ID = (select TOW_TYP_INFO_ID from TOWARY_SL_TYPOW_INFO_DODATK where TOW_TYP_INFO_SYMBOL = 'CZY_BLOKADA')  left outer join TOWARY_INFO_DODATK DATY_UTWORZENIA on DATY_UTWORZENIA.TOW_ID = t.TOW_ID and DATY_UTWORZENIA.TOW_TYP_INFO_ID = (select TOW_TYP_INFO_ID from TOWARY_SL_TYPOW_INFO_DODATK where TOW_TYP_INFO_SYMBOL = 'DATA_UTWORZENIA')  where tzg.TOW_ID_ZGRUPOWANEGO=" + String.valueOf(productId);
          // Blocked members sort last, with a missing flag counted as 0, and within each group the
          // newest creation value comes first.
          String sql = baseSql + " order by coalesce(BLOKADY.INFO_DODATK_WARTOSC, 0) ASC,DATY_UTWORZENIA.INFO_DODATK_WARTOSC DESC ";
-         Log.d("vl", "TowaryZgrupowaneLista:sql:" + sql);
+         Log.d("BaseScannerActivity", "TowaryZgrupowaneLista:sql:" + sql);
          GroupedGoodsCursor cursor = new GroupedGoodsCursor(dataHelper.rawQuery(sql));
-         Log.d("vl", ",TowaryZgrupowaneLista-END");
+         Log.d("BaseScannerActivity", ",TowaryZgrupowaneLista-END");
          String[] columns = new String[]{"NAZWA_TOWARU", "SYMBOL"};
          int[] viewIds = new int[]{2131363118, 2131363119};
          GoodsPickerAdapter adapter = new GoodsPickerAdapter(this, 2131558662, cursor, columns, viewIds, (byte)0);

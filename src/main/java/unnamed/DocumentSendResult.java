@@ -19,7 +19,7 @@ public final class DocumentSendResult extends ResponseBase {
         if (succeeded) {
             if (response != null && response.length()!=0) {
                 parseError = null;
-                Log.d("xd0", ",:ParsujWynik:" + response.toString());
+                Log.d("DocumentSendResult", ",:ParsujWynik:" + response.toString());
                 try {
                     JsonValue parsed = parseResponse();
                     if (parsed != null) {

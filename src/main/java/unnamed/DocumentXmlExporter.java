@@ -232,7 +232,7 @@ public final class DocumentXmlExporter extends ApiException {
             serializer.startTag("", "Infos");
             
             long attrId = pos.id;
-            Log.d("rl", "DokMagPozInfListaAktualna DMPOZ_ID:" + attrId);
+            Log.d("DocumentXmlExporter", "DokMagPozInfListaAktualna DMPOZ_ID:" + attrId);
             
             String infoSql = "select dmpi.DMPOZINF_ID as _id,dmpi.DMPOZINF_ID,dmpi.DMPOZ_ID,dmpi.DMPOZINF_DTU,dmpi.ID_TYPU_INF_POZ_PRZ,dmpi.DMPOZINF_NAZWA,dmpi.DMPOZINF_OPIS,dmpi.DMPOZINF_TYP,dmpi.DMPOZINF_WYMAGANY,dmpi.DMPOZINF_WARTOSC_TEKST,dmpi.ID_WARTOSCI_INF_POZ_PRZ,dmpi.DMPOZINF_DANE_EX ,siddpt.SIDDPPT_ID from DOK_MAG_POZ_INF dmpi  left outer join SL_INF_DODATK_DO_POZ_PRZYJ_TYPY siddpt  on dmpi.ID_TYPU_INF_POZ_PRZ = siddpt.ID_TYPU_INF_POZ_PRZ where DMPOZ_ID = "
                     + attrId;
@@ -242,7 +242,7 @@ public final class DocumentXmlExporter extends ApiException {
             String orderClause = " order by DMPOZINF_ID";
             infoSql = infoSql.concat(orderClause);
             RecordCursor infoCursor = new RecordCursor(db.rawQuery(infoSql), (byte) 11);
-            Log.d("rl", "DokMagPozInfListaAktualna: RETURN ");
+            Log.d("DocumentXmlExporter", "DokMagPozInfListaAktualna: RETURN ");
             ArrayList<DocumentLineAttribute> attrList = new ArrayList<>();
             infoCursor.moveToFirst();
             if (!infoCursor.isBeforeFirst() && !infoCursor.isAfterLast()) {

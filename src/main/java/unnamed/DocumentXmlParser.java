@@ -118,7 +118,7 @@ public final class DocumentXmlParser extends BasketXmlReader {
                 } catch (Exception e) {
                     // The failure is logged and rethrown, so one bad DM element ends the whole
                     // parse.
-                    Log.e("sr", e.getMessage());
+                    Log.e("DocumentXmlParser", e.getMessage());
                     throw e;
                 }
             }
@@ -183,7 +183,7 @@ public final class DocumentXmlParser extends BasketXmlReader {
                             continue;
                     }
                 } catch (Exception e) {
-                    Log.e("sr", e.getMessage());
+                    Log.e("DocumentXmlParser", e.getMessage());
                     throw e;
                 }
             }
@@ -322,7 +322,7 @@ public final class DocumentXmlParser extends BasketXmlReader {
                     // Errors inside an element are logged and swallowed, so that element is
                     // skipped and parsing goes on. Errors raised while advancing the parser are
                     // outside this try and still propagate.
-                    Log.e("sr", e.getMessage());
+                    Log.e("DocumentXmlParser", e.getMessage());
                 }
             }
         }
@@ -427,7 +427,7 @@ public final class DocumentXmlParser extends BasketXmlReader {
                 } catch (Exception e) {
                     // As in picking, a failing element is logged and skipped instead of ending the
                     // parse.
-                    Log.e("sr", e.getMessage());
+                    Log.e("DocumentXmlParser", e.getMessage());
                 }
             }
         }

@@ -85,11 +85,11 @@ public final class GoodsDatabase extends DatabaseHelper {
 
 	@Override
 	public final void onUpgrade(SQLiteDatabase db, int i, int newVersion) {
-		Log.d("vl", "onUpgrade");
+		Log.d("GoodsDatabase", "onUpgrade");
 		try {
 			onCreate(db);
 		} catch (Exception e) {
-			Log.e("vl", "Nie można usunąć bazy danych", e);
+			Log.e("GoodsDatabase", "Nie można usunąć bazy danych", e);
 			throw new RuntimeException(e);
 		}
 	}
@@ -103,7 +103,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 			}
 			return SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 		} catch (Exception e) {
-			Log.e("vl", e.getMessage());
+			Log.e("GoodsDatabase", e.getMessage());
 		}
 
 		return null;
@@ -269,7 +269,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 	 */
 	public final Integer getGoodsIdByProductId(String productId) {
 		String query = "select TOW_ID from TOWARY where ID_TOWARU=\"" + escapeQuotes(productId) + "\"";
-		Log.d("vl", "getTowarExIDFromATowaryId: " + query);
+		Log.d("GoodsDatabase", "getTowarExIDFromATowaryId: " + query);
 		String iTowIdEx = queryFirstString(query);
 		if (iTowIdEx == null)
 			return null;
@@ -363,7 +363,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 	}
 	public final RecordCursor queryGoodsCodes(Integer iTowarExId,
 			String barcode) {
-		Log.d("vl", ",TowaryKodyKreskoweExLista...");
+		Log.d("GoodsDatabase", ",TowaryKodyKreskoweExLista...");
 		String query = "SELECT ";
 			
 		    
@@ -377,17 +377,17 @@ public final class GoodsDatabase extends DatabaseHelper {
 		query += " AND tkk.TOW_ID = " + iTowarExId;
 		if (barcode != null)
 			query = (query + " AND tkk.KOD_KRESKOWY = \"" + escapeQuotes(barcode) + "\"");
-		Log.d("vl", ",TowaryKodyKreskoweExLista: " + query);
+		Log.d("GoodsDatabase", ",TowaryKodyKreskoweExLista: " + query);
 		RecordCursor towKodKresList = new RecordCursor(rawQuery(query), (byte)26);
 		
 		
-		Log.d("vl", ",TowaryKodyKreskoweExLista-END");
+		Log.d("GoodsDatabase", ",TowaryKodyKreskoweExLista-END");
 		return towKodKresList;
 	}
 
 	public final RecordCursor queryConversions(Integer towPrzId, Integer iTowarId,
 			String barcode) {
-		Log.d("vl", ",TowaryPrzelicznikiLista...");
+		Log.d("GoodsDatabase", ",TowaryPrzelicznikiLista...");
 		// Filters are ANDed, and each null parameter is simply left out.
 		String query = "SELECT tp.*";
 		
@@ -403,9 +403,9 @@ public final class GoodsDatabase extends DatabaseHelper {
 			query = (query + " AND tp.TOW_ID = " + iTowarId);
 		if (barcode != null)
 			query = (query + " AND tp.KOD_KRESKOWY = \"" + escapeQuotes(barcode) + "\"");
-		Log.d("vl", ",TowaryPrzelicznikiLista: " + query);
+		Log.d("GoodsDatabase", ",TowaryPrzelicznikiLista: " + query);
 		RecordCursor towPrzList = new RecordCursor(rawQuery(query), (byte)27);
-		Log.d("vl", ",TowaryPrzelicznikiLista-END");
+		Log.d("GoodsDatabase", ",TowaryPrzelicznikiLista-END");
 		return towPrzList;
 	}
 
@@ -422,7 +422,7 @@ public final class GoodsDatabase extends DatabaseHelper {
 			goodsBarcodes = codes.readBarcodes();
 			codes.close();
 		} catch (Exception e) {
-			Log.e("vl", e.getMessage());
+			Log.e("GoodsDatabase", e.getMessage());
 		}
 
 		return goodsBarcodes;

@@ -128,7 +128,7 @@ public final class ImportTask extends BackgroundTask {
                             reader.flush();
                         }
                     } catch (Exception e) {
-                        Log.e("xd0", "TypyKoszykowLista b\u0142\u0105d:" + e.getMessage());
+                        Log.e("ImportTask", "TypyKoszykowLista b\u0142\u0105d:" + e.getMessage());
                     }
                     ArrayValue basketTypes = (ArrayValue) reader.result;
                     if (basketTypes != null) {

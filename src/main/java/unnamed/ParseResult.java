@@ -39,7 +39,7 @@ public class ParseResult extends ResultBase {
      * Parses only when ok and the buffer is non-empty; otherwise any earlier parseError is kept.
      */
     public void parse() {
-        Log.d("xd0", "ParsujWynik...");
+        Log.d("ParseResult", "ParsujWynik...");
         if (this.ok) {
             StringBuffer stringBuffer = this.buffer;
             if (stringBuffer != null && stringBuffer.length() != 0) {
@@ -55,7 +55,7 @@ public class ParseResult extends ResultBase {
                 }
             }
         }
-        Log.d("xd0", "ParsujWynik: brak wyniku, wyjscie z parsowania (ok=" + this.ok + ")");
+        Log.d("ParseResult", "ParsujWynik: brak wyniku, wyjscie z parsowania (ok=" + this.ok + ")");
     }
 
     /**

@@ -222,13 +222,13 @@ public final class ProductDetailsXmlReader extends BasketXmlReader {
                 } catch (ParseException pe) {
                     // A ParseException aborts the whole parse after logging, so addItem is never
                     // reached and the item list stays empty.
-                    Log.e("yp0", pe.getMessage());
+                    Log.e("ProductDetailsXmlReader", pe.getMessage());
                     throw pe;
                 } catch (Exception e) {
                     // Any other failure is logged and parsing continues. A list entry whose read
                     // failed is not added. For TOW, the fields read before the failure keep their
                     // values and the rest stay unset.
-                    Log.e("yp0", e.getMessage());
+                    Log.e("ProductDetailsXmlReader", e.getMessage());
                 }
             }
 

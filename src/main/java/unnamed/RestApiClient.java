@@ -552,7 +552,7 @@ public class RestApiClient implements InsetsListener
                     String serverUrl = (String) extra;
                     String path = (!serverUrl.endsWith("/") ? serverUrl.concat("/") : serverUrl).concat("getdb");
                     URL url = new URL(path);
-                    Log.d("xd0", "WSIHurtServeRESTClient.PrzygotujKlientaHTTPDlaMetody sciezka:".concat(path));
+                    Log.d("RestApiClient", "WSIHurtServeRESTClient.PrzygotujKlientaHTTPDlaMetody sciezka:".concat(path));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
                     // The form below is written as the request body, which HttpURLConnection allows only with doOutput set.
@@ -725,7 +725,7 @@ public class RestApiClient implements InsetsListener
 
         HttpTransport.execute(url.toString(), params, result, connectionTimeout, readTimeout);
 
-        Log.d("xd0", "Wykonano.");
+        Log.d("RestApiClient", "Wykonano.");
 
         if (result.success == true) {
             // All callers shown here pass false and call parse themselves on success.
@@ -733,7 +733,7 @@ public class RestApiClient implements InsetsListener
                 result.parse();
             }
 
-            Log.d("xd0" + " ", "Koniec");
+            Log.d("RestApiClient" + " ", "Koniec");
         }
     }
 

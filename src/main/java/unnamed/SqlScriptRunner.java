@@ -41,7 +41,7 @@ public class SqlScriptRunner implements MenuItemListener, Reporter, Lifecycle {
             runScripts(kDatabase, sql);
         } catch (Exception e) {
             String s = "Problem podczas tworzenia bazy roboczej:" + e.getMessage() + ". (cause:" + e.getCause() + ")";
-            Log.e("at", s, e);
+            Log.e("SqlScriptRunner", s, e);
             DialogUtils.showMessage(s, true);
             throw e;
         }
@@ -58,7 +58,7 @@ public class SqlScriptRunner implements MenuItemListener, Reporter, Lifecycle {
         for (String instrukcja : skrypty) {
             if (!TextUtils.isEmpty(instrukcja)) {
                 try {
-                    Log.d("at", "WykonajSkryptyRozdzielane: " + instrukcja);
+                    Log.d("SqlScriptRunner", "WykonajSkryptyRozdzielane: " + instrukcja);
                 } catch (Exception e) {
                 }
                 try {
@@ -72,7 +72,7 @@ public class SqlScriptRunner implements MenuItemListener, Reporter, Lifecycle {
                 } catch (Exception e) {
                     // Other failures are logged and rethrown, except messages containing "not an
                     // error"; for those the loop moves on to the next piece.
-                    Log.e("at", "Błąd podczas wykonywania: " + instrukcja + "\r\nMsg:" + e.getMessage());
+                    Log.e("SqlScriptRunner", "Błąd podczas wykonywania: " + instrukcja + "\r\nMsg:" + e.getMessage());
                     if (e.getMessage() != null && e.getMessage().contains("not an error")) {
                     } else {
                         throw e;

@@ -40,7 +40,7 @@ public final class WarehouseDocumentActionListener implements View.OnClickListen
                 int documentId = document.id;
                 WarehouseRepository repository = activityDokMagDokumenty.database;
                 long dmId = documentId;
-                Log.d("rl", "DokMagFullItem DM_ID:" + dmId);
+                Log.d("WarehouseDocumentActionListener", "DokMagFullItem DM_ID:" + dmId);
                 // Reloads the full record by id rather than using the list item, so the export
                 // carries every stored column.
                 WarehouseDocumentCursor queryDokMag = repository.queryDocuments(dmId, null, null, true);

@@ -199,7 +199,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
                 // KOSZ_ID is put and then removed, so the insert never carries it and the table
                 // assigns the key.
                 params.remove("KOSZ_ID");
-                Log.d("rl".concat(",Dodaj: "), params.toString());
+                Log.d("ActivityKoszykiTowaroweDokumenty".concat(",Dodaj: "), params.toString());
 
                 // insertOrThrow throws on failure instead of returning -1, so an error leaves
                 // saveBasket with the dialog already closed. The returned row id is narrowed to

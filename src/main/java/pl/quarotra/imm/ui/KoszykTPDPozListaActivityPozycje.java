@@ -266,7 +266,7 @@ public class KoszykTPDPozListaActivityPozycje extends BasePositionsActivity impl
             filterFragment.prepareList();
             filterFragment.baseListView.getHeaderViewsCount();
             ListCursorAdapter adapter = this.cartAdapter;
-            Log.d("up", ",ZnajdzIndeksPozycjiOKodzie:" + code);
+            Log.d("KoszykTPDPozListaActivityPozycje", ",ZnajdzIndeksPozycjiOKodzie:" + code);
             // Linear search of the adapter for a row whose dotCode equals the scanned code. i ends
             // as that row's index, or -1 when there is none.
             int i = 0;
