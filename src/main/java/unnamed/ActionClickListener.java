@@ -69,7 +69,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityArkuszeSpisoweInwentaryzacjiDokumenty activityArkuszeSpisoweInwentaryzacjiDokumenty = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) this.target;
                 EditText editText = (EditText) this.firstArg;
                 AlertDialog2 alertDialog2 = (AlertDialog2) this.secondArg;
-                int i2 = ActivityArkuszeSpisoweInwentaryzacjiDokumenty.DEFAULT_REQUEST_CODE;
                 // Both checks run before anything is shown, so an empty name and an empty symbol
                 // are reported together and the dialog stays open for correction.
                 String messages = TextUtils.isEmpty(editText.getText()) ? DataUtils.joinMessages("", "Nazwa arkusza jest pusta.", "\r\n") : "";
@@ -131,7 +130,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityArkuszeSpisoweInwentaryzacjiPozycje activityArkuszeSpisoweInwentaryzacjiPozycje = (ActivityArkuszeSpisoweInwentaryzacjiPozycje) this.target;
                 InventoryLine inventoryLine = (InventoryLine) this.firstArg;
                 AlertDialog2 alertDialog22 = (AlertDialog2) this.secondArg;
-                int i3 = ActivityArkuszeSpisoweInwentaryzacjiPozycje.DEFAULT_REQUEST_CODE;
                 // The dialog closes before the delete, so a failure is reported separately while
                 // the list is still refreshed.
                 alertDialog22.dismiss();
@@ -148,7 +146,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityDokKontrolPrzyjecieDokumenty activityDokKontrolPrzyjecieDokumenty = (ActivityDokKontrolPrzyjecieDokumenty) this.target;
                 TextView textView = (TextView) this.firstArg;
                 LinearLayout linearLayout = (LinearLayout) this.secondArg;
-                int i4 = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
                 // The section toggles and the end icon on the header text switches with it.
                 if (linearLayout.getVisibility() == View.VISIBLE) {
                     linearLayout.setVisibility(View.GONE);
@@ -163,7 +160,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityDokKontrolPrzyjecieDokumenty activityDokKontrolPrzyjecieDokumenty2 = (ActivityDokKontrolPrzyjecieDokumenty) this.target;
                 ArrayList arrayList = (ArrayList) this.firstArg;
                 AlertDialog2 alertDialog23 = (AlertDialog2) this.secondArg;
-                int i5 = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
                 // The list passed in may hold the exact number matches; it is emptied first, so
                 // only the ticked items are downloaded.
                 alertDialog23.dismiss();
@@ -185,7 +181,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityDokKontrolPrzyjeciePozycjaEdit activityDokKontrolPrzyjeciePozycjaEdit = (ActivityDokKontrolPrzyjeciePozycjaEdit) this.target;
                 MwsEntry mwsEntry = (MwsEntry) this.firstArg;
                 AlertDialog2 alertDialog24 = (AlertDialog2) this.secondArg;
-                int i6 = ActivityDokKontrolPrzyjeciePozycjaEdit.zeroValue;
                 alertDialog24.dismiss();
                 // Entries matched by the filter for this entry are removed from the in-memory list
                 // only; the view is then redrawn.
@@ -196,7 +191,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityDokKontrolPrzyjeciePozycje activityDokKontrolPrzyjeciePozycje = (ActivityDokKontrolPrzyjeciePozycje) this.target;
                 ControlDocumentLine documentLine3 = (ControlDocumentLine) this.firstArg;
                 AlertDialog2 alertDialog25 = (AlertDialog2) this.secondArg;
-                int i7 = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
                 alertDialog25.dismiss();
                 // The editor is opened for the chosen line with a starting quantity of zero.
                 activityDokKontrolPrzyjeciePozycje.openEditActivity(documentLine3, BigDecimal.ZERO);
@@ -205,7 +199,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityDokKontrolWydanieDokumenty activityDokKontrolWydanieDokumenty = (ActivityDokKontrolWydanieDokumenty) this.target;
                 TextView textView2 = (TextView) this.firstArg;
                 LinearLayout linearLayout2 = (LinearLayout) this.secondArg;
-                int i8 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 if (linearLayout2.getVisibility() == View.VISIBLE) {
                     linearLayout2.setVisibility(View.GONE);
                     textView2.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, activityDokKontrolWydanieDokumenty.getDrawable(2131230865), null);
@@ -219,7 +212,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityDokKontrolWydanieDokumenty activityDokKontrolWydanieDokumenty2 = (ActivityDokKontrolWydanieDokumenty) this.target;
                 ArrayList arrayList2 = (ArrayList) this.firstArg;
                 AlertDialog2 alertDialog26 = (AlertDialog2) this.secondArg;
-                int i9 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 alertDialog26.dismiss();
                 arrayList2.clear();
                 // Same collection as in case 3, but groups with a null list are skipped here.
@@ -242,7 +234,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // of the kinds built with the Dialog constructor.
                 AlertDialog alertDialog3 = (AlertDialog) this.firstArg;
                 OrderEntry orderEntry = (OrderEntry) this.secondArg;
-                int i10 = ActivityDokKontrolWydaniePozycje.NO_POSITION;
                 alertDialog3.dismiss();
                 activityDokKontrolWydaniePozycje.startEditItem(orderEntry, BigDecimal.ZERO);
                 return;
@@ -250,7 +241,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityDokKontrolWydaniePozycjeMws activityDokKontrolWydaniePozycjeMws = (ActivityDokKontrolWydaniePozycjeMws) this.target;
                 AlertDialog alertDialog4 = (AlertDialog) this.firstArg;
                 FullPosition fullPosition = (FullPosition) this.secondArg;
-                int i11 = ActivityDokKontrolWydaniePozycjeMws.defaultIndex;
                 alertDialog4.dismiss();
                 activityDokKontrolWydaniePozycjeMws.openEditor(fullPosition, BigDecimal.ZERO);
                 return;
@@ -258,7 +248,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityDokMagInformacjeDodatkoweEdit activityDokMagInformacjeDodatkoweEdit = (ActivityDokMagInformacjeDodatkoweEdit) this.target;
                 ProductStrings productStrings = (ProductStrings) this.firstArg;
                 TextView textView3 = (TextView) this.secondArg;
-                int i12 = ActivityDokMagInformacjeDodatkoweEdit.DEFAULT_VALUE;
                 // The code and the label are stored on the activity before the picker launches;
                 // the launch intent itself carries no extras.
                 activityDokMagInformacjeDodatkoweEdit.unusedText = productStrings.code;
@@ -270,7 +259,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityDokMagPozycjaEdit activityDokMagPozycjaEdit = (ActivityDokMagPozycjaEdit) this.target;
                 BatchStock batchStock = (BatchStock) this.firstArg;
                 AlertDialog2 alertDialog27 = (AlertDialog2) this.secondArg;
-                int i13 = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
                 alertDialog27.dismiss();
                 // Same in-memory removal as in case 4, with filter mode 1 over the batch list.
                 activityDokMagPozycjaEdit.batches.removeIf(new RemoveLocationFilter(batchStock, (byte) 1));
@@ -280,7 +268,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityDokMagPozycjaEdit activityDokMagPozycjaEdit2 = (ActivityDokMagPozycjaEdit) this.target;
                 OrderLine orderLine = (OrderLine) this.firstArg;
                 AlertDialog2 alertDialog28 = (AlertDialog2) this.secondArg;
-                int i14 = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
                 alertDialog28.dismiss();
                 // Same in-memory removal, with filter mode 2 over the location list.
                 activityDokMagPozycjaEdit2.locations.removeIf(new RemoveLocationFilter(orderLine, (byte) 2));
@@ -290,7 +277,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityDokMagPozycje activityDokMagPozycje = (ActivityDokMagPozycje) this.target;
                 WarehouseDocumentPosition documentHeader = (WarehouseDocumentPosition) this.firstArg;
                 AlertDialog2 alertDialog29 = (AlertDialog2) this.secondArg;
-                int i15 = ActivityDokMagPozycje.DEFAULT_ID;
                 alertDialog29.dismiss();
                 int id2 = documentHeader.id;
                 try {
@@ -307,7 +293,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityKoszykiTowarowePozycje activityKoszykiTowarowePozycje = (ActivityKoszykiTowarowePozycje) this.target;
                 AlertDialog alertDialog5 = (AlertDialog) this.firstArg;
                 DocumentPosition documentPosition = (DocumentPosition) this.secondArg;
-                int i16 = ActivityKoszykiTowarowePozycje.NO_ID;
                 alertDialog5.dismiss();
                 try {
                     // The basket item is deleted by its warehouseId; on success lastItemId is
@@ -323,7 +308,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityKoszykiTowaroweWeryfikacjaPozycje activityKoszykiTowaroweWeryfikacjaPozycje = (ActivityKoszykiTowaroweWeryfikacjaPozycje) this.target;
                 BasketRecord basketRecord = (BasketRecord) this.firstArg;
                 AlertDialog2 alertDialog210 = (AlertDialog2) this.secondArg;
-                int i17 = ActivityKoszykiTowaroweWeryfikacjaPozycje.NO_ID;
                 alertDialog210.dismiss();
                 try {
                     IPrinterDriver printerDriver = PrinterHelper.getPrinterDriver(activityKoszykiTowaroweWeryfikacjaPozycje);
@@ -342,7 +326,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityPrzyjecieZProdukcjiDokumenty activityPrzyjecieZProdukcjiDokumenty = (ActivityPrzyjecieZProdukcjiDokumenty) this.target;
                 Long l = (Long) this.firstArg;
                 AlertDialog2 alertDialog211 = (AlertDialog2) this.secondArg;
-                int i18 = ActivityPrzyjecieZProdukcjiDokumenty.NO_ACTION;
                 alertDialog211.dismiss();
                 // The activity's database field is replaced by the application-wide repository
                 // before the delete.
@@ -357,7 +340,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityWyborKontrahenta activityWyborKontrahenta = (ActivityWyborKontrahenta) this.target;
                 EditText editText2 = (EditText) this.firstArg;
                 AlertDialog2 alertDialog212 = (AlertDialog2) this.secondArg;
-                int i19 = ActivityWyborKontrahenta.initMarker;
                 String trim = editText2.getText().toString().trim();
                 // At least two non-blank characters are required; with fewer, the click does
                 // nothing and the dialog stays open.
@@ -387,7 +369,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityZleceniaProdDokumenty activityZleceniaProdDokumenty = (ActivityZleceniaProdDokumenty) this.target;
                 AlertDialog alertDialog6 = (AlertDialog) this.firstArg;
                 ArrayList arrayList3 = (ArrayList) this.secondArg;
-                int i20 = ActivityZleceniaProdDokumenty.NONE;
                 alertDialog6.dismiss();
                 ArrayList arrayList4 = activityZleceniaProdDokumenty.adapter.items;
                 int size = arrayList4.size();
@@ -421,7 +402,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityZleceniaProdDokumenty activityZleceniaProdDokumenty2 = (ActivityZleceniaProdDokumenty) this.target;
                 EditText editText3 = (EditText) this.firstArg;
                 AlertDialog alertDialog7 = (AlertDialog) this.secondArg;
-                int i22 = ActivityZleceniaProdDokumenty.NONE;
                 alertDialog7.dismiss();
                 activityZleceniaProdDokumenty2.searchLists(editText3.getText().toString());
                 // The typed text is searched at once and the keyboard is hidden after 300 ms.
@@ -431,7 +411,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityZleceniaProdDokumenty activityZleceniaProdDokumenty3 = (ActivityZleceniaProdDokumenty) this.target;
                 AlertDialog alertDialog8 = (AlertDialog) this.firstArg;
                 String str3 = (String) this.secondArg;
-                int i23 = ActivityZleceniaProdDokumenty.NONE;
                 alertDialog8.dismiss();
                 activityZleceniaProdDokumenty3.searchLists(str3);
                 return;

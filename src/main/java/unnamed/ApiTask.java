@@ -231,7 +231,6 @@ public final class ApiTask extends NetworkAsyncTask {
                     // read it; the exception itself goes to error.
                     remotePrintLabelResult.parse();
                 } catch (Exception e) {
-                    int requestCode = ActivityTowaryNaWymiarSprzedaz.REQUEST_CODE;
                     Strings.logError(e, new StringBuilder("TowarEtykietaBMPZwroc błąd:"),
                             "ActivityTowaryNaWymiarSprzedaz");
                     this.error = e;
@@ -974,7 +973,6 @@ public final class ApiTask extends NetworkAsyncTask {
                     // for printing. Any other listener gets nothing.
                     if (activityBasket instanceof ActivityKoszykiTowaroweWeryfikacjaPozycje) {
                         ActivityKoszykiTowaroweWeryfikacjaPozycje verification = (ActivityKoszykiTowaroweWeryfikacjaPozycje) activityBasket;
-                        int requestCode = ActivityKoszykiTowaroweWeryfikacjaPozycje.REQUEST_CODE;
                         verification.showBasket(basket);
                     } else if (activityBasket instanceof ActivityKoszykiTowaroweDokumenty) {
                         ((ActivityKoszykiTowaroweDokumenty) activityBasket).showPrinterDialog(basket);

@@ -21,15 +21,12 @@ public final class BasketDocumentsClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.actionType) {
             case 0:
-                int noResult1 = ActivityKoszykiTowaroweDokumenty.NO_RESULT;
                 this.activity.launchScanner(null);
                 return;
             case 1:
-                int noResult2 = ActivityKoszykiTowaroweDokumenty.NO_RESULT;
                 this.activity.saveBasket();
                 return;
             default:
-                int noResult = ActivityKoszykiTowaroweDokumenty.NO_RESULT;
                 this.activity.dialog.dismiss();
                 // Cleared together with the dismiss so that dialogOpen stays in step with the
                 // dialog.

@@ -22,7 +22,6 @@ public final class BasketItemClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 ActivityKoszykiTowarowePozycje activityKoszykiTowarowePozycje = this.activity;
-                int i = ActivityKoszykiTowarowePozycje.NO_ID;
                 activityKoszykiTowarowePozycje.launchScanner(null);
                 return;
             default:

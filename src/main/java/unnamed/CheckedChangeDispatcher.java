@@ -39,7 +39,6 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             }
             case 0: {
                 final ActivityDokMagPozycjaEdit activityDokMagPozycjaEdit = (ActivityDokMagPozycjaEdit)target;
-                final int min_QUANTITY = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
                 final boolean batchScanMode = activityDokMagPozycjaEdit.batchScanMode;
                 // The mode flips regardless of b. The previous value decides which container
                 // shows: entering batch mode makes batchContainer VISIBLE and stockContainer2
@@ -57,7 +56,6 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             }
             case 1: {
                 final ActivityKompletacja activityKompletacja = (ActivityKompletacja)target;
-                final int def_ID = ActivityKompletacja.DEFAULT_ID;
                 final BigDecimal parseQuantity = NumberParser.parseQuantity(activityKompletacja.qty.getText().toString());
                 // An unparseable or zero quantity, or no selected product, leaves the label
                 // untouched. BigDecimal.equals is scale-sensitive, so "0.00" passes this check.
@@ -82,26 +80,22 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
             }
             case 2: {
                 final ActivityKonfigDokumentyMagazynowe activityKonfigDokumentyMagazynowe = (ActivityKonfigDokumentyMagazynowe)target;
-                final int unset = ActivityKonfigDokumentyMagazynowe.UNSET;
                 // Kinds 2 to 4 store b under a preference key taken from string resources.
                 activityKonfigDokumentyMagazynowe.setPreference(activityKonfigDokumentyMagazynowe.getResources().getString(2131951881), b);
                 break;
             }
             case 3: {
                 final ActivityKonfigKoszykiTPD activityKonfigKoszykiTPD = (ActivityKonfigKoszykiTPD)target;
-                final int initial_ZERO = ActivityKonfigKoszykiTPD.INITIAL_ZERO;
                 activityKonfigKoszykiTPD.setPreference(activityKonfigKoszykiTPD.getResources().getString(2131951911), b);
                 break;
             }
             case 4: {
                 final ActivityKonfigOgolne activityKonfigOgolne = (ActivityKonfigOgolne)target;
-                final int initial_ZERO2 = ActivityKonfigOgolne.INITIAL_ZERO;
                 activityKonfigOgolne.setPreference(activityKonfigOgolne.getResources().getString(2131951943), b);
                 break;
             }
             case 5: {
                 final ActivityKoszykiTowaroweDokumenty activityKoszykiTowaroweDokumenty = (ActivityKoszykiTowaroweDokumenty)target;
-                final int no_RESULT = ActivityKoszykiTowaroweDokumenty.NO_RESULT;
                 // Only the flag is set; nothing is redrawn here.
                 activityKoszykiTowaroweDokumenty.draft.generateBarcode = b;
                 break;

@@ -25,13 +25,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 		switch (kind) {
 			case 0:
 				ActivityDokKontrolPrzyjeciePozycjaEdit activity = (ActivityDokKontrolPrzyjeciePozycjaEdit) host;
-				int zeroValue = ActivityDokKontrolPrzyjeciePozycjaEdit.zeroValue;
 				// The checked state is stored under the item's name as "1" or "0".
 				activity.upsertItemInfo(item.name, checked ? "1" : "0", null);
 				break;
 			default:
 				ActivityDokMagPozycjaEdit edit = (ActivityDokMagPozycjaEdit) this.host;
-				int minQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
 				edit.updateAttribute(item.name, checked ? "1" : "0", null);
 		}
 	}

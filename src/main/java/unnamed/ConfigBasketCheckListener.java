@@ -25,24 +25,20 @@ public final class ConfigBasketCheckListener implements CompoundButton.OnChecked
         // new checkbox needs its own case, or it overwrites that key.
         switch (b) {
             case 0: {
-                int i = ActivityKonfigKoszykiTowarowe.INITIAL_ZERO;
                 // The key is a string resource read at change time, and the boolean is stored as
                 // is.
                 activityKonfigKoszykiTowarowe.setPreference(activityKonfigKoszykiTowarowe.getResources().getString(2131951908), z);
                 return;
             }
             case 1: {
-                int i = ActivityKonfigKoszykiTowarowe.INITIAL_ZERO;
                 activityKonfigKoszykiTowarowe.setPreference(activityKonfigKoszykiTowarowe.getResources().getString(2131951905), z);
                 return;
             }
             case 2: {
-                int i = ActivityKonfigKoszykiTowarowe.INITIAL_ZERO;
                 activityKonfigKoszykiTowarowe.setPreference(activityKonfigKoszykiTowarowe.getResources().getString(2131951902), z);
                 return;
             }
             default: {
-                int i = ActivityKonfigKoszykiTowarowe.INITIAL_ZERO;
                 activityKonfigKoszykiTowarowe.setPreference(activityKonfigKoszykiTowarowe.getResources().getString(2131951896), z);
                 return;
             }

@@ -23,11 +23,9 @@ public final class ConfigNameClickListener implements View.OnClickListener {
         // Kind 0 copies name under the "Nazwa akcji" label; any other kind uses "Nazwa zmiennej".
         switch (this.kind) {
             case 0:
-                int initialDefault = ActivityKonfigOgolne.INITIAL_ZERO;
                 activity.copyToClipboard("Nazwa akcji", name);
                 break;
             default:
-                int initialNum = ActivityKonfigOgolne.INITIAL_ZERO;
                 activity.copyToClipboard("Nazwa zmiennej", this.name);
                 break;
         }

@@ -23,7 +23,6 @@ public final class ConfigRadioListener implements RadioGroup.OnCheckedChangeList
   public final void onCheckedChanged(RadioGroup group, int checkedId) {
     switch (this.action) {
       case 0: {
-        int defaultValue = ActivityKonfigWymianaDanych.DEFAULT_VALUE;
         View selectedRadio = group.findViewById(group.getCheckedRadioButtonId());
         
         if (selectedRadio != null) {
@@ -34,7 +33,6 @@ public final class ConfigRadioListener implements RadioGroup.OnCheckedChangeList
         return;
       }
       default: {
-        int defaultValue = ActivityKonfigWymianaDanych.DEFAULT_VALUE;
         View viewById = group.findViewById(group.getCheckedRadioButtonId());
         
         if (viewById != null) {

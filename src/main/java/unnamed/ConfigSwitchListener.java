@@ -28,42 +28,34 @@ public final class ConfigSwitchListener implements CompoundButton.OnCheckedChang
         // falls to the default key.
         switch (this.kind) {
             case 0: {
-                int i = ActivityKonfigKontrolaWydan.INITIAL_ZERO;
                 activityKonfigKontrolaWydan.setPreference(activityKonfigKontrolaWydan.getResources().getString(2131951936), b);
                 return;
             }
             case 1: {
-                int i = ActivityKonfigKontrolaWydan.INITIAL_ZERO;
                 activityKonfigKontrolaWydan.setPreference(activityKonfigKontrolaWydan.getResources().getString(2131951924), b);
                 return;
             }
             case 2: {
-                int i = ActivityKonfigKontrolaWydan.INITIAL_ZERO;
                 activityKonfigKontrolaWydan.setPreference(activityKonfigKontrolaWydan.getResources().getString(2131951933), b);
                 return;
             }
             case 3: {
-                int i = ActivityKonfigKontrolaWydan.INITIAL_ZERO;
                 activityKonfigKontrolaWydan.setPreference(activityKonfigKontrolaWydan.getResources().getString(2131951940), b);
                 return;
             }
             case 4: {
-                int i = ActivityKonfigKontrolaWydan.INITIAL_ZERO;
                 activityKonfigKontrolaWydan.setPreference(activityKonfigKontrolaWydan.getResources().getString(2131951927), b);
                 return;
             }
             case 5: {
-                int i = ActivityKonfigKontrolaWydan.INITIAL_ZERO;
                 activityKonfigKontrolaWydan.setPreference(activityKonfigKontrolaWydan.getResources().getString(2131951917), b);
                 return;
             }
             case 6: {
-                int i = ActivityKonfigKontrolaWydan.INITIAL_ZERO;
                 activityKonfigKontrolaWydan.setPreference(activityKonfigKontrolaWydan.getResources().getString(2131951930), b);
                 return;
             }
             default: {
-                int i = ActivityKonfigKontrolaWydan.INITIAL_ZERO;
                 activityKonfigKontrolaWydan.setPreference(activityKonfigKontrolaWydan.getResources().getString(2131951914), b);
                 return;
             }
