@@ -492,7 +492,6 @@ public final class DataLoadTask extends NetworkAsyncTask {
                             DateFormatter.showMessage((Activity) this.listenerRef.get(), "Błąd połączenia z serwisem.");
                         } else if (dataBase.success) {
                             ActivityWyborKontrahenta activity2 = (ActivityWyborKontrahenta) this.listenerRef.get();
-                            int state = ActivityWyborKontrahenta.state;
                             activity2.showKontrahentDialog(dataBase);
                         } else {
                             DateFormatter.showMessage((Activity) this.listenerRef.get(), dataBase.message);
@@ -534,7 +533,6 @@ public final class DataLoadTask extends NetworkAsyncTask {
                             // A successful search with no orders shows "Brak zleceń do kontroli"
                             // instead of an empty dialog.
                             if (orderItems != null && orderItems.length != 0) {
-                                int state = ActivityZleceniaProdDokumenty.state;
                                 lista.showItemsDialog(list2);
                             } else {
                                 DateFormatter.showMessage(lista, "Brak zleceń do kontroli");

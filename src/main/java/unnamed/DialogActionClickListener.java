@@ -96,7 +96,6 @@ public final class DialogActionClickListener
                 AlertDialog2 confirmDialog = (AlertDialog2) dialog;
                 EditText inputView = (EditText) extra;
                 InventorySheet sheet = (InventorySheet) payload;
-                int requestCode = ActivityArkuszeSpisoweInwentaryzacjiDokumenty.DEFAULT_REQUEST_CODE;
 
                 // The dialog closes even when the input is empty, and an empty input leaves the
                 // sheet's document number unchanged.
@@ -119,7 +118,6 @@ public final class DialogActionClickListener
                 AlertDialog dialogView = (AlertDialog) dialog;
                 BigDecimal price = (BigDecimal) extra;
                 BigDecimal quantity = (BigDecimal) payload;
-                int noValue = ActivityArkuszeSpisoweInwentaryzacjiPozycjaEdit.NO_VALUE;
 
                 // The dialog is closed before the limit check, so a too-large value reports an
                 // error without reopening the dialog.
@@ -146,7 +144,6 @@ public final class DialogActionClickListener
                 AlertDialog2 confirmDialog = (AlertDialog2) dialog;
                 ControlDocumentRow document = (ControlDocumentRow) payload;
                 EditText commentInput = (EditText) extra;
-                int defaultValue = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
 
                 confirmDialog.dismiss();
 
@@ -174,7 +171,6 @@ public final class DialogActionClickListener
                 AlertDialog2 confirmDialog = (AlertDialog2) dialog;
                 MwsEntry mwsEntry = (MwsEntry) payload;
                 EditText commentInput = (EditText) extra;
-                int zeroValue = ActivityDokKontrolPrzyjeciePozycjaEdit.zeroValue;
 
                 confirmDialog.dismiss();
                 activity.hideKeyboard(0);
@@ -190,7 +186,6 @@ public final class DialogActionClickListener
                 AlertDialog2 confirmDialog = (AlertDialog2) dialog;
                 DocumentItem document = (DocumentItem) payload;
                 EditText commentInput = (EditText) extra;
-                int flag = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
 
                 confirmDialog.dismiss();
 
@@ -216,7 +211,6 @@ public final class DialogActionClickListener
                 DocumentItem document = (DocumentItem) extra;
                 Integer docId = document.id;
                 RadioGroup radioGroup = (RadioGroup) payload;
-                int defaultFlag = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
 
                 confirmDialog.dismiss();
 
@@ -243,7 +237,6 @@ public final class DialogActionClickListener
                 EditText countInput = (EditText) extra;
                 AlertDialog dialogRef = (AlertDialog) dialog;
                 Bitmap labelImage = (Bitmap) payload;
-                int noPosition = ActivityDokKontrolWydaniePozycje.NO_POSITION;
                 // Empty or non-numeric input leaves count at 0, and that 0 is passed on to the
                 // print request.
                 int count = 0;
@@ -278,7 +271,6 @@ public final class DialogActionClickListener
                 EditText countInput = (EditText) extra;
                 AlertDialog dialogRef = (AlertDialog) dialog;
                 Bitmap labelImage = (Bitmap) payload;
-                int defaultIndex = ActivityDokKontrolWydaniePozycjeMws.defaultIndex;
                 // As in the branch above, unparseable input leaves the copy count at 0.
                 int count = 0;
 
@@ -308,7 +300,6 @@ public final class DialogActionClickListener
                 AlertDialog2 confirmDialog = (AlertDialog2) dialog;
                 BatchStock batch = (BatchStock) payload;
                 EditText expiryDateInput = (EditText) extra;
-                int requiredQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
 
                 confirmDialog.dismiss();
                 activity.postReset(300);
@@ -324,7 +315,6 @@ public final class DialogActionClickListener
                 AlertDialog2 confirmDialog = (AlertDialog2) dialog;
                 OrderLine orderLine = (OrderLine) payload;
                 EditText expiryDateInput = (EditText) extra;
-                int requiredQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
 
                 confirmDialog.dismiss();
                 activity.postReset(300);
@@ -341,7 +331,6 @@ public final class DialogActionClickListener
                 AlertDialog2 confirmDialog = (AlertDialog2) dialog;
                 TransferDocument transferDocument = (TransferDocument) payload;
                 EditText documentNumberInput = (EditText) extra;
-                int requestCode = ActivityKoszykiTowaroweDokumenty.NO_RESULT;
 
                 confirmDialog.dismiss();
                 try {
@@ -358,7 +347,6 @@ public final class DialogActionClickListener
                 AlertDialog dialogView = (AlertDialog) dialog;
                 DocumentPosition position = (DocumentPosition) payload;
                 EditText quantityInput = (EditText) extra;
-                int noId = ActivityKoszykiTowarowePozycje.NO_ID;
 
                 dialogView.dismiss();
 
@@ -384,7 +372,6 @@ public final class DialogActionClickListener
                 AlertDialog2 confirmDialog = (AlertDialog2) dialog;
                 BasketLine basketLine = (BasketLine) payload;
                 EditText quantityInput = (EditText) extra;
-                int noId = ActivityKoszykiTowaroweWeryfikacjaPozycje.NO_ID;
 
                 confirmDialog.dismiss();
                 activity.hideKeyboard(300);
@@ -432,7 +419,6 @@ public final class DialogActionClickListener
                 AlertDialog2 confirmDialog = (AlertDialog2) dialog;
                 String expectedPin = (String) payload;
                 EditText pinInput = (EditText) extra;
-                int requestCode = ActivityMain.REQUEST_CODE;
 
                 confirmDialog.dismiss();
 
@@ -450,7 +436,6 @@ public final class DialogActionClickListener
                 AlertDialog2 confirmDialog = (AlertDialog2) dialog;
                 ListView vendorList = (ListView) extra;
                 ArrayList vendors = (ArrayList) payload;
-                int defaultFlag = ActivityWyborKontrahenta.initMarker;
 
                 confirmDialog.dismiss();
 
@@ -519,7 +504,6 @@ public final class DialogActionClickListener
                 ProductionOrderOperation operation = (ProductionOrderOperation) dialog;
                 AlertDialog dialogView = (AlertDialog) payload;
                 EditText quantityInput = (EditText) extra;
-                int defaultPosition = ActivityZlecenieProdPozycje.DEFAULT_POSITION;
 
                 try {
                     // Once the count has been sent (date set), the dialog stays open and nothing

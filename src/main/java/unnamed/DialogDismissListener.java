@@ -30,7 +30,6 @@ public final class DialogDismissListener implements View.OnClickListener {
         AlertDialog2 dialog = this.dialog;
         switch (action) {
             case 0: {
-                int id = ActivityKoszykiTowaroweWeryfikacjaPozycje.NO_ID;
 
                 dialog.dismiss();
                 break;
@@ -40,7 +39,6 @@ public final class DialogDismissListener implements View.OnClickListener {
             case 3:
             case 4:
             case 5: {
-                int mode = ActivityMain.initState;
 
                 dialog.dismiss();
                 break;
@@ -49,7 +47,6 @@ public final class DialogDismissListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             case 7: {
-                int code = ActivityPrzesunieciaMWS.defaultCode;
 
                 dialog.dismiss();
                 break;
@@ -57,14 +54,12 @@ public final class DialogDismissListener implements View.OnClickListener {
             case 8:
             case 9:
             case 10: {
-                int noAction = ActivityPrzyjecieZProdukcjiDokumenty.NO_ACTION;
 
                 dialog.dismiss();
                 break;
             }
             case 11:
             case 12: {
-                int flag = ActivityWyborKontrahenta.DEFAULT_FLAG;
 
                 dialog.dismiss();
                 break;
@@ -72,7 +67,6 @@ public final class DialogDismissListener implements View.OnClickListener {
             case 13:
             case 14:
             case 15: {
-                int defaultPosition = ActivityZamowienieOdOdbiorcyDokumenty.DEFAULT_POSITION;
 
                 dialog.dismiss();
                 break;

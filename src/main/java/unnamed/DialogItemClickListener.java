@@ -75,7 +75,6 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
                 ActivityDekompletacja activity = (ActivityDekompletacja) owner;
                 AlertDialog alertDialog0 = (AlertDialog) dialog;
                 CursorRowAdapter orderListAdapter = (CursorRowAdapter) baseAdapter;
-                int noValue = ActivityDekompletacja.NO_VALUE;
                 alertDialog0.dismiss();
                 Magazyn item = (Magazyn) orderListAdapter.getItem(i);
                 if (item != null) {
@@ -89,7 +88,6 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
                 ActivityPrzesunieciaMWSEdit mWSEdit = (ActivityPrzesunieciaMWSEdit) owner;
                 ItemArrayAdapter itemListAdapter2 = (ItemArrayAdapter) baseAdapter;
                 dialog = (AlertDialog) dialog;
-                int defaultCode = ActivityPrzesunieciaMWSEdit.defaultCode;
                 ReceiptLine position = (ReceiptLine) itemListAdapter2.getItem(i);
                 dialog.dismiss();
                 if (position != null) {
@@ -105,7 +103,6 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
                 ActivityPrzyjeciePartiiNaMagazyn partiiNaMagazyn = (ActivityPrzyjeciePartiiNaMagazyn) owner;
                 AlertDialog alertDialog = (AlertDialog) dialog;
                 BaseAdapter orderListAdapter2 = baseAdapter;
-                int defaultValue = ActivityPrzyjeciePartiiNaMagazyn.DEFAULT_VALUE;
                 alertDialog.dismiss();
                 Magazyn item2 = (Magazyn) orderListAdapter2.getItem(i);
                 if (item2 != null) {
@@ -117,7 +114,6 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
                 ActivityPrzyjeciePartiiNaMagazyn partiiNaMagazyn2 = (ActivityPrzyjeciePartiiNaMagazyn) owner;
                 AlertDialog alertDialog2 = (AlertDialog) dialog;
                 DropdownAdapter adapter2 = (DropdownAdapter) baseAdapter;
-                int defaultValue2 = ActivityPrzyjeciePartiiNaMagazyn.DEFAULT_VALUE;
                 alertDialog2.dismiss();
                 BasketItem basketItem = (BasketItem) adapter2.getItem(i);
                 if (basketItem != null) {

@@ -37,7 +37,6 @@ public final class DocumentControlClickListener implements View.OnClickListener 
 
         switch (action) {
             case 0: {
-                int flags = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
 
                 dialog.dismiss();
                 // The item is read from the list when the click happens, not when the listener was
@@ -58,7 +57,6 @@ public final class DocumentControlClickListener implements View.OnClickListener 
                 break;
             }
             case 1: {
-                int flags = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
 
                 dialog.dismiss();
                 // Only this branch checks the position. A negative one just closes the dialog.
@@ -68,7 +66,6 @@ public final class DocumentControlClickListener implements View.OnClickListener 
                 break;
             }
             case 2: {
-                int flags = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
 
                 dialog.dismiss();
                 final ActivityDokKontrolPrzyjecieDokumenty owner = this.activity;
@@ -96,7 +93,6 @@ public final class DocumentControlClickListener implements View.OnClickListener 
                 break;
             }
             default: {
-                int flags = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
 
                 dialog.dismiss();
                 ControlDocumentRow document = (ControlDocumentRow) activity.listFragment.listView.getItemAtPosition(position);

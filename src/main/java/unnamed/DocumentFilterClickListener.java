@@ -20,11 +20,9 @@ public final class DocumentFilterClickListener implements View.OnClickListener {
         // Kind 0 filters to type "P"; every other kind filters to "W".
         switch (this.kind) {
             case 0:
-                int intFilter = ActivityDokMagDokumenty.DEFAULT_VALUE;
                 DocumentFilterClickListener.this.activity.setDocumentType("P");
                 break;
             default:
-                int intFilterP = ActivityDokMagDokumenty.DEFAULT_VALUE;
                 DocumentFilterClickListener.this.activity.setDocumentType("W");
                 break;
         }

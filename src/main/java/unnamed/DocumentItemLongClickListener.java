@@ -36,7 +36,6 @@ public final class DocumentItemLongClickListener implements AdapterView.OnItemLo
         switch (this.type) {
             case 0: {
                 ActivityDokKontrolPrzyjecieDokumenty activity = (ActivityDokKontrolPrzyjecieDokumenty) this.host;
-                int default_flags = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
                 // The adapter item must be a ControlDocumentRow here; any other list item type makes
                 // the cast fail.
                 ControlDocumentRow documentItem2 = (ControlDocumentRow) activity.listFragment.listView.getItemAtPosition(pos);
@@ -125,7 +124,6 @@ public final class DocumentItemLongClickListener implements AdapterView.OnItemLo
             }
             default: {
                 ActivityDokKontrolWydanieDokumenty activity2 = (ActivityDokKontrolWydanieDokumenty) this.host;
-                int i = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 // Release lists must supply DocumentItem rows.
                 DocumentItem dokKontrolWInItem2 = (DocumentItem) activity2.binding.listView.getItemAtPosition(pos);
                 String str2 = dokKontrolWInItem2.note;

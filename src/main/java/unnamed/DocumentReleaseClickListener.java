@@ -38,7 +38,6 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
         // shown on top of it.
         switch (actionType) {
             case 0:
-                int flagNone0 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 dialog.dismiss();
                 // Viewing lines has no sentAt check, so already sent documents can still be
                 // inspected.
@@ -55,7 +54,6 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
                 DataUtils.showDialog(activity, dialog2);
                 return;
             case 1:
-                int flagNone = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 dialog.dismiss();
                 // This is the only branch that checks for a negative position or a null item. In
                 // either case the menu simply closes.
@@ -75,7 +73,6 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
                 }
                 return;
             case 2:
-                int flagNone1 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 dialog.dismiss();
                 ActivityDokKontrolWydanieDokumenty dialogsProvider = this.activity;
                 item = (DocumentItem) dialogsProvider.binding.listView.getItemAtPosition(position);
@@ -101,7 +98,6 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
                 DataUtils.styleDialog(dialog2);
                 return;
             case 3:
-                int flagNone2 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 dialog.dismiss();
                 item = (DocumentItem) activity.binding.listView.getItemAtPosition(position);
                 if (item.sentAt != null) {
@@ -124,7 +120,6 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
                 DataUtils.styleDialog(dialog2);
                 return;
             case 4:
-                int flagNone3 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 dialog.dismiss();
                 item = (DocumentItem) activity.binding.listView.getItemAtPosition(position);
                 if (item.sentAt != null) {
@@ -146,7 +141,6 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
                 DataUtils.showDialog(activity, dialog2);
                 return;
             default:
-                int flagNone4 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 dialog.dismiss();
                 item = (DocumentItem) activity.binding.listView.getItemAtPosition(position);
                 if (item.sentAt != null) {

@@ -22,22 +22,18 @@ public final class DocumentsClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.kind) {
             case 0: {
-                final int flagNone = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 this.owner.launchScanner(null);
                 return;
             }
             case 1: {
-                final int flagNone2 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 this.owner.launchScanner(null);
                 return;
             }
             case 2: {
-                final int flagNone3 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 this.owner.runSearch();
                 return;
             }
             default: {
-                final int flagNone4 = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 this.owner.dialog.dismiss();
                 // Only this path changes searchEnabled; kinds 0 to 2 leave it as it was.
                 this.owner.searchEnabled = false;

@@ -23,26 +23,22 @@ public final class DokKontrolClickListener implements View.OnClickListener {
         ActivityDokKontrolWydaniePozycje activity = this.activity;
         switch (kind) {
             case 0: {
-                int i = ActivityDokKontrolWydaniePozycje.NO_POSITION;
                 // The filter is set before the refresh so the reloaded list already uses it.
                 activity.setStatusFilter("W");
                 activity.refreshList();
                 break;
             }
             case 1: {
-                int i = ActivityDokKontrolWydaniePozycje.NO_POSITION;
                 activity.setStatusFilter("Z");
                 activity.refreshList();
                 break;
             }
             case 2: {
-                int i = ActivityDokKontrolWydaniePozycje.NO_POSITION;
                 activity.setStatusFilter("D");
                 activity.refreshList();
                 break;
             }
             default: {
-                int i = ActivityDokKontrolWydaniePozycje.NO_POSITION;
                 activity.searchEdit.setText("");
             }
         }

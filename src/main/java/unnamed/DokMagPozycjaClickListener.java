@@ -28,19 +28,16 @@ public final class DokMagPozycjaClickListener implements View.OnClickListener {
         ActivityDokMagPozycjaEdit sd = this.activity;
         switch (b) {
             case 0: {
-                int minQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
                 sd.adjustQuantity("+");
                 return;
             }
 
             case 1: {
-                int minQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
                 sd.adjustQuantity("-");
                 return;
             }
 
             case 2: {
-                int minQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
                 // With a closed document or no selected product nothing is saved, but the activity
                 // still finishes.
                 if (!sd.document.isClosed()) {
@@ -128,31 +125,26 @@ public final class DokMagPozycjaClickListener implements View.OnClickListener {
             }
 
             case 3: {
-                int minQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
                 sd.finish();
                 return;
             }
 
             case 4: {
-                int minQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
                 sd.toggleSection(sd.lokalizacjaExpander, sd.locationsContainer);
                 return;
             }
 
             case 5: {
-                int minQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
                 sd.addLocation(true);
                 return;
             }
 
             case 6: {
-                int minQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
                 sd.toggleSection(sd.qrcodeTV, sd.attributesContainer);
                 return;
             }
 
             default: {
-                int minQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
                 sd.addBatch(true);
                 return;
             }

@@ -20,12 +20,10 @@ public final class DokumentyRefreshTask implements Runnable {
       ActivityZleceniaProdDokumenty activity = this.activity;
       switch (variant) {
          case 0: {
-            int none = ActivityZleceniaProdDokumenty.NONE;
             activity.listFragment.filterInput.setText("");
             break;
          }
          default: {
-            int none = ActivityZleceniaProdDokumenty.NONE;
             try {
                // If the query throws, dataSource and the binding stay unchanged and the error is
                // shown instead of propagating.
