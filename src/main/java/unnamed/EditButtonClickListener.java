@@ -27,7 +27,6 @@ public final class EditButtonClickListener implements View.OnClickListener {
         byte type = this.type;
         switch (type) {
             case 0: {
-                int flags = ActivityDokKontrolWydaniePozycjaEdit.DEFAULT_FLAG;
                 TextView clickableView = edit.refreshButton;
                 View attributesContainer = edit.layout;
                 // The icon points the way the panel will move next. A hidden panel shows
@@ -42,22 +41,18 @@ public final class EditButtonClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int flags = ActivityDokKontrolWydaniePozycjaEdit.DEFAULT_FLAG;
                 edit.adjustQuantity("+");
                 break;
             }
             case 2: {
-                int flags = ActivityDokKontrolWydaniePozycjaEdit.DEFAULT_FLAG;
                 edit.adjustQuantity("-");
                 break;
             }
             case 3: {
-                int flags = ActivityDokKontrolWydaniePozycjaEdit.DEFAULT_FLAG;
                 edit.submitResult();
                 break;
             }
             default: {
-                int flags = ActivityDokKontrolWydaniePozycjaEdit.DEFAULT_FLAG;
                 // Any type other than 0 to 3 ends the screen with result code 0, set before
                 // finish().
                 edit.setResult(Activity.RESULT_CANCELED);

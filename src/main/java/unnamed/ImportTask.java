@@ -183,7 +183,6 @@ public final class ImportTask extends BackgroundTask {
                 return;
             case 1:
                 if (TextUtils.isEmpty(str)) {
-                    int i = ActivityMain.initState;
                     activity.refreshDatabaseInfo();
                     TextViewUtils.showInfo("Zako\u0144czono import magazyn\u00f3w");
                     return;

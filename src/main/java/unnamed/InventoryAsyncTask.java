@@ -124,7 +124,6 @@ public final class InventoryAsyncTask extends NetworkAsyncTask {
                 InventorySheet arkuszInfo = ((SheetXmlExporter) this.result).sheet;
                 int i = arkuszInfo.sheetId;
                 String sheetName = arkuszInfo.sheetName;
-                int defaultResponseCode = ActivityArkuszeSpisoweInwentaryzacjiDokumenty.DEFAULT_REQUEST_CODE;
                 try {
                     // Success requires both the success flag and an empty parse error.
                     if (wynik.success && TextUtils.isEmpty(wynik.parseError)) {

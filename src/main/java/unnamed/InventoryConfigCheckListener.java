@@ -27,33 +27,27 @@ public final class InventoryConfigCheckListener implements CompoundButton.OnChec
         switch (this.type) {
             case 0:
                 ActivityKonfigArkuszeSpisoweInwentaryzacji activityKonfigArkuszeSpisoweInwentaryzacji = this.activity;
-                int i = ActivityKonfigArkuszeSpisoweInwentaryzacji.UNSET;
                 activityKonfigArkuszeSpisoweInwentaryzacji.setPreference(activityKonfigArkuszeSpisoweInwentaryzacji.getResources().getString(2131951834), isChecked);
                 return;
             case 1:
                 ActivityKonfigArkuszeSpisoweInwentaryzacji activityKonfigArkuszeSpisoweInwentaryzacji2 = this.activity;
-                int i2 = ActivityKonfigArkuszeSpisoweInwentaryzacji.UNSET;
                 activityKonfigArkuszeSpisoweInwentaryzacji2.setPreference(activityKonfigArkuszeSpisoweInwentaryzacji2.getResources().getString(2131951831), isChecked);
                 return;
             case 2:
                 ActivityKonfigArkuszeSpisoweInwentaryzacji activityKonfigArkuszeSpisoweInwentaryzacji3 = this.activity;
-                int i3 = ActivityKonfigArkuszeSpisoweInwentaryzacji.UNSET;
                 activityKonfigArkuszeSpisoweInwentaryzacji3.setPreference(activityKonfigArkuszeSpisoweInwentaryzacji3.getResources().getString(2131951825), isChecked);
                 return;
             case 3:
                 ActivityKonfigArkuszeSpisoweInwentaryzacji activityKonfigArkuszeSpisoweInwentaryzacji4 = this.activity;
-                int i4 = ActivityKonfigArkuszeSpisoweInwentaryzacji.UNSET;
                 activityKonfigArkuszeSpisoweInwentaryzacji4.setPreference(activityKonfigArkuszeSpisoweInwentaryzacji4.getResources().getString(2131951828), isChecked);
                 return;
             case 4:
                 ActivityKonfigArkuszeSpisoweInwentaryzacji activityKonfigArkuszeSpisoweInwentaryzacji5 = this.activity;
-                int i5 = ActivityKonfigArkuszeSpisoweInwentaryzacji.UNSET;
                 activityKonfigArkuszeSpisoweInwentaryzacji5.setPreference(activityKonfigArkuszeSpisoweInwentaryzacji5.getResources().getString(2131951819), isChecked);
                 return;
             // Any other value, including negative ones, writes under key resource 2131951822.
             default:
                 ActivityKonfigArkuszeSpisoweInwentaryzacji activityKonfigArkuszeSpisoweInwentaryzacji6 = this.activity;
-                int i6 = ActivityKonfigArkuszeSpisoweInwentaryzacji.UNSET;
                 activityKonfigArkuszeSpisoweInwentaryzacji6.setPreference(activityKonfigArkuszeSpisoweInwentaryzacji6.getResources().getString(2131951822), isChecked);
                 return;
         }

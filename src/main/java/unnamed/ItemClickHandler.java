@@ -38,13 +38,11 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             }
             case 1: {
                 KoszykTPDPozListaActivityPozycje activity = (KoszykTPDPozListaActivityPozycje) result;
-                int defaultValue = KoszykTPDPozListaActivityPozycje.DEFAULT_VALUE;
                 DotTrackingRecord item = (DotTrackingRecord) activity.listController.listView.getItemAtPosition(position);
                 break;
             }
             case 2: {
                 KoszykiTPDListaActivityDokumenty dokumenty = (KoszykiTPDListaActivityDokumenty) result;
-                int defaultValue = KoszykiTPDListaActivityDokumenty.DEFAULT_VALUE;
                 ListController listController = dokumenty.listController;
                 // The list view is looked up on every tap, header rows included.
                 listController.prepareList();

@@ -47,7 +47,6 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             TwoColumnCursorAdapter holder = (TwoColumnCursorAdapter)source;
             AlertDialog alert = (AlertDialog)dialog;
             String text = (String)payload;
-            int noPosition = ActivityDokKontrolWydaniePozycje.NO_POSITION;
             // Reads the clicked row of the holder's cursor.
             Cursor cursor = holder.cursor;
             cursor.moveToPosition(position);
@@ -79,7 +78,6 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             TwoColumnCursorAdapter holder = (TwoColumnCursorAdapter)source;
             AlertDialog alert = (AlertDialog)dialog;
             String text = (String)payload;
-            int defaultIndex = ActivityDokKontrolWydaniePozycjeMws.defaultIndex;
             Cursor cursor = holder.cursor;
             cursor.moveToPosition(position);
             String first = cursor.getString(1);
@@ -105,7 +103,6 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
             TwoColumnCursorAdapter holder = (TwoColumnCursorAdapter)source;
             AlertDialog alert = (AlertDialog)dialog;
             Uzytkownik user = (Uzytkownik)payload;
-            int defaultStep = ActivityStart.DEFAULT_STEP;
             Cursor cursor = holder.cursor;
             cursor.moveToPosition(position);
             String pointId = cursor.getString(1);

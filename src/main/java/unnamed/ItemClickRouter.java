@@ -48,7 +48,6 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
       switch(kind) {
       case 0: {
          ActivityArkuszeSpisoweInwentaryzacjiDokumenty activity = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty)target;
-         int requestCode = ActivityArkuszeSpisoweInwentaryzacjiDokumenty.DEFAULT_REQUEST_CODE;
          // getItemAtPosition returns null for a negative position or a missing adapter, so the
          // null check keeps startActivity from running without an id.
          InventorySheet item = (InventorySheet)activity.listFragment.listView.getItemAtPosition(position);
@@ -59,7 +58,6 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
       }
       case 1: {
          ActivityDokKontrolPrzyjecieDokumenty activity = (ActivityDokKontrolPrzyjecieDokumenty)target;
-         int flags = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
          // Only the index is checked here. The item handed to openDocument is passed on without a
          // null check.
          if (position >= 0) {
@@ -69,7 +67,6 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
       }
       case 2: {
          ActivityDokKontrolPrzyjeciePozycje activity = (ActivityDokKontrolPrzyjeciePozycje)target;
-         int flag = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
          ControlDocumentLine item = (ControlDocumentLine)activity.positionsList.getItemAtPosition(position);
          // With hideMatching on, rows already checked (a control date) are ignored.
          if (item != null && (!activity.hideMatching || item.controlDate == null)) {
@@ -82,7 +79,6 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
       }
       case 3: {
          ActivityDokKontrolWydanieDokumenty activity = (ActivityDokKontrolWydanieDokumenty)target;
-         int flagNone = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
          if (position >= 0) {
             DocumentItem item = (DocumentItem)activity.listFragment.listView.getItemAtPosition(position);
             if (item != null) {
@@ -104,7 +100,6 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
       }
       case 4: {
          ActivityDokKontrolWydaniePozycje activity = (ActivityDokKontrolWydaniePozycje)target;
-         int noPosition = ActivityDokKontrolWydaniePozycje.NO_POSITION;
          OrderEntry item = (OrderEntry)activity.itemList.getItemAtPosition(position);
          if (item != null) {
             if (activity.hideMatching) {
@@ -121,7 +116,6 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
       }
       case 5: {
          ActivityDokKontrolWydaniePozycjeMws activity = (ActivityDokKontrolWydaniePozycjeMws)target;
-         int defaultIndex = ActivityDokKontrolWydaniePozycjeMws.defaultIndex;
          FullPosition item = (FullPosition)activity.itemListView.getItemAtPosition(position);
          if (item != null && (!activity.hideMatched || TextUtils.isEmpty(item.checkedMark))) {
             activity.selectedPosition = position;
@@ -131,20 +125,17 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
       }
       case 6: {
          ActivityDokMagDokumenty activity = (ActivityDokMagDokumenty)target;
-         int defaultValue = ActivityDokMagDokumenty.DEFAULT_VALUE;
          // Only the raw index is passed; the activity resolves the row itself.
          activity.openPosition(position);
          return;
       }
       case 7: {
          ActivityDokMagPozycje activity = (ActivityDokMagPozycje)target;
-         int defaultId = ActivityDokMagPozycje.DEFAULT_ID;
          activity.openEditPosition((WarehouseDocumentPosition)activity.listFragment.listView.getItemAtPosition(position));
          return;
       }
       case 8: {
          ActivityKoszykiTowaroweDokumenty activity = (ActivityKoszykiTowaroweDokumenty)target;
-         int noResult = ActivityKoszykiTowaroweDokumenty.NO_RESULT;
          TransferDocument item = (TransferDocument)activity.listFragment.listView.getItemAtPosition(position);
          if (item != null) {
             // The extra is keyed by a literal string here, while cases 0 and 3 take their keys
@@ -155,31 +146,26 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
       }
       case 9: {
          ActivityKoszykiTowarowePozycje activity = (ActivityKoszykiTowarowePozycje)target;
-         int noId = ActivityKoszykiTowarowePozycje.NO_ID;
          activity.showQuantityDialog(position);
          return;
       }
       case 10: {
          ActivityPrzesunieciaMWS activity = (ActivityPrzesunieciaMWS)target;
-         int defaultCode = ActivityPrzesunieciaMWS.defaultCode;
          activity.openPosition(position, null, null);
          return;
       }
       case 11: {
          ActivityZamowienieOdOdbiorcyDokumenty activity = (ActivityZamowienieOdOdbiorcyDokumenty)target;
-         int defaultPosition = ActivityZamowienieOdOdbiorcyDokumenty.DEFAULT_POSITION;
          activity.openOrderItems(position);
          return;
       }
       case 12: {
          ActivityZamowienieOdOdbiorcyPozycje activity = (ActivityZamowienieOdOdbiorcyPozycje)target;
-         int none = ActivityZamowienieOdOdbiorcyPozycje.NONE;
          activity.openPositionEdit((CustomerOrderPosition)activity.list.getItemAtPosition(position), null);
          return;
       }
       case 13: {
          ActivityZleceniaProdDokumenty activity = (ActivityZleceniaProdDokumenty)target;
-         int none = ActivityZleceniaProdDokumenty.NONE;
          if (position >= 0) {
             // The record is read from dataSource rather than the list view, so the position
             // must index that adapter directly.
@@ -192,7 +178,6 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
       }
       case 14: {
          ActivityZlecenieProdPozycje activity = (ActivityZlecenieProdPozycje)target;
-         int defaultPosition = ActivityZlecenieProdPozycje.DEFAULT_POSITION;
          activity.showItemDialog(position);
          return;
       }

@@ -60,7 +60,6 @@ public final class ItemSelectedRouter implements AdapterView.OnItemSelectedListe
             ActivityDokKontrolPrzyjecieDokumenty activity = (ActivityDokKontrolPrzyjecieDokumenty)owner;
             String code = ((DocumentFilter)target).code;
             String value = entry.value;
-            int flags = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
             ArrayList filters = activity.searchFilter;
             int size = filters.size();
             boolean found = false;
@@ -88,7 +87,6 @@ public final class ItemSelectedRouter implements AdapterView.OnItemSelectedListe
             String code = ((DecompletionItem)target).name;
             String description = label.title;
             String value = label.key;
-            int zeroValue = ActivityDokKontrolPrzyjeciePozycjaEdit.zeroValue;
             // The label's description and value are both forwarded under the target's code.
             activity.upsertItemInfo(code, description, value);
          }
@@ -100,7 +98,6 @@ public final class ItemSelectedRouter implements AdapterView.OnItemSelectedListe
             ActivityDokKontrolWydanieDokumenty activity = (ActivityDokKontrolWydanieDokumenty)owner;
             String code = ((DocumentFilter)target).code;
             String value = entry.value;
-            int flagNone = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
             ArrayList history = activity.documentFilters;
             int size = history.size();
             boolean found = false;
@@ -127,7 +124,6 @@ public final class ItemSelectedRouter implements AdapterView.OnItemSelectedListe
             String code = ((ProductStrings)target).code;
             String description = entry.description;
             String value = entry.value;
-            int defaultValue = ActivityDokMagInformacjeDodatkoweEdit.DEFAULT_VALUE;
             // This overload takes four arguments, and the third is always null from here.
             activity.updateInfo(code, description, null, value);
          }
@@ -141,7 +137,6 @@ public final class ItemSelectedRouter implements AdapterView.OnItemSelectedListe
             String code = ((DecompletionItem)target).name;
             String description = label.title;
             String value = label.key;
-            int minQuantity = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
             activity.updateAttribute(code, description, value);
          }
       }
