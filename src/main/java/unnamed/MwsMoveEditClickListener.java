@@ -24,7 +24,6 @@ public final class MwsMoveEditClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        int defaultCode = ActivityPrzesunieciaMWSEdit.defaultCode;
         switch (this.action) {
             case 0: {
                 this.activity.launchScanner(null);

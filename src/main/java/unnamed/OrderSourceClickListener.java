@@ -21,13 +21,11 @@ public final class OrderSourceClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.kind) {
             case 0: {
-                final int default_POSITION = ActivityZamowienieOdOdbiorcyDokumenty.DEFAULT_POSITION;
                 this.owner.setWarehouseType("WEW");
                 this.owner.refreshList();
                 return;
             }
             default: {
-                final int default_POSITION2 = ActivityZamowienieOdOdbiorcyDokumenty.DEFAULT_POSITION;
                 this.owner.setWarehouseType("ZEW");
                 this.owner.refreshList();
             }

@@ -11,7 +11,6 @@ import pl.quarotra.imm.ui.ActivityTowaryNaWymiarSprzedaz;
  */
 public final class PriceTagParams extends HashMap {
     public PriceTagParams(ActivityTowaryNaWymiarSprzedaz activitywireless, String barcode, BigDecimal quantity, String template) {
-        final int DEFAULT_ID = ActivityTowaryNaWymiarSprzedaz.DEFAULT_ID;
         put("NAZWA_TOWARU", activitywireless.pendingProduct.name);
         put("SYMBOL", activitywireless.pendingProduct.symbol);
 

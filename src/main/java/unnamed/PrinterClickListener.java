@@ -31,7 +31,6 @@ public final class PrinterClickListener implements View.OnClickListener
         final ActivityKoszykiTowaroweDokumenty activity = this.activity;
         switch (kind) {
             default: {
-                final int no_RESULT = ActivityKoszykiTowaroweDokumenty.NO_RESULT;
                 // The dialog is dismissed before printing, so it closes even when printing fails.
                 dialog.dismiss();
                 try {
@@ -47,7 +46,6 @@ public final class PrinterClickListener implements View.OnClickListener
                 return;
             }
             case 0: {
-                final int no_RESULT2 = ActivityKoszykiTowaroweDokumenty.NO_RESULT;
                 dialog.dismiss();
                 try {
                     final IPrinterDriver printerDriver2 = PrinterHelper.getPrinterDriver(activity);

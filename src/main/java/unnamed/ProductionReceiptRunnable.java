@@ -22,12 +22,10 @@ public final class ProductionReceiptRunnable implements Runnable
         final ActivityPrzyjecieZProdukcjiDokumenty activity = this.activity;
         switch (kind) {
             default: {
-                final int no_ACTION = ActivityPrzyjecieZProdukcjiDokumenty.NO_ACTION;
                 activity.listFragment.filterInput.setText("");
                 return;
             }
             case 0: {
-                final int no_ACTION2 = ActivityPrzyjecieZProdukcjiDokumenty.NO_ACTION;
                 // The query result is stored first because the new adapter is built from it. The
                 // adapter is also kept in sessionStore.
                 activity.documentStore = activity.database.query(null, null);

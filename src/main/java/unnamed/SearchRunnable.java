@@ -20,7 +20,6 @@ public final class SearchRunnable implements Runnable {
         byte type = this.type;
         switch (type) {
             case 0: {
-                int defaultRowId = ActivityDokMagPozycje.DEFAULT_ID;
                 String query = pozycje.listFragment.filterInput.getText().toString();
                 WarehouseRepository db = pozycje.database;
                 // The document id goes through intValue() before widening to long. The query text
@@ -35,7 +34,6 @@ public final class SearchRunnable implements Runnable {
                 break;
             }
             default: { // clearSearch
-                int defaultRowId = ActivityDokMagPozycje.DEFAULT_ID;
                 pozycje.listFragment.filterInput.setText("");
                 break;
             }

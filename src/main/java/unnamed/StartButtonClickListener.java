@@ -33,7 +33,6 @@ public final class StartButtonClickListener implements View.OnClickListener {
         ActivityStart activity = this.activity;
         switch (action) {
             case 0:
-                final int defaultStep = ActivityStart.DEFAULT_STEP;
                 // If no activity can handle the scan, the ActivityNotFoundException lands in the
                 // catch, which shows a dialog instead of letting the click crash.
                 try {
@@ -48,7 +47,6 @@ public final class StartButtonClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                final int defaultStep2 = ActivityStart.DEFAULT_STEP;
                 String normalize = DataUtils.normalize(activity.currentStep);
                 // getClass() makes a null step fail here with NullPointerException; the string
                 // switch below would throw on null anyway.
@@ -134,7 +132,6 @@ public final class StartButtonClickListener implements View.OnClickListener {
             // Back navigation goes from "konfig" to "system" and from "login" to "konfig"; any
             // other step stays unchanged.
             default:
-                final int defaultStep3 = ActivityStart.DEFAULT_STEP;
                 String normalize2 = DataUtils.normalize(activity.currentStep);
                 normalize2.getClass();
                 if (!normalize2.equals("konfig")) {

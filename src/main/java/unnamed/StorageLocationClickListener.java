@@ -22,11 +22,9 @@ public final class StorageLocationClickListener implements View.OnClickListener 
       ActivityDokKontrolMiejsceSkladowaniaEdit activity = this.activity;
       switch(this.mode) {
          case 0:
-            int i = ActivityDokKontrolMiejsceSkladowaniaEdit.NO_VALUE;
             activity.saveLocation();
             break;
          default:
-            int i1 = ActivityDokKontrolMiejsceSkladowaniaEdit.NO_VALUE;
             activity.finish();
             break;
       }

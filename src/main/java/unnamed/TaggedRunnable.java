@@ -86,7 +86,6 @@ public final class TaggedRunnable implements Runnable {
             case 0:
                 {
                     ActivityArkuszeSpisoweInwentaryzacjiDokumenty dokumenty = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) target;
-                    int initMarker = ActivityArkuszeSpisoweInwentaryzacjiDokumenty.initMarker;
                     // Unless only unsent sheets are shown the status filter is null, meaning no
                     // filter. Otherwise only sheets matching FALSE are listed.
                     InventorySheetCursor sheets = dokumenty.repository.getInventorySheets(null, dokumenty.showOnlyUnsent ? Boolean.FALSE : null);
@@ -105,7 +104,6 @@ public final class TaggedRunnable implements Runnable {
             case 1:
                 {
                     ActivityArkuszeSpisoweInwentaryzacjiPozycje pozycje = (ActivityArkuszeSpisoweInwentaryzacjiPozycje) target;
-                    int initMarker = ActivityArkuszeSpisoweInwentaryzacjiPozycje.initMarker;
                     String filter = pozycje.listFragment.filterInput.getText().toString();
                     InventoryLineCursor items = pozycje.repository.buildInventoryItemQuery(pozycje.documentId, null, null, null, true, true, null, filter);
                     ItemAdapter itemAdapter = new ItemAdapter(pozycje, items);
@@ -207,7 +205,6 @@ public final class TaggedRunnable implements Runnable {
             case 4:
                 {
                     ActivityDokKontrolPrzyjecieDokumenty dokumenty = (ActivityDokKontrolPrzyjecieDokumenty) target;
-                    int initMarker = ActivityDokKontrolPrzyjecieDokumenty.initMarker;
                     WarehouseRepository repository = dokumenty.repository;
                     String filterText = dokumenty.lastScanned;
                     String operation = dokumenty.operation;
@@ -230,7 +227,6 @@ public final class TaggedRunnable implements Runnable {
             case 5:
                 {
                     ActivityDokKontrolWydanieDokumenty dokumenty = (ActivityDokKontrolWydanieDokumenty) target;
-                    int initMarker = ActivityDokKontrolWydanieDokumenty.initMarker;
                     WarehouseRepository database = dokumenty.dataManager;
                     String filterText = dokumenty.lastScanCode;
                     String operation = dokumenty.documentType;
@@ -329,7 +325,6 @@ public final class TaggedRunnable implements Runnable {
             case 6:
                 {
                     ActivityDokMagDokumenty dokumenty = (ActivityDokMagDokumenty) target;
-                    int initMarker = ActivityDokMagDokumenty.initMarker;
 
                     try {
                         String direction = null;
@@ -351,7 +346,6 @@ public final class TaggedRunnable implements Runnable {
             case 7:
                 {
                     ActivityKompletacjeDekompletacje dekompletacje = (ActivityKompletacjeDekompletacje) target;
-                    int initMarker = ActivityKompletacjeDekompletacje.initMarker;
 
                     try {
                         // Mode "K", compared without regard to case, lists KOMPLETACJE. Any other
@@ -381,7 +375,6 @@ public final class TaggedRunnable implements Runnable {
             case 8:
                 {
                     ActivityKonfigWymianaDanych activity = (ActivityKonfigWymianaDanych) target;
-                    int initMarker = ActivityKonfigWymianaDanych.initMarker;
                     new RestApiClient(activity);
                     ItemListResult task;
                     // In IHurt the list is fetched from the server and the task is finished
@@ -420,7 +413,6 @@ public final class TaggedRunnable implements Runnable {
             case 9:
                 {
                     ActivityKoszykiTowarowePozycje pozycje = (ActivityKoszykiTowarowePozycje) target;
-                    int initMarker = ActivityKoszykiTowarowePozycje.initMarker;
                     String filter = pozycje.listFragment.filterInput.getText().toString();
                     BasketItemCursor items = pozycje.db.queryBasketItems(pozycje.basketId, null, null, null, true, true, filter);
                     CursorRowAdapter rowAdapter = new CursorRowAdapter(pozycje, items);
@@ -443,7 +435,6 @@ public final class TaggedRunnable implements Runnable {
             case 10:
                 {
                     ActivityWyborInwentaryzacji inwentaryzacji = (ActivityWyborInwentaryzacji) target;
-                    int initMarker = ActivityWyborInwentaryzacji.initMarker;
                     ColoredListAdapter listAdapter = new ColoredListAdapter(inwentaryzacji, inwentaryzacji.selectedList);
                     inwentaryzacji.listFragment.setAdapter(listAdapter);
                     return;
@@ -451,7 +442,6 @@ public final class TaggedRunnable implements Runnable {
             case 11:
                 {
                     ActivityWyborKontrahenta kontrahenta = (ActivityWyborKontrahenta) target;
-                    int initMarker = ActivityWyborKontrahenta.initMarker;
                     DropdownAdapter listAdapter = kontrahenta.listAdapter;
                     String selection = kontrahenta.lastSelection;
                     listAdapter.getClass();
@@ -468,7 +458,6 @@ public final class TaggedRunnable implements Runnable {
             case 12:
                 {
                     ActivityWyborTowaru towaru = (ActivityWyborTowaru) target;
-                    int initMarker = ActivityWyborTowaru.initMarker;
                     ProductCursorAdapter towarAdapter = towaru.towarAdapter;
                     // With no adapter yet, the refresh is skipped.
                     if (towarAdapter != null) {
@@ -486,16 +475,13 @@ public final class TaggedRunnable implements Runnable {
             case 13:
                 {
                     ActivityZamowienieOdOdbiorcyDokumenty dokumenty = (ActivityZamowienieOdOdbiorcyDokumenty) target;
-                    int initMarker = ActivityZamowienieOdOdbiorcyDokumenty.initMarker;
                     dokumenty.sourceAdapter.reload(DateFormatter.toWarehouseCode(dokumenty.warehouseType), dokumenty.listFragment.filterInput.getText().toString());
                     return;
                 }
             case 14:
                 {
                     ActivityZlecenieProdPozycje pozycje = (ActivityZlecenieProdPozycje) target;
-                    int initMarker = ActivityZlecenieProdPozycje.initMarker;
                     long zlecenieId = pozycje.zlecenieId;
-                    int flags = CursorRowAdapter.NO_FLAGS;
                     WarehouseRepository database = AplikacjaIMag.instance.database;
                     ProductionOperationCursor operations = (database == null ? null : database).queryProductionOperations(zlecenieId, null, null, null);
                     CursorRowAdapter rowAdapter = new CursorRowAdapter(pozycje, operations);

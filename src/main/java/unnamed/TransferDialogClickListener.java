@@ -26,7 +26,6 @@ public final class TransferDialogClickListener implements View.OnClickListener {
         TowarMiejsceSkladZmienPrzesunDialogActivity owner = this.activity;
         switch (b) {
             case 0:
-                int saveRequestCode = TowarMiejsceSkladZmienPrzesunDialogActivity.requestCode;
                 owner.newAddress = owner.newAddressEdit.getText().toString();
                 owner.moveItem = owner.moveItemCheckBox.isChecked();
                 // With an empty new address the dialog stays open and only a message is shown.
@@ -47,7 +46,6 @@ public final class TransferDialogClickListener implements View.OnClickListener {
                 owner.finish();
                 return;
             default:
-                int cancelRequestCode = TowarMiejsceSkladZmienPrzesunDialogActivity.requestCode;
                 // Finishing without setResult returns the default canceled result.
                 owner.finish();
                 return;

@@ -67,55 +67,46 @@ public final class UiActionTask implements Runnable {
         switch (action) {
             case 0: {
                 ActivityArkuszeSpisoweInwentaryzacjiPozycje self = (ActivityArkuszeSpisoweInwentaryzacjiPozycje) receiver;
-                int defaultCreateIntent = ActivityArkuszeSpisoweInwentaryzacjiPozycje.DEFAULT_REQUEST_CODE;
                 self.listFragment.filterInput.setText(DateFormatter.formatText((String) value));
                 break;
             }
             case 1: {
                 ActivityDokKontrolPrzyjecieDokumenty self = (ActivityDokKontrolPrzyjecieDokumenty) receiver;
-                int defaultRequestCode = ActivityDokKontrolPrzyjecieDokumenty.DEFAULT_FLAGS;
                 self.listFragment.filterInput.setText(DateFormatter.formatText((String) value));
                 break;
             }
             case 2: {
                 ActivityDokKontrolPrzyjeciePozycje self = (ActivityDokKontrolPrzyjeciePozycje) receiver;
-                int defaultDetailsClick = ActivityDokKontrolPrzyjeciePozycje.DEFAULT_FLAG;
                 DateFormatter.showMessage(self, (String) value);
                 break;
             }
             case 3: {
                 ActivityDokKontrolWydanieDokumenty self = (ActivityDokKontrolWydanieDokumenty) receiver;
-                int defaultCreateIntent = ActivityDokKontrolWydanieDokumenty.FLAG_NONE;
                 self.binding.filterInput.setText(DateFormatter.formatText((String) value));
                 break;
             }
             case 4: {
                 ActivityDokKontrolWydaniePozycjaEdit self = (ActivityDokKontrolWydaniePozycjaEdit) receiver;
-                int defaultQuantityIntent = ActivityDokKontrolWydaniePozycjaEdit.DEFAULT_FLAG;
                 DateFormatter.showMessage(self, (String) value);
                 break;
             }
             case 5: {
                 ActivityDokKontrolWydaniePozycjaMwsEdit self = (ActivityDokKontrolWydaniePozycjaMwsEdit) receiver;
-                int defaultRequestCode = ActivityDokKontrolWydaniePozycjaMwsEdit.ZERO;
                 DateFormatter.showMessage(self, (String) value);
                 break;
             }
             case 6: {
                 ActivityDokKontrolWydaniePozycje self = (ActivityDokKontrolWydaniePozycje) receiver;
-                int defaultDetailsClick = ActivityDokKontrolWydaniePozycje.NO_POSITION;
                 DateFormatter.showMessage(self, (String) value);
                 break;
             }
             case 7: {
                 ActivityDokMagDokumenty self = (ActivityDokMagDokumenty) receiver;
-                int noContentView = ActivityDokMagDokumenty.DEFAULT_VALUE;
                 self.listFragment.filterInput.setText(DateFormatter.formatText((String) value));
                 break;
             }
             case 8: {
                 ActivityDokMagPozycje self = (ActivityDokMagPozycje) receiver;
-                int defaultEmptyMessage = ActivityDokMagPozycje.DEFAULT_ID;
                 // Cases 8 and 9 share the same receiver type, but here value must be an Exception
                 // whose message is shown. Case 9 expects a String instead.
                 DateFormatter.showMessage(self, ((Exception) value).getMessage());
@@ -123,13 +114,11 @@ public final class UiActionTask implements Runnable {
             }
             case 9: {
                 ActivityDokMagPozycje self = (ActivityDokMagPozycje) receiver;
-                int noRowId = ActivityDokMagPozycje.DEFAULT_ID;
                 DateFormatter.showMessage(self, (String) value);
                 break;
             }
             case 10: {
                 ActivityKonfigWymianaDanych self = (ActivityKonfigWymianaDanych) receiver;
-                int initialSelection = ActivityKonfigWymianaDanych.INITIAL_ZERO;
                 ItemListResult configTask = (ItemListResult) value;
 
                 String rbtValueKey = self.getResources().getString(R.string.key_configTransferValue);
@@ -185,31 +174,26 @@ public final class UiActionTask implements Runnable {
             }
             case 11: {
                 ActivityKoszykiTowarowePozycje self = (ActivityKoszykiTowarowePozycje) receiver;
-                int quoteIcon = ActivityKoszykiTowarowePozycje.NO_ID;
                 DateFormatter.showMessage(self, ((Exception) value).getMessage());
                 break;
             }
             case 12: {
                 ActivityKoszykiTowarowePozycje self = (ActivityKoszykiTowarowePozycje) receiver;
-                int defaultGroupId = ActivityKoszykiTowarowePozycje.NO_ID;
                 self.listFragment.filterInput.setText(DateFormatter.formatText((String) value));
                 break;
             }
             case 13: {
                 ActivityKoszykiTowaroweWeryfikacjaPozycje self = (ActivityKoszykiTowaroweWeryfikacjaPozycje) receiver;
-                int groupId = ActivityKoszykiTowaroweWeryfikacjaPozycje.NO_ID;
                 self.searchByBarcode((String) value);
                 break;
             }
             case 14: {
                 ActivityZamowienieOdOdbiorcyDokumenty activity = (ActivityZamowienieOdOdbiorcyDokumenty) receiver;
-                int defaultThumbCount = ActivityZamowienieOdOdbiorcyDokumenty.DEFAULT_POSITION;
                 activity.sourceAdapter.reload(DateFormatter.toWarehouseCode(activity.warehouseType), (String) value);
                 break;
             }
             case 15: {
                 ActivityZamowienieOdOdbiorcyPozycje activity = (ActivityZamowienieOdOdbiorcyPozycje) receiver;
-                int defaultRequestCode = ActivityZamowienieOdOdbiorcyPozycje.NONE;
                 DateFormatter.showMessage(activity, (String) value);
                 break;
             }

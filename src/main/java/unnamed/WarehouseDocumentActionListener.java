@@ -31,7 +31,6 @@ public final class WarehouseDocumentActionListener implements View.OnClickListen
         Document document = this.item;
         AlertDialog2 alertDialog = this.dialog;
         ActivityDokMagDokumenty activityDokMagDokumenty = this.activity;
-        int i = ActivityDokMagDokumenty.DEFAULT_VALUE;
         switch (b) {
             case 0:
                 // The dialog is dismissed before any work starts, so it closes even when sending

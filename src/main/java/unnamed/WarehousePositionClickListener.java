@@ -23,12 +23,10 @@ public final class WarehousePositionClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (actionType) {
             case 0:
-                int minQuantity0 = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
                 dialog.dismiss();
                 activity.postReset(300);
                 return;
             default:
-                int minQuantity1 = ActivityDokMagPozycjaEdit.MIN_QUANTITY;
                 dialog.dismiss();
                 activity.postReset(300);
         }
