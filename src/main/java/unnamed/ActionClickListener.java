@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String str = activityArkuszeSpisoweInwentaryzacjiDokumenty.lastQuery;
                 // The user is read from a JSON preference and may be null; UZYTK_ID is then
                 // written as null.
-                Uzytkownik uzytkownik = (Uzytkownik) new Gson().fromJson(AplikacjaIMag.instance.getStringPref(2131952185, ""), Uzytkownik.class);
+                Uzytkownik uzytkownik = new Gson().fromJson(AplikacjaIMag.instance.getStringPref(2131952185, ""), Uzytkownik.class);
                 DocumentRepository repository = activityArkuszeSpisoweInwentaryzacjiDokumenty.repository;
                 Integer zero = 0;
                 // Every new sheet gets a fresh random upper-case UUID as ALT_DOK_MAG.

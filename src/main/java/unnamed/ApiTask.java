@@ -380,7 +380,7 @@ public final class ApiTask extends NetworkAsyncTask {
                     if (!basketFetchResult.getWarningText().isEmpty()) {
                         throw ApiException.create(100167, basketFetchResult.getWarningText());
                     }
-                    productLabelDialog = (DownloadedBasket) basketFetchResult.basket;
+                    productLabelDialog = basketFetchResult.basket;
                     if (productLabelDialog == null) {
                         throw ApiException.create(100161, "Koszyk jest pusty (null)");
                     }

@@ -20,7 +20,7 @@ public final class ItemListResult extends ParseResult {
         switch (mode) {
             case 0:
                 ListResponseParser parser = new ListResponseParser();
-                this.results = ((ListResponseParser) parser.parse(this.body.toString())).items;
+                this.results = parser.parse(this.body.toString()).items;
                 break;
             default:
                 OrderXmlParser order = new OrderXmlParser();

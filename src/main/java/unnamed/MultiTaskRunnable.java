@@ -57,7 +57,7 @@ public final class MultiTaskRunnable implements Runnable {
                 PopupHelper helper = (PopupHelper) argument;
                 androidx.appcompat.view.menu.MenuBuilder menuBuilder = helper.menu;
                 if (menuBuilder != null) menuBuilder.changeMenuMode();
-                View anchorView = (View) helper.anchorView;
+                View anchorView = helper.anchorView;
                 if (anchorView != null && anchorView.getWindowToken() != null) {
                     if (!popup.isShowing()) {
                         if (popup.tryShow()) {

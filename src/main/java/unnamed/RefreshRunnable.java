@@ -26,7 +26,7 @@ public final class RefreshRunnable implements Runnable {
         }
         String filter = activity.searchField != null ? activity.searchField.getText().toString() : "";
         ProductCursorReader positions = new ProductCursorReader(activity.database.ZamowienieOdOdbiorcyPozycjaLista(
-                null, (long) activity.order.orderId, DateFormatter.nullToEmpty(activity.status), filter));
+                null, activity.order.orderId, DateFormatter.nullToEmpty(activity.status), filter));
         CursorRowAdapter adapter = new CursorRowAdapter(activity, positions, 0);
         adapter.layoutId = R.layout.row_pozycja;
         activity.list.setAdapter(adapter);

@@ -531,7 +531,7 @@ public class RestApiClient implements InsetsListener
         try {
             String connexSignature = buildConnex();
             String selectedType = ((Context) payload).getString(2131952143);
-            ArrayList entries = (ArrayList) databases.entries;
+            ArrayList entries = databases.entries;
             int size = entries.size();
 
             // Look for the database entry of the type chosen in the settings

@@ -43,7 +43,7 @@ public final class WarehouseDocumentActionListener implements View.OnClickListen
                 // Reloads the full record by id rather than using the list item, so the export
                 // carries every stored column.
                 WarehouseDocumentCursor queryDokMag = repository.queryDocuments(dmId, null, null, true);
-                Document documentRecord = (Document) queryDokMag.toDocument();
+                Document documentRecord = queryDokMag.toDocument();
                 // Closed right after conversion, because only the built record is used from here
                 // on.
                 queryDokMag.close();
