@@ -34,7 +34,7 @@ public abstract class BaseActivity extends AppActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        boolean lCompat35 = Build.VERSION.SDK_INT >= 35;
+        boolean lCompat35 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
         if (lCompat35) {
             AbstractBase.enableEdgeToEdge(this);
         }

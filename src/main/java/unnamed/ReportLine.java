@@ -93,7 +93,7 @@ public final class ReportLine {
         }
 
         int fontWeightAdjustment = 0;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Configuration config = v.getContext().getResources().getConfiguration();
             int tmp = config.fontWeightAdjustment;
             // Integer.MAX_VALUE marks an undefined adjustment, which counts as no adjustment.

@@ -113,10 +113,10 @@ public final class RowAdapter extends ArrayAdapter {
                     // No locations means the whole locations block is hidden (GONE). A non-empty
                     // list makes it visible again on recycled views.
                     if (stringBuilder3.length() == 0) {
-                        rowViewHolder.locationsLayout.setVisibility(8);
+                        rowViewHolder.locationsLayout.setVisibility(View.GONE);
                         break;
                     }
-                    rowViewHolder.locationsLayout.setVisibility(0);
+                    rowViewHolder.locationsLayout.setVisibility(View.VISIBLE);
                     rowViewHolder.locationsText.setText("Występuje również w lokalizacjach:" + stringBuilder3);
                     break;
                 }
