@@ -53,23 +53,21 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         } else {
             MotionEvent obtain = MotionEvent.obtain(event);
             // On the copy, ACTION_UP becomes ACTION_OUTSIDE.
-            if (event.getAction() == 1) {
-                obtain.setAction(4);
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                obtain.setAction(MotionEvent.ACTION_OUTSIDE);
             }
-            int i = Build.VERSION.SDK_INT;
             // Below API 28 the copy is rewritten as ACTION_DOWN at (-1 - slop, -1 - slop). For a
             // slop of 16 that is (-17, -17), outside the window by more than the touch slop.
-            if (i < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 float negatedTouchSlop = (float) (-this.touchSlop);
                 float penaltyBuffer = -1.0f;
-                obtain.setAction(0);
+                obtain.setAction(MotionEvent.ACTION_DOWN);
                 obtain.setLocation(penaltyBuffer + negatedTouchSlop, penaltyBuffer + negatedTouchSlop);
             }
             v.performClick();
 
             // The dialog's result decides whether this touch is consumed.
-            boolean isConsumed = this.dialog.onTouchEvent(obtain);
-            return isConsumed;
+            return this.dialog.onTouchEvent(obtain);
         }
 
         
