@@ -25,15 +25,12 @@ public final class PositionEditClickListener
             case 0: {
                 ActivityDokKontrolPrzyjeciePozycjaEdit target = editor;
                 TextView exceptionHandler = target.lookupView;
-                View fieldsLayout = target.dynamicFieldsLayout;
-
-                View layout = fieldsLayout;
-                // 0 is View.VISIBLE and 8 is View.GONE. GONE also removes the section from the
-                // layout, not just from view.
+                View layout = target.dynamicFieldsLayout;
+                // GONE also removes the section from the layout, not just from view.
                 int visibility = layout.getVisibility();
 
                 // Toggle the extra fields section and swap the expand/collapse icon
-                if (visibility == 0) {
+                if (visibility == View.VISIBLE) {
                     layout.setVisibility(View.GONE);
                     // The end drawable is the only one set; the other three are null, so the label
                     // keeps no start, top or bottom icon.
