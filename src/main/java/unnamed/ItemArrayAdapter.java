@@ -50,7 +50,7 @@ public final class ItemArrayAdapter extends ArrayAdapter {
                 if (view == null) {
                     // Inflated without a parent, so the layout's root params are not applied
                     // against the list.
-                    view = LayoutInflater.from(getContext()).inflate(layoutId, (ViewGroup) null);
+                    view = LayoutInflater.from(getContext()).inflate(layoutId, null);
                     if (basketLine != null) {
                         view.setTag(R.id.weryf_dok_grupa, basketLine.group);
                         view.setTag(R.id.weryf_dok_poz_id, Integer.valueOf(basketLine.positionId));
@@ -81,7 +81,7 @@ public final class ItemArrayAdapter extends ArrayAdapter {
                 ReceiptLine receiptLine = (ReceiptLine) getItem(i);
                 DialogViews viewHolder;
                 if (view == null) {
-                    view = LayoutInflater.from(getContext()).inflate(layoutId, (ViewGroup) null);
+                    view = LayoutInflater.from(getContext()).inflate(layoutId, null);
                     viewHolder = new DialogViews();
                     viewHolder.titleView = (TextView) view.findViewById(R.id.pda_dlg_t_title);
                     viewHolder.messageView = (TextView) view.findViewById(R.id.pda_dlg_t_message);

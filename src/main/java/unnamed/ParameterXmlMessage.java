@@ -26,7 +26,7 @@ public final class ParameterXmlMessage extends ApiException {
 		var writer = new StringWriter();
 
 		serializer.setOutput(writer);
-		serializer.startDocument((String) null, (Boolean) null);
+		serializer.startDocument(null, null);
 		serializer.startTag("", "PARAMETRY");
 		HashMap map = parameters;
 		Set<String> keys = map.keySet();

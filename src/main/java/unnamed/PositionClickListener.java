@@ -20,7 +20,7 @@ public final class PositionClickListener implements View.OnClickListener {
 
   /** "Yes" of the basket's increment question: closes it and opens the quantity dialog of that row. */
   public PositionClickListener(ActivityKoszykiTowarowePozycje activity, android.app.Dialog dialog, int position, byte b) {
-      this((ActivityDokKontrolPrzyjeciePozycje) null, b);
+      this(null, b);
       this.basketActivity = activity;
       this.dialog = dialog;
       this.position = position;

@@ -105,7 +105,7 @@ public final class RequestPermissionsContract extends AbstractBase {
                      IntentSender sender = request.getIntentSender();
                      int flagsValues = request.getFlagsValues();
                      int flagsMask = request.getFlagsMask();
-                     request = new IntentSenderRequest(sender, (Intent)null, flagsMask, flagsValues);
+                     request = new IntentSenderRequest(sender, null, flagsMask, flagsValues);
                   }
                }
             }

@@ -60,7 +60,7 @@ public final class StockListAdapter extends ArrayAdapter {
 
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        var holder = (ControlLineRowHolder) null;
+        ControlLineRowHolder holder = null;
         View rowView = convertView;
         ControlDocumentLine item = (ControlDocumentLine) getItem(position);
 
