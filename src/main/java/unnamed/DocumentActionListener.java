@@ -25,35 +25,24 @@ public final class DocumentActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0: {
-                ActivityDokKontrolWydanieDokumenty activity = this.activity;
-                AlertDialog2 dialog = this.dialog;
-                DocumentItem doc = this.document;
-                dialog.dismiss();
-                activity.processResult(doc, null, true);
+                this.dialog.dismiss();
+                this.activity.processResult(this.document, null, true);
                 return;
             }
             case 1: {
-                ActivityDokKontrolWydanieDokumenty activity = this.activity;
-                AlertDialog2 dialog = this.dialog;
-                DocumentItem doc = this.document;
-                dialog.dismiss();
-                activity.sendResult(doc, "PK");
+                this.dialog.dismiss();
+                this.activity.sendResult(this.document, "PK");
                 return;
             }
             case 2: {
-                ActivityDokKontrolWydanieDokumenty activity = this.activity;
-                AlertDialog2 dialog = this.dialog;
-                DocumentItem doc = this.document;
-                dialog.dismiss();
-                activity.sendResult(doc, "AK");
+                this.dialog.dismiss();
+                this.activity.sendResult(this.document, "AK");
                 return;
             }
             default: {
                 ActivityDokKontrolWydanieDokumenty activity = this.activity;
-                AlertDialog2 dialog = this.dialog;
-                DocumentItem doc = this.document;
-                dialog.dismiss();
-                String dokKontrolNumber = doc.documentNumber;
+                this.dialog.dismiss();
+                String dokKontrolNumber = this.document.documentNumber;
                 try {
                     // Clears the parent link on every control document whose parent is this
                     // document's number. The document's own row is untouched.
