@@ -29,9 +29,8 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
 
     @Override
     public final void onCheckedChanged(final CompoundButton button, final boolean b) {
-        final int kind = this.kind;
         final KeyEvent.Callback target = this.target;
-        switch (kind) {
+        switch (this.kind) {
             default: {
                 // Chip's own dispatch, merged in here by the build: the library Chip forwards to
                 // its listener itself.

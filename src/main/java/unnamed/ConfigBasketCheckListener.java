@@ -19,11 +19,10 @@ public final class ConfigBasketCheckListener implements CompoundButton.OnChecked
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        byte b = this.kind;
         ActivityKonfigKoszykiTowarowe activityKonfigKoszykiTowarowe = this.activity;
         // Kinds 0, 1 and 2 each have their own key. Every other kind falls to the last key, so a
         // new checkbox needs its own case, or it overwrites that key.
-        switch (b) {
+        switch (this.kind) {
             case 0: {
                 // The key is a string resource read at change time, and the boolean is stored as
                 // is.

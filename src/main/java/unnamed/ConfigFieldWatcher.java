@@ -40,10 +40,9 @@ public final class ConfigFieldWatcher implements TextWatcher {
      * keystroke, including an emptied field.
      */
     @Override public final void afterTextChanged(Editable editable) {
-        byte fieldType = this.fieldType;
         // The activity is used only as a Context, to look up the key strings.
         Context activity = this.activity;
-        switch(fieldType) {
+        switch(this.fieldType) {
             case 0:
                 BaseActivity.logMessage(activity.getResources().getString(2131951863), editable.toString());
                 break;

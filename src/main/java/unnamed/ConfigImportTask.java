@@ -43,11 +43,10 @@ public final class ConfigImportTask extends BackgroundTask {
 
     @Override // unnamed.BackgroundTask
     public final String doInBackground(TaskArgument params) {
-        byte b = this.kind;
         WarehouseRepository warehouseRepository = null;
         Object obj = this.data;
         Context context = this.main;
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 WarehouseRepository repository = (WarehouseRepository) obj;
                 new RestApiClient(context.getApplicationContext());

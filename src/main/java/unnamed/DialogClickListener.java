@@ -68,12 +68,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        byte b = this.kind;
         Object obj = this.payload;
         Object obj2 = this.target;
         // Each cast assumes the constructor matched the kind; a mismatch throws
         // ClassCastException.
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 ActivityTowaryNaWymiarSprzedaz activityTowaryNaWymiarSprzedaz = (ActivityTowaryNaWymiarSprzedaz) obj2;
                 try {

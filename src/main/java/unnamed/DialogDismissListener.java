@@ -26,9 +26,8 @@ public final class DialogDismissListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View v) {
-        byte action = this.action;
         AlertDialog2 dialog = this.dialog;
-        switch (action) {
+        switch (this.action) {
             case 0: {
 
                 dialog.dismiss();

@@ -55,7 +55,6 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long id) {
-        byte kind = this.kind;
         Dialog dialog = this.dialog;
         BaseAdapter baseAdapter = this.adapter;
         Object owner = this.owner;
@@ -70,7 +69,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
         }
         // Each branch closes the dialog. The branches that look up an item do nothing further when
         // it is null.
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 ActivityDekompletacja activity = (ActivityDekompletacja) owner;
                 AlertDialog alertDialog0 = (AlertDialog) dialog;

@@ -29,13 +29,12 @@ public final class DocumentControlClickListener implements View.OnClickListener 
     }
 
     @Override public final void onClick(View v) {
-        final byte action = this.action;
         final ActivityDokKontrolPrzyjecieDokumenty activity = this.activity;
         final int position = this.position;
         final AlertDialog2 dialog = this.dialog;
 
 
-        switch (action) {
+        switch (this.action) {
             case 0: {
 
                 dialog.dismiss();

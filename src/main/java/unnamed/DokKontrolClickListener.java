@@ -19,9 +19,8 @@ public final class DokKontrolClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        byte kind = this.kind;
         ActivityDokKontrolWydaniePozycje activity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 // The filter is set before the refresh so the reloaded list already uses it.
                 activity.setStatusFilter("W");

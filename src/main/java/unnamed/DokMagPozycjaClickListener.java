@@ -24,9 +24,8 @@ public final class DokMagPozycjaClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        byte b = this.action;
         ActivityDokMagPozycjaEdit sd = this.activity;
-        switch (b) {
+        switch (this.action) {
             case 0: {
                 sd.adjustQuantity("+");
                 return;

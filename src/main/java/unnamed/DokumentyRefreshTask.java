@@ -16,9 +16,8 @@ public final class DokumentyRefreshTask implements Runnable {
 
    @Override
    public final void run() {
-      byte variant = this.variant;
       ActivityZleceniaProdDokumenty activity = this.activity;
-      switch (variant) {
+      switch (this.variant) {
          case 0: {
             activity.listFragment.filterInput.setText("");
             break;
