@@ -24,8 +24,7 @@ public final class EditButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ActivityDokKontrolWydaniePozycjaEdit edit = this.edit;
-        byte type = this.type;
-        switch (type) {
+        switch (this.type) {
             case 0: {
                 TextView clickableView = edit.refreshButton;
                 View attributesContainer = edit.layout;

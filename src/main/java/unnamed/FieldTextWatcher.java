@@ -46,9 +46,8 @@ public final class FieldTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Runs on every change, so the model always holds the current text.
-        byte kind = this.kind;
         ProductionReceiptDialog owner = this.owner;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 owner.document.orderNumber = charSequence.toString();
                 return;

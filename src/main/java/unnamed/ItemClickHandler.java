@@ -21,9 +21,8 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        byte type = this.type;
         Object result = this.target;
-        switch (type) {
+        switch (this.type) {
             case 0: {
                 ItemDialog dialog = (ItemDialog) result;
                 AdapterView<?> listView = dialog.listView;

@@ -35,13 +35,12 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 
    @Override
    public final void onItemClick(AdapterView parent, View view, int position, long id) {
-      byte variant = this.variant;
       Integer secondValue = null;
       Serializable payload = this.payload;
       Object dialog = this.dialog;
       Object source = this.source;
       BaseScannerActivity activity = this.activity;
-      switch (variant) {
+      switch (this.variant) {
          case 0: {
             ActivityDokKontrolWydaniePozycje screen = (ActivityDokKontrolWydaniePozycje)activity;
             TwoColumnCursorAdapter holder = (TwoColumnCursorAdapter)source;

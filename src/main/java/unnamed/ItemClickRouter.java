@@ -41,11 +41,10 @@ public final class ItemClickRouter implements AdapterView.OnItemClickListener {
 
    @Override
    public final void onItemClick(AdapterView parent, View view, int position, long id) {
-      byte kind = this.kind;
       Object target = this.target;
       // Cases 0 to 14 each serve one activity. Any other kind falls to the default branch, which
       // expects a ListWithFilterFragment.
-      switch(kind) {
+      switch(this.kind) {
       case 0: {
          ActivityArkuszeSpisoweInwentaryzacjiDokumenty activity = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty)target;
          // getItemAtPosition returns null for a negative position or a missing adapter, so the

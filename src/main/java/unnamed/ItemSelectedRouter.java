@@ -47,11 +47,10 @@ public final class ItemSelectedRouter implements AdapterView.OnItemSelectedListe
 
    @Override
    public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-      byte kind = this.kind;
       ArrayAdapter adapter = this.adapter;
       Object target = this.target;
       BaseScannerActivity owner = this.owner;
-      switch(kind) {
+      switch(this.kind) {
       case 0: {
          // ArrayAdapter.getItem throws for an index outside the list. The null check covers only
          // null entries inside the list.

@@ -22,10 +22,9 @@ public final class KompletacjaResultCallback implements ActivityResultCallback<O
 
    @Override
    public final void onActivityResult(Object value) {
-      byte variant = this.variant;
       ActivityKompletacjeDekompletacje activity = this.activity;
       ActivityResult result = (ActivityResult)value;
-      switch (variant) {
+      switch (this.variant) {
          case 0: {
             // Cancelled results and a null intent send nothing, while a
             // missing id extra is passed on as -1.

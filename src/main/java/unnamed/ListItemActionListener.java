@@ -22,10 +22,9 @@ public final class ListItemActionListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        byte action = this.action;
         Object item = this.item;
         BaseScannerActivity owner = this.owner;
-        switch (action) {
+        switch (this.action) {
             case 0: {
                 KoszykTPDPozListaActivityPozycje positions = (KoszykTPDPozListaActivityPozycje) owner;
                 DotTrackingRecord record = (DotTrackingRecord) item;

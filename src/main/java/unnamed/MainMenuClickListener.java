@@ -47,9 +47,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        byte action = this.action;
         ActivityMain activityMain = this.activity;
-        switch (action) {
+        switch (this.action) {
             // Asks for confirmation before downloading. The download can only start from the OK
             // listener, and cancel just dismisses the dialog.
             case 0:

@@ -46,10 +46,9 @@ public final class MultiTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        byte kind = this.kind;
         Object target = this.target;
         Object argument = this.argument;
-        switch (kind) {
+        switch (this.kind) {
             // The menu callback hears of the mode change first. The popup is shown only while the anchor
             // still has a window token. pendingPopup is cleared in every case.
             case 0:
