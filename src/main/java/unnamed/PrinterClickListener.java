@@ -25,11 +25,10 @@ public final class PrinterClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        final int kind = this.kind;
         final BasketRecord cart = this.cart;
         final AlertDialog2 dialog = this.dialog;
         final ActivityKoszykiTowaroweDokumenty activity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             default: {
                 // The dialog is dismissed before printing, so it closes even when printing fails.
                 dialog.dismiss();

@@ -33,9 +33,8 @@ public final class ProductInfoTextWatcher implements TextWatcher {
 
    @Override
    public final void afterTextChanged(Editable editable) {
-      byte kind = this.kind;
       Context context = this.activity;
-      switch(kind) {
+      switch(this.kind) {
       case 0:
          // The full current text is logged on each change, so typing produces one entry per
          // keystroke.

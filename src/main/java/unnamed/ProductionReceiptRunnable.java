@@ -18,9 +18,8 @@ public final class ProductionReceiptRunnable implements Runnable
     
     @Override
     public final void run() {
-        final int kind = this.kind;
         final ActivityPrzyjecieZProdukcjiDokumenty activity = this.activity;
-        switch (kind) {
+        switch (this.kind) {
             default: {
                 activity.listFragment.filterInput.setText("");
                 return;

@@ -20,14 +20,13 @@ public final class ResourceLoaderAction implements PrivilegedAction {
 
     @Override
     public final Object run() {
-        byte kind = this.kind;
         String resourceName = this.resourceName;
         ClassLoader loader = this.loader;
 
         // Kinds 0, 1 and 2 all open an InputStream; any other kind returns a URL. A null loader
         // falls back to Object.class, which resolves names relative to java.lang unless they start
         // with a slash.
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 return (loader == null ? Object.class.getResourceAsStream(resourceName) : loader.getResourceAsStream(resourceName));
             case 1:

@@ -17,8 +17,7 @@ public final class SearchRunnable implements Runnable {
     @Override
     public final void run() {
         ActivityDokMagPozycje pozycje = this.pozycje;
-        byte type = this.type;
-        switch (type) {
+        switch (this.type) {
             case 0: {
                 String query = pozycje.listFragment.filterInput.getText().toString();
                 WarehouseRepository db = pozycje.database;

@@ -25,8 +25,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     @Override
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
         Object target = this.target;
-        byte type = this.type;
-        switch (type) {
+        switch (this.type) {
             case 0:
                 {
                     CompanyInfo selectedItem = (CompanyInfo) parent.getAdapter().getItem(position);

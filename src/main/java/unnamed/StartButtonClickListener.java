@@ -29,9 +29,8 @@ public final class StartButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        byte action = this.action;
         ActivityStart activity = this.activity;
-        switch (action) {
+        switch (this.action) {
             case 0:
                 // If no activity can handle the scan, the ActivityNotFoundException lands in the
                 // catch, which shows a dialog instead of letting the click crash.

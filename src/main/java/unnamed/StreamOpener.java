@@ -19,11 +19,10 @@ public final class StreamOpener implements PrivilegedExceptionAction {
 
   @Override
   public final Object run() throws IOException {
-    byte mode = this.mode;
     Serializable serializable = this.source;
     // Modes 0 to 3 all open the source as a File and any other mode opens it as a URL, so the
     // source's runtime type must match the mode or the cast fails.
-    switch (mode) {
+    switch (this.mode) {
       case (byte) 0:
         return new FileInputStream((File) serializable);
       case (byte) 1:

@@ -80,9 +80,8 @@ public final class TaggedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        byte kind = this.kind;
         Object target = this.target;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 {
                     ActivityArkuszeSpisoweInwentaryzacjiDokumenty dokumenty = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) target;

@@ -22,9 +22,8 @@ public final class TransferDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        byte b = this.kind;
         TowarMiejsceSkladZmienPrzesunDialogActivity owner = this.activity;
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 owner.newAddress = owner.newAddressEdit.getText().toString();
                 owner.moveItem = owner.moveItemCheckBox.isChecked();

@@ -27,11 +27,10 @@ public final class WarehouseDocumentActionListener implements View.OnClickListen
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        byte b = this.kind;
         Document document = this.item;
         AlertDialog2 alertDialog = this.dialog;
         ActivityDokMagDokumenty activityDokMagDokumenty = this.activity;
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 // The dialog is dismissed before any work starts, so it closes even when sending
                 // fails.
