@@ -21,8 +21,7 @@ public final class BasketItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ActivityKoszykiTowarowePozycje activityKoszykiTowarowePozycje = this.activity;
-                activityKoszykiTowarowePozycje.launchScanner(null);
+                this.activity.launchScanner(null);
                 return;
             default:
                 this.activity.addNewItem();

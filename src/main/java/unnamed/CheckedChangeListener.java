@@ -29,8 +29,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 				activity.upsertItemInfo(item.name, checked ? "1" : "0", null);
 				break;
 			default:
-				ActivityDokMagPozycjaEdit edit = (ActivityDokMagPozycjaEdit) this.host;
-				edit.updateAttribute(item.name, checked ? "1" : "0", null);
+				((ActivityDokMagPozycjaEdit) this.host).updateAttribute(item.name, checked ? "1" : "0", null);
 		}
 	}
 }

@@ -77,8 +77,7 @@ public final class DocumentListSpinnerListener implements AdapterView.OnItemSele
             case 0:
                 break;
             default:
-                LinearLayout requirementsPanel = (LinearLayout) this.target;
-                requirementsPanel.setVisibility(View.GONE);
+                ((LinearLayout) this.target).setVisibility(View.GONE);
                 break;
         }
     }

@@ -20,8 +20,7 @@ public final class MenuCallbackForwarder implements MenuPresenter.Callback {
         if (menu instanceof SubMenuBuilder) {
             ((SubMenuBuilder) menu).getRootMenu().close(false);
         }
-        PopupHelper popupHelper = this.owner;
-        MenuPresenter.Callback callback = popupHelper.presenterCallback;
+        MenuPresenter.Callback callback = this.owner.presenterCallback;
         if (callback != null) {
             callback.onCloseMenu(menu, allMenusAreClosing);
         }

@@ -19,12 +19,10 @@ public final class MwsClickListener implements View.OnClickListener {
 		// reload with null.
 		switch (kind) {
 			case 0:
-				ActivityPrzesunieciaMWS activity = this.activity;
-				activity.runOnUiThread(new MwsMovesAction(this.activity, (byte) 2));
+				this.activity.runOnUiThread(new MwsMovesAction(this.activity, (byte) 2));
 				break;
 			default:
-				ActivityPrzesunieciaMWS target = this.activity;
-				target.reload(null);
+				this.activity.reload(null);
 		}
 	}
 }

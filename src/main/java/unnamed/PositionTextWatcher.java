@@ -28,18 +28,15 @@ public final class PositionTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (this.kind) {
             case 0: {
-                DecompletionItem item = this.item;
-                this.activity.updateAttribute(item.name, s.toString(), null);
+                this.activity.updateAttribute(this.item.name, s.toString(), null);
                 return;
             }
             case 1: {
-                DecompletionItem item = this.item;
-                this.activity.updateAttribute(item.name, s.toString(), null);
+                this.activity.updateAttribute(this.item.name, s.toString(), null);
                 return;
             }
             default: {
-                DecompletionItem item = this.item;
-                this.activity.updateAttribute(item.name, s.toString(), null);
+                this.activity.updateAttribute(this.item.name, s.toString(), null);
                 return;
             }
         }

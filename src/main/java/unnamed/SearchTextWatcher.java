@@ -69,10 +69,9 @@ public final class SearchTextWatcher implements TextWatcher {
                     }
                 }
                 ListView listView = (ListView) this.listView;
-                Object owner = this.context;
                 // A new adapter is built on every edit from the filtered copy; listData itself is
                 // never changed.
-                listView.setAdapter(new ListEntryAdapter((ActivityWyborKontrahenta) owner, filtered));
+                listView.setAdapter(new ListEntryAdapter((ActivityWyborKontrahenta) this.context, filtered));
                 return;
             default:
                 ItemRowHolder itemRowHolder = (ItemRowHolder) this.context;
