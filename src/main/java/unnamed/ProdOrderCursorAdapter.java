@@ -96,8 +96,7 @@ public final class ProdOrderCursorAdapter extends CursorAdapter implements Filte
       try {
          // Any failure, including a null constraint, is logged and yields a null cursor instead of
          // propagating.
-         Cursor result = this.dataSource.findProductionOrders(null, constraint.toString());
-         return result;
+         return this.dataSource.findProductionOrders(null, constraint.toString());
       } catch (Exception e) {
          Log.e("ZleceniaProd Adapter b\u0142\u0105d:", String.valueOf(e.getMessage()));
          return null;

@@ -13,7 +13,6 @@ public final class Record implements Serializable {
 
     @Override
     public final String toString() {
-        String names = String.join(",", code, name, String.valueOf(flag), value);
-        return names;
+        return String.join(",", code, name, String.valueOf(flag), value);
     }
 }

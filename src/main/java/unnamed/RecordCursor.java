@@ -294,8 +294,7 @@ public final class RecordCursor extends RowCursor {
         String wartosc = getString(getColumnIndex("WARTOSC"));
         String opis = getString(getColumnIndex("OPIS"));
         boolean czyAktywna = getInt(getColumnIndex("CZY_AKTYWNA")) == 1;
-        DisplayLabel result = new DisplayLabel(idWartosciInfPozPrz, symbol, wartosc, opis);
-        return result;
+        return new DisplayLabel(idWartosciInfPozPrz, symbol, wartosc, opis);
     }
 
     public ReceiptItem readInfoType() {
@@ -573,8 +572,7 @@ public final class RecordCursor extends RowCursor {
         BigDecimal mwsIloscZliczona = NumberParser.parseQuantity(DataUtils.cleanNumber(getString(getColumnIndex("MWS_ILOSC_ZLICZONA"))));
         Date mwsDataKontroli = DataUtils.parseDateTime(getString(getColumnIndex("MWS_DATA_KONTROLI")), "yyyy-MM-dd HH:mm:ss");
         String kodyKreskoweLista = getString(getColumnIndex("KODY_KRESKOWE_LISTA"));
-        FullPosition result = new FullPosition(dkpozId, dkId, altDokPoz, lp, towTowId, towSymbol, towNazwa, towJednSymbol, iloscDysp, ilosc, iloscZliczona, stawkaVat, cena, upust, czyIloscUlam, dataKontroli, dkpmId, mwsAdres, mwsIlosc, mwsIloscZliczona, mwsDataKontroli, kodyKreskoweLista, null);
-        return result;
+        return new FullPosition(dkpozId, dkId, altDokPoz, lp, towTowId, towSymbol, towNazwa, towJednSymbol, iloscDysp, ilosc, iloscZliczona, stawkaVat, cena, upust, czyIloscUlam, dataKontroli, dkpmId, mwsAdres, mwsIlosc, mwsIloscZliczona, mwsDataKontroli, kodyKreskoweLista, null);
     }
 
     public DefectRecord readDefect() {
