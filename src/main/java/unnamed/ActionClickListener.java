@@ -428,11 +428,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 AlertDialog2 alertDialog214 = (AlertDialog2) this.secondArg;
                 alertDialog214.dismiss();
                 Calendar calendar = batchTextBinder.calendar;
-                // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH; DatePicker months
-                // are 0-based like Calendar's, so no offset is needed.
-                calendar.set(1, datePicker.getYear());
-                calendar.set(2, datePicker.getMonth());
-                calendar.set(5, datePicker.getDayOfMonth());
+                // DatePicker months are 0-based like Calendar's, so no offset is needed.
+                calendar.set(Calendar.YEAR, datePicker.getYear());
+                calendar.set(Calendar.MONTH, datePicker.getMonth());
+                calendar.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
                 // Only the date fields change, so the time of day already in the calendar is kept.
                 batchTextBinder.dateView.setText(batchTextBinder.dateFormat.format(calendar.getTime()));
                 return;

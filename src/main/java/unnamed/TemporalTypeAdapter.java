@@ -67,10 +67,9 @@ public final class TemporalTypeAdapter extends TypeAdapter {
           break;
         default:
           Calendar cd = (Calendar) obj;
-          // Calendar fields YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY, MINUTE and SECOND. MONTH is
-          // zero-based, so March is written as 2 and read back the same way. Milliseconds and time
-          // zone are not written.
-          values = new long[] {cd.get(1), cd.get(2), cd.get(5), cd.get(11), cd.get(12), cd.get(13)};
+          // MONTH is zero-based, so March is written as 2 and read back the same way. Milliseconds
+          // and time zone are not written.
+          values = new long[] {cd.get(Calendar.YEAR), cd.get(Calendar.MONTH), cd.get(Calendar.DAY_OF_MONTH), cd.get(Calendar.HOUR_OF_DAY), cd.get(Calendar.MINUTE), cd.get(Calendar.SECOND)};
           break;
       }
       // Names pair with values by position, so there must be no more names than components for
