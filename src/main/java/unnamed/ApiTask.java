@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -783,7 +784,7 @@ public final class ApiTask extends NetworkAsyncTask {
                                 .setNegativeButton(R.string.yes, new DialogButtonListener((byte) 0));
                         AlertDialog imageDialog = alertBuilder.create();
                         imageDialog.setView(activityRemotePrintLabel.getLayoutInflater().inflate(R.layout.label_dialog, null));
-                        imageDialog.requestWindowFeature(1);
+                        imageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         // The image is loaded into the dialog only once the dialog is shown.
                         imageDialog.setOnShowListener(new DialogImageLoader(imageDialog, labelResult));
                         imageDialog.show();

@@ -77,8 +77,8 @@ public final class AppDialogBuilder {
                 }
             }
         }
-        // Fields are used by role, not by name. tag is the body text, message is the positive (-1)
-        // button label, and positiveText is the negative (-2) label.
+        // Fields are used by role, not by name. tag is the body text, message is the positive
+        // button label, and positiveText is the negative label.
         String str = params.tag;
         if (str != null) {
             controller.message = str;
@@ -89,11 +89,11 @@ public final class AppDialogBuilder {
         }
         CharSequence charSequence2 = params.message;
         if (charSequence2 != null) {
-            controller.setButton(-1, charSequence2, params.positiveListener);
+            controller.setButton(DialogInterface.BUTTON_POSITIVE, charSequence2, params.positiveListener);
         }
         CharSequence charSequence3 = params.positiveText;
         if (charSequence3 != null) {
-            controller.setButton(-2, charSequence3, null);
+            controller.setButton(DialogInterface.BUTTON_NEGATIVE, charSequence3, null);
         }
         if (params.adapter != null) {
             ListView view2 = (ListView) params.inflater.inflate(controller.listLayoutRes, null);

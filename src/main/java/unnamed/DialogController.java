@@ -83,7 +83,7 @@ public final class DialogController {
         obtainStyledAttributes.recycle();
         // Window features must be requested before content is set, so this is done in the
         // constructor.
-        dialog.getDelegate().requestWindowFeature(1);
+        dialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     // True when the view or any of its descendants accepts text input.

@@ -988,7 +988,7 @@ public class RestApiClient implements InsetsListener
         int left = systemInsets.left;
         // The top inset is stored whatever the flags are.
         behavior.x = top;
-        boolean isRtl = view.getLayoutDirection() == 1;
+        boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
