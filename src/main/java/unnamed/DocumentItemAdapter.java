@@ -28,8 +28,7 @@ public final class DocumentItemAdapter extends ArrayAdapter<DocumentItem> {
       super(context, R.layout.lm_documents_list_item, objects);
       this.layoutResId = R.layout.lm_documents_list_item;
       AplikacjaIMag application = AplikacjaIMag.instance;
-      WarehouseRepository repository = application.database;
-      this.database = repository == null ? null : repository;
+      this.database = application.database;
       this.items = objects;
       Resources resources = application.getResources();
       String mode;

@@ -36,8 +36,7 @@ public final class DropdownAdapter extends CursorAdapter implements Filterable {
         // Keeps the application context so the adapter holds no reference to an activity.
         appContext = context.getApplicationContext();
         layoutId = R.layout.autocomplete_ark_spiss_inw_dokumenty;
-        DocumentRepository repo = AplikacjaIMag.instance.database;
-        repository = repo == null ? null : repo;
+        repository = AplikacjaIMag.instance.database;
     }
 
     @Override

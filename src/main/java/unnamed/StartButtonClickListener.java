@@ -57,8 +57,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                         // otherwise the login step is shown at once.
                         if (AplikacjaIMag.instance.getMode().isEnabled()) {
                             try {
-                                byte b = (byte) 8;
-                                final DataLoadTask dataLoadTask = new DataLoadTask(activity, "Trwa sprawdzanie wersji serwera", b);
+                                final DataLoadTask dataLoadTask = new DataLoadTask(activity, "Trwa sprawdzanie wersji serwera", (byte) 8);
                                 // A weak reference does not by itself keep the activity reachable
                                 // while the task is pending.
                                 dataLoadTask.activityRef = new WeakReference(activity);
@@ -114,8 +113,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                             // The credentials are built inside the try, so a failure building them
                             // reaches handleException just like a failure starting the task.
                             LoginCredentials[] loginCredentialsArr = {new LoginCredentials(AplikacjaIMag.instance)};
-                            byte b2 = (byte) 7;
-                            final ApiTask apiTask = new ApiTask(activity, "Trwa autentykacja użytkownika", b2);
+                            final ApiTask apiTask = new ApiTask(activity, "Trwa autentykacja użytkownika", (byte) 7);
                             apiTask.error = null;
                             apiTask.activityRef = new WeakReference(activity);
                             AplikacjaIMag.instance.getClass();

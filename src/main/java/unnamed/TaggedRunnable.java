@@ -482,7 +482,7 @@ public final class TaggedRunnable implements Runnable {
                     ActivityZlecenieProdPozycje pozycje = (ActivityZlecenieProdPozycje) target;
                     long zlecenieId = pozycje.zlecenieId;
                     WarehouseRepository database = AplikacjaIMag.instance.database;
-                    ProductionOperationCursor operations = (database == null ? null : database).queryProductionOperations(zlecenieId, null, null, null);
+                    ProductionOperationCursor operations = database.queryProductionOperations(zlecenieId, null, null, null);
                     CursorRowAdapter rowAdapter = new CursorRowAdapter(pozycje, operations);
                     pozycje.cursorProvider = rowAdapter;
                     pozycje.listFragment.setAdapter(rowAdapter);
