@@ -90,7 +90,7 @@ public abstract class BaseScannerActivity extends AppActivity {
     * Returns null for any other request code; on a non-OK result every field is null but the raw
     * intent is kept.
     */
-   private ScanResult2 parseQrScanResult(int requestCode, int resultCode, Intent data) {
+   private QrScanResult parseQrScanResult(int requestCode, int resultCode, Intent data) {
       List formats = QrScanIntegrator.formats;
       String contents;
       String formatName;
@@ -113,7 +113,7 @@ public abstract class BaseScannerActivity extends AppActivity {
 
             errorCorrectionLevel = data.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
             imagePath = data.getStringExtra("SCAN_RESULT_IMAGE_PATH");
-            return new ScanResult2(contents, formatName, rawBytes, orientation, errorCorrectionLevel, imagePath, data);
+            return new QrScanResult(contents, formatName, rawBytes, orientation, errorCorrectionLevel, imagePath, data);
          } else {
             imagePath = null;
             errorCorrectionLevel = null;
@@ -121,7 +121,7 @@ public abstract class BaseScannerActivity extends AppActivity {
             contents = null;
             formatName = null;
             rawBytes = null;
-            return new ScanResult2(contents, formatName, rawBytes, orientation, errorCorrectionLevel, imagePath, data);
+            return new QrScanResult(contents, formatName, rawBytes, orientation, errorCorrectionLevel, imagePath, data);
          }
       } else {
          return null;
@@ -221,7 +221,7 @@ public abstract class BaseScannerActivity extends AppActivity {
          // Source 3 marks a camera scan; any other result only shows a cancel
          // toast.
          if(resultCode == RESULT_OK) {
-            ScanResult2 result = this.parseQrScanResult(requestCode, resultCode, data);
+            QrScanResult result = this.parseQrScanResult(requestCode, resultCode, data);
             if(result != null) {
                this.onScanned(3, (String)result.text);
             }

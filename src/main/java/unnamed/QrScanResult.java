@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 /** A camera scan's result (the ZXing app's SCAN_RESULT extras); text is the scanned contents. */
-public final class ScanResult2 {
+public final class QrScanResult {
     public final Object text;
     public final String formatName;
     public final byte[] rawBytes;
@@ -12,7 +12,7 @@ public final class ScanResult2 {
     public final String imagePath;
     public final Intent data;
 
-    public ScanResult2(String text, String formatName, byte[] rawBytes, Integer orientation, String errorCorrectionLevel, String imagePath, Intent data) {
+    public QrScanResult(String text, String formatName, byte[] rawBytes, Integer orientation, String errorCorrectionLevel, String imagePath, Intent data) {
         this.text = text;
         this.formatName = formatName;
         this.rawBytes = rawBytes;
