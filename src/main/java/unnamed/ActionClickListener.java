@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 ActivityArkuszeSpisoweInwentaryzacjiDokumenty activityArkuszeSpisoweInwentaryzacjiDokumenty = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) this.target;
                 EditText editText = (EditText) this.firstArg;
-                AlertDialog2 alertDialog2 = (AlertDialog2) this.secondArg;
+                AppAlertDialog alertDialog2 = (AppAlertDialog) this.secondArg;
                 // Both checks run before anything is shown, so an empty name and an empty symbol
                 // are reported together and the dialog stays open for correction.
                 String messages = TextUtils.isEmpty(editText.getText()) ? DataUtils.joinMessages("", "Nazwa arkusza jest pusta.", "\r\n") : "";
@@ -129,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 ActivityArkuszeSpisoweInwentaryzacjiPozycje activityArkuszeSpisoweInwentaryzacjiPozycje = (ActivityArkuszeSpisoweInwentaryzacjiPozycje) this.target;
                 InventoryLine inventoryLine = (InventoryLine) this.firstArg;
-                AlertDialog2 alertDialog22 = (AlertDialog2) this.secondArg;
+                AppAlertDialog alertDialog22 = (AppAlertDialog) this.secondArg;
                 // The dialog closes before the delete, so a failure is reported separately while
                 // the list is still refreshed.
                 alertDialog22.dismiss();
@@ -159,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3:
                 ActivityDokKontrolPrzyjecieDokumenty activityDokKontrolPrzyjecieDokumenty2 = (ActivityDokKontrolPrzyjecieDokumenty) this.target;
                 ArrayList arrayList = (ArrayList) this.firstArg;
-                AlertDialog2 alertDialog23 = (AlertDialog2) this.secondArg;
+                AppAlertDialog alertDialog23 = (AppAlertDialog) this.secondArg;
                 // The list passed in may hold the exact number matches; it is emptied first, so
                 // only the ticked items are downloaded.
                 alertDialog23.dismiss();
@@ -180,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 ActivityDokKontrolPrzyjeciePozycjaEdit activityDokKontrolPrzyjeciePozycjaEdit = (ActivityDokKontrolPrzyjeciePozycjaEdit) this.target;
                 MwsEntry mwsEntry = (MwsEntry) this.firstArg;
-                AlertDialog2 alertDialog24 = (AlertDialog2) this.secondArg;
+                AppAlertDialog alertDialog24 = (AppAlertDialog) this.secondArg;
                 alertDialog24.dismiss();
                 // Entries matched by the filter for this entry are removed from the in-memory list
                 // only; the view is then redrawn.
@@ -190,7 +190,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 ActivityDokKontrolPrzyjeciePozycje activityDokKontrolPrzyjeciePozycje = (ActivityDokKontrolPrzyjeciePozycje) this.target;
                 ControlDocumentLine documentLine3 = (ControlDocumentLine) this.firstArg;
-                AlertDialog2 alertDialog25 = (AlertDialog2) this.secondArg;
+                AppAlertDialog alertDialog25 = (AppAlertDialog) this.secondArg;
                 alertDialog25.dismiss();
                 // The editor is opened for the chosen line with a starting quantity of zero.
                 activityDokKontrolPrzyjeciePozycje.openEditActivity(documentLine3, BigDecimal.ZERO);
@@ -211,7 +211,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:
                 ActivityDokKontrolWydanieDokumenty activityDokKontrolWydanieDokumenty2 = (ActivityDokKontrolWydanieDokumenty) this.target;
                 ArrayList arrayList2 = (ArrayList) this.firstArg;
-                AlertDialog2 alertDialog26 = (AlertDialog2) this.secondArg;
+                AppAlertDialog alertDialog26 = (AppAlertDialog) this.secondArg;
                 alertDialog26.dismiss();
                 arrayList2.clear();
                 // Same collection as in case 3, but groups with a null list are skipped here.
@@ -258,7 +258,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 11:
                 ActivityDokMagPozycjaEdit activityDokMagPozycjaEdit = (ActivityDokMagPozycjaEdit) this.target;
                 BatchStock batchStock = (BatchStock) this.firstArg;
-                AlertDialog2 alertDialog27 = (AlertDialog2) this.secondArg;
+                AppAlertDialog alertDialog27 = (AppAlertDialog) this.secondArg;
                 alertDialog27.dismiss();
                 // Same in-memory removal as in case 4, with filter mode 1 over the batch list.
                 activityDokMagPozycjaEdit.batches.removeIf(new RemoveLocationFilter(batchStock, (byte) 1));
@@ -267,7 +267,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 12:
                 ActivityDokMagPozycjaEdit activityDokMagPozycjaEdit2 = (ActivityDokMagPozycjaEdit) this.target;
                 OrderLine orderLine = (OrderLine) this.firstArg;
-                AlertDialog2 alertDialog28 = (AlertDialog2) this.secondArg;
+                AppAlertDialog alertDialog28 = (AppAlertDialog) this.secondArg;
                 alertDialog28.dismiss();
                 // Same in-memory removal, with filter mode 2 over the location list.
                 activityDokMagPozycjaEdit2.locations.removeIf(new RemoveLocationFilter(orderLine, (byte) 2));
@@ -276,7 +276,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 13:
                 ActivityDokMagPozycje activityDokMagPozycje = (ActivityDokMagPozycje) this.target;
                 WarehouseDocumentPosition documentHeader = (WarehouseDocumentPosition) this.firstArg;
-                AlertDialog2 alertDialog29 = (AlertDialog2) this.secondArg;
+                AppAlertDialog alertDialog29 = (AppAlertDialog) this.secondArg;
                 alertDialog29.dismiss();
                 int id2 = documentHeader.id;
                 try {
@@ -307,7 +307,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 15:
                 ActivityKoszykiTowaroweWeryfikacjaPozycje activityKoszykiTowaroweWeryfikacjaPozycje = (ActivityKoszykiTowaroweWeryfikacjaPozycje) this.target;
                 BasketRecord basketRecord = (BasketRecord) this.firstArg;
-                AlertDialog2 alertDialog210 = (AlertDialog2) this.secondArg;
+                AppAlertDialog alertDialog210 = (AppAlertDialog) this.secondArg;
                 alertDialog210.dismiss();
                 try {
                     IPrinterDriver printerDriver = PrinterHelper.getPrinterDriver(activityKoszykiTowaroweWeryfikacjaPozycje);
@@ -325,7 +325,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 16:
                 ActivityPrzyjecieZProdukcjiDokumenty activityPrzyjecieZProdukcjiDokumenty = (ActivityPrzyjecieZProdukcjiDokumenty) this.target;
                 Long l = (Long) this.firstArg;
-                AlertDialog2 alertDialog211 = (AlertDialog2) this.secondArg;
+                AppAlertDialog alertDialog211 = (AppAlertDialog) this.secondArg;
                 alertDialog211.dismiss();
                 // The activity's database field is replaced by the application-wide repository
                 // before the delete.
@@ -339,7 +339,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 17:
                 ActivityWyborKontrahenta activityWyborKontrahenta = (ActivityWyborKontrahenta) this.target;
                 EditText editText2 = (EditText) this.firstArg;
-                AlertDialog2 alertDialog212 = (AlertDialog2) this.secondArg;
+                AppAlertDialog alertDialog212 = (AppAlertDialog) this.secondArg;
                 String trim = editText2.getText().toString().trim();
                 // At least two non-blank characters are required; with fewer, the click does
                 // nothing and the dialog stays open.
@@ -417,7 +417,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 21:
                 BaseScannerActivity baseScannerActivity = (BaseScannerActivity) this.target;
                 ProductRecord productRecord = (ProductRecord) this.firstArg;
-                AlertDialog2 alertDialog213 = (AlertDialog2) this.secondArg;
+                AppAlertDialog alertDialog213 = (AppAlertDialog) this.secondArg;
                 alertDialog213.dismiss();
                 // null is passed as the first product, so only the chosen record is handed over.
                 baseScannerActivity.onProductReplaced(null, productRecord);
@@ -425,7 +425,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 DateFieldClickListener batchTextBinder = (DateFieldClickListener) this.target;
                 DatePicker datePicker = (DatePicker) this.firstArg;
-                AlertDialog2 alertDialog214 = (AlertDialog2) this.secondArg;
+                AppAlertDialog alertDialog214 = (AppAlertDialog) this.secondArg;
                 alertDialog214.dismiss();
                 Calendar calendar = batchTextBinder.calendar;
                 // DatePicker months are 0-based like Calendar's, so no offset is needed.

@@ -34,8 +34,8 @@ public final class AppDialogBuilder {
         this.kind = (byte) 0;
         // The resolved theme is resolved again for the context wrapper, and the same value is
         // given to the dialog in create.
-        int g = AlertDialog2.resolveDialogTheme(context, 0);
-        this.target = new DialogParams(new ContextThemeWrapper(context, AlertDialog2.resolveDialogTheme(context, g)));
+        int g = AppAlertDialog.resolveDialogTheme(context, 0);
+        this.target = new DialogParams(new ContextThemeWrapper(context, AppAlertDialog.resolveDialogTheme(context, g)));
         this.params = this.target;
         this.theme = g;
     }
@@ -47,10 +47,10 @@ public final class AppDialogBuilder {
         }
     }
 
-    public final AlertDialog2 create() {
+    public final AppAlertDialog create() {
         DialogParams params = (DialogParams) this.target;
         ContextThemeWrapper context = params.context;
-        AlertDialog2 alertDialog = new AlertDialog2(context, this.theme);
+        AppAlertDialog alertDialog = new AppAlertDialog(context, this.theme);
         View view = params.customView;
         DialogController controller = alertDialog.controller;
         // A custom view replaces the title and icon. They are applied only when no custom view is
@@ -186,8 +186,8 @@ public final class AppDialogBuilder {
         params.positiveListener = listener;
     }
 
-    public final AlertDialog2 showDialog() {
-        AlertDialog2 dialog = create();
+    public final AppAlertDialog showDialog() {
+        AppAlertDialog dialog = create();
         dialog.show();
         return dialog;
     }

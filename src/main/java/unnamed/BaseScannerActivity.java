@@ -167,7 +167,7 @@ public abstract class BaseScannerActivity extends AppActivity {
          AppDialogBuilder builder = new AppDialogBuilder(this);
          View dialogView = this.getLayoutInflater().inflate(2131558560, null);
          ((DialogParams)builder.params).customView = dialogView;
-         AlertDialog2 dialog = builder.create();
+         AppAlertDialog dialog = builder.create();
          ListView listView = (ListView)dialogView.findViewById(2131362461);
          listView.setAdapter(adapter);
          listView.setOnItemClickListener(new DialogItemClickListener(this, dialog, adapter, query));
@@ -200,7 +200,7 @@ public abstract class BaseScannerActivity extends AppActivity {
          AppDialogBuilder builder = new AppDialogBuilder(this);
          View dialogView = this.getLayoutInflater().inflate(2131558559, null);
          ((DialogParams)builder.params).customView = dialogView;
-         AlertDialog2 dialog = builder.create();
+         AppAlertDialog dialog = builder.create();
          // The members' cursor is closed once the dialog is gone, whichever way it was closed.
          dialog.setOnDismissListener(d -> cursor.close());
          ListView listView = (ListView)dialogView.findViewById(2131362461);

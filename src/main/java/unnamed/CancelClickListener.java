@@ -39,7 +39,7 @@ public final class CancelClickListener implements View.OnClickListener {
         this.kind = kind;
     }
 
-    public CancelClickListener(ActivityPrzyjecieZProdukcjiDokumenty activity, AlertDialog2 dialog, Spinner spinner) {
+    public CancelClickListener(ActivityPrzyjecieZProdukcjiDokumenty activity, AppAlertDialog dialog, Spinner spinner) {
         this.target = activity;
         this.dialog = dialog;
         this.spinner = spinner;

@@ -12,10 +12,10 @@ import pl.quarotra.imm.ui.ActivityKoszykiTowaroweDokumenty;
 public final class CartSendListener implements View.OnClickListener {
     public final byte kind;
     public final ActivityKoszykiTowaroweDokumenty activity;
-    public final AlertDialog2 dialog;
+    public final AppAlertDialog dialog;
     public final TransferDocument document;
 
-    public CartSendListener(ActivityKoszykiTowaroweDokumenty activity, AlertDialog2 alertDialogBuilder, TransferDocument document, byte kind) {
+    public CartSendListener(ActivityKoszykiTowaroweDokumenty activity, AppAlertDialog alertDialogBuilder, TransferDocument document, byte kind) {
         this.kind = kind;
         this.activity = activity;
         this.dialog = alertDialogBuilder;
@@ -27,7 +27,7 @@ public final class CartSendListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 ActivityKoszykiTowaroweDokumenty activity = this.activity;
-                AlertDialog2 dialog = this.dialog;
+                AppAlertDialog dialog = this.dialog;
                 TransferDocument document = this.document;
                 dialog.dismiss();
                 // execute takes requests as varargs, hence a one-element array.
@@ -51,7 +51,7 @@ public final class CartSendListener implements View.OnClickListener {
             }
             default: {
                 ActivityKoszykiTowaroweDokumenty activity = this.activity;
-                AlertDialog2 dialog = this.dialog;
+                AppAlertDialog dialog = this.dialog;
                 TransferDocument cart = this.document;
                 dialog.dismiss();
                 try {

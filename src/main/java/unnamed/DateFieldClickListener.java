@@ -40,7 +40,7 @@ public final class DateFieldClickListener implements View.OnClickListener {
         AppDialogBuilder builder = new AppDialogBuilder(activity);
         View layout = activity.getLayoutInflater().inflate(R.layout.dialog_date_picker, null);
         ((DialogParams) builder.params).view = layout;
-        AlertDialog2 dialog = builder.create();
+        AppAlertDialog dialog = builder.create();
         DatePicker picker = layout.findViewById(R.id.datePicker);
         picker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         if (!TextUtils.isEmpty(minDate)) {

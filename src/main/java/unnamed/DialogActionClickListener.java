@@ -93,7 +93,7 @@ public final class DialogActionClickListener
         switch (action) {
             case 0: {
                 ActivityArkuszeSpisoweInwentaryzacjiDokumenty activity = (ActivityArkuszeSpisoweInwentaryzacjiDokumenty) target;
-                AlertDialog2 confirmDialog = (AlertDialog2) dialog;
+                AppAlertDialog confirmDialog = (AppAlertDialog) dialog;
                 EditText inputView = (EditText) extra;
                 InventorySheet sheet = (InventorySheet) payload;
 
@@ -141,7 +141,7 @@ public final class DialogActionClickListener
             }
             case 2: {
                 ActivityDokKontrolPrzyjecieDokumenty activity = (ActivityDokKontrolPrzyjecieDokumenty) target;
-                AlertDialog2 confirmDialog = (AlertDialog2) dialog;
+                AppAlertDialog confirmDialog = (AppAlertDialog) dialog;
                 ControlDocumentRow document = (ControlDocumentRow) payload;
                 EditText commentInput = (EditText) extra;
 
@@ -168,7 +168,7 @@ public final class DialogActionClickListener
             }
             case 3: {
                 ActivityDokKontrolPrzyjeciePozycjaEdit activity = (ActivityDokKontrolPrzyjeciePozycjaEdit) target;
-                AlertDialog2 confirmDialog = (AlertDialog2) dialog;
+                AppAlertDialog confirmDialog = (AppAlertDialog) dialog;
                 MwsEntry mwsEntry = (MwsEntry) payload;
                 EditText commentInput = (EditText) extra;
 
@@ -183,7 +183,7 @@ public final class DialogActionClickListener
             }
             case 4: {
                 ActivityDokKontrolWydanieDokumenty activity = (ActivityDokKontrolWydanieDokumenty) target;
-                AlertDialog2 confirmDialog = (AlertDialog2) dialog;
+                AppAlertDialog confirmDialog = (AppAlertDialog) dialog;
                 DocumentItem document = (DocumentItem) payload;
                 EditText commentInput = (EditText) extra;
 
@@ -207,7 +207,7 @@ public final class DialogActionClickListener
 
             case 5: {
                 ActivityDokKontrolWydanieDokumenty activity = (ActivityDokKontrolWydanieDokumenty) target;
-                AlertDialog2 confirmDialog = (AlertDialog2) dialog;
+                AppAlertDialog confirmDialog = (AppAlertDialog) dialog;
                 DocumentItem document = (DocumentItem) extra;
                 Integer docId = document.id;
                 RadioGroup radioGroup = (RadioGroup) payload;
@@ -297,7 +297,7 @@ public final class DialogActionClickListener
             }
             case 8: {
                 ActivityDokMagPozycjaEdit activity = (ActivityDokMagPozycjaEdit) target;
-                AlertDialog2 confirmDialog = (AlertDialog2) dialog;
+                AppAlertDialog confirmDialog = (AppAlertDialog) dialog;
                 BatchStock batch = (BatchStock) payload;
                 EditText expiryDateInput = (EditText) extra;
 
@@ -312,7 +312,7 @@ public final class DialogActionClickListener
             }
             case 9: {
                 ActivityDokMagPozycjaEdit activity = (ActivityDokMagPozycjaEdit) target;
-                AlertDialog2 confirmDialog = (AlertDialog2) dialog;
+                AppAlertDialog confirmDialog = (AppAlertDialog) dialog;
                 OrderLine orderLine = (OrderLine) payload;
                 EditText expiryDateInput = (EditText) extra;
 
@@ -328,7 +328,7 @@ public final class DialogActionClickListener
 
             case 10: {
                 ActivityKoszykiTowaroweDokumenty activity = (ActivityKoszykiTowaroweDokumenty) target;
-                AlertDialog2 confirmDialog = (AlertDialog2) dialog;
+                AppAlertDialog confirmDialog = (AppAlertDialog) dialog;
                 TransferDocument transferDocument = (TransferDocument) payload;
                 EditText documentNumberInput = (EditText) extra;
 
@@ -369,7 +369,7 @@ public final class DialogActionClickListener
 
             case 12: {
                 ActivityKoszykiTowaroweWeryfikacjaPozycje activity = (ActivityKoszykiTowaroweWeryfikacjaPozycje) target;
-                AlertDialog2 confirmDialog = (AlertDialog2) dialog;
+                AppAlertDialog confirmDialog = (AppAlertDialog) dialog;
                 BasketLine basketLine = (BasketLine) payload;
                 EditText quantityInput = (EditText) extra;
 
@@ -416,7 +416,7 @@ public final class DialogActionClickListener
             }
             case 13: {
                 ActivityMain activity = (ActivityMain) target;
-                AlertDialog2 confirmDialog = (AlertDialog2) dialog;
+                AppAlertDialog confirmDialog = (AppAlertDialog) dialog;
                 String expectedPin = (String) payload;
                 EditText pinInput = (EditText) extra;
 
@@ -433,7 +433,7 @@ public final class DialogActionClickListener
 
             case 14: {
                 ActivityWyborKontrahenta activity = (ActivityWyborKontrahenta) target;
-                AlertDialog2 confirmDialog = (AlertDialog2) dialog;
+                AppAlertDialog confirmDialog = (AppAlertDialog) dialog;
                 ListView vendorList = (ListView) extra;
                 ArrayList vendors = (ArrayList) payload;
 

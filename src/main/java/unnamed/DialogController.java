@@ -50,7 +50,7 @@ public final class DialogController {
     public int checkedItem = -1;
     public final ViewClickHandler clickHandler = new ViewClickHandler(this, (byte) 3);
     public final Context context;
-    public final AlertDialog2 dialog;
+    public final AppAlertDialog dialog;
     public final Window window;
     public final ButtonHandler handler;
     public final int layoutRes;
@@ -59,7 +59,7 @@ public final class DialogController {
     public final int listItemLayoutRes;
     public final boolean showTitle;
 
-    public DialogController(Context context, AlertDialog2 dialog, Window window) {
+    public DialogController(Context context, AppAlertDialog dialog, Window window) {
         this.context = context;
         this.dialog = dialog;
         this.window = window;

@@ -15,18 +15,18 @@ import pl.quarotra.imm.ui.ActivityZamowienieOdOdbiorcyDokumenty;
  */
 public final class DialogDismissListener implements View.OnClickListener {
     public final byte action;
-    public final AlertDialog2 dialog;
+    public final AppAlertDialog dialog;
 
     /**
      * The dialog must not be null, because every click dismisses it.
      */
-    public DialogDismissListener(AlertDialog2 dialog, byte action) {
+    public DialogDismissListener(AppAlertDialog dialog, byte action) {
         this.action = action;
         this.dialog = dialog;
     }
 
     @Override public final void onClick(View v) {
-        AlertDialog2 dialog = this.dialog;
+        AppAlertDialog dialog = this.dialog;
         switch (this.action) {
             case 0: {
 

@@ -25,7 +25,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
     public final Dialog dialog;
     public final BaseAdapter adapter;
     public boolean source;
-    public DialogItemClickListener(BaseScannerActivity owner, AlertDialog2 dialog, GoodsPickerAdapter adapter, String caller) {
+    public DialogItemClickListener(BaseScannerActivity owner, AppAlertDialog dialog, GoodsPickerAdapter adapter, String caller) {
         this.kind = 4;
         this.owner = owner;
         this.dialog = dialog;
@@ -122,7 +122,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
                 break;
             case 4:
                 BaseScannerActivity scannerActivity = (BaseScannerActivity) owner;
-                AlertDialog2 alertDialog3 = (AlertDialog2) dialog;
+                AppAlertDialog alertDialog3 = (AppAlertDialog) dialog;
                 GoodsPickerAdapter dialogHost = (GoodsPickerAdapter) baseAdapter;
                 alertDialog3.dismiss();
                 GoodsCursor productCursor2 = (GoodsCursor) dialogHost.getItem(i);

@@ -229,7 +229,7 @@ public final class DispatchAdapter implements ActivityResultCallback<Object>, In
                         AppDialogBuilder dlb = new AppDialogBuilder(acti8);
                         View footerView = acti8.getLayoutInflater().inflate(R.layout.dialog_subtitle_2lines, null);
                         ((DialogParams) dlb.params).view = footerView;
-                        AlertDialog2 dialog = dlb.create();
+                        AppAlertDialog dialog = dlb.create();
                         TextView text = ((TextView) footerView.findViewById(R.id.textSubtitle));
 
                         StringBuilder b = new StringBuilder();

@@ -11,10 +11,10 @@ import pl.quarotra.imm.ui.ActivityDokKontrolWydanieDokumenty;
 public final class DocumentActionListener implements View.OnClickListener {
     public final byte kind;
     public final ActivityDokKontrolWydanieDokumenty activity;
-    public final AlertDialog2 dialog;
+    public final AppAlertDialog dialog;
     public final DocumentItem document;
 
-    public DocumentActionListener(ActivityDokKontrolWydanieDokumenty activity, AlertDialog2 dialog, DocumentItem document, byte kind) {
+    public DocumentActionListener(ActivityDokKontrolWydanieDokumenty activity, AppAlertDialog dialog, DocumentItem document, byte kind) {
         this.kind = kind;
         this.activity = activity;
         this.dialog = dialog;

@@ -17,11 +17,11 @@ import pl.quarotra.imm.ui.ActivityDokKontrolPrzyjecieDokumenty;
  */
 public final class DocumentControlClickListener implements View.OnClickListener {
     public final byte action;
-    public final AlertDialog2 dialog;
+    public final AppAlertDialog dialog;
     public final int position;
     public final ActivityDokKontrolPrzyjecieDokumenty activity;
 
-    public DocumentControlClickListener(ActivityDokKontrolPrzyjecieDokumenty activity, AlertDialog2 dialog, int position, byte action) {
+    public DocumentControlClickListener(ActivityDokKontrolPrzyjecieDokumenty activity, AppAlertDialog dialog, int position, byte action) {
         this.action = action;
         this.activity = activity;
         this.dialog = dialog;
@@ -31,7 +31,7 @@ public final class DocumentControlClickListener implements View.OnClickListener 
     @Override public final void onClick(View v) {
         final ActivityDokKontrolPrzyjecieDokumenty activity = this.activity;
         final int position = this.position;
-        final AlertDialog2 dialog = this.dialog;
+        final AppAlertDialog dialog = this.dialog;
 
 
         switch (this.action) {
@@ -46,7 +46,7 @@ public final class DocumentControlClickListener implements View.OnClickListener 
 
                 View dialogView = activity.getLayoutInflater().inflate(2131558517, null);
                 ((DialogParams) dialogBuilder.params).footerView = dialogView;
-                AlertDialog2 alertDialog2 = dialogBuilder.create();
+                AppAlertDialog alertDialog2 = dialogBuilder.create();
 
                 ListView listView = (ListView) dialogView.findViewById(2131362461);
                 listView.setAdapter(new LineItemAdapter(activity, lineItems));
@@ -76,7 +76,7 @@ public final class DocumentControlClickListener implements View.OnClickListener 
                     AppDialogBuilder dialogBuilder = new AppDialogBuilder(owner);
                     View commentDialogView = owner.getLayoutInflater().inflate(2131558518, null);
                     ((DialogParams) dialogBuilder.params).footerView = commentDialogView;
-                    AlertDialog2 commentDialog = dialogBuilder.create();
+                    AppAlertDialog commentDialog = dialogBuilder.create();
                     EditText editText = (EditText) commentDialogView.findViewById(2131362191);
                     editText.setText(currentItem.comment);
                     TextView saveView = (TextView) commentDialogView.findViewById(2131363021);
@@ -103,7 +103,7 @@ public final class DocumentControlClickListener implements View.OnClickListener 
                     AppDialogBuilder dialogBuilder = new AppDialogBuilder(activity);
                     View cancelDialogView = activity.getLayoutInflater().inflate(2131558561, null);
                     ((DialogParams) dialogBuilder.params).footerView = cancelDialogView;
-                    AlertDialog2 cancelDialog = dialogBuilder.create();
+                    AppAlertDialog cancelDialog = dialogBuilder.create();
                     TextView textView = (TextView) cancelDialogView.findViewById(2131362959);
                     String formatted = document.getNazwaDokumentu(ActivityDokKontrolPrzyjecieDokumenty.getWarehouseSettingKey());
                     Locale.getDefault();

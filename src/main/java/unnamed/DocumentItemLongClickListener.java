@@ -46,7 +46,7 @@ public final class DocumentItemLongClickListener implements AdapterView.OnItemLo
                 ((DialogParams) builder.target).footerView = view2;
                 // The dialog is created before any listener is attached, so every row listener
                 // receives this same dialog instance.
-                AlertDialog2 dialog = builder.create();
+                AppAlertDialog dialog = builder.create();
                 TextView textView = (TextView) view2.findViewById(2131363091);
                 if (textView != null) {
                     textView.setText(documentItem2.getNazwaDokumentu(ActivityDokKontrolPrzyjecieDokumenty.getWarehouseSettingKey()));
@@ -131,7 +131,7 @@ public final class DocumentItemLongClickListener implements AdapterView.OnItemLo
                 AppDialogBuilder builder2 = new AppDialogBuilder(activity2);
                 View view3 = activity2.getLayoutInflater().inflate(2131558519, null);
                 ((DialogParams) builder2.target).footerView = view3;
-                AlertDialog2 dialog2 = builder2.create();
+                AppAlertDialog dialog2 = builder2.create();
                 TextView textView8 = (TextView) view3.findViewById(2131363091);
                 if (textView8 != null) {
                     textView8.setText(dokKontrolWInItem2.formatTitle(ActivityDokKontrolWydanieDokumenty.buildTitle()));

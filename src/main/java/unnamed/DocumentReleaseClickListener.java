@@ -22,10 +22,10 @@ import pl.quarotra.imm.ui.ActivityDokKontrolWydaniePozycjeMws;
 public final class DocumentReleaseClickListener implements View.OnClickListener {
     public final byte actionType;
     public final ActivityDokKontrolWydanieDokumenty activity;
-    public final AlertDialog2 dialog;
+    public final AppAlertDialog dialog;
     public final int position;
 
-    public DocumentReleaseClickListener(ActivityDokKontrolWydanieDokumenty activity, AlertDialog2 dialog, int position, byte actionType) {
+    public DocumentReleaseClickListener(ActivityDokKontrolWydanieDokumenty activity, AppAlertDialog dialog, int position, byte actionType) {
         this.actionType = actionType;
         this.activity = activity;
         this.dialog = dialog;
@@ -46,7 +46,7 @@ public final class DocumentReleaseClickListener implements View.OnClickListener 
                 AppDialogBuilder builder1 = new AppDialogBuilder(activity);
                 View infoLayout = activity.getLayoutInflater().inflate(R.layout.info_view, null);
                 ((DialogParams) builder1.params).view = infoLayout;
-                AlertDialog2 dialog2 = builder1.create();
+                AppAlertDialog dialog2 = builder1.create();
                 ListView listView = infoLayout.findViewById(R.id.InfoLayoutListViewId);
                 listView.setAdapter(new LineItemAdapter(activity, lines));
                 TextView button1 = infoLayout.findViewById(R.id.InfoLayoutButtonOkId);

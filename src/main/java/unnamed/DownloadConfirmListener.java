@@ -14,10 +14,10 @@ import pl.quarotra.imm.ui.ActivityMain;
  */
 public final class DownloadConfirmListener implements View.OnClickListener {
     public final ActivityMain activity;
-    public final AlertDialog2 dialog;
+    public final AppAlertDialog dialog;
     public final byte kind;
 
-    public DownloadConfirmListener(ActivityMain activity, AlertDialog2 dialog, byte kind) {
+    public DownloadConfirmListener(ActivityMain activity, AppAlertDialog dialog, byte kind) {
         this.activity = activity;
         this.dialog = dialog;
         this.kind = kind;

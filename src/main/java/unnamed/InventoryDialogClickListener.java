@@ -26,7 +26,7 @@ public final class InventoryDialogClickListener implements View.OnClickListener 
     public final EditText editText;
     public final Object extra;
 
-    public InventoryDialogClickListener(ActivityArkuszeSpisoweInwentaryzacjiPozycje activity, AlertDialog2 dialog, InventoryLine line, EditText editText, EditText secondEditText) {
+    public InventoryDialogClickListener(ActivityArkuszeSpisoweInwentaryzacjiPozycje activity, AppAlertDialog dialog, InventoryLine line, EditText editText, EditText secondEditText) {
         this.kind = 0;
         this.owner = activity;
         this.dialog = dialog;

@@ -134,7 +134,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
          // Any other variant replaces a product. The picker is closed first, then the record id is
          // read from the host cursor, which must be a GroupedGoodsCursor.
          default: {
-            AlertDialog2 picker = (AlertDialog2)source;
+            AppAlertDialog picker = (AppAlertDialog)source;
             TwoColumnCursorAdapter host = (GoodsPickerAdapter)dialog;
             ProductRecord product = (ProductRecord)payload;
             picker.dismiss();

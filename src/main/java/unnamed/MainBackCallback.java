@@ -27,7 +27,7 @@ public final class MainBackCallback extends OnBackPressedCallback {
                 DialogParams params = (DialogParams) builder.target;
                 params.footerView = dialogView;
 
-                AlertDialog2 dialog = builder.create();
+                AppAlertDialog dialog = builder.create();
                 TextView title = (TextView) dialogView.findViewById(2131362959);
                 title.setText(2131952231);
 

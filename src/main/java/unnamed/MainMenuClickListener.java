@@ -57,7 +57,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // can be looked up afterwards and given listeners that hold the created dialog.
                 View promptView = activityMain.getLayoutInflater().inflate(R.layout.dialog_prompt_default, null);
                 ((DialogParams) downloadBuilder.target).footerView = promptView;
-                AlertDialog2 downloadDialog = downloadBuilder.create();
+                AppAlertDialog downloadDialog = downloadBuilder.create();
                 ((TextView) promptView.findViewById(R.id.dialog_prompt_message)).setText("Czy chcesz pobra\u0107 baz\u0119 towarow\u0105?");
                 ((TextView) promptView.findViewById(R.id.dialog_prompt_ok)).setOnClickListener(new DownloadConfirmListener(activityMain, downloadDialog, (byte) 2));
                 ((TextView) promptView.findViewById(R.id.dialog_prompt_cancel)).setOnClickListener(new DialogDismissListener(downloadDialog, (byte) 3));
@@ -95,7 +95,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     AppDialogBuilder printerBuilder = new AppDialogBuilder(printerActivity);
                     View printerView = printerActivity.getLayoutInflater().inflate(R.layout.dialog_prompt_input, null);
                     ((DialogParams) printerBuilder.target).footerView = printerView;
-                    AlertDialog2 printerDialog = printerBuilder.create();
+                    AppAlertDialog printerDialog = printerBuilder.create();
                     // The OK listener receives the stored id together with the input field.
                     EditText editText = (EditText) printerView.findViewById(R.id.myPrinterDeviceId);
                     ((TextView) printerView.findViewById(R.id.dialog_prompt_ok)).setOnClickListener(new DialogActionClickListener(printerActivity, (Object) printerDialog, stringPref, editText, (byte) 13));
@@ -122,7 +122,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 AppDialogBuilder clearBuilder = new AppDialogBuilder(activityMain);
                 View clearView = ((Activity) activityHolder.activity).getLayoutInflater().inflate(R.layout.dialog_prompt_default, null);
                 ((DialogParams) clearBuilder.target).footerView = clearView;
-                AlertDialog2 clearDialog = clearBuilder.create();
+                AppAlertDialog clearDialog = clearBuilder.create();
                 ((TextView) clearView.findViewById(R.id.dialog_prompt_message)).setText("Czy na pewno chcesz wyczy\u015bci\u0107 lokaln\u0105 baz\u0119 robocz\u0105?");
                 ((TextView) clearView.findViewById(R.id.dialog_prompt_ok)).setOnClickListener(new CancelClickListener(activityHolder, clearDialog, (byte) 26));
                 ((TextView) clearView.findViewById(R.id.dialog_prompt_cancel)).setOnClickListener(new DialogDismissListener(clearDialog, (byte) 20));
@@ -150,7 +150,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 AppDialogBuilder reportBuilder = new AppDialogBuilder(activity);
                 View reportView = ((Activity) reportLine.activity).getLayoutInflater().inflate(R.layout.dialog_report, null);
                 ((DialogParams) reportBuilder.target).footerView = reportView;
-                AlertDialog2 reportDialog = reportBuilder.create();
+                AppAlertDialog reportDialog = reportBuilder.create();
                 TextView packageNameView = (TextView) reportView.findViewById(R.id.appPackageName);
                 Locale.getDefault();
                 packageNameView.setText(String.valueOf(((PackageInfo) reportLine.packageInfo).packageName));

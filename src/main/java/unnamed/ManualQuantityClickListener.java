@@ -7,11 +7,11 @@ import pl.quarotra.imm.ui.ActivityArkuszeSpisoweInwentaryzacjiPozycje;
 /** "Yes" in the manual-quantity question: closes it and opens the quantity dialog of the row. */
 public final class ManualQuantityClickListener implements View.OnClickListener {
     public final ActivityArkuszeSpisoweInwentaryzacjiPozycje activity;
-    public final AlertDialog2 dialog;
+    public final AppAlertDialog dialog;
     public final int index;
     public final byte kind;
 
-    public ManualQuantityClickListener(ActivityArkuszeSpisoweInwentaryzacjiPozycje activity, AlertDialog2 dialog, int index, byte kind) {
+    public ManualQuantityClickListener(ActivityArkuszeSpisoweInwentaryzacjiPozycje activity, AppAlertDialog dialog, int index, byte kind) {
         this.activity = activity;
         this.dialog = dialog;
         this.index = index;

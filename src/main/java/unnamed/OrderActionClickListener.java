@@ -12,11 +12,11 @@ import pl.quarotra.imm.ui.ActivityZamowienieOdOdbiorcyDokumenty;
  */
 public final class OrderActionClickListener implements View.OnClickListener {
     public final ActivityZamowienieOdOdbiorcyDokumenty activity;
-    public final AlertDialog2 dialog;
+    public final AppAlertDialog dialog;
     public final OrderRecord order;
     public final byte kind;
 
-    public OrderActionClickListener(ActivityZamowienieOdOdbiorcyDokumenty activity, AlertDialog2 dialog, OrderRecord order, byte kind) {
+    public OrderActionClickListener(ActivityZamowienieOdOdbiorcyDokumenty activity, AppAlertDialog dialog, OrderRecord order, byte kind) {
         this.activity = activity;
         this.dialog = dialog;
         this.order = order;

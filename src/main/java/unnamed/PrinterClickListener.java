@@ -13,10 +13,10 @@ public final class PrinterClickListener implements View.OnClickListener
 {
     public final byte kind;
     public final ActivityKoszykiTowaroweDokumenty activity;
-    public final AlertDialog2 dialog;
+    public final AppAlertDialog dialog;
     public final BasketRecord cart;
     
-    public PrinterClickListener(final ActivityKoszykiTowaroweDokumenty activity, final AlertDialog2 dialog, final BasketRecord cart, final byte kind) {
+    public PrinterClickListener(final ActivityKoszykiTowaroweDokumenty activity, final AppAlertDialog dialog, final BasketRecord cart, final byte kind) {
         this.kind = kind;
         this.activity = activity;
         this.dialog = dialog;
@@ -26,7 +26,7 @@ public final class PrinterClickListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         final BasketRecord cart = this.cart;
-        final AlertDialog2 dialog = this.dialog;
+        final AppAlertDialog dialog = this.dialog;
         final ActivityKoszykiTowaroweDokumenty activity = this.activity;
         switch (this.kind) {
             default: {

@@ -10,12 +10,12 @@ import pl.quarotra.imm.ui.ActivityPrzesunieciaMWS;
 /** The MWS move confirmation's accept button: closes the dialog and sends the move (towary/przesunmws). */
 public final class TransferClickListener implements View.OnClickListener {
     public final ActivityPrzesunieciaMWS activity;
-    public final AlertDialog2 dialog;
+    public final AppAlertDialog dialog;
     public final String productId, sourceMws, targetMws, notes, batch;
     public final BigDecimal quantity;
     public final boolean defaultMws;
 
-    public TransferClickListener(ActivityPrzesunieciaMWS activity, AlertDialog2 dialog, String productId, String sourceMws, String targetMws,
+    public TransferClickListener(ActivityPrzesunieciaMWS activity, AppAlertDialog dialog, String productId, String sourceMws, String targetMws,
                                  BigDecimal quantity, String notes, String batch, boolean defaultMws) {
         this.activity = activity;
         this.dialog = dialog;

@@ -15,10 +15,10 @@ import pl.quarotra.imm.ui.ActivityDokMagDokumenty;
 public final class WarehouseDocumentActionListener implements View.OnClickListener {
     public final byte kind;
     public final ActivityDokMagDokumenty activity;
-    public final AlertDialog2 dialog;
+    public final AppAlertDialog dialog;
     public final Document item;
 
-    public WarehouseDocumentActionListener(ActivityDokMagDokumenty activityDokMagDokumenty, AlertDialog2 alertDialog, Document document, byte b) {
+    public WarehouseDocumentActionListener(ActivityDokMagDokumenty activityDokMagDokumenty, AppAlertDialog alertDialog, Document document, byte b) {
         this.kind = b;
         this.activity = activityDokMagDokumenty;
         this.dialog = alertDialog;
@@ -28,7 +28,7 @@ public final class WarehouseDocumentActionListener implements View.OnClickListen
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Document document = this.item;
-        AlertDialog2 alertDialog = this.dialog;
+        AppAlertDialog alertDialog = this.dialog;
         ActivityDokMagDokumenty activityDokMagDokumenty = this.activity;
         switch (this.kind) {
             case 0:

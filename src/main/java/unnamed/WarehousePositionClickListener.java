@@ -11,9 +11,9 @@ import pl.quarotra.imm.ui.ActivityDokMagPozycjaEdit;
 public final class WarehousePositionClickListener implements View.OnClickListener {
     public final byte actionType;
     public final ActivityDokMagPozycjaEdit activity;
-    public final AlertDialog2 dialog;
+    public final AppAlertDialog dialog;
 
-    public WarehousePositionClickListener(ActivityDokMagPozycjaEdit activity, AlertDialog2 dialog, byte actionType) {
+    public WarehousePositionClickListener(ActivityDokMagPozycjaEdit activity, AppAlertDialog dialog, byte actionType) {
         this.actionType = actionType;
         this.activity = activity;
         this.dialog = dialog;

@@ -25,7 +25,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
 import unnamed.ActionClickListener;
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.AppDialogBuilder;
 import unnamed.AppMode;
 import unnamed.BaseListActivity;
@@ -104,7 +104,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 		View view = inflater.inflate(R.layout.dialog_document_new, null);
 		((DialogParams) alert.params).view = view;
 		
-		final AlertDialog2 dialog = alert.create();
+		final AppAlertDialog dialog = alert.create();
 		
 		RequestSigner info = AplikacjaIMag.instance.getCompanyInfo();
 		AppMode mode = AplikacjaIMag.instance.getMode();
@@ -264,7 +264,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 		        View view = inflater.inflate(R.layout.dialog_confirmation, null);
 		        ((DialogParams) alert.params).view = view;
 		        
-		        final AlertDialog2 dialog = alert.create();
+		        final AppAlertDialog dialog = alert.create();
 				
 		        TextView text = (TextView)view.findViewById(R.id.dialog_confirmation_text);
 		        text.setText("Czy na pewno chcesz wysłać arkusz spisowy "+asip.name + warning + "?");
@@ -298,7 +298,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 				        View view = dialogInflater.inflate(R.layout.dialog_confirmation, null);
 				        ((DialogParams) alert.params).view = view;
 				        
-				        final AlertDialog2 dialog = alert.create();
+				        final AppAlertDialog dialog = alert.create();
 						
 				        TextView text = (TextView)view.findViewById(R.id.dialog_confirmation_text);
 				        text.setText("Operacja awaryjna!\nCzy na pewno chcesz usunąć flagę WYSŁANY?");
@@ -332,7 +332,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 		        View view = inflater.inflate(R.layout.dialog_confirmation, null);
 		        ((DialogParams) alert.params).view = view;
 		        
-		        final AlertDialog2 dialog = alert.create();
+		        final AppAlertDialog dialog = alert.create();
 				
 		        TextView text = (TextView)view.findViewById(R.id.dialog_confirmation_text);
 		        text.setText("Czy na pewno chcesz usunąć arkusz spisowy "+asip.name+"?");
@@ -359,7 +359,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 				View view = inflater.inflate(R.layout.dialog_document_edit, null);
 				((DialogParams) alert.params).view = view;
 				
-				final AlertDialog2 dialog = alert.create();
+				final AppAlertDialog dialog = alert.create();
 				final EditText dialogText = (EditText)view.findViewById(R.id.edit_number);
 				
 				dialogText.setText(asip.name);
@@ -387,7 +387,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiDokumenty extends BaseListActiv
 					View view = inflater.inflate(R.layout.dialog_confirmation, null);
 					((DialogParams) alert.params).view = view;
 					
-					final AlertDialog2 dialog = alert.create();
+					final AppAlertDialog dialog = alert.create();
 					
 					TextView text = (TextView)view.findViewById(R.id.dialog_confirmation_text);
 					text.setText("Czy na pewno chcesz odświeżyć stany magazynowe?");

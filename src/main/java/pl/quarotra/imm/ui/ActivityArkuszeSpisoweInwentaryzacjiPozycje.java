@@ -30,7 +30,7 @@ import pl.quarotra.imm.R;
 
 import unnamed.ActionClickListener;
 import unnamed.BasePositionsActivity;
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.AppDialogBuilder;
 import unnamed.AppMode;
 import unnamed.InventorySheet;
@@ -258,7 +258,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycje extends BasePositionsAc
 		        View view = inflater.inflate(R.layout.dialog_confirmation, null);
 		        ((DialogParams) alert.params).view = view;
 		        
-		        final AlertDialog2 dialog = alert.create();
+		        final AppAlertDialog dialog = alert.create();
 		        
 		        StringBuilder msgBuilder;
 		        msgBuilder = new StringBuilder();
@@ -536,7 +536,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycje extends BasePositionsAc
 	public final void showQuantityDialog(int selectedIndex)
 	{
 		AppDialogBuilder alert;
-		AlertDialog2 dialog;
+		AppAlertDialog dialog;
 		
 		// A position with no row closes nothing and shows nothing.
 		final InventoryLine detail = (InventoryLine)listFragment.listView.getItemAtPosition(selectedIndex);
@@ -617,7 +617,7 @@ public class ActivityArkuszeSpisoweInwentaryzacjiPozycje extends BasePositionsAc
 	public final void showManualQuantityPrompt(int selectedIndex)
 	{
 		AppDialogBuilder alert;
-		AlertDialog2 dialog;
+		AppAlertDialog dialog;
 		
 		alert = new AppDialogBuilder(this);
 	

@@ -28,7 +28,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
 import unnamed.ActionClickListener;
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.AppDialogBuilder;
 import unnamed.BaseListActivity;
 import unnamed.ButtonClickListener;
@@ -90,7 +90,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
     public ArrayList searchFilter;
     public boolean preselectFirst;
     public String lastScanned;
-    public AlertDialog2 dialog;
+    public AppAlertDialog dialog;
 
     /**
      * Reads the print-setting key that sendDocument passes to getDisplayName for the confirmation
@@ -404,7 +404,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
 
         // The typed number is read from the search dialog, already dismissed by runSearch but
         // still held in dialog.
-        AlertDialog2 lDialog = dialog;
+        AppAlertDialog lDialog = dialog;
         if (lDialog != null) {
             TextView edt = (EditText) lDialog.findViewById(R.id.dialog_kontrola_zakres_nr_dok);
             if (edt != null) {
@@ -517,7 +517,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
         AppDialogBuilder builder = new AppDialogBuilder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_kontrola_result, null);
         ((DialogParams) builder.params).view = view;
-        final AlertDialog2 showDialog = builder.create();
+        final AppAlertDialog showDialog = builder.create();
 
         ExpandableListView list = (ExpandableListView) view.findViewById(R.id.dialog_kontrola_result_list);
         list.setAdapter(groupAdapter);
@@ -673,7 +673,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
                     AppDialogBuilder cancelBuilder = new AppDialogBuilder(this);
                     View view = getLayoutInflater().inflate(R.layout.cancel_document_dialog, null);
                     ((DialogParams) cancelBuilder.params).view = view;
-                    AlertDialog2 showDialog = cancelBuilder.create();
+                    AppAlertDialog showDialog = cancelBuilder.create();
 
                     TextView txtCancel = (TextView) view.findViewById(R.id.dialog_details_barcode);
                     txtCancel.setText("Wykryto niezgodne ilości po kontroli z ilościami w dokumencie. Czy na pewno chcesz wysłać dokument pomimo niezgodności?");
@@ -700,7 +700,7 @@ public class ActivityDokKontrolPrzyjecieDokumenty extends BaseListActivity {
             AppDialogBuilder cancelBuilder = new AppDialogBuilder(this);
             View view = getLayoutInflater().inflate(R.layout.cancel_document_dialog, null);
             ((DialogParams) cancelBuilder.params).view = view;
-            AlertDialog2 showDialog = cancelBuilder.create();
+            AppAlertDialog showDialog = cancelBuilder.create();
 
             TextView txtCancel = (TextView) view.findViewById(R.id.dialog_details_barcode);
             String name = document.getNazwaDokumentu(getWarehouseSettingKey());

@@ -52,7 +52,7 @@ import unnamed.PositionEditClickListener;
 import unnamed.AppDialogBuilder;
 import unnamed.PositionLocation;
 import unnamed.ClearButtonTouchListener;
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.MwsEntry;
 import unnamed.CheckedChangeListener;
 import unnamed.RemoveLocationFilter;
@@ -288,7 +288,7 @@ public class ActivityDokKontrolPrzyjeciePozycjaEdit extends StockItemActivity {
         AppDialogBuilder builder = new AppDialogBuilder(this);
         View footer = getLayoutInflater().inflate(R.layout.dialog_mws_pozycja_edycja, null);
         ((DialogParams) builder.params).view = footer;
-        AlertDialog2 dialog = builder.create();
+        AppAlertDialog dialog = builder.create();
         
         TextView locationView = footer.findViewById(R.id.mws_row_location);
         locationView.setText(entry.locationName);

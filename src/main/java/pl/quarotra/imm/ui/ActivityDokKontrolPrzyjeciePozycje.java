@@ -47,7 +47,7 @@ import unnamed.ConfigEntry;
 import unnamed.WarehouseRepository;
 import unnamed.AppDialogBuilder;
 import unnamed.DispatchAdapter;
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.EditTextTouchHandler;
 import unnamed.DocumentControlHelper;
 import unnamed.GoodsDatabase;
@@ -351,7 +351,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 					@SuppressLint("InflateParams") View dialogLayout = inflater.inflate(R.layout.document_control_product_info, null);
 					DialogParams params = (DialogParams) builder.target;
 					params.footerView = dialogLayout;
-					AlertDialog2 alertDialog = builder.create();
+					AppAlertDialog alertDialog = builder.create();
 
 					TextView wartosc;
 					wartosc = dialogLayout.findViewById(R.id.product_dokkontrolapoz_name);
@@ -641,7 +641,7 @@ public class ActivityDokKontrolPrzyjeciePozycje extends BasePositionsActivity {
 		@SuppressLint("InflateParams") View dialogLayout = inflater.inflate(R.layout.okdialog, null);
 		DialogParams params = (DialogParams) builder.target;
 		params.footerView = dialogLayout;
-		AlertDialog2 alertDialog = builder.create();
+		AppAlertDialog alertDialog = builder.create();
 
 		TextView wartosc;
 		wartosc = dialogLayout.findViewById(R.id.okdialog_message);

@@ -54,7 +54,7 @@ import unnamed.ControlDocumentRecord;
 import unnamed.ParseResult;
 import unnamed.DialogActionClickListener;
 import unnamed.AppDialogBuilder;
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.DocumentRequest;
 import unnamed.ParametersXmlItem;
 import unnamed.SearchItem;
@@ -70,7 +70,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
     public WarehouseRepository dataManager;
     public String warehouseName;
     public ExpandableItemAdapter groupAdapter;
-    public AlertDialog2 dialog;
+    public AppAlertDialog dialog;
     public boolean allowQuantityMismatch;
     public boolean selectFirstResult;
     public boolean onlyGoodIssue;
@@ -354,7 +354,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(2131558521, null);
             ((DialogParams) builder.params).view = dialogView;
-            AlertDialog2 listDialog = builder.create();
+            AppAlertDialog listDialog = builder.create();
 
             ExpandableListView explv = dialogView.findViewById(2131362461);
             explv.setAdapter(groupAdapter);
@@ -387,7 +387,7 @@ public class ActivityDokKontrolWydanieDokumenty extends BaseDocumentActivity {
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(2131558520, null);
         ((DialogParams) builder.params).view = dialogView;
-        AlertDialog2 dialog = builder.create();
+        AppAlertDialog dialog = builder.create();
 
         RadioGroup group = dialogView.findViewById(2131362695);
         RadioButton radioButton101 = new RadioButton(dialogView.getContext());

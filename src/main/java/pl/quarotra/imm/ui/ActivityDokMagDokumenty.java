@@ -16,7 +16,7 @@ import java.math.BigDecimal;
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.AppDialogBuilder;
 import unnamed.BaseListActivity;
 import unnamed.DateFormatter;
@@ -223,7 +223,7 @@ public class ActivityDokMagDokumenty extends BaseListActivity {
         AdapterView.AdapterContextMenuInfo contextMenuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
         if (contextMenuInfo != null) {
             Document doc;
-            AlertDialog2 alertDialog2;
+            AppAlertDialog alertDialog2;
             if (itemId == R.id.mi_dm_info) {
                 doc = (Document) this.listFragment.listView.getItemAtPosition(contextMenuInfo.position);
                 if (doc != null) {
@@ -286,7 +286,7 @@ public class ActivityDokMagDokumenty extends BaseListActivity {
                             AppDialogBuilder builder = new AppDialogBuilder(this);
                             View layout = getLayoutInflater().inflate(R.layout.dialog_default, null);
                             ((DialogParams) builder.params).view = layout;
-                            AlertDialog2 alertDialog = builder.create();
+                            AppAlertDialog alertDialog = builder.create();
 
                             ((TextView) layout.findViewById(R.id.tvDialogDefaultMessage)).setText(Strings.concatParts("Czy na pewno chcesz ", doc.status.equalsIgnoreCase("Z") ? "przywrócić" : "zatwierdzić", " dokument nr: ").append(doc.number).append("?").toString());
 
@@ -313,7 +313,7 @@ public class ActivityDokMagDokumenty extends BaseListActivity {
                                 AppDialogBuilder builder = new AppDialogBuilder(this);
                                 View layout = getLayoutInflater().inflate(R.layout.dialog_default, null);
                                 ((DialogParams) builder.params).view = layout;
-                                AlertDialog2 alertDialog = builder.create();
+                                AppAlertDialog alertDialog = builder.create();
 
                                 ((TextView) layout.findViewById(R.id.tvDialogDefaultMessage)).setText("Czy na pewno chcesz wysłać dokument nr: " + doc.number + "?");
 

@@ -51,7 +51,7 @@ import unnamed.ActionClickListener;
 import unnamed.ConfigEntry;
 import unnamed.DialogActionClickListener;
 import unnamed.AppDialogBuilder;
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.CheckedChangeListener;
 import unnamed.RemoveLocationFilter;
 import unnamed.AttributeCheckBox;
@@ -250,7 +250,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
         AppDialogBuilder dlgBuilder = new AppDialogBuilder(this);
         View footerView = getLayoutInflater().inflate(2131558525, null);
         ((DialogParams) dlgBuilder.params).view = footerView;
-        AlertDialog2 dialog = dlgBuilder.create();
+        AppAlertDialog dialog = dlgBuilder.create();
 
         TextView locationTv = footerView.findViewById(2131362877);
         locationTv.setText(location.address);
@@ -277,7 +277,7 @@ public class ActivityDokMagPozycjaEdit extends StockItemActivity implements View
         AppDialogBuilder dlgBuilder = new AppDialogBuilder(this);
         View footerView = getLayoutInflater().inflate(2131558526, null);
         ((DialogParams) dlgBuilder.params).view = footerView;
-        AlertDialog2 dialog = dlgBuilder.create();
+        AppAlertDialog dialog = dlgBuilder.create();
 
         TextView locationTv = footerView.findViewById(2131362938);
         locationTv.setText(batch.code);

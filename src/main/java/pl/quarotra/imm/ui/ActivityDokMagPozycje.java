@@ -20,7 +20,7 @@ import pl.quarotra.imm.R;
 
 import unnamed.BasePositionsActivity;
 import unnamed.ActionClickListener;
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.AppDialogBuilder;
 import unnamed.ClickListenerImpl;
 import unnamed.DateFormatter;
@@ -113,7 +113,7 @@ public class ActivityDokMagPozycje extends BasePositionsActivity {
                 View view = getLayoutInflater().inflate(R.layout.dialog_anuluj_zatwierdz, null);
                 ((DialogParams) builder.target).footerView = view;
 
-                AlertDialog2 dialog = builder.create();
+                AppAlertDialog dialog = builder.create();
                 ((TextView) view.findViewById(R.id.text)).setText("Czy na pewno chcesz usunąć pozycję: "
                         + mod.productName + "?");
                 ((TextView) view.findViewById(R.id.confirm)).setOnClickListener(new ActionClickListener((Object) this,

@@ -19,7 +19,7 @@ import java.util.Locale;
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.AppDialogBuilder;
 import unnamed.ApiTask;
 import unnamed.BaseListActivity;
@@ -95,7 +95,7 @@ public class ActivityKompletacjeDekompletacje extends BaseListActivity {
         final AppDialogBuilder dialogBuilder = new AppDialogBuilder(this);
         final View dialogView = getLayoutInflater().inflate(R.layout.dialog_delete_document, null);
         ((DialogParams) dialogBuilder.params).view = dialogView;
-        final AlertDialog2 alertDialog = dialogBuilder.create();
+        final AppAlertDialog alertDialog = dialogBuilder.create();
 
         TextView tvQuest = dialogView.findViewById(R.id.d_title);
         Locale.getDefault();
@@ -139,7 +139,7 @@ public class ActivityKompletacjeDekompletacje extends BaseListActivity {
             // differ.
             final View dialogView = getLayoutInflater().inflate(R.layout.dialog_delete_document, null);
             ((DialogParams) dialogBuilder.params).view = dialogView;
-            final AlertDialog2 alertDialog = dialogBuilder.create();
+            final AppAlertDialog alertDialog = dialogBuilder.create();
 
             TextView tvQuest = dialogView.findViewById(R.id.d_title);
             Locale.getDefault();

@@ -57,7 +57,7 @@ import unnamed.DialogActionClickListener;
 import unnamed.CompanyInfo;
 import unnamed.AppDialogBuilder;
 import unnamed.ApiTask;
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.DocumentListSpinnerListener;
 import unnamed.JsonValue;
 import unnamed.BasketDocumentAdapter;
@@ -79,7 +79,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
     public boolean fetchStockOnAdd;
 
     public boolean dialogOpen = false;
-    public AlertDialog2 dialog;
+    public AppAlertDialog dialog;
     public ItemStore draft;
 
     public ArrayList contractors;
@@ -335,7 +335,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
         AppDialogBuilder builder = new AppDialogBuilder(this);
         View dialogView = this.getLayoutInflater().inflate(R.layout.dialog_printer, null);
         ((DialogParams) builder.params).view = dialogView;
-        AlertDialog2 dialog = builder.create();
+        AppAlertDialog dialog = builder.create();
 
         TextView sheetNameView = (TextView) dialogView.findViewById(R.id.sheetname);
         if (sheetNameView != null) {
@@ -427,7 +427,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
                     AppDialogBuilder dialogBuilder = new AppDialogBuilder(this);
                     View dialogView = getLayoutInflater().inflate(R.layout.dialog_basket_edit, null);
                     ((DialogParams) dialogBuilder.params).view = dialogView;
-                    AlertDialog2 dialog = dialogBuilder.create();
+                    AppAlertDialog dialog = dialogBuilder.create();
 
                     EditText docNameEdt = dialogView.findViewById(R.id.barcodeEdt);
                     docNameEdt.setText(selection.targetWarehouse);
@@ -459,7 +459,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
                     AppDialogBuilder dialogBuilder = new AppDialogBuilder(this);
                     View dialogView = getLayoutInflater().inflate(R.layout.dialog_basket_close, null);
                     ((DialogParams) dialogBuilder.params).view = dialogView;
-                    AlertDialog2 dialog = dialogBuilder.create();
+                    AppAlertDialog dialog = dialogBuilder.create();
 
                     TextView message = (TextView) dialogView.findViewById(R.id.bcMsgTxt);
                     message.setText("Czy na pewno chcesz usunąć koszyk " + selection.targetWarehouse + "?");
@@ -480,7 +480,7 @@ public class ActivityKoszykiTowaroweDokumenty extends BaseListActivity {
                     AppDialogBuilder dialogBuilder = new AppDialogBuilder(this);
                     View dialogView = getLayoutInflater().inflate(R.layout.dialog_basket_close, null);
                     ((DialogParams) dialogBuilder.params).view = dialogView;
-                    AlertDialog2 dialog = dialogBuilder.create();
+                    AppAlertDialog dialog = dialogBuilder.create();
 
                     TextView message = (TextView) dialogView.findViewById(R.id.bcMsgTxt);
                     message.setText("Czy na pewno chcesz wysłać koszyk " + selection.targetWarehouse + "?");

@@ -20,7 +20,7 @@ import pl.quarotra.imm.R;
 
 import unnamed.ActionClickListener;
 import unnamed.BasePositionsActivity;
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.ApiTask;
 import unnamed.AppDialogBuilder;
 import unnamed.BasketLine;
@@ -156,7 +156,7 @@ public class ActivityKoszykiTowaroweWeryfikacjaPozycje
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_selection, null);
             ((DialogParams) builder.target).footerView = dialogView;
 
-            AlertDialog2 dialog = builder.create();
+            AppAlertDialog dialog = builder.create();
 
             ((TextView) dialogView.findViewById(R.id.tvDialogQuestion)).setText("Czy na pewno chcesz wydrukować pozycje koszyka?");
             dialogView.findViewById(R.id.tvYes).setOnClickListener(new ActionClickListener((Object) this, dialog, doBasketRecord, (byte) 15));
@@ -213,7 +213,7 @@ public class ActivityKoszykiTowaroweWeryfikacjaPozycje
                         View dialogView = getLayoutInflater().inflate(R.layout.dialog_quantity, null);
                         ((DialogParams) builder.target).footerView = dialogView;
 
-                        AlertDialog2 dialog = builder.create();
+                        AppAlertDialog dialog = builder.create();
 
                         TextView tvDialogNazwaTowaru = dialogView.findViewById(R.id.tvDialogNazwaTowaru);
                         tvDialogNazwaTowaru.setText(basketLineRecord.name);

@@ -38,7 +38,7 @@ import pl.quarotra.imm.R;
 
 import unnamed.AbstractBase;
 import unnamed.TaskArgument;
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.ApiException;
 import unnamed.AppDialogBuilder;
 import unnamed.BaseFontRequest;
@@ -138,7 +138,7 @@ public class ActivityMain extends BaseScannerActivity {
             View view = getLayoutInflater().inflate(R.layout.dialog_main_confirmation, null);
             ((DialogParams) builder.params).view = view;
 
-            AlertDialog2 dialog = builder.create();
+            AppAlertDialog dialog = builder.create();
             ((TextView) view.findViewById(R.id.dialog_message)).setText("Czy chcesz ponownie pobrać ustawienia?");
             ((TextView) view.findViewById(R.id.btn_confirm)).setOnClickListener(new DownloadConfirmListener(this, dialog, (byte) 3));
             ((TextView) view.findViewById(R.id.btn_cancel)).setOnClickListener(new DialogDismissListener(dialog, (byte) 5));
@@ -487,7 +487,7 @@ public class ActivityMain extends BaseScannerActivity {
             View view = getLayoutInflater().inflate(R.layout.dialog_main_confirmation, null);
             ((DialogParams) builder.params).view = view;
 
-            AlertDialog2 dialog = builder.create();
+            AppAlertDialog dialog = builder.create();
             ((TextView) view.findViewById(R.id.dialog_message)).setText("Czy chcesz pobrać słowniki?");
             ((TextView) view.findViewById(R.id.btn_confirm)).setOnClickListener(new DownloadConfirmListener(this, dialog, (byte) 1));
             ((TextView) view.findViewById(R.id.btn_cancel)).setOnClickListener(new DialogDismissListener(dialog, (byte) 2));
@@ -504,7 +504,7 @@ public class ActivityMain extends BaseScannerActivity {
             View view = getLayoutInflater().inflate(R.layout.dialog_main_confirmation, null);
             ((DialogParams) builder.params).view = view;
 
-            AlertDialog2 dialog = builder.create();
+            AppAlertDialog dialog = builder.create();
             ((TextView) view.findViewById(R.id.dialog_message)).setText("Czy na pewno chcesz się wylogować?");
             ((TextView) view.findViewById(R.id.btn_confirm)).setOnClickListener(new DownloadConfirmListener(this, dialog, (byte) 0));
             ((TextView) view.findViewById(R.id.btn_cancel)).setOnClickListener(new DialogDismissListener(dialog, (byte) 1));

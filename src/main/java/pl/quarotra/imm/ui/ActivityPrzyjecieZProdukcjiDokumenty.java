@@ -18,7 +18,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
 import unnamed.ActionClickListener;
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.AppDialogBuilder;
 import unnamed.BaseListActivity;
 import unnamed.CancelClickListener;
@@ -95,7 +95,7 @@ public class ActivityPrzyjecieZProdukcjiDokumenty extends BaseListActivity {
             View dialogView = getLayoutInflater().inflate(R.layout.lista_dokumentow_anuluj_wybierz, null);
             ((DialogParams) builder.params).view = dialogView;
 
-            final AlertDialog2 alertDialog = builder.create();
+            final AppAlertDialog alertDialog = builder.create();
 
             final Spinner warehouseSpinner = (Spinner) dialogView.findViewById(R.id.widget_zamowienie);
             ArrayAdapter<?> arrayAdapter = new ArrayAdapter<>(this, R.layout.spinner_item, list.items);
@@ -141,7 +141,7 @@ public class ActivityPrzyjecieZProdukcjiDokumenty extends BaseListActivity {
                 final AppDialogBuilder appDialogBuilder = new AppDialogBuilder(this);
                 View dialogView = getLayoutInflater().inflate(R.layout.dialog_potwierdz, null);
                 ((DialogParams) appDialogBuilder.params).view = dialogView;
-                final AlertDialog2 alertDialog2 = appDialogBuilder.create();
+                final AppAlertDialog alertDialog2 = appDialogBuilder.create();
                 TextView titleView = (TextView) dialogView.findViewById(R.id.widget_tytul);
                 titleView.setText("Czy na pewno chcesz usunąć zlecenie?");
                 TextView deleteButton = (TextView) dialogView.findViewById(R.id.widget_usun);

@@ -22,7 +22,7 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
 import unnamed.ActionClickListener;
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.AppDialogBuilder;
 import unnamed.BasketItem;
 import unnamed.ContractorButtonListener;
@@ -85,7 +85,7 @@ public class ActivityWyborKontrahenta extends CameraScanActivity implements Adap
         AppDialogBuilder builder = new AppDialogBuilder(ActivityWyborKontrahenta.this);
         View inflate = ActivityWyborKontrahenta.this.getLayoutInflater().inflate(R.layout.dialog_wybor_kontrahenta, null);
         ((DialogParams) builder.params).view = inflate;
-        AlertDialog2 footerSelectActionDialog = builder.create();
+        AppAlertDialog footerSelectActionDialog = builder.create();
 
         final ListView listaKontrahentow = (ListView) inflate.findViewById(R.id.kontrahenciList);
         ListEntryAdapter lea = new ListEntryAdapter(ActivityWyborKontrahenta.this, formattedList);
@@ -171,7 +171,7 @@ public class ActivityWyborKontrahenta extends CameraScanActivity implements Adap
                 AppDialogBuilder builder = new AppDialogBuilder(ActivityWyborKontrahenta.this);
                 View inflate = getLayoutInflater().inflate(R.layout.dialog_wyszukaj_kontrahenta, null);
                 ((DialogParams) builder.params).view = inflate;
-                AlertDialog2 footerSelectActionDialog = builder.create();
+                AppAlertDialog footerSelectActionDialog = builder.create();
 
                 final EditText etPattern = (EditText) inflate.findViewById(R.id.kontrahent);
 

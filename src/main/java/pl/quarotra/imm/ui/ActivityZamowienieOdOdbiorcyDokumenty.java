@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.AppDialogBuilder;
 import unnamed.BaseListActivity;
 import unnamed.CancelClickListener;
@@ -125,7 +125,7 @@ public class ActivityZamowienieOdOdbiorcyDokumenty extends BaseListActivity {
             AppDialogBuilder builder = new AppDialogBuilder(this);
             View view = getLayoutInflater().inflate(R.layout.field_pick_list_dialog, null);
             ((DialogParams) builder.params).view = view;
-            AlertDialog2 dialog = builder.create();
+            AppAlertDialog dialog = builder.create();
             ListView gview = view.findViewById(R.id.fieldListView);
             gview.setAdapter(orderAdapter);
             TextView cancel = view.findViewById(R.id.fieldListCancelButton);
@@ -223,7 +223,7 @@ public class ActivityZamowienieOdOdbiorcyDokumenty extends BaseListActivity {
                     AppDialogBuilder builder = new AppDialogBuilder(this);
                     View view = getLayoutInflater().inflate(R.layout.field_select_item_dialog, null);
                     ((DialogParams) builder.params).view = view;
-                    AlertDialog2 dialog = builder.create();
+                    AppAlertDialog dialog = builder.create();
                     TextView info = view.findViewById(R.id.messageInfo);
                     info.setText("Czy na pewno chcesz zatwierdzić zamówienie?");
                     TextView textButton = view.findViewById(R.id.messageOkButton);
@@ -237,7 +237,7 @@ public class ActivityZamowienieOdOdbiorcyDokumenty extends BaseListActivity {
                 AppDialogBuilder builder = new AppDialogBuilder(this);
                 View view = getLayoutInflater().inflate(R.layout.field_select_item_dialog, null);
                 ((DialogParams) builder.params).view = view;
-                AlertDialog2 dialog = builder.create();
+                AppAlertDialog dialog = builder.create();
                 TextView info = view.findViewById(R.id.messageInfo);
                 info.setText("Czy na pewno chcesz anulować zamówienie?");
                 TextView textButton = view.findViewById(R.id.messageOkButton);

@@ -10,10 +10,10 @@ import androidx.appcompat.app.AlertDialog;
  * The program's AlertDialog: AppDialogBuilder fills {@link #controller}, whose parts are handed to
  * the appcompat dialog when it is created.
  */
-public class AlertDialog2 extends AlertDialog {
+public class AppAlertDialog extends AlertDialog {
     public final DialogController controller;
 
-    public AlertDialog2(Context context, int themeResId) {
+    public AppAlertDialog(Context context, int themeResId) {
         super(context, resolveDialogTheme(context, themeResId));
         controller = new DialogController(getContext(), this, getWindow());
     }
