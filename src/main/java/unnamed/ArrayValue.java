@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Wraps a list expected to hold exactly one JsonValue; asString, asInt and asBoolean all delegate to it.
+ * Wraps a list expected to hold exactly one JsonValue; getSingleString, getSingleInt and getSingleBoolean
+ * all delegate to it. asString, asInt and asBoolean are not overridden, so on an array they throw.
  */
 public final class ArrayValue extends JsonValue implements Iterable {
 
@@ -13,18 +14,15 @@ public final class ArrayValue extends JsonValue implements Iterable {
     public ArrayValue() {
     }
 
-    @Override
-    public String asString() {
+    public String getSingleString() {
         return this.getSingleElement().asString();
     }
 
-    @Override
-    public int asInt() {
+    public int getSingleInt() {
         return this.getSingleElement().asInt();
     }
 
-    @Override
-    public boolean asBoolean() {
+    public boolean getSingleBoolean() {
         return this.getSingleElement().asBoolean();
     }
 
