@@ -14,8 +14,8 @@ import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.ui.BaseClasses.BaseActivity;
 
-public class IMMTestBroadcastReceiver extends BroadcastReceiver{
-    private static final String TAG = UzytkiLog.makeLogTag(IMMTestBroadcastReceiver.class);
+public class IMMBrodcastReceiverTest1 extends BroadcastReceiver{
+    private static final String TAG = UzytkiLog.makeLogTag(IMMBrodcastReceiverTest1.class);
 
     /** nazwa akcji dla demo skanowania */
     public static final String ACTION_BARCODE_SCANDEMO = "com.symbol.scanconfig.SCANDEMO";
@@ -39,7 +39,7 @@ public class IMMTestBroadcastReceiver extends BroadcastReceiver{
     /** drugi klucz extras  dla typu kodu kod  QR */
     protected String pref_skaner_intent_extras_key_typ_kodu_2;
 
-    public IMMTestBroadcastReceiver(){
+    public IMMBrodcastReceiverTest1(){
         OdswiezParametry();
     }
 
