@@ -43,7 +43,7 @@ public final class AppDialogBuilder {
     public final void fixDrawable() {
         Drawable drawable = ((ImageView) this.target).getDrawable();
         if (drawable != null) {
-            DrawableStateFix.a(drawable);
+            DrawableStateFix.fixDrawable(drawable);
         }
     }
 
@@ -144,7 +144,7 @@ public final class AppDialogBuilder {
                 imageView.setImageDrawable(drawable);
             }
             if (drawable != null) {
-                DrawableStateFix.a(drawable);
+                DrawableStateFix.fixDrawable(drawable);
             }
             if (typedArray.hasValue(2)) {
                 imageView.setImageTintList(tintArray.getColorStateList(2));
@@ -165,7 +165,7 @@ public final class AppDialogBuilder {
         if (i != 0) {
             Drawable drawable = AbstractBase.getDrawable(imageView.getContext(), i);
             if (drawable != null) {
-                DrawableStateFix.a(drawable);
+                DrawableStateFix.fixDrawable(drawable);
             }
             imageView.setImageDrawable(drawable);
         } else {

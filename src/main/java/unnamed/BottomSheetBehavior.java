@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * Copy of material BottomSheetBehavior's inset state: x inset top, w inset bottom, n_2 gesture
- * bottom inset; p..v the padding/margin flags; L() updates the peek height.
+ * Copy of material BottomSheetBehavior's inset state: the top, bottom and gesture bottom insets;
+ * the padding/margin flags; updatePeekHeight.
  */
 public class BottomSheetBehavior {
-    public int x;
-    public int w;
-    public int n_2;
-    public boolean p;
-    public boolean q;
-    public boolean r;
-    public boolean t;
-    public boolean u;
-    public boolean v;
+    public int insetTop;
+    public int insetBottom;
+    public int gestureInsetBottom;
+    public boolean paddingBottomSystemWindowInsets;
+    public boolean paddingLeftSystemWindowInsets;
+    public boolean paddingRightSystemWindowInsets;
+    public boolean marginLeftSystemWindowInsets;
+    public boolean marginRightSystemWindowInsets;
+    public boolean marginTopSystemWindowInsets;
 
-    public void L() {
+    public void updatePeekHeight() {
     }
 }

@@ -6,7 +6,7 @@ import android.os.Build;
 /** AppCompat's DrawableUtils.fixDrawable, which the library keeps package-private: the drawable state fix. */
 public final class DrawableStateFix {
     /** On API 21 a VectorDrawable, on 29-30 a ColorStateListDrawable, needs its state set anew. */
-    public static void a(Drawable drawable) {
+    public static void fixDrawable(Drawable drawable) {
         String name = drawable.getClass().getName();
         int sdk = Build.VERSION.SDK_INT;
         if ((sdk == 21 && "android.graphics.drawable.VectorDrawable".equals(name))

@@ -1,15 +1,15 @@
 package unnamed;
 
-/** Copy of androidx LongSparseArray's read side: values f, garbage flag a, size g(), value at h(i). */
+/** Copy of androidx LongSparseArray's read side: its values, garbage flag, size and value at an index. */
 public final class LongSparseArray {
-    public Object[] f = new Object[0];
-    public boolean a;
+    public Object[] values = new Object[0];
+    public boolean garbage;
 
-    public int g() {
-        return f.length;
+    public int size() {
+        return values.length;
     }
 
-    public Object h(int index) {
-        return f[index];
+    public Object valueAt(int index) {
+        return values[index];
     }
 }

@@ -870,12 +870,12 @@ public class RestApiClient implements InsetsListener
         // Mark the holder's slot in the change list as deleted
         LongSparseArray changedHolders = (LongSparseArray) extra;
         // Scans from the end and handles only the first match.
-        for (int index = changedHolders.g() - 1; index >= 0; index--) {
-            if (holder == changedHolders.h(index)) {
-                Object[] values = changedHolders.f;
+        for (int index = changedHolders.size() - 1; index >= 0; index--) {
+            if (holder == changedHolders.valueAt(index)) {
+                Object[] values = changedHolders.values;
                 if (values[index] != CollectionMarkers.DELETED) {
                     values[index] = CollectionMarkers.DELETED;
-                    changedHolders.a = true;
+                    changedHolders.garbage = true;
                 }
                 break;
             }
@@ -979,7 +979,7 @@ public class RestApiClient implements InsetsListener
         int start = initialPadding.first;
         int end = initialPadding.second;
         int bottom = initialPadding.third;
-        InsetsImpl impl = insets.a;
+        InsetsImpl impl = insets.impl;
         EdgeInsets systemInsets = impl.getInsets(519);
         EdgeInsets gestureInsets = impl.getInsets(32);
         BottomSheetBehavior behavior = (BottomSheetBehavior) rule.behavior;
@@ -987,32 +987,32 @@ public class RestApiClient implements InsetsListener
         int right = systemInsets.right;
         int left = systemInsets.left;
         // The top inset is stored whatever the flags are.
-        behavior.x = top;
+        behavior.insetTop = top;
         boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        boolean paddingBottomEnabled = behavior.p;
+        boolean paddingBottomEnabled = behavior.paddingBottomSystemWindowInsets;
         if (paddingBottomEnabled) {
-            paddingBottom = (behavior.w = insets.a()) + bottom;
+            paddingBottom = (behavior.insetBottom = insets.getSystemWindowInsetBottom()) + bottom;
         }
-        if (behavior.q) {
+        if (behavior.paddingLeftSystemWindowInsets) {
             paddingLeft = (isRtl ? end : start) + left;
         }
-        if (behavior.r) {
+        if (behavior.paddingRightSystemWindowInsets) {
             paddingRight = (isRtl ? start : end) + right;
         }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         boolean marginsChanged = false;
-        if (behavior.t && layoutParams.leftMargin != left) {
+        if (behavior.marginLeftSystemWindowInsets && layoutParams.leftMargin != left) {
             layoutParams.leftMargin = left;
             marginsChanged = true;
         }
-        if (behavior.u && layoutParams.rightMargin != right) {
+        if (behavior.marginRightSystemWindowInsets && layoutParams.rightMargin != right) {
             layoutParams.rightMargin = right;
             marginsChanged = true;
         }
-        if (behavior.v && layoutParams.topMargin != systemInsets.top) {
+        if (behavior.marginTopSystemWindowInsets && layoutParams.topMargin != systemInsets.top) {
             layoutParams.topMargin = systemInsets.top;
             marginsChanged = true;
         }
@@ -1024,13 +1024,13 @@ public class RestApiClient implements InsetsListener
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         boolean useGestureInsets = rule.useGestureInsets;
         if (useGestureInsets) {
-            behavior.n_2 = gestureInsets.bottom;
+            behavior.gestureInsetBottom = gestureInsets.bottom;
         }
-        // behavior.L() runs only when bottom padding or gesture insets are in use.
+        // behavior.updatePeekHeight() runs only when bottom padding or gesture insets are in use.
         if (!paddingBottomEnabled && !useGestureInsets) {
             return insets;
         }
-        behavior.L();
+        behavior.updatePeekHeight();
         return insets;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-/** Copy of androidx WindowInsetsCompat: the insets implementation (a) and the system window bottom inset (a()). */
+/** Copy of androidx WindowInsetsCompat: the insets implementation and the system window bottom inset. */
 public class WindowInsetsCompat {
-    public InsetsImpl a;
+    public InsetsImpl impl;
 
-    public int a() {
-        return a.getInsets(1).bottom;
+    public int getSystemWindowInsetBottom() {
+        return impl.getInsets(1).bottom;
     }
 }
