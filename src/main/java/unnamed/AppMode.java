@@ -22,7 +22,7 @@ public enum AppMode implements ProgramMode {
     public boolean isOnline() { return this == IHurt; }
     public boolean isPriceHidden() { return this == IHurt; }
     public boolean isLabelEnabled() { return this == IHurt; }
-    public boolean a() { return this == IHurt; }
+    public boolean isScanEnabled() { return this == IHurt; }
 
     // ISklep: shop system (sales points, one warehouse, short goods card, JSON parameters)
     public boolean isSalesProfile() { return this == ISklep; }
@@ -36,7 +36,7 @@ public enum AppMode implements ProgramMode {
     public boolean isStocktakeEnabled() { return this == ISklep; }
     public boolean isAdmin() { return this == ISklep; }
     public boolean isStrict() { return this == ISklep; }
-    public boolean c() { return this == ISklep; }
+    public boolean isFilterEnabled() { return this == ISklep; }
 
     // IProd: production system (goods by symbol, line parameters)
     public boolean isProductionProfile() { return this == IProd; }

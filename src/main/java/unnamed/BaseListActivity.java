@@ -60,8 +60,8 @@ public abstract class BaseListActivity extends BaseScannerActivity {
         // Any setup failure goes to handleException instead of propagating, so fields assigned
         // after the failing step stay unset.
         try {
-            this.filterEnabled = AplikacjaIMag.instance.getMode().c();
-            this.scanEnabled = AplikacjaIMag.instance.getMode().a();
+            this.filterEnabled = AplikacjaIMag.instance.getMode().isFilterEnabled();
+            this.scanEnabled = AplikacjaIMag.instance.getMode().isScanEnabled();
             this.filterFragment = (ListWithFilterFragment) getSupportFragmentManager().findFragmentById(R.id.filter_view);
             this.listFragment = this.listController = this.filterFragment;
             this.floatingButton = (FloatingActionButton) findViewById(R.id.fab);
