@@ -33,7 +33,7 @@ public abstract class LocalSmartCardRWBaseService extends CommonService {
         LogService.LogI(2, TAG, "claim(" + i + ")");
 
         if (getClaimed()) {
-            ExceptionThrower.i("This device is already claimed", null);
+            ExceptionThrower.error("This device is already claimed", null);
             return;
         }
 
@@ -42,17 +42,17 @@ public abstract class LocalSmartCardRWBaseService extends CommonService {
         String deviceBus = (String) ((JposEntryConfig)super.getJposEntry()).values.get("deviceBus");
         String address = (String) ((JposEntryConfig)super.getJposEntry()).values.get("address");
         if (!deviceBus.equals(super.getDeviceBus())) {
-            ExceptionThrower.i("This device cannot be claimed for exclusive access.", null);
+            ExceptionThrower.error("This device cannot be claimed for exclusive access.", null);
             return;
         }
 
         if (!"USB".equals(deviceBus) && !address.equals(super.getAddress())) {
-            ExceptionThrower.i("This device cannot be claimed for exclusive access.", null);
+            ExceptionThrower.error("This device cannot be claimed for exclusive access.", null);
             return;
         }
 
         if (super.getThreadPool().eventRunnable == null || super.getThreadPool().inputRunnable == null || super.getThreadPool().printRunnable == null) {
-            ExceptionThrower.i("This device cannot be claimed for exclusive access.", null);
+            ExceptionThrower.error("This device cannot be claimed for exclusive access.", null);
             return;
         }
 
@@ -63,7 +63,7 @@ public abstract class LocalSmartCardRWBaseService extends CommonService {
             super.getProperties().setPowerState(2001);
         } else {
             readerRunnable.setLocalSmartCardRWService(null, null);
-            ExceptionThrower.i("This device cannot be claimed for exclusive access.", null);
+            ExceptionThrower.error("This device cannot be claimed for exclusive access.", null);
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class LocalSmartCardRWBaseService extends CommonService {
     @Override
     public void release() {
         if (!getClaimed()) {
-            ExceptionThrower.i("The application does not have exclusive access to the device.", null);
+            ExceptionThrower.error("The application does not have exclusive access to the device.", null);
             return;
         }
 

@@ -101,10 +101,10 @@ public class LocalSmartCardRWService18 extends LocalSmartCardRWBaseService {
 
         if (interfaceMode == 1) {
             if (getKiccCardInfo(timeout) == false) {
-                ExceptionThrower.i("The response of SCR/W is invalid", null);
+                ExceptionThrower.error("The response of SCR/W is invalid", null);
             }
         } else {
-            ExceptionThrower.i("The specified method is not supported by the UnifiedPOS Service.", null);
+            ExceptionThrower.error("The specified method is not supported by the UnifiedPOS Service.", null);
         }
     }
 
