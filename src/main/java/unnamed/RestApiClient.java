@@ -641,7 +641,7 @@ public class RestApiClient implements InsetsListener
 
                 if (payload != null)
                     for (int i = 0; i < 9; i++) {
-                        str = str.concat(((SolverVariable)payload).k[i] + " ");
+                        str = str.concat(((SolverVariable)payload).goalStrengthVector[i] + " ");
                     }
 
                 str = str.concat("] ") + payload;

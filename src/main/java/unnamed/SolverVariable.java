@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Copy of constraintlayout-core SolverVariable: the goal strength vector k. */
+/** Copy of constraintlayout-core SolverVariable: the goal strength vector. */
 public final class SolverVariable {
-    public final float[] k = new float[9];
+    public final float[] goalStrengthVector = new float[9];
 }
