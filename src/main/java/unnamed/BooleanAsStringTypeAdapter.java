@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-public class BooleanTypeAdapter2 extends TypeAdapter {
+public class BooleanAsStringTypeAdapter extends TypeAdapter {
    @Override
    public final Object read(JsonReader reader) throws IOException {
       // A NULL peek is consumed with nextNull and read as null.
