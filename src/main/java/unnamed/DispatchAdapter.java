@@ -289,10 +289,10 @@ public final class DispatchAdapter implements ActivityResultCallback<Object>, In
                     throw new RuntimeException(
                             "Failed to invoke constructor '" + ctor + "' with no args", e);
                 } catch (InvocationTargetException e) {
-                    ExceptionThrower.warn("Failed to invoke constructor '" + ctor + "' with no args",
+                    ExceptionThrower.reportError("Failed to invoke constructor '" + ctor + "' with no args",
                             e.getCause());
                 } catch (IllegalAccessException e) {
-                    ExceptionThrower.warn(
+                    ExceptionThrower.reportError(
                             "Unexpected IllegalAccessException occurred (Gson 2.15.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not"
                                     + " using ReflectionAccessFilter, report this to the Gson maintainers.",
                             e);

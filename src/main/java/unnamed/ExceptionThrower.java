@@ -6,6 +6,5 @@ import com.google.gson.JsonSyntaxException;
 public final class ExceptionThrower {
     public static void error(String message, Throwable cause) { throw new PrinterException(message, cause); }
     public static void reportError(String message, Throwable cause) { throw new RuntimeException(message, cause); }
-    public static void warn(String message, Throwable cause) { throw new RuntimeException(message, cause); }
     public static void reportParseError(String message, String path, Throwable cause) { throw new JsonSyntaxException(message + path, cause); }
 }
