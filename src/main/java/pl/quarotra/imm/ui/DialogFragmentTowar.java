@@ -3,6 +3,8 @@ package pl.quarotra.imm.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.wspolne.Uzytki;
 import pl.quarotra.imm.wspolne.UzytkiLog;
@@ -52,7 +55,13 @@ public class DialogFragmentTowar extends DialogFragment
         if (arguments != null) {
             if (arguments.containsKey(PARAM_ID_TOWARU))
             {
-                arguments.getInt(PARAM_ID_TOWARU, 0);
+                // The product record (TOWARY row with that TOW_ID) that onResume shows.
+                Cursor cursor = AplikacjaIMag.getInstance().getDBTowarySlowniki().getRawQuery("select * from TOWARY where TOW_ID=?", new String[]{String.valueOf(arguments.getInt(PARAM_ID_TOWARU, 0))});
+                if (cursor.moveToFirst()) {
+                    mTowar = new ContentValues();
+                    DatabaseUtils.cursorRowToContentValues(cursor, mTowar);
+                }
+                cursor.close();
             }
         }
     }
