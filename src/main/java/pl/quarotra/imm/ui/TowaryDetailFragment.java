@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.wspolne.Uzytki;
 import pl.quarotra.imm.wspolne.UzytkiLog;
@@ -81,6 +84,13 @@ public class TowaryDetailFragment extends androidx.fragment.app.DialogFragment {
         if (getArguments().containsKey(PARAM_ID_TOWARU)) {
             mTowarId=getArguments().getInt(PARAM_ID_TOWARU,0);
 
+            // The product record (TOWARY row with that TOW_ID) that onResume shows.
+            Cursor cursor = AplikacjaIMag.getInstance().getDBTowarySlowniki().getRawQuery("select * from TOWARY where TOW_ID=?", new String[]{String.valueOf(mTowarId)});
+            if (cursor.moveToFirst()) {
+                mTowar = new ContentValues();
+                DatabaseUtils.cursorRowToContentValues(cursor, mTowar);
+            }
+            cursor.close();
         }
     }
 
