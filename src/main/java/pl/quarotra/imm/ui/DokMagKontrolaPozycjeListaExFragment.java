@@ -241,7 +241,7 @@ public class DokMagKontrolaPozycjeListaExFragment extends Fragment implements Vi
         try {
             FragmentManager fm = getActivity().getSupportFragmentManager();
             DialogDokumentPaczkaEdytorDlgFrag paczkaEdytorDlgFrag = DialogDokumentPaczkaEdytorDlgFrag.nowaInstancja(
-                mDokKontrol, null);
+                mDokKontrol, numerPaczki);
 
             // REQUEST_EDYCJA_PACZKI sends the result to the branch of onActivityResult that
             // reloads and redraws the document.
