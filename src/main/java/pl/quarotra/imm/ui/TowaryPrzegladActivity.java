@@ -303,8 +303,11 @@ public class TowaryPrzegladActivity extends BaseActivity implements View.OnClick
 
                 // A null search ignores the toggles and selects the whole table.
                 TowaryPrzegladCursorWrapper kursor = ZwrocTowary(null, toggle_szukaj_w_nazwie.isChecked(), toggle_szukaj_w_symbolu.isChecked(), toggle_szukaj_w_kodzie.isChecked());
-                adapterTowary.changeCursor(kursor);
-                adapterTowary.notifyDataSetChanged();
+                // The list may only be changed on the UI thread, so the swap is posted there.
+                runOnUiThread(() -> {
+                    adapterTowary.changeCursor(kursor);
+                    adapterTowary.notifyDataSetChanged();
+                });
 
             } catch (Exception e) {
                 UzytkiLog.LOGE(TAG, e.toString());
