@@ -88,15 +88,15 @@ public class TowarInfoIDetalActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onTowarZgrupowanyWybrano(TowarEx mainTowar, TowarEx zgrupowanyTowar) {
-        // The main product takes precedence, the grouped one is used only without it, and nothing
-        // happens if both are null.
-        if (mainTowar != null) {
-            this.mTowarInfoFragment.OdpytajOTowar("", mainTowar.ID_TOWARU);
+        // The product picked in the dialog (a variant, or the main product itself) takes
+        // precedence, the main one is used only without it, and nothing happens if both are null.
+        if (zgrupowanyTowar != null) {
+            this.mTowarInfoFragment.OdpytajOTowar("", zgrupowanyTowar.ID_TOWARU);
             return;
         }
 
-        if (zgrupowanyTowar != null) {
-            this.mTowarInfoFragment.OdpytajOTowar("", zgrupowanyTowar.ID_TOWARU);
+        if (mainTowar != null) {
+            this.mTowarInfoFragment.OdpytajOTowar("", mainTowar.ID_TOWARU);
         }
     }
 
