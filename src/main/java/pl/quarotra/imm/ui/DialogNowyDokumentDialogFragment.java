@@ -215,9 +215,8 @@ public class DialogNowyDokumentDialogFragment  extends DialogFragment {
         Cursor cursor_typ_dok = mDBRobocza.TypDokumentuLista(null, null);
         TypDokumentuCursorAdapter typDokCursorAdapter = new TypDokumentuCursorAdapter(getActivity(), R.layout.spinner_item_typ_dokumentu, cursor_typ_dok );
         combo_typ_dok.setAdapter(typDokCursorAdapter);
-        // A Spinner also reports its initial selection once laid out. The first shown type
-        // therefore overwrites the TYP_DOKUMENTU passed in, because no setSelection is made for
-        // this spinner.
+        // A Spinner also reports its initial selection once laid out, so a TYP_DOKUMENTU passed in
+        // is selected below; otherwise the first shown type is taken.
         combo_typ_dok.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -275,6 +274,9 @@ public class DialogNowyDokumentDialogFragment  extends DialogFragment {
         int pos = Uzytki.ZnajdzRekordWKursorzeDlaWartosci(mNowyDokParametry.ID_MAGAZYNU, ((CursorAdapter)combo_magazyn_dest.getAdapter()).getCursor(), "ID_MAGAZYNU");
         if(pos >= 0)
             combo_magazyn.setSelection(pos);
+        int pos_typ = Uzytki.ZnajdzRekordWKursorzeDlaWartosci(mNowyDokParametry.TYP_DOKUMENTU != null ? mNowyDokParametry.TYP_DOKUMENTU.SYMBOL_KWITU : null, cursor_typ_dok, "SYMBOL_KWITU");
+        if(pos_typ >= 0)
+            combo_typ_dok.setSelection(pos_typ);
 
         // A known contractor's full name replaces the "Wybierz typ dokumentu" header.
         if(tv_top_naglowek != null && mKontrahent != null)
