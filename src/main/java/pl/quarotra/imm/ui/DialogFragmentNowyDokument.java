@@ -163,7 +163,7 @@ public class DialogFragmentNowyDokument extends DialogFragment {
 
         // Android fires onItemSelected for a spinner's initial selection too, so after layout the
         // listeners below overwrite the type and warehouses passed in with the selected rows (the
-        // first row unless setSelection is called).
+        // first row unless setSelection is called, as it is below for a preset type and warehouse).
         combo_typ_dok.setAdapter(new TypDokumentuCursorAdapter(getActivity(), R.layout.spinner_item_typ_dokumentu, bazaRobocza.TypDokumentuLista(null, null)));
         combo_typ_dok.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
@@ -206,6 +206,12 @@ public class DialogFragmentNowyDokument extends DialogFragment {
                 "ID_MAGAZYNU"
         );
         if(pos >= 0) combo_magazyn.setSelection(pos);
+        int pos_typ = Uzytki.ZnajdzRekordWKursorzeDlaWartosci(
+                mNowyDokParametry.TYP_DOKUMENTU != null ? mNowyDokParametry.TYP_DOKUMENTU.SYMBOL_KWITU : null,
+                ((CursorAdapter)combo_typ_dok.getAdapter()).getCursor(),
+                "SYMBOL_KWITU"
+        );
+        if(pos_typ >= 0) combo_typ_dok.setSelection(pos_typ);
 
         if(dialog_nowy_dok_tv_top_naglowek != null && mKontrahent != null) dialog_nowy_dok_tv_top_naglowek.setText(mKontrahent.NAZWA_PELNA);
         if(dialog_nowy_dok_tv_data != null && mNowyDokParametry.DataDokumentu != null) dialog_nowy_dok_tv_data.setText(Tools.dateToString(mNowyDokParametry.DataDokumentu));
