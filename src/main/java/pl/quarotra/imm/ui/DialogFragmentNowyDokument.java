@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.CursorAdapter;
+import androidx.cursoradapter.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.SimpleAdapter;
 import android.widget.Spinner;
