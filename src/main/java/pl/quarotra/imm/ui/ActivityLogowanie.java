@@ -73,6 +73,7 @@ public class ActivityLogowanie extends BaseActivity implements IDialogInterfejsZ
         edHaslo = findViewById(R.id.edHaslo);
         ed_nazwa_grupy_cen = findViewById(R.id.edGrupaCen);
         ed_symbol_magazynu = findViewById(R.id.edMagazyn);
+        comboSystem = findViewById(R.id.comboSystem);
         ivLogo = findViewById(R.id.ivLogo);
         if(ivLogo != null)
             ivLogo.setOnClickListener(view -> skanujQR(null));

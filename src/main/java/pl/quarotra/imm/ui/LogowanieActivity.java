@@ -116,6 +116,7 @@ public class LogowanieActivity extends BaseActivity implements View.OnClickListe
 
         ed_nazwa_grupy_cen=(EditText)findViewById(R.id.edGrupaCen);
         ed_symbol_magazynu=(EditText)findViewById(R.id.edMagazyn);
+        comboSystem=(Spinner)findViewById(R.id.comboSystem);
 
         // Must run before OdswiezUstawieniaInfo, because its selection listener sets
         // wybrany_system, which the refresh reads.
