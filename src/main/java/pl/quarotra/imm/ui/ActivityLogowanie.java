@@ -134,7 +134,7 @@ public class ActivityLogowanie extends BaseActivity implements IDialogInterfejsZ
                 {
                     SimpleAdapter simpleAda = (SimpleAdapter) parent.getAdapter();
                     HashMap map = (HashMap) simpleAda.getItem(position);
-                    if(map != null && Uzytki.ParsujInteger((String)map.get(COL_ID), -1) > 0)
+                    if(map != null && Uzytki.ParsujInteger((String)map.get(COL_ID), -1) >= 0)
                     {
                         wybrany_system = AplikacjaIMag.TypSystemuCentalnego.getEnum((String) map.get(COL_SYMBOL));
                     }
@@ -149,7 +149,7 @@ public class ActivityLogowanie extends BaseActivity implements IDialogInterfejsZ
 
                 }
             });
-            comboSystem.setSelection(AplikacjaIMag.getInstance().getTypSystemuCentralnego().ordinal());
+            comboSystem.setSelection(AplikacjaIMag.getInstance().getTypSystemuCentralnego().ordinal() + 1);
         }
     }
 

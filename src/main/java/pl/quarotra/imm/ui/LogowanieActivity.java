@@ -150,8 +150,8 @@ public class LogowanieActivity extends BaseActivity implements View.OnClickListe
         {
 
             HashMap<String, String> map=new HashMap<String, String>();
-            // ID holds the enum ordinal as text. onItemSelected treats only IDs greater than 0 as
-            // a real system.
+            // ID holds the enum ordinal as text. onItemSelected treats IDs of 0 and more as a real
+            // system, and only the placeholder's -1 as none.
             map.put("ID", ""+ AplikacjaIMag.TypSystemuCentalnego.IHurt.ordinal());
             map.put("SYMBOL", AplikacjaIMag.TypSystemuCentalnego.IHurt.name());
             map.put("NAZWA",AplikacjaIMag.TypSystemuCentalnego.IHurt.toString());
@@ -185,9 +185,8 @@ public class LogowanieActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                     HashMap<String, String> obiekt = (HashMap<String, String>) ((SimpleAdapter) arg0.getAdapter()).getItem(arg2);
-                    // Unparsable IDs default to -1. The placeholder, and any entry whose ordinal
-                    // is 0, therefore both resolve to Brak.
-                    if (obiekt != null && Uzytki.ParsujInteger(obiekt.get("ID"),-1)>0) {
+                    // Unparsable IDs default to -1, so they resolve to Brak like the placeholder.
+                    if (obiekt != null && Uzytki.ParsujInteger(obiekt.get("ID"),-1)>=0) {
                         wybrany_system= AplikacjaIMag.TypSystemuCentalnego.getEnum(obiekt.get("SYMBOL"));
                     }
                     else
@@ -203,10 +202,8 @@ public class LogowanieActivity extends BaseActivity implements View.OnClickListe
 
                 }
             });
-            // Uses the ordinal of the configured system as the list position. The selection is
-            // correct only while each system's ordinal equals its position in the list built
-            // above.
-            comboSystem.setSelection(AplikacjaIMag.getInstance().getTypSystemuCentralnego().ordinal());
+            // The list above holds each system one row after its ordinal, behind the placeholder.
+            comboSystem.setSelection(AplikacjaIMag.getInstance().getTypSystemuCentralnego().ordinal()+1);
 
         }
 
