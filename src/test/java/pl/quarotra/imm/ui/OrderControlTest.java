@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -25,7 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import pl.quarotra.imm.AplikacjaIMag;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.TestSupport;
+import pl.quarotra.imm.Tools;
 import pl.quarotra.imm.model.baza_robocza.Zamowienie;
+import pl.quarotra.imm.model.baza_robocza.ZamowieniePoz;
 
 /** In ISklep mode the ZAM tile opens the order control; two orders are taken, one counted (by scan, camera and tap)
  * and sent after control from its row's long-press menu, the other cancelled from its own. */
@@ -119,6 +122,10 @@ public class OrderControlTest {
         edit.ed_ilosc_po_kontroli.setText("6");
         edit.btn_ok.performClick();
         assertTrue(edit.isFinishing());
+        // The milk line's control time, which goes out with the control, reads back with its time of day.
+        for (ZamowieniePoz p : app.getDBRoboczaLokalna2().ZamowienieFullItem(((Zamowienie) list.getItemAtPosition(row(list, "1"))).ZAM_ID).LISTA_POZYCJI)
+            if ("101".equals(p.ID_TOWARU)) assertEquals(DatabaseUtils.stringForQuery(app.getDBRoboczaLokalna2().getWritableDatabase(),
+                    "select KONTROLA_DTU from ZAMOWIENIA_POZ where ZAM_POZ_ID=?", new String[]{String.valueOf(p.ZAM_POZ_ID)}), Tools.dateTimeToString(p.KONTROLA_DTU));
 
         // Bread (4 szt, range -30/+10%): the camera counts one piece, then a tap opens the editor, where 2 (-50%) is refused and 3 accepted.
         positions.onOptionsItemSelected(new RoboMenuItem(R.id.action_skanuj_kk_aparatem));

@@ -135,7 +135,7 @@ public class ZamowieniePoz implements Serializable {
                 cr.getString(cr.getColumnIndex("ILOSC_DOP_ZWIEKSZ")),
                 !cr.isNull(cr.getColumnIndex("CZY_WYDRUK_ETYKIETY")) && cr.getString(cr.getColumnIndex("CZY_WYDRUK_ETYKIETY")).equals("1"),
                 Uzytki.ParsujInteger(cr.getString(cr.getColumnIndex("KOLEJNOSC")),null),
-                Tools.stringToDate(cr.getString(cr.getColumnIndex("KONTROLA_DTU"))),
+                Tools.stringToDateTime(cr.getString(cr.getColumnIndex("KONTROLA_DTU"))),
                 cr.getString(cr.getColumnIndex("KONTROLA_KOMENTARZ")),
                 cr.getString(cr.getColumnIndex("STAN_MAGAZYNU")),
                 cr.getInt(cr.getColumnIndex("CZY_ILOSC_ULAMKOWA")) == 1,
