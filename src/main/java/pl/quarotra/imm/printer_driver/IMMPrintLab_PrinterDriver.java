@@ -13,8 +13,8 @@ import unnamed.BasketRecord;
 
 /**
  * Hands printing to a separate app through the "pl.quarotra.immprintlab.DRUKUJ" intent. The copies
- * argument is ignored, and every failure is swallowed, including the case where no app receives
- * the intent. The connection calls do nothing.
+ * argument is ignored, and every failure, including the case where no app receives the intent, is
+ * rethrown to the caller as with the other drivers. The connection calls do nothing.
  */
 public class IMMPrintLab_PrinterDriver extends BasePrinterDriver<Object> implements IPrinterDriver {
     public IMMPrintLab_PrinterDriver(Context context) {
@@ -63,7 +63,8 @@ public class IMMPrintLab_PrinterDriver extends BasePrinterDriver<Object> impleme
             intent.putExtra("TEST", "TEST...");
             intent.putExtra("BITMAPA_URL", path);
             context.startActivity(intent);
-        } catch(Exception ignore){
+        } catch(Exception e){
+            DealWithException(e);
         }
     }
 
@@ -80,7 +81,8 @@ public class IMMPrintLab_PrinterDriver extends BasePrinterDriver<Object> impleme
             intent.putExtra("TEST", "TEST...");
             intent.putExtra("BITMAPA_URL", filePath);
             context.startActivity(intent);
-        } catch(Exception ignore){
+        } catch(Exception e){
+            DealWithException(e);
         }
     }
 
@@ -93,7 +95,8 @@ public class IMMPrintLab_PrinterDriver extends BasePrinterDriver<Object> impleme
             intent.setClassName("pl.quarotra.immprintlab", "pl.quarotra.immprintlab.PrintLabMainActivity");
             intent.putExtra("TEST", "TEST...");
             context.startActivity(intent);
-        } catch(Exception ignore){
+        } catch(Exception e){
+            DealWithException(e);
         }
     }
 }

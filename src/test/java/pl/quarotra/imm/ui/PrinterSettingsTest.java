@@ -90,4 +90,12 @@ public class PrinterSettingsTest {
             return sent != null && "pl.quarotra.immprintlab.DRUKUJ".equals(sent.getAction()) && sent.hasExtra("BITMAPA_URL");
         }));
     }
+
+    @Test
+    public void printLabPickedWithNoAppToTakeTheLabelSaysSo() throws Exception {
+        pick(openPrinterSettings().printerGroup, "PrintLab");
+        shadowOf(AplikacjaIMag.instance).checkActivities(true); // no PrintLab app is installed
+        printMilkLabel();
+        assertTrue(TestSupport.waitFor(() -> TestSupport.dialogTexts().toString().contains("pl.quarotra.immprintlab.DRUKUJ")));
+    }
 }
