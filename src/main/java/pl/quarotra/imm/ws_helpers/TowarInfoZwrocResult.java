@@ -248,11 +248,7 @@ public class TowarInfoZwrocResult {
             this.DATA_MODYFIKACJI = DATA_MODYFIKACJI;
         }
 
-        /**
-         * Returns a primitive double, so a null WAGA is unboxed here and throws
-         * NullPointerException. Callers must check that the weight is set first.
-         */
-        public double getWAGA() {
+        public Double getWAGA() {
             return WAGA;
         }
 

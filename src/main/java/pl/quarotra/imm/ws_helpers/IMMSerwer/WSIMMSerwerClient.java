@@ -2729,7 +2729,7 @@ public class WSIMMSerwerClient extends HelperObjectBase {
                     }
                     pogrupa2.DodajElementEx("DODATKOWE_KODY_KRESKOWE", towar_dod_kody_stringbuilder.toString(), meta_info);
 
-                    pogrupa2.DodajElementEx("WAGA", Double.toString(this.towar_info.getWAGA()), meta_info);
+                    pogrupa2.DodajElementEx("WAGA", this.towar_info.getWAGA(), meta_info);
 
                     towar_dod_kody_stringbuilder.setLength(0);
                     for (TowarInfoZwrocResult.HarmonogramZmianyCeny harmonogram_zmiany : this.towar_info.getHarmonogramyZmianyCen()) {
