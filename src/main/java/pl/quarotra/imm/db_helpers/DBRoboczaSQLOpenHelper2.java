@@ -3557,13 +3557,20 @@ public class DBRoboczaSQLOpenHelper2 extends BaseSQLOpenHelper {
         }
         return kolejnyID;
     }
-    public void TypDokumentuUpdate(long tdId) throws Exception {
+    public void TypDokumentuUpdate(long tdId
+            , String symbolKwitu
+            , String opis_kwitu
+            , String operacja
+            , boolean czyWystawiacRecznie
+            , boolean czyPrzesuniecie
+            , String odbiorcaDokumentu) throws Exception {
         if(TypDokumentuItem(tdId)== null) throw new Exception("Nie odnaleziono rekordu.");
 
         String sql = "UPDATE TYPY_DOKUMENTOW " +
-                     "WHERE TD_ID= " + tdId;
+                     "SET SYMBOL_KWITU=?,OPIS_KWITU=?,OPERACJA=?,CZY_WYSTAWIAC_RECZNIE=?,CZY_PRZESUNIECIE=?,ODBIORCA_DOKUMENTU=? " +
+                     "WHERE TD_ID=?";
 
-        Object[] bindArgs = new String[0];
+        Object[] bindArgs = new Object[]{symbolKwitu.trim(), opis_kwitu, operacja, czyWystawiacRecznie ? 1 : 0, czyPrzesuniecie ? 1 : 0, odbiorcaDokumentu, tdId};
         db.execSQL(sql, bindArgs);
     }
     /**
