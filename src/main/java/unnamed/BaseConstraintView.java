@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public abstract class BaseConstraintView extends ConstraintLayout implements Linkable2 {
@@ -9,9 +11,9 @@ public abstract class BaseConstraintView extends ConstraintLayout implements Lin
         defaultStyle = 0;
     }
 
-    protected BaseConstraintView() {
-        // Passes a null context and null attributes to ConstraintLayout.
-        super(null, null);
+    protected BaseConstraintView(Context context) {
+        // Passes the subclass's context and null attributes to ConstraintLayout.
+        super(context, null);
     }
 
 }
