@@ -52,13 +52,13 @@ public final class GuidelineWidget
     if (this.orientation == 1) {
       this.x = anchorOffset;
       this.y = 0;
-      this.setWidthValue(this.parent.getWidth());
-      this.setHeightValue(0);
+      this.setHeightValue(this.parent.getHeight());
+      this.setWidthValue(0);
     } else {
       this.x = 0;
       this.y = anchorOffset;
-      this.setHeightValue(this.parent.getHeight());
-      this.setWidthValue(0);
+      this.setWidthValue(this.parent.getWidth());
+      this.setHeightValue(0);
     }
   }
 
