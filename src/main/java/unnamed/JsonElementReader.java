@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.Reader;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -17,10 +16,10 @@ public final class JsonElementReader extends JsonReader {
      * After close() this is the only stack entry, so any peek reports that the reader is closed.
      */
     public static final Object closedMarker = new Object();
-    public Object[] stack;
+    public Object[] stack = new Object[32];
     public int stackSize;
-    public String[] pathNames;
-    public int[] pathIndices;
+    public String[] pathNames = new String[32];
+    public int[] pathIndices = new int[32];
 
     /**
      * False at an exhausted array (2), an exhausted object (4) or an empty stack (10).
@@ -95,8 +94,9 @@ public final class JsonElementReader extends JsonReader {
         }
     }
 
-    public JsonElementReader(Reader reader) {
-        super(reader);
+    public JsonElementReader(JsonValue element) {
+        super(emptyTypeMarker);
+        push(element);
     }
 
     public final void expect(int expected) {
