@@ -51,23 +51,21 @@ public final class ItemArrayAdapter extends ArrayAdapter {
                     // Inflated without a parent, so the layout's root params are not applied
                     // against the list.
                     view = LayoutInflater.from(getContext()).inflate(layoutId, null);
-                    if (basketLine != null) {
-                        view.setTag(R.id.weryf_dok_grupa, basketLine.group);
-                        view.setTag(R.id.weryf_dok_poz_id, Integer.valueOf(basketLine.positionId));
-                        view.setTag(R.id.weryf_dok_zam_poz_id, Integer.valueOf(basketLine.orderPositionId));
-                    }
                     rowHolder = new RowHolder();
                     rowHolder.numberView = (TextView) view.findViewById(R.id.lpText);
                     rowHolder.symbolView = (TextView) view.findViewById(R.id.symbolText);
                     rowHolder.nameView = (TextView) view.findViewById(R.id.nazwaText);
                     rowHolder.quantityView = (TextView) view.findViewById(R.id.iloscText);
                     // The holder goes in the unkeyed tag slot, apart from the keyed tags set
-                    // above.
+                    // below.
                     view.setTag(rowHolder);
                 } else {
                     rowHolder = (RowHolder) view.getTag();
                 }
                 if (basketLine != null) {
+                    view.setTag(R.id.weryf_dok_grupa, basketLine.group);
+                    view.setTag(R.id.weryf_dok_poz_id, Integer.valueOf(basketLine.positionId));
+                    view.setTag(R.id.weryf_dok_zam_poz_id, Integer.valueOf(basketLine.orderPositionId));
                     // Row numbers are 1-based: position 0 shows 1.
                     DialogUtils.setNumber(rowHolder.numberView, i + 1);
                     DialogUtils.setText(rowHolder.symbolView, basketLine.symbol);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -119,6 +120,8 @@ public class GoodsBasketsTest {
         assertEquals("101", sent.code);
         assertEquals(0, new BigDecimal("2").compareTo(sent.quantity));
         TestSupport.draw(verify);
+        View recycled = verify.basketAdapter.getView(1, verify.basketAdapter.getView(0, null, verify.listFragment.listView), verify.listFragment.listView);
+        assertEquals(verify.basket.lines[1].positionId, recycled.getTag(R.id.weryf_dok_poz_id)); // a row view the list reuses for another line carries that line's id
         RoboMenu options = new RoboMenu(verify); // the check's menus offer only what it handles
         verify.onCreateOptionsMenu(options);
         assertEquals(java.util.List.of("Skanuj kod kreskowy", "Drukuj koszyki", "Szukaj po kodzie koszyka"), java.util.stream.IntStream.range(0, options.size()).mapToObj(i -> options.getItem(i).getTitle().toString()).toList());
