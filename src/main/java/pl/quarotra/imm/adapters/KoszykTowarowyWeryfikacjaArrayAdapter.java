@@ -48,12 +48,6 @@ public class KoszykTowarowyWeryfikacjaArrayAdapter extends ArrayAdapter<WSIMMSer
 
         if (convertView == null) {
             rowView = LayoutInflater.from(getContext()).inflate(layout, null);
-            // ustawienie wartości tagów dla wiersza
-            if (koszykPoz != null) {
-                rowView.setTag(R.id.ID_TOWARU, koszykPoz.ID_TOWARU);
-                rowView.setTag(R.id.ID_TOW_KOSZ_POZ, koszykPoz.ID_TOW_KOSZ_POZ);
-                rowView.setTag(R.id.ID_TOW_KOSZ, koszykPoz.ID_TOW_KOSZ);
-            }
 
             //  inicjalizacja elementów wiersza
             viewHolder = new KoszykPozVHolder();
@@ -63,7 +57,7 @@ public class KoszykTowarowyWeryfikacjaArrayAdapter extends ArrayAdapter<WSIMMSer
             viewHolder.ILOSC = (TextView) rowView.findViewById(R.id.tv_ilosc);
 
             // The holder goes in the plain tag slot. This is separate from the keyed ID tags set
-            // above, so it does not overwrite them.
+            // below, so neither overwrites the other.
             rowView.setTag(viewHolder);
         } else {
             // pobranie obiektu z tagu widoku
@@ -73,6 +67,10 @@ public class KoszykTowarowyWeryfikacjaArrayAdapter extends ArrayAdapter<WSIMMSer
 
         // ustawienie tekstu dla kontrolek widoku
         if (koszykPoz != null) {
+            // ustawienie wartości tagów dla wiersza
+            rowView.setTag(R.id.ID_TOWARU, koszykPoz.ID_TOWARU);
+            rowView.setTag(R.id.ID_TOW_KOSZ_POZ, koszykPoz.ID_TOW_KOSZ_POZ);
+            rowView.setTag(R.id.ID_TOW_KOSZ, koszykPoz.ID_TOW_KOSZ);
             // The ordinal is 1-based: position 0 is shown as 1.
             Uzytki.SetText(viewHolder.LP, position + 1);
             Uzytki.SetText(viewHolder.TOWAR_NAZWA, koszykPoz.NAZWA_TOWARU);

@@ -572,11 +572,6 @@ public class KoszykTowarowyWeryfikacjaPozycjeListaActivityPozycje extends BaseAc
             if (view == null) {
                 view = LayoutInflater.from(getContext()).inflate(layout, null);
 
-                if (item != null) {
-                    view.setTag(R.id.ID_TOWARU, item.ID_TOWARU);
-                    view.setTag(R.id.ID_TOW_KOSZ_POZ, item.ID_TOW_KOSZ_POZ);
-                    view.setTag(R.id.ID_TOW_KOSZ, item.ID_TOW_KOSZ);
-                }
                 holder = new KoszykPozVHolder();
                 holder.LP = view.findViewById(R.id.tv_lp);
                 holder.TOWAR_NAZWA = view.findViewById(R.id.tv_towar_nazwa);
@@ -588,6 +583,9 @@ public class KoszykTowarowyWeryfikacjaPozycjeListaActivityPozycje extends BaseAc
             }
 
             if (item != null) {
+                view.setTag(R.id.ID_TOWARU, item.ID_TOWARU);
+                view.setTag(R.id.ID_TOW_KOSZ_POZ, item.ID_TOW_KOSZ_POZ);
+                view.setTag(R.id.ID_TOW_KOSZ, item.ID_TOW_KOSZ);
                 // The row number starts at 1.
                 Uzytki.SetText(holder.LP, position + 1);
                 Uzytki.SetText(holder.TOWAR_NAZWA, item.NAZWA_TOWARU);
