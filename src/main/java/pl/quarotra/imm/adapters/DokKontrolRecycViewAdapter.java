@@ -72,6 +72,8 @@ public class DokKontrolRecycViewAdapter
 
         public DokKontrolVHolder(View view) {
             super(view);
+            numer = view.findViewById(R.id.tv_numer_systemowy);
+            odbiorca = view.findViewById(R.id.tv_kontrahent);
         }
 
         public void bindDokKontrol(DokKontrol dok_kontrol, View.OnClickListener onClickImgbtn_popup) {
