@@ -74,6 +74,10 @@ public class MagazynCursorAdapter extends BaseCursorAdapter implements Filterabl
         holder = new MagazynViewHolder();
         holder.ID_MAGAZYNU = retView.findViewById(R.id.tv_id_magazynu);
         holder.NAZWA_MAGAZYNU = retView.findViewById(R.id.tv_nazwa_magazynu);
+        holder.OPIS_MAGAZYNU = retView.findViewById(R.id.tv_opis_magazynu);
+        holder.CZY_ZEWNETRZNY = retView.findViewById(R.id.tv_czy_zewnetrzny);
+        holder.CZY_ZABLOKOWANY = retView.findViewById(R.id.tv_czy_zablokowany);
+        holder.CZY_ZAMKNIETY = retView.findViewById(R.id.tv_czy_zamkniety);
         retView.setTag(holder);
         return retView;
     }
