@@ -115,6 +115,7 @@ public class ArkuszeSpisowePoz2CursorAdapter extends BaseCursorAdapter implement
         holder.NAZWA_TOWARU = (TextView) view.findViewById(R.id.lbASPNazwaTowaru);
         holder.ILOSC = (TextView) view.findViewById(R.id.lbASPIlosc);
         holder.ILOSC_USZKODZONA = (TextView) view.findViewById(R.id.lbIloscUszkodzona);
+        holder.ILOSC_PODSUMOWANIE_OPIS = (TextView) view.findViewById(R.id.lbIloscPodsumowanieOpis);
         holder.PANEL_EXTRAS = (LinearLayout) view.findViewById(R.id.panelExtras);
         holder.NUMER_SERII = (TextView) view.findViewById(R.id.lbNumerSerii);
 
