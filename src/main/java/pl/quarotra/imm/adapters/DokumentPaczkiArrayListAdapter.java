@@ -16,6 +16,7 @@ import java.util.List;
 import pl.quarotra.imm.R;
 import pl.quarotra.imm.model.baza_robocza.DokumentPaczka;
 import pl.quarotra.imm.wspolne.ExceptionHandler;
+import pl.quarotra.imm.wspolne.Uzytki;
 
 /**
  * lista paczek dokumentu
@@ -110,7 +111,8 @@ public class DokumentPaczkiArrayListAdapter
             }
 
             viewHolder = new ViewHolder();
-            // Only the menu button is looked up; the other holder fields stay null.
+            // DokumentPaczka holds no item count, so liczba_pozycji is not looked up and stays null.
+            viewHolder.paczka_nazwa = convertView.findViewById(R.id.tv_nazwa);
             viewHolder.imgbtn_menu = convertView.findViewById(R.id.listview_dokument_pozycja_imbtn_popup_menu);
 
             // cache the viewHolder object inside the fresh view
@@ -120,6 +122,7 @@ public class DokumentPaczkiArrayListAdapter
             viewHolder = (ViewHolder) convertView.getTag();
         }
         if (item != null) {
+            Uzytki.SetText(viewHolder.paczka_nazwa, item.PACZKA_NAZWA);
             // Null check because the row layout passed in may not contain this button.
             if (viewHolder.imgbtn_menu != null && mimgbtnPozMenuClickListener != null) {
                 viewHolder.imgbtn_menu.setOnClickListener(mimgbtnPozMenuClickListener);
