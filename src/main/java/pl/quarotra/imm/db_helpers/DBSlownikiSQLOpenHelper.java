@@ -751,6 +751,20 @@ public class DBSlownikiSQLOpenHelper extends BaseSQLOpenHelper {
     }
 
 
+    /**
+     * The TOWARY row of that TOW_ID as ContentValues, or null if there is none.
+     */
+    public ContentValues TowarRekord(int TOW_ID) {
+        ContentValues result = null;
+        Cursor cursor = getRawQuery("select * from TOWARY where TOW_ID=?", new String[]{String.valueOf(TOW_ID)});
+        if (cursor.moveToFirst()) {
+            result = new ContentValues();
+            DatabaseUtils.cursorRowToContentValues(cursor, result);
+        }
+        cursor.close();
+        return result;
+    }
+
     public TowarExFullData TowarExFullDataZwroc(int TOW_ID) {
         TowarExFullData result = null;
         TowarEx towar = TowarExZwroc(TOW_ID);

@@ -3,8 +3,6 @@ package pl.quarotra.imm.ui;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,12 +54,7 @@ public class DialogFragmentTowar extends DialogFragment
             if (arguments.containsKey(PARAM_ID_TOWARU))
             {
                 // The product record (TOWARY row with that TOW_ID) that onResume shows.
-                Cursor cursor = AplikacjaIMag.getInstance().getDBTowarySlowniki().getRawQuery("select * from TOWARY where TOW_ID=?", new String[]{String.valueOf(arguments.getInt(PARAM_ID_TOWARU, 0))});
-                if (cursor.moveToFirst()) {
-                    mTowar = new ContentValues();
-                    DatabaseUtils.cursorRowToContentValues(cursor, mTowar);
-                }
-                cursor.close();
+                mTowar = AplikacjaIMag.getInstance().getDBTowarySlowniki().TowarRekord(arguments.getInt(PARAM_ID_TOWARU, 0));
             }
         }
     }

@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -85,12 +83,7 @@ public class TowaryDetailFragment extends androidx.fragment.app.DialogFragment {
             mTowarId=getArguments().getInt(PARAM_ID_TOWARU,0);
 
             // The product record (TOWARY row with that TOW_ID) that onResume shows.
-            Cursor cursor = AplikacjaIMag.getInstance().getDBTowarySlowniki().getRawQuery("select * from TOWARY where TOW_ID=?", new String[]{String.valueOf(mTowarId)});
-            if (cursor.moveToFirst()) {
-                mTowar = new ContentValues();
-                DatabaseUtils.cursorRowToContentValues(cursor, mTowar);
-            }
-            cursor.close();
+            mTowar = AplikacjaIMag.getInstance().getDBTowarySlowniki().TowarRekord(mTowarId);
         }
     }
 
