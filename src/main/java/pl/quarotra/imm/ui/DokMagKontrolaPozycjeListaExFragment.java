@@ -480,6 +480,7 @@ public class DokMagKontrolaPozycjeListaExFragment extends Fragment implements Vi
     protected void WyslijDokument(DokKontrolFull dokKontrol, String statusDokumentu) {
         try {
             // Krok 1. Budowanie obiektu parametrów
+            dokKontrol.WYNIK_KONTROLI_WYD = statusDokumentu;
             WSIMMSerwerClient.DokMagKontrolZakonczParams parametry = new WSIMMSerwerClient.DokMagKontrolZakonczParams(dokKontrol, false);
 
             // Krok 2. Uruchomienie progrestaska
