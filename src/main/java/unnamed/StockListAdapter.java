@@ -176,9 +176,9 @@ public final class StockListAdapter extends ArrayAdapter {
                 return rowView;
             }
 
-            // BigDecimal.equals also compares scale, so 2.0 against 2.00 counts as a mismatch and
-            // is shown red. A null counted quantity is shown black.
-            if (!positionQuantity.equals(item.countedQuantity) && item.countedQuantity != null) {
+            // compareTo ignores scale, so 2.0 against 2.00 counts as a match and is shown black.
+            // A null counted quantity is shown black.
+            if (item.countedQuantity != null && positionQuantity.compareTo(item.countedQuantity) != 0) {
                 holder.countedQuantity.setTextColor(appContext.getColor(R.color.czerwony9));
             } else {
                 holder.countedQuantity.setTextColor(appContext.getColor(R.color.czarny14));
