@@ -3,6 +3,7 @@ package pl.quarotra.imm.model;
 import android.content.ContentValues;
 import android.database.CursorWrapper;
 
+import java.io.Serializable;
 import java.util.Date;
 
 import pl.quarotra.imm.Tools;
@@ -10,7 +11,7 @@ import pl.quarotra.imm.Tools;
 /**
  * One entry of a TPD basket, mapped to and from a database row by column name.
  */
-public class KoszykTPDPoz {
+public class KoszykTPDPoz implements Serializable {
     public int KTPD_POZ_ID;
     public int KTPD_ID;
     public String KTPD_DOT_KOD;
