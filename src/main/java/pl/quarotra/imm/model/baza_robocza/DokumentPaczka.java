@@ -2,11 +2,13 @@ package pl.quarotra.imm.model.baza_robocza;
 
 import android.content.ContentValues;
 
+import java.io.Serializable;
+
 /**
  * One package of the document DOKUMENTY_ID, with its own name and barcode.
  */
 @Deprecated
-public class DokumentPaczka {
+public class DokumentPaczka implements Serializable {
     public int DOKUMENTY_PACZKI_ID;
     public int DOKUMENTY_ID;
     public String PACZKA_NAZWA;
