@@ -1,10 +1,12 @@
 package pl.quarotra.imm.model.baza_robocza;
 
+import java.io.Serializable;
+
 /**
  * Definition fields INF_ID_TYPU_INF to INF_WYMAGANY plus the entered value in INF_WARTOSC_TEKST
  * and INF_DANE_EX. All are public and mutable.
  */
-public abstract class BaseDokMagInfoDodatk {
+public abstract class BaseDokMagInfoDodatk implements Serializable {
     public String INF_ID_TYPU_INF;
     public String INF_NAZWA;
     public String INF_OPIS;
