@@ -15,7 +15,7 @@ public final class ContentInfoWrapper implements ContentInfoSource
     }
     
     @Override
-    public final ClipData getClip() {
+    public final ClipData getClipData() {
         return this.contentInfo.getClip();
     }
     
