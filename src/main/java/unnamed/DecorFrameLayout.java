@@ -14,8 +14,8 @@ public final class DecorFrameLayout extends ContentFrameLayout {
     public final ActionBarHost host;
 
     public DecorFrameLayout(ActionBarHost actionBarHost, ContextThemeWrapper context) {
-        this.host = actionBarHost;
         super(context, null);
+        this.host = actionBarHost;
     }
 
     @Override
