@@ -21,8 +21,8 @@ public final class TintedArrayAdapter extends ArrayAdapter {
     public final ColorStateList backgroundTints;
 
     public TintedArrayAdapter(AutoCompleteDropdown autoCompleteDropdown, Context context, int resource, String[] strArr) {
-        this.dropdown = autoCompleteDropdown;
         super(context, resource, strArr);
+        this.dropdown = autoCompleteDropdown;
         // The ripple shows only while pressed. Every other state maps to colour 0, which is
         // transparent.
         if (autoCompleteDropdown.itemRippleColor != null) {
