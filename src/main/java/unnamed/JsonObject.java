@@ -15,7 +15,8 @@ public final class JsonObject extends JsonValue {
 
     /** The array under key, or null. */
     public ArrayValue getItem(String key) {
-        return (ArrayValue) members.get(key);
+        JsonValue value = members.get(key);
+        return value instanceof ArrayValue ? (ArrayValue) value : null;
     }
 
     /** Adds a property: null as JSON null, numbers and booleans as such, anything else as its text. */
