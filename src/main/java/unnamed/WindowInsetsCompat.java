@@ -5,6 +5,6 @@ public class WindowInsetsCompat {
     public InsetsImpl impl;
 
     public int getSystemWindowInsetBottom() {
-        return impl.getInsets(1).bottom;
+        return impl.getInsets(519).bottom; // systemBars(): status, navigation and caption bars, system overlays
     }
 }
